@@ -1,0 +1,13 @@
+package app.auth;
+
+import api.core.ApiDescriptor;
+import callbacks.ResultCallback;
+
+/**
+ * Extends ApiClient with a result callback setter and disconnect2.
+ */
+public interface AuthClient extends ApiDescriptor.ApiClient {
+    void setResultCallback(ResultCallback cb);
+
+    void disconnect2();
+}

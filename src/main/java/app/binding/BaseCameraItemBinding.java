@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
+import model.CameraInfo;
+
+/**
+ * Base for one camera row. The checked, editing and item fields are plain fields, so changes are
+ * applied only through the setters or refreshState.
+ */
+public abstract class BaseCameraItemBinding extends ViewDataBinding {
+   public final ImageView thumbIcon;
+   public final ImageView checkIcon;
+   public boolean checked;
+   public final CircleImageView thumbnail;
+   public boolean editing;
+   /**
+    * This field may be null until setItem is called.
+    */
+   public CameraInfo item;
+   public final ProgressBar loadingProgress;
+   public final TextView nameText;
+   public final ConstraintLayout rootLayout;
+
+   public BaseCameraItemBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout, ImageView thumbIcon, ImageView checkIcon, CircleImageView thumbnail, ProgressBar loadingProgress, TextView nameText) {
+      super(_bindingComponent, _root, 0);
+      this.rootLayout = rootLayout;
+      this.thumbIcon = thumbIcon;
+      this.checkIcon = checkIcon;
+      this.thumbnail = thumbnail;
+      this.loadingProgress = loadingProgress;
+      this.nameText = nameText;
+   }
+
+   public abstract void setChecked(boolean checked);
+
+   /**
+    * Implementations rebind from the current fields. No argument is needed because the state is
+    * already stored.
+    */
+   public abstract void refreshState();
+
+   public abstract void setItem(CameraInfo item);
+}

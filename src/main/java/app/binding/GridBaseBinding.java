@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base holder for grid layouts. It observes no sources, so it reserves no local field ids.
+ */
+public abstract class GridBaseBinding extends ViewDataBinding {
+
+    public final android.view.View divider;
+    public final android.widget.ImageView iconView;
+    public final android.widget.ImageView thumbnailView;
+    public final android.widget.FrameLayout frameContainer;
+    public final androidx.recyclerview.widget.RecyclerView gridView;
+    public final android.widget.ProgressBar progressBar;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final android.widget.TextView subtitleView;
+    public final android.widget.TextView titleView;
+
+    public GridBaseBinding(Object _bindingComponent, View _root
+        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
+        , android.widget.ImageView thumbnailView
+        , android.view.View divider
+        , android.widget.ImageView iconView
+        , android.widget.FrameLayout frameContainer
+        , androidx.recyclerview.widget.RecyclerView gridView
+        , android.widget.ProgressBar progressBar
+        , android.widget.TextView titleView
+        , android.widget.TextView subtitleView
+    ) {
+        super(_bindingComponent, _root, 0);
+        this.rootLayout = rootLayout;
+        this.thumbnailView = thumbnailView;
+        this.divider = divider;
+        this.iconView = iconView;
+        this.frameContainer = frameContainer;
+        this.gridView = gridView;
+        this.progressBar = progressBar;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    public abstract void executeUi();
+}

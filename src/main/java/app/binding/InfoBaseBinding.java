@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for an info layout with an icon and five texts.
+ */
+public abstract class InfoBaseBinding extends ViewDataBinding {
+
+    public final ImageView iconImage;
+    public final ConstraintLayout rootLayout;
+
+    public final TextView detailText;
+    public final TextView footerText;
+
+    public final TextView labelText;
+
+    public final TextView statusText;
+
+    public final TextView valueText;
+
+    /**
+     * The parameter order differs from the field declaration order: label, value, detail, status,
+     * then footer.
+     */
+    public InfoBaseBinding(Object _bindingComponent, View _root, ImageView iconImage,
+            ConstraintLayout rootLayout, TextView labelText, TextView valueText, TextView detailText,
+            TextView statusText, TextView footerText) {
+        // 0 is the number of observable fields; none are tracked.
+        super(_bindingComponent, _root, 0);
+        this.iconImage = iconImage;
+        this.rootLayout = rootLayout;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.detailText = detailText;
+        this.statusText = statusText;
+        this.footerText = footerText;
+    }
+
+    public abstract void setVariables();
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding for the recent-user list screen. It holds the up button, root container and list.
+ */
+public abstract class RecentUserBaseBinding extends ViewDataBinding 
+{
+    public final ImageView backButton;
+
+    public final ConstraintLayout container;
+
+    public final RecyclerView userList;
+
+    public RecentUserBaseBinding(Object bindingComponent, View root, 
+            ImageView backButton, ConstraintLayout container, 
+            RecyclerView userList) 
+    {
+        // The 0 declares no observed fields.
+        super(bindingComponent, root, 0);
+        this.backButton = backButton;
+        this.container = container;
+        this.userList = userList;
+    }
+
+    public abstract void updateViewModel();
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for the connection choice screen, exposing the top bar and the texts for each
+ * connection option and navigation.
+ */
+public abstract class SelectConnectionBindingBase extends ViewDataBinding {
+
+    public final ConstraintLayout containerTopBar;
+    public final TextView txtBleHandover;
+    public final TextView txtHome;
+    public final TextView txtTopTitle;
+    public final TextView txtWalkthrough;
+    public final TextView txtWifi;
+
+    public SelectConnectionBindingBase(final Object o, final View view, final ConstraintLayout containerTopBar,
+                                       final TextView txtBleHandover, final TextView txtHome, final TextView txtTopTitle,
+                                       final TextView txtWalkthrough, final TextView txtWifi) {
+        // Zero observed local fields.
+        super(o, view, 0);
+        this.containerTopBar = containerTopBar;
+        this.txtBleHandover = txtBleHandover;
+        this.txtHome = txtHome;
+        this.txtTopTitle = txtTopTitle;
+        this.txtWalkthrough = txtWalkthrough;
+        this.txtWifi = txtWifi;
+    }
+
+    /**
+     * Implemented by the generated subclass.
+     */
+    public abstract void updateViews();
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a settings row with an icon, a label and three rows.
+ */
+public abstract class SettingItemsBinding extends ViewDataBinding {
+    public final ImageView icon;
+    public final TextView label;
+    public final ConstraintLayout root;
+    public final LinearLayout rowOne;
+    public final LinearLayout rowThree;
+    public final LinearLayout rowTwo;
+
+    /**
+     * Parameters alternate between rows and views. Keep this order when constructing.
+     */
+    public SettingItemsBinding(Object obj, View view, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2, ImageView imageView, LinearLayout linearLayout3) {
+        // Zero means no observable fields are tracked.
+        super(obj, view, 0);
+        this.root = constraintLayout;
+        this.rowOne = linearLayout;
+        this.label = textView;
+        this.rowTwo = linearLayout2;
+        this.icon = imageView;
+        this.rowThree = linearLayout3;
+    }
+
+    public abstract void refreshBindings();
+}

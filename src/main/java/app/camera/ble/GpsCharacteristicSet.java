@@ -1,0 +1,64 @@
+package app.camera.ble;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import app.zalbevia.ZalbeVia;
+
+import camera.ble.BleGpsState;
+
+import camera.ble2.BleError;
+
+public final class GpsCharacteristicSet {
+   public final ZalbeVia camera;
+   public final int chunkSize;
+   public final int codeSetup;
+   public final int codeUnwanted;
+   public final int codeWanted;
+   public GpsCharacteristicSet.GpsCallback callback;
+   public final int maxRetry;
+   public BleGpsState gpsState;
+   public BluetoothGattCharacteristic gpsControlCharacteristic;
+   public BluetoothGattCharacteristic gpsDataCharacteristic;
+   public BluetoothGattCharacteristic gpsStateCharacteristic;
+   public final int setupRetry;
+
+   public GpsCharacteristicSet(ZalbeVia inCamera) {
+      u.d.o(inCamera, "inCamera");
+      this.camera = inCamera;
+      // Fixed settings: 20-byte chunks, codes 1 to 3 for the states below, 3 setup retries and 4
+      // retries at most.
+      this.chunkSize = 20;
+      this.codeUnwanted = 1;
+      this.codeWanted = 2;
+      this.codeSetup = 3;
+      // Stays UNKNOWN until the first recognised state byte arrives.
+      this.gpsState = BleGpsState.BLE_GPS_STATE_UNKNOWN;
+      this.setupRetry = 3;
+      this.maxRetry = 4;
+   }
+
+   public final void updateGpsState(BluetoothGattCharacteristic characteristic) {
+      // Only the first byte counts. An empty value throws ArrayIndexOutOfBoundsException.
+      byte code = characteristic.getValue()[0];
+      BleGpsState state;
+      if (code == (byte)this.codeUnwanted) {
+         state = BleGpsState.BLE_GPS_STATE_UNWANTED;
+      } else if (code == (byte)this.codeWanted) {
+         state = BleGpsState.BLE_GPS_STATE_WANTED;
+      } else {
+         if (code != (byte)this.codeSetup) {
+            // Unrecognised codes keep the previous state, unlike
+            // CharacteristicSet.updateCameraState, which resets to unknown.
+            return;
+         }
+
+         state = BleGpsState.BLE_GPS_STATE_SETUP;
+      }
+
+      this.gpsState = state;
+   }
+
+   public interface GpsCallback {
+      void onResult(BleError error, ZalbeVia camera, Object data);
+   }
+}

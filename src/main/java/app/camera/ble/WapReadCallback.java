@@ -1,0 +1,76 @@
+package app.camera.ble;
+
+import coroutines.Logger;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class WapReadCallback implements BleCommand.CommandCallback {
+   public final WapHandoverController owner;
+
+   @Override
+   public final void onResponse(int status, byte[] data) {
+      // A failed read stores nothing and sets no bit, so the hand-over never reports ready.
+      if (status == 0) {
+         WapHandoverController controller = this.owner;
+         Charset charset = StandardCharsets.US_ASCII;
+         u.d.n(charset, "US_ASCII");
+         // Bytes above 127 decode to U+FFFD, which is above ' ' and survives the trim.
+         controller.cameraSsid = new String(data, charset);
+         controller = this.owner;
+         String value = controller.cameraSsid;
+         int end = value.length() - 1;
+         int start = 0;
+         boolean startFound = false;
+
+         // trims leading and trailing characters up to ' '
+         while(start <= end) {
+            int index;
+            if (!startFound) {
+               index = start;
+            } else {
+               index = end;
+            }
+
+            int blank;
+            // Any char with code 32 or less counts as blank, so "  CAM01\0" becomes "CAM01".
+            // All-blank or empty data yields "".
+            if (u.d.r(value.charAt(index), 32) <= 0) {
+               blank = 1;
+            } else {
+               blank = 0;
+            }
+
+            if (!startFound) {
+               if (blank == 0) {
+                  startFound = true;
+               } else {
+                  ++start;
+               }
+            } else {
+               if (blank == 0) {
+                  break;
+               }
+
+               --end;
+            }
+         }
+
+         value = value.subSequence(start, end + 1).toString();
+         u.d.o(value, "<set-?>");
+         controller.cameraSsid = value;
+
+         Logger.INSTANCE.d(this, "readWifiHandOverParam", "[BLE]cameraConnectSsid:" + this.owner.cameraSsid);
+         controller = this.owner;
+         // Set only after the trimmed value is stored, so the completion check sees the final
+         // SSID.
+         controller.readFlags |= controller.ssidFlagMask;
+         WapHandoverController.checkCompleteReadWifiHandOverParam(controller);
+      }
+
+   }
+
+   public WapReadCallback(WapHandoverController owner) {
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+
+import androidx.fragment.app.m_2;
+
+import java.util.Calendar;
+
+/**
+ * Date picker whose initial date comes from the constructor; the chosen date goes to
+ * dateSetListener.
+ */
+public final class DatePickerFragment extends m_2 {
+
+    public final DatePickerDialog.OnDateSetListener dateSetListener;
+
+    public final int year;
+
+    public final int month;
+
+    public final int dayOfMonth;
+
+    /**
+     * month is passed straight to DatePickerDialog, which counts months from 0 (January is 0).
+     */
+    public DatePickerFragment(DatePickerDialog.OnDateSetListener dateSetListener, int year, int month, int dayOfMonth) {
+        this.dateSetListener = dateSetListener;
+        this.year = year;
+        this.month = month;
+        this.dayOfMonth = dayOfMonth;
+    }
+
+    @Override // androidx.fragment.app.m_2
+    public final Dialog z() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), this.dateSetListener, this.year, this.month, this.dayOfMonth);
+        // No date after today can be picked
+        datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
+        return datePickerDialog;
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.b_2;
+
+/**
+ * Clears the previous result each time the dialog is shown, then tells the listener.
+ */
+public final class ShowListener implements DialogInterface.OnShowListener {
+
+    public final b_2 alertDialog;
+
+    public final ConfirmDialogFragment fragment;
+
+    public ShowListener(ConfirmDialogFragment confirmDialogFragment, b_2 alertDialog) {
+        this.fragment = confirmDialogFragment;
+        this.alertDialog = alertDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface it) {
+        ConfirmDialogFragment fragment = this.fragment;
+        b_2 alertDialog = this.alertDialog;
+        // Without this, a result from an earlier showing would keep resultSent true and block new
+        // clicks.
+        fragment.resultSent = false;
+        fragment.resultCode = 0;
+        ConfirmDialogFragment.DialogListener dialogCallback = fragment.listener;
+        if (dialogCallback != null) {
+            dialogCallback.onShown(fragment.getTag(), alertDialog);
+        }
+    }
+}

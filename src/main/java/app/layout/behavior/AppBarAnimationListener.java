@@ -1,0 +1,37 @@
+package app.layout.behavior;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+
+import app.shape.ElevatedShapeDrawable;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Objects;
+
+public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final AppBarLayout appBarLayout;
+    public final ElevatedShapeDrawable collapsingDrawable;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator must produce Float values. Each frame's value becomes the elevation of both
+        // drawables, so they stay in step.
+        float animController = (Float)valueAnimator.getAnimatedValue();
+        ElevatedShapeDrawable collapseDrawable = this.collapsingDrawable;
+        collapseDrawable.setElevation(animController);
+        Drawable startButton = this.appBarLayout.statusBarForeground;
+        // The status-bar foreground follows only when it is an ElevatedShapeDrawable; other
+        // drawables keep their elevation.
+        if (startButton instanceof ElevatedShapeDrawable) {
+            ((ElevatedShapeDrawable)startButton).setElevation(animController);
+        }
+        Objects.requireNonNull(this.appBarLayout);
+        throw null;
+    }
+
+    public AppBarAnimationListener(AppBarLayout apBarLayout, ElevatedShapeDrawable collapsingDrw) {
+        this.appBarLayout = apBarLayout;
+        this.collapsingDrawable = collapsingDrw;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.callback;
+
+import android.widget.ImageView;
+
+import animation.AnimationView.AnimationCallback;
+
+import character.AnimationData;
+
+import jp.co.fenrovex.ic.caca.view.fragment.MessageFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import util.Logger;
+import util.StringUtils;
+
+/**
+ * Chains character animations by starting the next one when the current one finishes.
+ */
+public final class AnimationFinishedListener implements AnimationCallback {
+    public final MessageFragment fragment;
+    public final ImageView imageView;
+
+    public AnimationFinishedListener(MessageFragment messageFragment, ImageView imageView) {
+        this.fragment = messageFragment;
+        this.imageView = imageView;
+    }
+
+    @Override // animation.AnimationView.AnimationCallback
+    public final void onAnimationFinished(AnimationData animationData) {
+        Intrinsics.checkNotNullParameter(animationData, "data");
+        Logger.INSTANCE.log(this.fragment, "onAnimationFinished", StringUtils.startBuilder("アニメーション終了 ").append(StringUtils.describe(animationData.label)).toString());
+        // The last animation in a chain stays on screen, since nothing stops it.
+        if (animationData.next == null) {
+            return;
+        }
+        this.fragment.stopCharacterAnimation(this.imageView);
+        MessageFragment messageFragment = this.fragment;
+        ImageView imageView = this.imageView;
+        AnimationData animationData2 = animationData.next;
+        Intrinsics.checkNotNull(animationData2);
+        // The listener passes itself along so the chain continues through each following
+        // animation.
+        messageFragment.startCharacterAnimation(imageView, animationData2, this);
+    }
+}

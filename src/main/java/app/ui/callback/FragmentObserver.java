@@ -1,0 +1,152 @@
+package app.ui.callback;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.t_2;
+import androidx.recyclerview.widget.v;
+
+import java.util.List;
+import java.util.Timer;
+
+import app.binding.HomeBaseBinding;
+import app.viewmodel.ContentsListViewModel2;
+import camera.CameraState;
+import common.Logger;
+import data.ContentsItem;
+import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
+import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
+import jp.co.fenrovex.ic.caca.view.fragment.RecentUserListFragment;
+import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
+import prefs.PrefsHolder;
+
+/**
+ * One LiveData observer class for several screens; kind selects the target type, and a target of
+ * the wrong type fails the cast.
+ */
+public final class FragmentObserver implements t_2 {
+    public final int kind;
+    public final Object target;
+
+    public FragmentObserver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.t_2
+    public final void c(Object obj) {
+        int i = 0;
+        switch (this.kind) {
+            case 0:
+                HomeFragment this$0 = (HomeFragment) this.target;
+                ContentsItem contentsItem = (ContentsItem) obj;
+                int i2 = HomeFragment.DEFAULT_STATE;
+                u.d.o(this$0, "this$0");
+                Logger.AnalyticsLogger.log(this$0, "subscribeUi-observer-recommend", "it=" + contentsItem);
+                if (contentsItem != null) {
+                    HomeBaseBinding homeBaseBinding = this$0.binding;
+                    if (homeBaseBinding != null) {
+                        TextView textView = homeBaseBinding.recentPhotosCount;
+                        // The live camera count is preferred; with none, the last count saved in
+                        // preferences is shown, which may itself be null.
+                        CameraState cameraState = CameraState.INSTANCE;
+                        Integer num = CameraState.recommendedCount;
+                        String str;
+                        if (num == null) {
+                            PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
+                            str = PrefsHolder.preferences.getString("RecommendedContentsNumInCamera", null);
+                        } else {
+                            str = String.valueOf(num);
+                        }
+                        textView.setText(str);
+                        HomeBaseBinding homeBaseBinding2 = this$0.binding;
+                        if (homeBaseBinding2 != null) {
+                            homeBaseBinding2.recentPhotosCount.setVisibility(0);
+                            Integer num2 = CameraState.recommendedCount;
+                            if (num2 != null) {
+                                i = num2.intValue();
+                            }
+                            // A missing count counts as 0. Above 100 items, a marker entry is
+                            // appended so the adapter shows a "show all" thumbnail; the list is
+                            // changed in place before being submitted.
+                            if (i > 100) {
+                                contentsItem.items.add("showallthumbnail");
+                            }
+                            v vVar = this$0.recommendedAdapter;
+                            if (vVar != null) {
+                                vVar.y(contentsItem.items);
+                                return;
+                            } else {
+                                u.d.N("recommendedAdapter");
+                                throw null;
+                            }
+                        }
+                        u.d.N("binding");
+                        throw null;
+                    }
+                    u.d.N("binding");
+                    throw null;
+                }
+                return;
+            case 1:
+                PhotoListFragment this$02 = (PhotoListFragment) this.target;
+                ContentsItem contentsItem2 = (ContentsItem) obj;
+                int i3 = PhotoListFragment.DEFAULT_FLAG;
+                u.d.o(this$02, "this$0");
+                Logger.AnalyticsLogger.log(this$02, "subscribeUi-observer", "[Start] it=" + contentsItem2);
+                // Each emission schedules a single UI refresh after pollInterval ms on a new Timer
+                // thread, so the refresh runs off the main thread.
+                new Timer().schedule(new UpdateUiListTask(this$02), this$02.pollInterval);
+                Logger.AnalyticsLogger.log(this$02, "subscribeUi-observer", "[End] it=" + contentsItem2);
+                return;
+            case 2:
+                RecentUserListFragment this$03 = (RecentUserListFragment) this.target;
+                List list = (List) obj;
+                int i4 = RecentUserListFragment.DEFAULT_VALUE;
+                u.d.o(this$03, "this$0");
+                Logger.AnalyticsLogger.log(this$03, "subscribeUi-userObserver", "it=" + list);
+                // Null lists are ignored instead of clearing the adapter.
+                if (list != null) {
+                    v vVar2 = this$03.userListAdapter;
+                    if (vVar2 != null) {
+                        vVar2.y(list);
+                        return;
+                    } else {
+                        u.d.N("userListAdapter");
+                        throw null;
+                    }
+                }
+                return;
+            case 3:
+                StartUpFragment this$04 = (StartUpFragment) this.target;
+                List list2 = (List) obj;
+                int i5 = StartUpFragment.DEFAULT_INDEX;
+                u.d.o(this$04, "this$0");
+                Logger.AnalyticsLogger.log(this$04, "subscribeUi-userObserver", "it=" + list2);
+                if (list2 != null) {
+                    v vVar3 = this$04.zalbeViaAdapter;
+                    if (vVar3 != null) {
+                        vVar3.y(list2);
+                        return;
+                    } else {
+                        u.d.N("zalbeViaAdapter");
+                        throw null;
+                    }
+                }
+                return;
+            default:
+                ContentsListViewModel2 this$05 = (ContentsListViewModel2) this.target;
+                ContentsItem contentsItem3 = (ContentsItem) obj;
+                u.d.o(this$05, "this$0");
+                if (contentsItem3 != null) {
+                    // resetData is true only when the item has a playtime attribute; a null item
+                    // leaves it unchanged.
+                    if (contentsItem3.attributes.get("playtime") != null) {
+                        i = 1;
+                    }
+                    this$05.resetData.k(i != 0);
+                    return;
+                }
+                return;
+        }
+    }
+}

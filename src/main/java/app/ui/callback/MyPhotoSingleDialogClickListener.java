@@ -1,0 +1,92 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import androidx.appcompat.app.b_2;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.DialogMessage;
+import app.viewmodel.ContentsListViewModel;
+import common.Logger;
+import nordatra.CommonUtil;
+import jp.co.fenrovex.ic.caca.R;
+import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
+
+/**
+ * Click listener for the single-photo dialog buttons: kind 0 starts a download, any other kind
+ * deletes the photo.
+ */
+public final class MyPhotoSingleDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final b_2 dialog;
+    public final MyPhotoSingleFragment.DialogEventHandler adapterItem;
+    public final MyPhotoSingleFragment fragment;
+
+    public MyPhotoSingleDialogClickListener(b_2 dialog, MyPhotoSingleFragment myPhotoSingleFragment, MyPhotoSingleFragment.DialogEventHandler dialogEventHandler, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+        this.fragment = myPhotoSingleFragment;
+        this.adapterItem = dialogEventHandler;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                b_2 dialog = this.dialog;
+                MyPhotoSingleFragment this$0 = this.fragment;
+                MyPhotoSingleFragment.DialogEventHandler adapterItem = this.adapterItem;
+                u.d.o(dialog, "$dialog");
+                u.d.o(this$0, "this$0");
+                u.d.o(adapterItem, "this$1");
+                // The dialog is dismissed first in both branches, so it closes even when the
+                // action is refused.
+                dialog.dismiss();
+                if (this$0.isDownloadAvailable()) {
+                    // The progress dialog is kept in dialogFragment and is not cancellable; it
+                    // gets its own handler for the same contentsId.
+                    this$0.dialogFragment = this$0.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$0.new DialogEventHandler(adapterItem.contentsId), R.layout.dialog_progress_download, false, false);
+                    return;
+                } else {
+                    this$0.showDownloadUnavailable();
+                    return;
+                }
+            default:
+                b_2 dialog2 = this.dialog;
+                MyPhotoSingleFragment this$02 = this.fragment;
+                MyPhotoSingleFragment.DialogEventHandler adapterItem2 = this.adapterItem;
+                u.d.o(dialog2, "$dialog");
+                u.d.o(this$02, "this$0");
+                u.d.o(adapterItem2, "this$1");
+                dialog2.dismiss();
+                ContentsListViewModel contentsListViewModel = this$02.viewModel;
+                if (contentsListViewModel == null) {
+                    u.d.N("viewModel");
+                    throw null;
+                } else if (!contentsListViewModel.deleting) {
+                    contentsListViewModel.deleting = true;
+                    // The result observer is attached before the delete starts, so a result
+                    // delivered early is not missed; it is tied to the view lifecycle.
+                    contentsListViewModel.deleteResult.e(this$02.getViewLifecycleOwner(), this$02.downloadObserver);
+                    ContentsListViewModel contentsListViewModel2 = this$02.viewModel;
+                    if (contentsListViewModel2 != null) {
+                        String contentsId = adapterItem2.contentsId;
+                        u.d.o(contentsId, "contentsId");
+                        Logger.AnalyticsLogger.log(contentsListViewModel2, "deleteContents", "contentsId=" + contentsId);
+                        // The delete use case takes a list, so the single id is wrapped.
+                        contentsListViewModel2.deleteUseCase.execute(Logger.toIdList(contentsId), contentsListViewModel2.deleteCallback);
+                        FragmentActivity requireActivity = this$02.requireActivity();
+                        u.d.n(requireActivity, "requireActivity()");
+                        // The activity state is switched off while deletion runs; restoring it is
+                        // left to the delete result handling.
+                        CommonUtil.setActivityState(requireActivity, false);
+                        return;
+                    }
+                    u.d.N("viewModel");
+                    throw null;
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.navigation.ViewKt;
+
+import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
+import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
+
+/**
+ * Filter buttons that open the photo list: kind 0 shows recommended photos, 1 favorites, and any
+ * other kind movies.
+ */
+public final class PhotoFilterClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PhotoFilterFragment fragment;
+
+    public PhotoFilterClickListener(PhotoFilterFragment photoFilterFragment, int i) {
+        this.kind = i;
+        this.fragment = photoFilterFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PhotoFilterFragment this$0 = this.fragment;
+                int i = PhotoFilterFragment.DEFAULT_INDEX;
+                u.d.o(this$0, "this$0");
+                if (this$0.isNavigating) {
+                    return;
+                }
+                // The flag is set before navigating so repeated taps during the transition are
+                // ignored; it is not cleared here.
+                this$0.isNavigating = true;
+                ViewDataBinding viewDataBinding = this$0.binding;
+                if (viewDataBinding != null) {
+                    PhotoToPhotoList photoToPhotoList = new PhotoToPhotoList(ContentsListType.RECOMMENDED);
+                    ViewKt.findNavController(viewDataBinding.getRoot()).navigate(photoToPhotoList);
+                    return;
+                }
+                u.d.N("binding");
+                throw null;
+            case 1:
+                PhotoFilterFragment this$02 = this.fragment;
+                int i2 = PhotoFilterFragment.DEFAULT_INDEX;
+                u.d.o(this$02, "this$0");
+                if (this$02.isNavigating) {
+                    return;
+                }
+                this$02.isNavigating = true;
+                ViewDataBinding viewDataBinding2 = this$02.binding;
+                if (viewDataBinding2 != null) {
+                    PhotoToPhotoList photoToPhotoList2 = new PhotoToPhotoList(ContentsListType.FAVORITE);
+                    ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(photoToPhotoList2);
+                    return;
+                }
+                u.d.N("binding");
+                throw null;
+            default:
+                PhotoFilterFragment this$03 = this.fragment;
+                int i3 = PhotoFilterFragment.DEFAULT_INDEX;
+                u.d.o(this$03, "this$0");
+                if (this$03.isNavigating) {
+                    return;
+                }
+                this$03.isNavigating = true;
+                ViewDataBinding viewDataBinding3 = this$03.binding;
+                if (viewDataBinding3 != null) {
+                    PhotoToPhotoList photoToPhotoList3 = new PhotoToPhotoList(ContentsListType.MOVIE);
+                    ViewKt.findNavController(viewDataBinding3.getRoot()).navigate(photoToPhotoList3);
+                    return;
+                }
+                u.d.N("binding");
+                throw null;
+        }
+    }
+}

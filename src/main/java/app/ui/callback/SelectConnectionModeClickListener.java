@@ -1,0 +1,95 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import app.callback.ViewHelper;
+import nordatra.CommonUtil;
+import jp.co.fenrovex.ic.caca.R;
+import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
+import prefs.PrefsHolder;
+
+/**
+ * Buttons on the connection mode screen, chosen by kind: 0 picks BLE and closes, 1 resets wireless
+ * and goes to startup, 2 opens the walkthrough, everything else finishes the activity.
+ */
+public final class SelectConnectionModeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SelectConnectionModeFragment fragment;
+
+    public SelectConnectionModeClickListener(SelectConnectionModeFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SelectConnectionModeFragment this$0 = this.fragment;
+                int i = SelectConnectionModeFragment.defaultFlag;
+                u.d.o(this$0, "this$0");
+                // The busy flag makes a double tap write the preference and close the launch
+                // activity only once.
+                if (this$0.isBusy()) {
+                    return;
+                }
+                this$0.setBusy(true);
+                // The choice is persisted before the launch activity closes so the next screen can
+                // read it.
+                PrefsHolder.INSTANCE.putString("ConnectionMode", "BLE");
+                this$0.closeLaunchActivity();
+                return;
+            case 1:
+                SelectConnectionModeFragment this$02 = this.fragment;
+                int i2 = SelectConnectionModeFragment.defaultFlag;
+                u.d.o(this$02, "this$0");
+                if (this$02.isNavigating) {
+                    return;
+                }
+                this$02.isNavigating = true;
+                // Wireless settings are reset before going to startup so the setup starts fresh.
+                CommonUtil.resetWirelessSettings();
+                ViewDataBinding viewDataBinding = this$02.binding;
+                if (viewDataBinding != null) {
+                    View root = viewDataBinding.getRoot();
+                    ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_select_connection_to_startup);
+                    return;
+                } else {
+                    u.d.N("binding");
+                    throw null;
+                }
+            case 2:
+                SelectConnectionModeFragment this$03 = this.fragment;
+                int i3 = SelectConnectionModeFragment.defaultFlag;
+                u.d.o(this$03, "this$0");
+                if (this$03.isNavigating) {
+                    return;
+                }
+                this$03.isNavigating = true;
+                ViewDataBinding viewDataBinding2 = this$03.binding;
+                if (viewDataBinding2 != null) {
+                    View root2 = viewDataBinding2.getRoot();
+                    ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_select_connection_to_walkthrough);
+                    return;
+                } else {
+                    u.d.N("binding");
+                    throw null;
+                }
+            // Kind 3 and the default do the same thing, so any unlisted kind also finishes the
+            // activity.
+            case 3:
+                Fragment this$04 = this.fragment;
+                u.d.o(this$04, "this$0");
+                this$04.requireActivity().finish();
+                return;
+            default:
+                Fragment this$05 = this.fragment;
+                u.d.o(this$05, "this$0");
+                this$05.requireActivity().finish();
+                return;
+        }
+    }
+}

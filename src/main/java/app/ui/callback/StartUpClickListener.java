@@ -1,0 +1,172 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ble.ZalbeViaManager;
+import app.zalbevia.ZalbeVia;
+import app.callback.ViewHelper;
+import app.viewmodel.SelectionViewModel;
+import nordatra.CommonUtil;
+import jp.co.fenrovex.ic.caca.R;
+import jp.co.fenrovex.ic.caca.view.fragment.BluetoothPollTask;
+import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
+import u.Intrinsics;
+
+/**
+ * Click listener for the startup screen's buttons and dialogs, picked by index; indices 3, 8, 9
+ * and 10 all close the activity.
+ */
+public final class StartUpClickListener implements View.OnClickListener {
+    public final int index;
+    public final StartUpFragment fragment;
+
+    public StartUpClickListener(StartUpFragment startUpFragment, int i) {
+        this.index = i;
+        this.fragment = startUpFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                StartUpFragment startUpFragment = this.fragment;
+                Intrinsics.o(startUpFragment, "this$0");
+                int i = StartUpFragment.DEFAULT_INDEX;
+                // The navigating flag lets only the first tap navigate; later taps return until it
+                // is reset.
+                if (!startUpFragment.navigating) {
+                    startUpFragment.navigating = true;
+                    startUpFragment.resetPendingActions();
+                    ViewDataBinding viewDataBinding = startUpFragment.binding;
+                    if (viewDataBinding != null) {
+                        View root = viewDataBinding.e;
+                        ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_startup_to_direct_wifi_connection);
+                        return;
+                    }
+                    Intrinsics.N("binding");
+                    throw null;
+                }
+                return;
+            case 1:
+                StartUpFragment startUpFragment2 = this.fragment;
+                Intrinsics.o(startUpFragment2, "this$0");
+                FragmentActivity requireActivity = startUpFragment2.requireActivity();
+                Intrinsics.n(requireActivity, "requireActivity()");
+                CommonUtil.openBluetoothSettings(requireActivity);
+                // Only one Bluetooth poll task runs at a time; a repeat tap reopens settings but
+                // posts no second poll.
+                if (startUpFragment2.pollTask == null) {
+                    BluetoothPollTask bluetoothPollTask = new BluetoothPollTask(startUpFragment2);
+                    startUpFragment2.pollTask = bluetoothPollTask;
+                    startUpFragment2.handler.post(bluetoothPollTask);
+                    return;
+                }
+                return;
+            case 2:
+                StartUpFragment startUpFragment3 = this.fragment;
+                Intrinsics.o(startUpFragment3, "this$0");
+                int i2 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment3.resetPendingActions();
+                SelectionViewModel selectionViewModel = startUpFragment3.viewModel;
+                if (selectionViewModel != null) {
+                    selectionViewModel.loadingState.k(Boolean.FALSE);
+                    SelectionViewModel selectionViewModel2 = startUpFragment3.viewModel;
+                    if (selectionViewModel2 != null) {
+                        ZalbeVia zalbeVia = selectionViewModel2.zalbeVia;
+                        // Disconnect is skipped if one is already running, so it isn't started
+                        // twice.
+                        if (zalbeVia != null && !zalbeVia.disconnecting) {
+                            zalbeVia.disconnect();
+                        }
+                        SelectionViewModel selectionViewModel3 = startUpFragment3.viewModel;
+                        if (selectionViewModel3 != null) {
+                            // The camera reference and the detected and connected lists are all
+                            // cleared before the follow-up task, so it starts from no camera.
+                            selectionViewModel3.zalbeVia = null;
+                            ZalbeViaManager zalbeViaManager = ZalbeViaManager.instance;
+                            zalbeViaManager.resetDetectedCameras();
+                            zalbeViaManager.resetConnectedCameras();
+                            startUpFragment3.setLoading(false);
+                            startUpFragment3.handler.post(new FragmentTask(startUpFragment3, 2));
+                            return;
+                        }
+                        Intrinsics.N("viewModel");
+                        throw null;
+                    }
+                    Intrinsics.N("viewModel");
+                    throw null;
+                }
+                Intrinsics.N("viewModel");
+                throw null;
+            case 3:
+                Fragment fragment = this.fragment;
+                Intrinsics.o(fragment, "this$0");
+                fragment.requireActivity().finish();
+                return;
+            case 4:
+                StartUpFragment startUpFragment4 = this.fragment;
+                Intrinsics.o(startUpFragment4, "this$0");
+                int i3 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment4.resetPendingActions();
+                // The follow-up waits delayMillis instead of running at once.
+                startUpFragment4.handler.postDelayed(new FragmentTask(startUpFragment4, 3), startUpFragment4.delayMillis);
+                return;
+            case 5:
+                StartUpFragment startUpFragment5 = this.fragment;
+                Intrinsics.o(startUpFragment5, "this$0");
+                int i4 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment5.resetPendingActions();
+                // forceWifi is set before leaving for system settings so that the choice applies
+                // when the user comes back.
+                startUpFragment5.forceWifi = true;
+                FragmentActivity requireActivity2 = startUpFragment5.requireActivity();
+                Intrinsics.n(requireActivity2, "requireActivity()");
+                CommonUtil.openLocationSettings(requireActivity2);
+                return;
+            case 6:
+                StartUpFragment startUpFragment6 = this.fragment;
+                Intrinsics.o(startUpFragment6, "this$0");
+                int i5 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment6.resetPendingActions();
+                // Index 3 of StartUpTask ends pairing.
+                startUpFragment6.handler.post(new StartUpTask(startUpFragment6, 3));
+                return;
+            case 7:
+                StartUpFragment startUpFragment7 = this.fragment;
+                Intrinsics.o(startUpFragment7, "this$0");
+                int i6 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment7.resetPendingActions();
+                startUpFragment7.handler.post(new FragmentTask(startUpFragment7, 1));
+                return;
+            case 8:
+                Fragment fragment2 = this.fragment;
+                Intrinsics.o(fragment2, "this$0");
+                fragment2.requireActivity().finish();
+                return;
+            case 9:
+                Fragment fragment3 = this.fragment;
+                Intrinsics.o(fragment3, "this$0");
+                fragment3.requireActivity().finish();
+                return;
+            case 10:
+                Fragment fragment4 = this.fragment;
+                Intrinsics.o(fragment4, "this$0");
+                fragment4.requireActivity().finish();
+                return;
+            default:
+                StartUpFragment startUpFragment8 = this.fragment;
+                Intrinsics.o(startUpFragment8, "this$0");
+                int i7 = StartUpFragment.DEFAULT_INDEX;
+                startUpFragment8.resetPendingActions();
+                startUpFragment8.forceWifi = true;
+                FragmentActivity requireActivity3 = startUpFragment8.requireActivity();
+                Intrinsics.n(requireActivity3, "requireActivity()");
+                CommonUtil.openAppSettings(requireActivity3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.UserListBinding;
+import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
+import photo.PhotoSingleViewModel;
+import refs.LayoutCallback;
+import app.runnables.DispatchRunnable;
+import runtime.Intrinsics;
+
+/**
+ * One-shot layout listener that restores the user photo grid's saved layout state after its first
+ * layout.
+ */
+public final class UserPhotoLayoutRestoreListener
+implements View.OnLayoutChangeListener {
+    public final UserPhotoListFragment fragment;
+    public final LayoutCallback savedState;
+
+    public UserPhotoLayoutRestoreListener(UserPhotoListFragment fragment, LayoutCallback layoutCallback) {
+        this.fragment = fragment;
+        this.savedState = layoutCallback;
+    }
+
+    @Override
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        UserPhotoListFragment fragment = this.fragment;
+        PhotoSingleViewModel viewModel = fragment.activityViewModel;
+        if (viewModel != null) {
+            // The pending restore is cleared before anything else, so it is consumed even if the
+            // restore below is skipped.
+            viewModel.pendingRestore = null;
+        }
+        UserListBinding userListBinding = fragment.binding;
+        if (userListBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // The listener removes itself, so later layout passes never repeat the restore.
+        userListBinding.userListGrid.removeOnLayoutChangeListener(this);
+        userListBinding = this.fragment.binding;
+        if (userListBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerView.LayoutManager layoutManager = userListBinding.userListGrid.getLayoutManager();
+        // Without a layout manager there is nothing to restore into, and the saved state is
+        // dropped.
+        if (layoutManager == null) return;
+        userListBinding = this.fragment.binding;
+        if (userListBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View userListGrid = userListBinding.userListGrid;
+        LayoutCallback layoutCallback = this.savedState;
+        // The restore is posted to run after the current layout pass.
+        userListGrid.post(new DispatchRunnable(layoutManager, layoutCallback, 15));
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * リストのスペーシング設定のためのデコレーション
+ *
+ * @property density 画面密度
+ */
+public final class ThumbnailSpacingDecoration extends RecyclerView.ItemDecoration {
+    public final float density;
+
+    /**
+     * アイテム位置オフセット変更
+     *
+     * @property [outRect] 矩形
+     * @property [view] ビュー
+     * @property [parent] RecyclerView
+     * @property [state] 状態
+     */
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.J(view);
+        if (position != -1) {
+            // Position 0 gets no left gap. Others get 2 times density, truncated: 5 px at density
+            // 2.625. When J gives -1, outRect is left unchanged.
+            float fl = 2.0F;
+            if (position == 0) {
+                fl = 0.0F;
+            }
+
+            outRect.left = (int) (fl * this.density);
+        }
+    }
+
+    public ThumbnailSpacingDecoration(float density) {
+        this.density = density;
+    }
+}

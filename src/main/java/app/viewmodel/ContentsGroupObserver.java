@@ -1,0 +1,93 @@
+package app.viewmodel;
+
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.lifecycle.t_2;
+import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
+import model.ContentsItem;
+
+/**
+ * Index 0 publishes recommended items, 1 favorites, any other index additional items.
+ */
+public final class ContentsGroupObserver implements t_2 {
+    public final int index;
+
+    public final HomeContentsViewModel viewModel;
+
+    @Override
+    public final void c(Object obj) {
+        switch (this.index) {
+            case 0: {
+                HomeContentsViewModel viewModel = this.viewModel;
+                List tmpList = (List) obj;
+                // Null or empty lists leave the stream as it was.
+                if (tmpList == null || tmpList.isEmpty()) {
+                    return;
+                }
+                Iterator tmpIterator = tmpList.iterator();
+                while (tmpIterator.hasNext()) {
+                    ContentsItem item = (ContentsItem) tmpIterator.next();
+                    // A null type maps to -1 and never matches.
+                    ContentsListType tmpType = item.type;
+                    // only the first item of the matching list type is published
+                    if ((tmpType == null ? -1
+                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            == 1) {
+                        viewModel.recommendedItemData.l(item);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 1: {
+                HomeContentsViewModel viewModel = this.viewModel;
+                List tmpList = (List) obj;
+                if (tmpList == null || tmpList.isEmpty()) {
+                    return;
+                }
+                Iterator tmpIterator = tmpList.iterator();
+                while (tmpIterator.hasNext()) {
+                    ContentsItem item = (ContentsItem) tmpIterator.next();
+                    ContentsListType tmpType = item.type;
+                    // Only the first item with mapped type 3 is published.
+                    if ((tmpType == null ? -1
+                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            == 3) {
+                        viewModel.favoriteItemData.l(item);
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                HomeContentsViewModel viewModel = this.viewModel;
+                List tmpList = (List) obj;
+                if (tmpList == null || tmpList.isEmpty()) {
+                    return;
+                }
+                Iterator tmpIterator = tmpList.iterator();
+                while (tmpIterator.hasNext()) {
+                    ContentsItem item = (ContentsItem) tmpIterator.next();
+                    ContentsListType tmpType = item.type;
+                    // Only the first item with mapped type 5 is published.
+                    if ((tmpType == null ? -1
+                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            == 5) {
+                        viewModel.additionalItemData.l(item);
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The index decides which list type and stream this observer serves.
+     */
+    public ContentsGroupObserver(HomeContentsViewModel viewModel, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,74 @@
+package app.viewmodel;
+
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.lifecycle.t_2;
+import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
+import model.ContentsItem;
+
+/**
+ * Publishes one item from a contents list; index 0 picks the movie stream, any other index the
+ * my-photo stream.
+ */
+public final class ContentsTypeObserver implements t_2 {
+    public final int index;
+
+    public final HomeContentsViewModel viewModel;
+
+    @Override
+    public final void c(Object obj) {
+        switch (this.index) {
+            case 0: {
+                HomeContentsViewModel viewModel = this.viewModel;
+                List tmpList = (List) obj;
+                // Null or empty lists leave the stream as it was.
+                if (tmpList == null || tmpList.isEmpty()) {
+                    return;
+                }
+                Iterator tmpIterator = tmpList.iterator();
+                while (tmpIterator.hasNext()) {
+                    ContentsItem item = (ContentsItem) tmpIterator.next();
+                    // A null type maps to -1 and never matches.
+                    ContentsListType tmpType = item.type;
+                    // only the first item of the matching list type is published
+                    if ((tmpType == null ? -1
+                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            == 2) {
+                        viewModel.movieItemData.l(item);
+                        return;
+                    }
+                }
+                return;
+            }
+            default: {
+                HomeContentsViewModel viewModel = this.viewModel;
+                List tmpList = (List) obj;
+                if (tmpList == null || tmpList.isEmpty()) {
+                    return;
+                }
+                Iterator tmpIterator = tmpList.iterator();
+                while (tmpIterator.hasNext()) {
+                    ContentsItem item = (ContentsItem) tmpIterator.next();
+                    ContentsListType tmpType = item.type;
+                    // Only the first item with mapped type 4 is published.
+                    if ((tmpType == null ? -1
+                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            == 4) {
+                        viewModel.myPhotoItemData.l(item);
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The index decides which list type and stream this observer serves.
+     */
+    public ContentsTypeObserver(HomeContentsViewModel viewModel, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,9 @@
+package app.viewmodel;
+
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Adds nothing to its parent class.
+ */
+public final class EmptyViewModel extends CameraSettingsViewModel {
+}

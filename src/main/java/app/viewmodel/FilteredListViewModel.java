@@ -1,0 +1,45 @@
+package app.viewmodel;
+
+import contents.ContentsItem;
+import app.camera.events.ImageRepository;
+import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
+import jp.co.fenrovex.ic.caca.util.FilterMode;
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Keeps the type, filter query and item holders for a filtered listing; the filter mode argument
+ * is not stored.
+ */
+public final class FilteredListViewModel extends CameraSettingsViewModel {
+
+    public final ContentsListType listType;
+    public final String query;
+    public final ImageRepository contentsRepository;
+    public final androidx.lifecycle.s_2<ContentsItem> primaryItemData;
+    public final androidx.lifecycle.s_2 primaryItemSource;
+    public final androidx.lifecycle.s_2<ContentsItem> secondaryItemData;
+    public final androidx.lifecycle.s_2 secondaryItemSource;
+    public boolean isDirty;
+    public boolean isFetching;
+    public boolean isFiltered;
+
+
+    /**
+     * The filterMode parameter is accepted but not kept.
+     */
+    public FilteredListViewModel(ContentsListType contentsListType, FilterMode filterMode, String query) {
+        super();
+        this.listType = contentsListType;
+        this.query = query;
+
+        this.contentsRepository = new ImageRepository();
+
+        androidx.lifecycle.s_2 mutableLiveDataSingle = new androidx.lifecycle.s_2();
+        this.primaryItemData = mutableLiveDataSingle;
+        this.primaryItemSource = mutableLiveDataSingle;
+
+        mutableLiveDataSingle = new androidx.lifecycle.s_2();
+        this.secondaryItemData = mutableLiveDataSingle;
+        this.secondaryItemSource = mutableLiveDataSingle;
+    }
+}

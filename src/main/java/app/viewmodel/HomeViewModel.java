@@ -1,0 +1,109 @@
+package app.viewmodel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import analytics.AnalyticsHolder;
+import androidx.lifecycle.s_2;
+import cache.LocalCacheRequest;
+import camera.CameraState;
+import camera.CommandDispatcher;
+import camera.FaceInfo;
+import command.CommandType;
+import app.camera.events.ImageRepository;
+import app.camera.events.NicknameObserver;
+import app.camera.events.UserListManager;
+import app.work.executor.OperationExecutor;
+import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
+import model.ContentsItem;
+import request.RepositoryData;
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Loads home screen data: nickname, user face list and recommended contents.
+ */
+public final class HomeViewModel extends CameraSettingsViewModel implements UserListManager.UserListListener {
+    public final ImageRepository imageRepository = new ImageRepository();
+
+    public final UserListManager userListManager = new UserListManager();
+
+    public ArrayList<FaceInfo> faceInfos;
+
+    public final s_2<ContentsItem> nicknameLiveData = new s_2<>();
+
+    public final s_2<List<FaceInfo>> faceInfoLiveData = new s_2<>();
+
+    public final s_2<ContentsItem> recommendedLiveData = new s_2<>();
+
+    public s_2<ContentsItem> pendingLiveData;
+    public HomeViewModel() {
+        this.faceInfos = new ArrayList<>();
+        this.pendingLiveData = new s_2<>();
+        // This live data is local and is dropped after the constructor returns.
+        s_2 loadingLiveData = new s_2();
+        loadingLiveData.k(Boolean.valueOf(false));
+    }
+
+    /**
+     * Uses the cached nickname if present, otherwise asks the camera for it; the user list and
+     * recommended contents are always requested.
+     */
+    public final void loadHomeData() {
+        s_2<ContentsItem> outData = this.nicknameLiveData;
+        Objects.requireNonNull(this.autoShootSettings);
+        AnalyticsHolder.logger.log(this.autoShootSettings, "getNickName", "outData=" + outData);
+        // The field is final and initialised, so this fallback does not apply in practice.
+        if (outData == null) {
+            outData = new s_2<>();
+        }
+        CameraState cameraState = CameraState.INSTANCE;
+        String nickname = CameraState.nickname;
+        if (nickname != null) {
+            ContentsItem item = new ContentsItem();
+            item.params.put("nickname", nickname);
+            outData.l(item);
+        } else {
+            RepositoryData data = new RepositoryData(CommandType.GET_NICKNAME);
+            NicknameObserver nicknameObserver = new NicknameObserver(outData);
+            data.callback = nicknameObserver;
+            // commands with ordinal 61 or 62 are queued for the local cache, all others are dispatched
+            switch (data.type.ordinal()) {
+                case 61:
+                case 62:
+                    LocalCacheRequest request = new LocalCacheRequest(data);
+                    OperationExecutor.INSTANCE.addOperation("LOCAL_CACHE", request);
+                    break;
+                default:
+                    CommandDispatcher dispatcher = CommandDispatcher.INSTANCE;
+                    dispatcher.dispatch(data);
+                    break;
+            }
+        }
+        // Runs whether or not the nickname was cached.
+        this.userListManager.getUserList(this);
+        // Recommended list, loaded with arguments 100 and 24.
+        ImageRepository.loadContentsList(this.imageRepository, ContentsListType.RECOMMENDED, null, this.recommendedLiveData, false, 100, 24);
+    }
+
+    /**
+     * Face infos are published only for the ordinal-30 command with status 200; anything else is
+     * ignored.
+     */
+    @Override
+    public final void onUserList(RepositoryData data, List<FaceInfo> faceInfos) {
+        CommandType type = data.type;
+        switch (type.ordinal()) {
+            case 30: {
+                Integer status = data.statusInfo;
+                if (status == null || status.intValue() != 200) {
+                    break;
+                }
+                this.faceInfoLiveData.l(faceInfos);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel;
+
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Holds a single int value on top of the shared settings view model.
+ */
+public final class SelectionState extends CameraSettingsViewModel {
+    public int value;
+}

@@ -1,0 +1,21 @@
+package app.viewmodel;
+
+import java.util.List;
+
+import app.zalbevia.ZalbeVia;
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Holds the camera list and the chosen camera; selection mode starts as false.
+ */
+public final class SelectionViewModel extends CameraSettingsViewModel {
+    public final androidx.lifecycle.s_2<Boolean> selectionMode;
+    public final androidx.lifecycle.s_2<List<ZalbeVia>> cameraList;
+    public ZalbeVia selectedCamera;
+
+    public SelectionViewModel() {
+        this.selectionMode = new androidx.lifecycle.s_2<>();
+        this.cameraList = new androidx.lifecycle.s_2<>();
+        this.selectionMode.k(false);
+    }
+}

@@ -1,0 +1,24 @@
+package app.viewmodel;
+
+import camera.FaceInfo;
+import app.camera.events.UserListManager;
+import camera.settings.CameraSettingsViewModel;
+
+/**
+ * Holds one user's id and a user repository; userData starts unset.
+ */
+public final class UserInfoViewModel extends CameraSettingsViewModel {
+    public final String userId;
+    public final UserListManager userRepository;
+    public final androidx.lifecycle.s_2<FaceInfo> userData;
+    public boolean isFetching;
+
+    public UserInfoViewModel(String userId) {
+        super();
+        this.userId = userId;
+        this.userRepository = new UserListManager();
+        this.userData = new androidx.lifecycle.s_2<>();
+    }
+
+
+}

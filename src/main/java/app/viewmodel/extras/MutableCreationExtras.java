@@ -1,0 +1,29 @@
+package app.viewmodel.extras;
+
+import s5.e_2;
+
+public final class MutableCreationExtras extends CreationExtras {
+   public MutableCreationExtras(CreationExtras initialExtras) {
+      u.d.o(initialExtras, "initialExtras");
+      // Copies the entries into this map. Later puts here leave initialExtras unchanged, but the
+      // values themselves are shared.
+      this.map.putAll(initialExtras.map);
+   }
+
+   @Override
+   public final <T> T get(Key<T> key) {
+      // Unchecked cast: a stored value of the wrong type surfaces as ClassCastException where the
+      // caller uses it.
+      return (T)this.map.get(key);
+   }
+
+   // default-argument constructor: always starts from the empty extras
+   public MutableCreationExtras(CreationExtras initialExtras, int mask, e_2 marker) {
+      this((CreationExtras)EmptyCreationExtras.INSTANCE);
+   }
+
+   public MutableCreationExtras() {
+      // Goes through the three-argument constructor, so it always ends with an empty map.
+      this((CreationExtras)null, 1, (e_2)null);
+   }
+}

@@ -1,0 +1,12 @@
+package app.zalbevia;
+
+import characteristics.BleCommand;
+
+/**
+ * Its empty callback lets a request go ahead when no one needs the result.
+ */
+public final class NoopReadCallback implements BleCommand.CommandCallback {
+    @Override
+    public final void onReadResult(int status, byte[] value) {
+    }
+}

@@ -1,0 +1,70 @@
+package camera.ble2;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import u.d;
+
+public final class ActivityTracker {
+    public static final ActivityTracker INSTANCE = null;
+
+    public static final ListenerRegistry listenerRegistry = new ListenerRegistry();
+
+    public static final class ListenerRegistry {
+        public CopyOnWriteArrayList<BleListener> onCameraEventListenerList;
+
+        public ListenerRegistry() {
+            onCameraEventListenerList = new CopyOnWriteArrayList<>();
+        }
+
+        /**
+         * Keeps at most one listener per runtime class: a new listener replaces any earlier one of
+         * the same class.
+         */
+        public final void addListener(BleListener eventListener) {
+            d.o(eventListener, "eventListener");
+            CopyOnWriteArrayList<BleListener> list = this.onCameraEventListenerList;
+            // 同じクラスのリスナーは置き換える
+            for (BleListener it : list) {
+                if (d.e(it.getClass(), eventListener.getClass())) {
+                    // Removing inside the loop is allowed because the CopyOnWriteArrayList
+                    // iterator walks a snapshot and never throws ConcurrentModificationException.
+                    this.onCameraEventListenerList.remove(it);
+                }
+            }
+            // A replacing listener goes to the end, so it is called after listeners registered
+            // before it.
+            this.onCameraEventListenerList.add(eventListener);
+        }
+
+        public final void removeListener(BleListener eventListener) {
+            d.o(eventListener, "eventListener");
+            // Removing a listener that is not registered leaves the list unchanged.
+            this.onCameraEventListenerList.remove(eventListener);
+        }
+    }
+
+    public enum BleEvent {
+        BLE_CAMERA_DETECTED,
+        BLE_CAMERA_CONNECT_STARTED,
+        BLE_CAMERA_CONNECTED,
+        BLE_CAMERA_DISCONNECTED,
+        BLE_CAMERA_PAIRING_START,
+        BLE_CAMERA_PAIRING_BUTTON_PUSHED,
+        BLE_CAMERA_PAIRING_BUTTON_UNPUSHED,
+        BLE_CAMERA_INITIALIZED,
+        BLE_CAMERA_CHAR_WRITTEN,
+        BLE_CAMERA_CHAR_READ,
+        BLE_CAMERA_SCAN,
+        BLE_CAMERA_ADV_CHANGED,
+        BLE_CAMERA_SESSION_POWER_STATUS_CHANGED,
+        BLE_CAMERA_SESSION_BATTERY_LEVEL_CHANGED,
+        BLE_CAMERA_WIFI_HANDOVER_READY,
+        BLE_CAMERA_WIFI_HANDOVER_STARTED,
+        BLE_CAMERA_WIFI_HANDOVER_CANCEL,
+        BLE_CAMERA_WIFI_HANDOVER_REQUEST,
+        BLE_CAMERA_GPS_STATUS,
+        BLE_DEVICE_SETTING_STATE,
+        BLE_CAMERA_AIC_INFO_ERROR,
+        BLE_CAMERA_AIC_INFO_COMMUNICATE
+    }
+}

@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * Job実行完了基本クラス
+ */
+public abstract class CompletableJobBase extends CompletionHandlerBase {
+}

@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * ジョブノード
+ */
+public abstract class JobNode extends JobSupportNode {
+}

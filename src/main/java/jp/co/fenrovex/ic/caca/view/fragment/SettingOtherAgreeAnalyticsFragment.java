@@ -1,0 +1,77 @@
+package jp.co.fenrovex.ic.caca.view.fragment;
+
+import logging.Logger;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.viewmodel.ContentsState;
+
+import app.binding.AgreeAnalyticsBaseBinding;
+
+import jp.co.fenrovex.ic.caca.R;
+
+import nordatra.IndexedClickListener;
+
+import app.ui.callback.AgreeAnalyticsClickListener;
+
+import app.camera.event.DimensionListener;
+
+import base.BaseFragment;
+
+/**
+ * [利用状況と分析情報データ提供] 説明画面を表示するFragment
+ */
+public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
+
+    public AgreeAnalyticsBaseBinding binding;
+    public static final int DEFAULT_MODE = 0;
+    public DimensionListener listener;
+
+    @Override
+    public boolean consumesBackPress() {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        Logger.AnalyticsLogger.logEvent(this, "onCreateView", null);
+
+        // Fragment のレイアウトを設定
+        binding = (AgreeAnalyticsBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_other_agree_analytics, container);
+        // ViewModel を取得
+        ContentsState  contentsState = new ViewModelProvider(this).get(ContentsState.class);
+
+        binding.setVariables();
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+
+        // The first and third buttons share one listener class and are told apart by the index 0
+        // or 1.
+        binding.firstButton.setOnClickListener(new AgreeAnalyticsClickListener(this, 0));
+        binding.secondButton.setOnClickListener(new nordatra.IndexedClickListener(this, 12));
+        binding.thirdButton.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
+
+        return binding.e;
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Hosts that do not implement DimensionListener leave listener null, so every use of it
+        // has to check for null.
+        if (context instanceof DimensionListener) {
+            this.listener = (DimensionListener) context;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package text.search;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import app.functional.p_2;
+import text.search.g_2;
+import text.search.j_2;
+
+/**
+ * Finds the first position at or after the start where any listed string occurs, giving the index
+ * and the length of that string, or null.
+ */
+public final class FindAnyOf extends s5.j_2 implements p_2 {
+    public final List<String> strings;
+    public final boolean ignoreCase;
+
+    public FindAnyOf(List<String> list, boolean z) {
+        super(2);
+        this.strings = list;
+        this.ignoreCase = z;
+    }
+
+    @Override
+    public final Object l(Object o, Object o1) {
+        i5.d<Integer, String> match;
+        CharSequence receiver = (CharSequence) o;
+        int startIndex = ((Number) o1).intValue();
+        u.d.o(receiver, "$this$$receiver");
+        // The single-string scan is used only when the search is case sensitive and the list holds
+        // exactly one string.
+        if (this.ignoreCase || this.strings.size() != 1) {
+            // 開始位置から末尾まで、各位置でいずれかの文字列に一致するかを調べる
+            startIndex = startIndex < 0 ? 0 : startIndex;
+            w5.a_2 indices = new w5.c_2(startIndex, receiver.length());
+            if (receiver instanceof String) {
+                int last = indices.e;
+                // A start past the last position gives no match.
+                if (startIndex > last) {
+                    match = null;
+                } else {
+                    while (true) {
+                        // At each position the strings are tried in list order, so ["a", "ab"]
+                        // against "ab" matches "a" at 0, length 1.
+                        Iterator<String> it = this.strings.iterator();
+                        String found;
+                        while (true) {
+                            if (it.hasNext()) {
+                                String str = it.next();
+                                if (g_2.O0(str, 0, (String) receiver, startIndex, str.length(), this.ignoreCase)) {
+                                    found = str;
+                                    break;
+                                }
+                            } else {
+                                // An empty list gets here at every position, so it always yields
+                                // null.
+                                found = null;
+                                break;
+                            }
+                        }
+                        if (found != null) {
+                            match = new i5.d<>(Integer.valueOf(startIndex), found);
+                            break;
+                        }
+                        if (startIndex != last) {
+                            startIndex++;
+                        } else {
+                            match = null;
+                            break;
+                        }
+                    }
+                }
+            } else {
+                int last = indices.e;
+                if (startIndex > last) {
+                    match = null;
+                } else {
+                    while (true) {
+                        Iterator<String> it2 = this.strings.iterator();
+                        String found;
+                        while (true) {
+                            if (it2.hasNext()) {
+                                String str = it2.next();
+                                if (j_2.a1(str, receiver, startIndex, str.length(), this.ignoreCase)) {
+                                    found = str;
+                                    break;
+                                }
+                            } else {
+                                found = null;
+                                break;
+                            }
+                        }
+                        if (found != null) {
+                            match = new i5.d<>(Integer.valueOf(startIndex), found);
+                            break;
+                        }
+                        if (startIndex != last) {
+                            startIndex++;
+                        } else {
+                            match = null;
+                            break;
+                        }
+                    }
+                }
+            }
+        } else {
+            int count = this.strings.size();
+            if (count != 0) {
+                if (count != 1) {
+                    throw new IllegalArgumentException("List has more than one element.");
+                }
+                String single = this.strings.get(0);
+                // The start index is passed on here without clamping, and a negative result means
+                // no match.
+                int index = j_2.W0(receiver, single, startIndex, false, 4);
+                match = index >= 0 ? new i5.d<>(Integer.valueOf(index), single) : null;
+            } else {
+                throw new NoSuchElementException("List is empty.");
+            }
+        }
+        // The matched string is replaced by its length, so callers get an index and a length.
+        return match != null ? new i5.d<>(match.d_3, Integer.valueOf(((String) match.e).length())) : null;
+    }
+}
