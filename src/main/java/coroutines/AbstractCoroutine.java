@@ -2,7 +2,7 @@ package coroutines;
 
 import continuation.Continuation;
 import continuation.CoroutineContext;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * コルーチン抽象クラス

@@ -2,7 +2,7 @@ package coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ジョブキャンセル例外

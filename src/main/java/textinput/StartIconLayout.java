@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b1;
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import compat.MarginCompat;
 
@@ -38,7 +38,7 @@ import jp.co.fenrovex.ic.caca.R;
 @SuppressLint("ViewConstructor")
 public final class StartIconLayout extends LinearLayout {
     public final TextInputLayout inputLayout;
-    public final d0_2 prefixTextView;
+    public final AppCompatTextView prefixTextView;
     public CharSequence prefixContent;
     public final CheckableImageButton startIcon;
     public ColorStateList iconTintList;
@@ -46,7 +46,7 @@ public final class StartIconLayout extends LinearLayout {
     public boolean hidden;
     public View.OnLongClickListener longClickListener;
 
-    public StartIconLayout(TextInputLayout inputLayout, b1 attributes) {
+    public StartIconLayout(TextInputLayout inputLayout, TintTypedArray attributes) {
         super(inputLayout.getContext());
         this.inputLayout = inputLayout;
         // Starts hidden. updateVisibility shows it once the icon or the prefix has something to
@@ -63,7 +63,7 @@ public final class StartIconLayout extends LinearLayout {
                         LayoutInflater.from(getContext())
                                 .inflate(R.layout.design_text_input_start_icon, this, false);
 
-        prefixTextView = new d0_2(getContext(), null);
+        prefixTextView = new AppCompatTextView(getContext(), null);
 
         // In right-to-left layouts the icon's start margin is cleared to zero.
         if (ColorResolver.isRtl(getContext())) {
@@ -204,7 +204,7 @@ public final class StartIconLayout extends LinearLayout {
             editTextStart = a0_2.e_2.f(editText);
         }
 
-        d0_2 prefixText = this.prefixTextView;
+        AppCompatTextView prefixText = this.prefixTextView;
         int top = editText.getCompoundPaddingTop();
         int prefixTextEndPadding =
                 getContext()

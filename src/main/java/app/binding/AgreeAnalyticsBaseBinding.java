@@ -31,4 +31,10 @@ public abstract class AgreeAnalyticsBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setVariables();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -36,4 +36,10 @@ public abstract class AvatarBinding extends ViewDataBinding {
     }
 
     public abstract void setAvatarModel(AvatarViewModel avatarViewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

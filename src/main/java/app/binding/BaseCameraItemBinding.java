@@ -48,4 +48,10 @@ public abstract class BaseCameraItemBinding extends ViewDataBinding {
    public abstract void refreshState();
 
    public abstract void setItem(CameraInfo item);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

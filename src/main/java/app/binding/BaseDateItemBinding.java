@@ -46,4 +46,10 @@ public abstract class BaseDateItemBinding extends ViewDataBinding {
    public abstract void setEditing(boolean editing);
 
    public abstract void setItem(DateInfo item);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -30,4 +30,10 @@ public abstract class BaseListBinding extends ViewDataBinding {
     * This setter takes no argument and may be a no-op in subclasses.
     */
    public abstract void setViewModel();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

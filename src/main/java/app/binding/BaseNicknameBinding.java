@@ -27,4 +27,10 @@ public abstract class BaseNicknameBinding extends ViewDataBinding {
     * This setter takes no argument. Implementations may leave it empty.
     */
    public abstract void setViewModel();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

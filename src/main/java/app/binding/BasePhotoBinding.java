@@ -66,4 +66,10 @@ public abstract class BasePhotoBinding extends ViewDataBinding {
     */
    public abstract void setViewModel(PhotoSingleViewModel viewModel);
    public abstract void refreshState();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

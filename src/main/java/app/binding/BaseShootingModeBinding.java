@@ -30,4 +30,10 @@ public abstract class BaseShootingModeBinding extends ViewDataBinding {
     * This setter takes no argument and may be a no-op.
     */
    public abstract void setViewModel();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.DetectLiveView;
@@ -160,7 +160,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelSelectedItem((r_2) object, fieldId);
+        return onChangeViewModelSelectedItem((MediatorLiveData) object, fieldId);
     }
 
     @Override // app.binding.CameraViewBinding
@@ -176,7 +176,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         requestRebind();
     }
 
-    private boolean onChangeViewModelSelectedItem(r_2 selectedItem, int fieldId) {
+    private boolean onChangeViewModelSelectedItem(MediatorLiveData selectedItem, int fieldId) {
         // Only field id 0, a change of the whole value, marks the binding dirty; returning true
         // asks the runtime to rebind.
         if (fieldId != 0) {

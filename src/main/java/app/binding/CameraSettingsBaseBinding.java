@@ -112,4 +112,10 @@ public abstract class CameraSettingsBaseBinding extends ViewDataBinding {
      * Subclasses with no variables give this method an empty body.
      */
     public abstract void setVariables();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

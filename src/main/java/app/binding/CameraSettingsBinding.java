@@ -221,4 +221,10 @@ public abstract class CameraSettingsBinding extends androidx.databinding.ViewDat
         this.settingsL = settingsL;
     }
     public abstract void setViewModel(CameraSettingsViewModel ViewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

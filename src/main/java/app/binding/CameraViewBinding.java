@@ -128,4 +128,10 @@ public abstract class CameraViewBinding extends androidx.databinding.ViewDataBin
         this.zoomBar = zoomBar1;
     }
     public abstract void setViewModel(CameraViewModel ViewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -46,4 +46,10 @@ public abstract class CircleItemBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(
             CircleItemModel viewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -24,4 +24,10 @@ public abstract class EditTextLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setVariables();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -23,4 +23,10 @@ public abstract class EulaBaseBinding extends ViewDataBinding {
 	}
 
 	public abstract void bindVariables();
+
+	@Override
+	public boolean setVariable(final int variableId, final Object variable) {
+		// The layout has no variable that the generic setter knows.
+		return false;
+	}
 }

@@ -87,4 +87,10 @@ public abstract class GridViewBinding extends ViewDataBinding {
      * Subclasses store the model in viewModel and schedule a rebind.
      */
     public abstract void setViewModel(ContentsListViewModel2 viewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -74,4 +74,10 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
      * LiveData from it.
      */
     public abstract void setViewModel(HomeViewModel viewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

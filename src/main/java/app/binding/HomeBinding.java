@@ -130,15 +130,15 @@ public final class HomeBinding extends HomeBaseBinding {
         // content and recent contents.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTourLiveData((androidx.lifecycle.s_2) object, fieldId);
+                return onChangeViewModelTourLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelLatestContentLiveData((androidx.lifecycle.s_2) object, fieldId);
+                return onChangeViewModelLatestContentLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelRecentContentsLiveData((androidx.lifecycle.s_2) object, fieldId);
+                return onChangeViewModelRecentContentsLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTourLiveData(androidx.lifecycle.s_2 ViewModelTourLiveData, int fieldId) {
+    private boolean onChangeViewModelTourLiveData(androidx.lifecycle.MutableLiveData ViewModelTourLiveData, int fieldId) {
         // Field id 0 means the LiveData value itself changed; only that dirties bit 0x1 for the
         // tour.
         if (fieldId == 0) {
@@ -149,7 +149,7 @@ public final class HomeBinding extends HomeBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLatestContentLiveData(androidx.lifecycle.s_2 ViewModelLatestContentLiveData, int fieldId) {
+    private boolean onChangeViewModelLatestContentLiveData(androidx.lifecycle.MutableLiveData ViewModelLatestContentLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,7 +158,7 @@ public final class HomeBinding extends HomeBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelRecentContentsLiveData(androidx.lifecycle.s_2 ViewModelRecentContentsLiveData, int fieldId) {
+    private boolean onChangeViewModelRecentContentsLiveData(androidx.lifecycle.MutableLiveData ViewModelRecentContentsLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -24,4 +24,10 @@ public abstract class InfraWalkthroughBaseBinding extends ViewDataBinding {
 	}
 
 	public abstract void bindVariables();
+
+	@Override
+	public boolean setVariable(final int variableId, final Object variable) {
+		// The layout has no variable that the generic setter knows.
+		return false;
+	}
 }

@@ -33,4 +33,10 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      * Subclasses implement this to update views on request outside the data binding pass.
      */
     public abstract void refresh();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -45,4 +45,10 @@ public abstract class MainBaseBinding extends ViewDataBinding
     }
 
     public abstract void updateViewModel();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -42,4 +42,10 @@ public abstract class ManualZoomBinding extends ViewDataBinding {
     }
 
     public abstract void onBindingReady();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -32,4 +32,10 @@ public abstract class MessageBaseBinding extends ViewDataBinding
     }
 
     public abstract void setSelected(boolean selected);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
 import circle.CircleItemModel;
@@ -147,7 +147,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
         {
             case 0: 
             {
-                return onChangeViewModelContents((s_2) object, fieldId);
+                return onChangeViewModelContents((MutableLiveData) object, fieldId);
             }
         }
         return false;
@@ -156,7 +156,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
      * Only fieldId 0 marks the contents as dirty. Other ids return false.
      */
     private boolean onChangeViewModelContents(
-        s_2 ViewModelContents, int fieldId) 
+        MutableLiveData ViewModelContents, int fieldId) 
     {
         if (fieldId == 0) 
         {

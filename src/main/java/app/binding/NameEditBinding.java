@@ -23,4 +23,10 @@ public abstract class NameEditBinding extends androidx.databinding.ViewDataBindi
         this.nameEditInputText = nameEditInputText0;
     }
     public abstract void requestUpdate();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

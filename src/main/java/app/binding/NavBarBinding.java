@@ -27,4 +27,10 @@ public abstract class NavBarBinding extends ViewDataBinding {
     }
 
     public abstract void executeUi();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

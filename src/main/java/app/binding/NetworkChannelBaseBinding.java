@@ -31,4 +31,10 @@ public abstract class NetworkChannelBaseBinding extends ViewDataBinding
     }
 
     public abstract void updateViewModel();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import jp.co.fenrovex.ic.caca.R;
 
@@ -31,13 +31,13 @@ public final class NetworkPasswordBinding extends NameEditBinding {
         sViewsWithIds.put(R.id.setting_network_password_edit, 6);
     }
 
-    public NetworkPasswordBinding(e_2 bindingComponent, View view) {
+    public NetworkPasswordBinding(DataBindingComponent bindingComponent, View view) {
         // Passing null means there are no included layouts. 7 must stay one more than the highest
         // slot in sViewsWithIds.
         this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private NetworkPasswordBinding(e_2 bindingComponent, View view, Object[] bindings) {
+    private NetworkPasswordBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Only slots 0, 3 and 6 are kept. The other views are looked up only to fill the array.
         super(bindingComponent, view, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (EditText) bindings[6]);
         // -1 leaves e() true until b() has cleared it.

@@ -50,4 +50,10 @@ public abstract class NetworkSettingBindingBase extends ViewDataBinding {
      * Implemented by the generated subclass.
      */
     public abstract void updateViews();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

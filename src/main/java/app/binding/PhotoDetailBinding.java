@@ -176,7 +176,7 @@ public final class PhotoDetailBinding extends BasePhotoBinding {
                return false;
             }
 
-            androidx.lifecycle.s_2 titleData = (androidx.lifecycle.s_2)obj;
+            androidx.lifecycle.MutableLiveData titleData = (androidx.lifecycle.MutableLiveData)obj;
             if (fieldId == 0) {
                synchronized(this) {
                   this.mDirtyFlags |= 4L;
@@ -187,7 +187,7 @@ public final class PhotoDetailBinding extends BasePhotoBinding {
             return changed;
          }
 
-         androidx.lifecycle.s_2 rightIconData = (androidx.lifecycle.s_2)obj;
+         androidx.lifecycle.MutableLiveData rightIconData = (androidx.lifecycle.MutableLiveData)obj;
          if (fieldId == 0) {
             synchronized(this) {
                this.mDirtyFlags |= 2L;
@@ -198,7 +198,7 @@ public final class PhotoDetailBinding extends BasePhotoBinding {
          return changed;
       }
 
-      androidx.lifecycle.s_2 dateData = (androidx.lifecycle.s_2)obj;
+      androidx.lifecycle.MutableLiveData dateData = (androidx.lifecycle.MutableLiveData)obj;
       if (fieldId == 0) {
          synchronized(this) {
             this.mDirtyFlags |= 1L;

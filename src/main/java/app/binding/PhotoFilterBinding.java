@@ -151,7 +151,7 @@ public final class PhotoFilterBinding extends ListSettingBinding {
         // reports no change.
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.s_2 changedData = (androidx.lifecycle.s_2) object;
+                androidx.lifecycle.MutableLiveData changedData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1L;

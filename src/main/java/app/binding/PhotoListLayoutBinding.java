@@ -72,4 +72,10 @@ public abstract class PhotoListLayoutBinding extends ViewDataBinding {
             PhotoSingleViewModel clickHandler);
 
     public abstract void executeUi();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

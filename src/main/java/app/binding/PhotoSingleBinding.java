@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
 import photo.PhotoSingleViewModel;
@@ -230,15 +230,15 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         {
             case 2: 
             {
-                return onChangeClickHandlerDateText((s_2) object, fieldId);
+                return onChangeClickHandlerDateText((MutableLiveData) object, fieldId);
             }
             case 1: 
             {
-                return onChangeClickHandlerSelectEnabled((s_2) object, fieldId);
+                return onChangeClickHandlerSelectEnabled((MutableLiveData) object, fieldId);
             }
             case 0: 
             {
-                return onChangeClickHandlerTitleText((s_2) object, fieldId);
+                return onChangeClickHandlerTitleText((MutableLiveData) object, fieldId);
             }
         }
         return false;
@@ -247,7 +247,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
      * Only fieldId 0 marks the title as dirty. Other ids are ignored and return false.
      */
     private boolean onChangeClickHandlerTitleText(
-        s_2 ClickHandlerTitleText, int fieldId) 
+        MutableLiveData ClickHandlerTitleText, int fieldId) 
     {
         if (fieldId == 0) 
         {
@@ -260,7 +260,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         return false;
     }
     private boolean onChangeClickHandlerSelectEnabled(
-        s_2 ClickHandlerSelectEnabled, int fieldId) 
+        MutableLiveData ClickHandlerSelectEnabled, int fieldId) 
     {
         if (fieldId == 0) 
         {
@@ -273,7 +273,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         return false;
     }
     private boolean onChangeClickHandlerDateText(
-        s_2 ClickHandlerDateText, int fieldId) 
+        MutableLiveData ClickHandlerDateText, int fieldId) 
     {
         if (fieldId == 0) 
         {

@@ -31,4 +31,10 @@ public abstract class PriorityRowBaseBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.rootLayout = rootLayout;
     }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -41,4 +41,10 @@ public abstract class ProgressImageBinding extends ViewDataBinding {
     }
 
     public abstract void setProgressState(ThumbnailModel progressState);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

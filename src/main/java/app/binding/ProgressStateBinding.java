@@ -33,4 +33,10 @@ public abstract class ProgressStateBinding extends ViewDataBinding {
     public abstract void setLoading(boolean Loading);
 
     public abstract void setError(boolean Error);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

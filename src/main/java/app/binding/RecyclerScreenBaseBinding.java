@@ -28,4 +28,10 @@ public abstract class RecyclerScreenBaseBinding extends ViewDataBinding {
 	}
 
 	public abstract void bindVariables();
+
+	@Override
+	public boolean setVariable(final int variableId, final Object variable) {
+		// The layout has no variable that the generic setter knows.
+		return false;
+	}
 }

@@ -198,7 +198,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
         // sets 4. Only fieldId 0, a value change, counts.
         switch (localFieldId) {
             case 2:
-                androidx.lifecycle.s_2 changedPhoto = (androidx.lifecycle.s_2) object;
+                androidx.lifecycle.MutableLiveData changedPhoto = (androidx.lifecycle.MutableLiveData) object;
 
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -222,7 +222,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
 
                 return false;
             case 0:
-                androidx.lifecycle.s_2 changedSecondary = (androidx.lifecycle.s_2) object;
+                androidx.lifecycle.MutableLiveData changedSecondary = (androidx.lifecycle.MutableLiveData) object;
 
                 if (fieldId == 0) {
                     synchronized (this) {

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.lifecycle.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.viewmodel.SearchViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -121,14 +121,14 @@ public final class SettingBinding2 extends CameraSettingsBinding {
         sViewsWithIds.put(R.id.setting_img_other, 97);
     }
 
-    public SettingBinding2(e_2 bindingComponent, View view) {
+    public SettingBinding2(DataBindingComponent bindingComponent, View view) {
         // 98 is slot 0 (the root), slot 1 (the row container), twelve row slots and 84 named
         // views. Adding a view or row means raising this count, or its slot index falls outside
         // the array.
         this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 98, sIncludes, sViewsWithIds));
     }
 
-    private SettingBinding2(e_2 bindingComponent, View view, Object[] bindings) {
+    private SettingBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The argument order must match the superclass constructor's parameter order exactly. Each
         // cast must match the view type in the layout, or construction fails with a
         // ClassCastException. The row slots are deliberately not in ascending order: 2, then 11 to
@@ -374,7 +374,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
      * @param lifecycleOwner The lifecycle that will be used to observe the bindings.
      */
     @Override
-    public final void n(n_2 lifecycleOwner) {
+    public final void n(LifecycleOwner lifecycleOwner) {
         // The superclass is updated first, then every row in the shared fixed order, so each row
         // is given the same owner as this binding.
         super.n(lifecycleOwner);

@@ -29,4 +29,10 @@ public abstract class SettingBindingBase extends ViewDataBinding {
     }
 
     public abstract void setVisible(final boolean visible);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

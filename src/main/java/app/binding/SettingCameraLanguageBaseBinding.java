@@ -28,4 +28,10 @@ public abstract class SettingCameraLanguageBaseBinding extends ViewDataBinding {
      * Subclasses implement this for updates outside data binding.
      */
     public abstract void refresh();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -34,4 +34,10 @@ public abstract class SettingItemsBinding extends ViewDataBinding {
     }
 
     public abstract void refreshBindings();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

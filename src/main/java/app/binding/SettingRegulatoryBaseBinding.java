@@ -21,4 +21,10 @@ public abstract class SettingRegulatoryBaseBinding extends ViewDataBinding {
     }
 
     public abstract void refresh();
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

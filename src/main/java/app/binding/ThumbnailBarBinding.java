@@ -55,4 +55,10 @@ public abstract class ThumbnailBarBinding extends ViewDataBinding {
    public abstract void setLoading(boolean loading);
 
    public abstract void setUiState(CameraUiState uiState);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

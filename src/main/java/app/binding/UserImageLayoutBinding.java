@@ -42,4 +42,10 @@ public abstract class UserImageLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CameraInfo cameraInfo);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -54,4 +54,10 @@ public abstract class UserInfoBinding extends androidx.databinding.ViewDataBindi
         this.acountPrioritySetInfotxtPriority = acountPrioritySetInfotxtPriority0;
     }
     public abstract void setViewModel(UserInfoViewModel ViewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

@@ -138,7 +138,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             case 3 :
                 return onChangeIsBadCondition((LiveData) object_, fieldId);
             case 4 :
-                return onChangeSelectState((androidx.lifecycle.s_2) object_, fieldId);
+                return onChangeSelectState((androidx.lifecycle.MutableLiveData) object_, fieldId);
             case 5 :
                 return onChangeIsSelected((LiveData) object_, fieldId);
             case 6 :
@@ -186,7 +186,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
         }
         return false;
     }
-    private boolean onChangeSelectState(androidx.lifecycle.s_2 selectState, int fieldId) {
+    private boolean onChangeSelectState(androidx.lifecycle.MutableLiveData selectState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

@@ -17,4 +17,10 @@ public abstract class WalkthroughTextBaseBinding extends ViewDataBinding {
 		super(bindingComponent, root, 0);
 		this.contentLayout = contentLayout;
 	}
+
+	@Override
+	public boolean setVariable(final int variableId, final Object variable) {
+		// The layout has no variable that the generic setter knows.
+		return false;
+	}
 }

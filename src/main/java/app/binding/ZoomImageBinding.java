@@ -38,4 +38,10 @@ public abstract class ZoomImageBinding extends ViewDataBinding {
     }
 
     public abstract void setZoomModel(ContentsDetailViewModel contentsDetailViewModel);
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        // The layout has no variable that the generic setter knows.
+        return false;
+    }
 }

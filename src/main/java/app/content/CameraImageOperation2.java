@@ -20,6 +20,7 @@ import repo.RepositoryData;
 import app.dalvezo.ContentRequest;
 import app.photo.store.PhotoStore;
 import strings.StringUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches, deletes or protects one camera image, chosen by type ordinal: 61 thumbnail, 62 display,
@@ -108,7 +109,7 @@ public final class CameraImageOperation2 extends RequestTask {
 
 		                	// Missing or unparsable sizes stay 0, which gives size type 3.
 		                	final Object width = this.repository.response != null ? this.repository.response.get("IMAGEWIDTH") : null;
-		                	if( width instanceof String && ! u.d.e(width, "null")) {
+		                	if( width instanceof String && ! Intrinsics.areEqual(width, "null")) {
 	                        	try{
 	                        		rotateWidth = Integer.parseInt((String)width);
 	                        	}catch(NumberFormatException e){
@@ -116,7 +117,7 @@ public final class CameraImageOperation2 extends RequestTask {
 	                        	}
 		                	}
 		                	final Object height = this.repository.response != null ? this.repository.response.get("IMAGEHEIGHT") : null;
-		                	if( height instanceof String && ! u.d.e(height, "null")) {
+		                	if( height instanceof String && ! Intrinsics.areEqual(height, "null")) {
 	                        	try{
 	                        		rotateHeight = Integer.parseInt((String)height);
 	                        	}catch(NumberFormatException e){
@@ -137,7 +138,7 @@ public final class CameraImageOperation2 extends RequestTask {
 
 		                	// The roll angle is given in tenths of a degree.
 		                	final Object angle = this.repository.response != null ? this.repository.response.get("ROLLANGLE") : null;
-		                	if( angle instanceof String && ! u.d.e(angle, "null")) {
+		                	if( angle instanceof String && ! Intrinsics.areEqual(angle, "null")) {
 	                        	try{
 	                        		// Example: "125" becomes 12.5 degrees.
 	                        		rollAngle = Double.parseDouble((String)angle) / 10.0;
@@ -183,9 +184,9 @@ public final class CameraImageOperation2 extends RequestTask {
 	    				        LocalCacheManager.Holder holder = LocalCacheManager.holder;
 	    				        // Cache kind: 1 thumbnail, 2 display, 4 movie, 0 not cached.
 	    				        final int key;
-	    				        if( u.d.e(imageResponseKind, "thumbnail") ) {
+	    				        if( Intrinsics.areEqual(imageResponseKind, "thumbnail") ) {
 		    						key = 1;
-		    				    }else if( u.d.e(imageResponseKind, "display") ) {
+		    				    }else if( Intrinsics.areEqual(imageResponseKind, "display") ) {
 		    				    	key = 2;
 		    				    }else if( StringUtil.endsWith(imageId, "MP4", true)) {
 			    				    key = 4;

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches a camera content list in pages and stores it on the repository. The variant picks the
@@ -203,7 +204,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 // A numeric "count" param can lower the total but never raise it above the
                 // camera's count. "all" or no param keeps the full count. A value that is not a
                 // number throws NumberFormatException here.
-                if (repository.params.get("count") != null && !u.d.e((String) repository.params.get("count"), "all")) {
+                if (repository.params.get("count") != null && !Intrinsics.areEqual((String) repository.params.get("count"), "all")) {
                     Integer paramCount = Integer.parseInt((String) repository.params.get("count"));
                     if (favoritesCount > paramCount) {
                         requestedCount = paramCount;
@@ -211,7 +212,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 }
                 List contents = new ArrayList();
                 if (repository.statusCode != null && repository.statusCode == 200 && requestedCount > 0) {
-                    boolean hasInfo = u.d.e((String) repository.params.get("getInfo"), "true");
+                    boolean hasInfo = Intrinsics.areEqual((String) repository.params.get("getInfo"), "true");
                     // A null kind switches parsing to the url-only form, as useIds below shows.
                     favoritesRequest.setKind(hasInfo ? "listdetail&detail=all" : null);
                     while (true) {
@@ -249,7 +250,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 int contentsNumber = getContentsNumber(countPayload);
                 CameraState.contentsNumber = contentsNumber;
                 int limit = contentsNumber;
-                if (repository.params.get("count") != null && !u.d.e((String) repository.params.get("count"), "all")) {
+                if (repository.params.get("count") != null && !Intrinsics.areEqual((String) repository.params.get("count"), "all")) {
                     Integer countParam = Integer.parseInt((String) repository.params.get("count"));
                     if (contentsNumber > countParam) {
                         limit = countParam;
@@ -259,7 +260,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 // The loop is skipped if the count request failed, because statusCode still holds
                 // that reply's code.
                 if (repository.statusCode != null && repository.statusCode == 200 && limit > 0) {
-                    boolean withMetadata = u.d.e((String) repository.params.get("getInfo"), "true");
+                    boolean withMetadata = Intrinsics.areEqual((String) repository.params.get("getInfo"), "true");
                     request.setKind(withMetadata ? "listdetail&detail=all" : null);
                     while (true) {
                         if (isCancelled()) return;
@@ -291,7 +292,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 // string.
                 PrefsHolder.INSTANCE.put("RecommendedContentsNumInCamera", String.valueOf(contentsNumber));
                 int limit = contentsNumber;
-                if (repository.params.get("count") != null && !u.d.e((String) repository.params.get("count"), "all")) {
+                if (repository.params.get("count") != null && !Intrinsics.areEqual((String) repository.params.get("count"), "all")) {
                     Integer countParam = Integer.parseInt((String) repository.params.get("count"));
                     if (contentsNumber > countParam) {
                         limit = countParam;
@@ -299,7 +300,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 }
                 List contents = new ArrayList();
                 if (repository.statusCode != null && repository.statusCode == 200 && limit > 0) {
-                    boolean withMetadata = u.d.e((String) repository.params.get("getInfo"), "true");
+                    boolean withMetadata = Intrinsics.areEqual((String) repository.params.get("getInfo"), "true");
                     request.setKind(withMetadata ? "listdetail&detail=all" : null);
                     while (true) {
                         if (isCancelled()) return;

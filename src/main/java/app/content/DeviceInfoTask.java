@@ -20,6 +20,7 @@ import listener.Callback;
 import logging.Logger;
 import settings.PrefsHolder;
 import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that fetches the camera's device information, stores identity fields in preferences and
@@ -105,7 +106,7 @@ public final class DeviceInfoTask extends RequestTask {
                         if (firmwareEmpty == false && modelEmpty == false) {
                             List<FirmwareChecker.ModelEntry> models = checker.rawModels;
                             for (FirmwareChecker.ModelEntry entry : models) {
-                                if (u.d.e(model, entry.model)) {
+                                if (Intrinsics.areEqual(model, entry.model)) {
                                     modelEntry = entry;
                                     break;
                                 }

@@ -30,6 +30,7 @@ import listener.Callback;
 import logging.Logger;
 import settings.PrefsHolder;
 import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that polls the camera for events every 3 seconds until cancelled, updating camera state,
@@ -112,12 +113,12 @@ public final class EventPollingTask extends RequestTask {
                                 RepositoryData repositoryData = new RepositoryData(CommandType.START_EVENT_POLLING);
                                 if (value instanceof Map) {
                                     Map<String, Object> body2 = (Map<String, Object>)value;
-                                    if (u.d.e(key, "storage")) {
+                                    if (Intrinsics.areEqual(key, "storage")) {
                                         handleStorage(body2);
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "battery")) {
+                                    } else if (Intrinsics.areEqual(key, "battery")) {
                                         // Update battery state
                                         Map<String, Object> map = body2;
 
@@ -132,7 +133,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "temperature")) {
+                                    } else if (Intrinsics.areEqual(key, "temperature")) {
                                         Map<String, Object> map2 = body2;
 
                                         String status = u.d.B(map2, "status");
@@ -140,7 +141,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "language")) {
+                                    } else if (Intrinsics.areEqual(key, "language")) {
                                         Map<String, Object> map3 = body2;
 
                                         CameraState.languageValue = u.d.B(map3, "value");
@@ -151,7 +152,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "hotword")) {
+                                    } else if (Intrinsics.areEqual(key, "hotword")) {
                                         Map<String, Object> map4 = body2;
 
                                         CameraState.hotwordValue = u.d.B(map4, "value");
@@ -162,7 +163,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "shuttersound")) {
+                                    } else if (Intrinsics.areEqual(key, "shuttersound")) {
                                         Map<String, Object> map5 = body2;
 
                                         CameraState.shutterSoundValue = u.d.B(map5, "value");
@@ -173,7 +174,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "autoimagedeletion")) {
+                                    } else if (Intrinsics.areEqual(key, "autoimagedeletion")) {
                                         Map<String, Object> map6 = body2;
 
                                         CameraState.autoImageDeletionValue = u.d.B(map6, "value");
@@ -184,7 +185,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "autoshooting_frequency")) {
+                                    } else if (Intrinsics.areEqual(key, "autoshooting_frequency")) {
                                         CameraCommandTask task = new CameraCommandTask(repositoryData, 0);
 
                                         Map<String, Object> map7 = body2;
@@ -192,7 +193,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "autoshooting_range")) {
+                                    } else if (Intrinsics.areEqual(key, "autoshooting_range")) {
                                         CameraCommandOperation opr = new CameraCommandOperation(repositoryData, 0);
 
                                         Map<String, Object> map8 = body2;
@@ -200,14 +201,14 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "recbutton")) {
+                                    } else if (Intrinsics.areEqual(key, "recbutton")) {
                                         Map<String, Object> map9 = body2;
 
                                         CameraState.recButtonAction = u.d.B(map9, "action");
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "camerawork")) {
+                                    } else if (Intrinsics.areEqual(key, "camerawork")) {
                                         CameraWorkTask task2 = new CameraWorkTask(repositoryData);
 
                                         Map<String, Object> map10 = body2;
@@ -215,7 +216,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "shootingmode")) {
+                                    } else if (Intrinsics.areEqual(key, "shootingmode")) {
                                         CameraCommandOperation opr2 = new CameraCommandOperation(repositoryData, 14);
 
                                         Map<String, Object> map11 = body2;
@@ -223,7 +224,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "exposure")) {
+                                    } else if (Intrinsics.areEqual(key, "exposure")) {
                                         Map<String, Object> map12 = body2;
 
                                         List<String> options5 = u.d.y(map12);
@@ -240,7 +241,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "stillimageaspectratio")) {
+                                    } else if (Intrinsics.areEqual(key, "stillimageaspectratio")) {
                                         Map<String, Object> map13 = body2;
 
                                         CameraState.stillImageAspectRatioValue = u.d.B(map13, "value");
@@ -251,7 +252,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "moviequality")) {
+                                    } else if (Intrinsics.areEqual(key, "moviequality")) {
                                         Map<String, Object> map14 = body2;
 
                                         CameraState.movieQualityValue = u.d.B(map14, "value");
@@ -262,7 +263,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "recordable")) {
+                                    } else if (Intrinsics.areEqual(key, "recordable")) {
                                         Map<String, Object> map15 = body2;
 
                                         CameraState.recordableShots = u.d.B(map15, "recordableshots");
@@ -270,11 +271,11 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "cardformat")) {
+                                    } else if (Intrinsics.areEqual(key, "cardformat")) {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "autoshooting_recordable")) {
+                                    } else if (Intrinsics.areEqual(key, "autoshooting_recordable")) {
                                         CameraCommandOperation opr3 = new CameraCommandOperation(repositoryData, 1);
 
                                         Map<String, Object> map16 = body2;
@@ -288,7 +289,7 @@ public final class EventPollingTask extends RequestTask {
                                         }
                                     }
                                 } else if (value instanceof List) {
-                                    if (u.d.e(key, "addedcontents")) {
+                                    if (Intrinsics.areEqual(key, "addedcontents")) {
                                         List<Object> list = (java.util.List)value;
                                         Iterator<Object> iterator = list.iterator();
                                         while (true) {
@@ -324,7 +325,7 @@ public final class EventPollingTask extends RequestTask {
                                             // the display text.
                                             CommonUtil.lastDisplayText = added.get(added.size() - 1);
                                         }
-                                    } else if (u.d.e(key, "deletedcontents")) {
+                                    } else if (Intrinsics.areEqual(key, "deletedcontents")) {
                                         List<Object> list2 = (java.util.List)value;
                                         Iterator<Object> iterator2 = list2.iterator();
                                         while (true) {
@@ -342,7 +343,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "updatedcontents")) {
+                                    } else if (Intrinsics.areEqual(key, "updatedcontents")) {
                                         List<Object> list3 = (java.util.List)value;
                                         Iterator<Object> iterator3 = list3.iterator();
                                         while (true) {
@@ -368,7 +369,7 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "faceinformation")) {
+                                    } else if (Intrinsics.areEqual(key, "faceinformation")) {
                                         List<Object> list = (List<Object>)value;
 
                                         List<FaceInfo> faces = new ArrayList<FaceInfo>();
@@ -431,14 +432,14 @@ public final class EventPollingTask extends RequestTask {
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
-                                    } else if (u.d.e(key, "cameramessage")) {
+                                    } else if (Intrinsics.areEqual(key, "cameramessage")) {
                                         cameraMessages = Logger.toList(value);
 
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
                                     } else {
-                                        if (u.d.e(key, "errormessage")) {
+                                        if (Intrinsics.areEqual(key, "errormessage")) {
                                             errorMessages = Logger.toList(value);
                                         }
                                         if (items.contains(key) == false) {

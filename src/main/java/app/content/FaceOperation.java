@@ -25,6 +25,7 @@ import store.ClearFacesCommand;
 import app.photo.store.PhotoStore;
 import store.SaveFaceCommand;
 import strings.StringUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one face command chosen by the repository type's ordinal: 30 reads the face list, 31
@@ -57,7 +58,7 @@ public final class FaceOperation extends RequestTask {
 	        		FaceInfo current = null;
 	        		if( faces != null ){
 		            	for( FaceInfo face : faces ){
-		            		if( u.d.e(face.faceId, faceId) ){
+		            		if( Intrinsics.areEqual(face.faceId, faceId) ){
 		            			// The last match wins, and a copy is sent so the shared face list
 		            			// is not modified.
 		            			current = face.copy();
@@ -84,7 +85,7 @@ public final class FaceOperation extends RequestTask {
 
                     // An empty name is treated like a missing one and is sent as JSON null.
                     String name = u.d.M(face.name);
-                    if( u.d.e(name, "") ) name = null;
+                    if( Intrinsics.areEqual(name, "") ) name = null;
 
                     // Without priority, name and birthday the face is sent unprotected.
                     String protect = "enable";

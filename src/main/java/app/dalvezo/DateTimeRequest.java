@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import text.StringUtils;
 import util.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the camera date and time or, in mode 2, sets them together with the dst flag.
@@ -23,25 +24,25 @@ public final class DateTimeRequest extends ApiRequest {
 
    @Override
    public final Payload execute(String... args) throws IOException, JSONException {
-      u.d.n(Level.INFO, "INFO");
+      Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
       // A set request needs both dst and datetime to be non-empty; either missing returns null
       // before any request is sent.
       if (this.mode == 2) {
          String field = this.dst;
          if (field == null || field.length() == 0) {
-            u.d.n(Level.WARNING, "WARNING");
+            Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
             return null;
          }
 
          field = this.datetime;
          if (field == null || field.length() == 0) {
-            u.d.n(Level.WARNING, "WARNING");
+            Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
             return null;
          }
       }
 
       if (this.mode != 1 && this.mode != 2) {
-         u.d.n(Level.WARNING, "WARNING");
+         Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
          return null;
       }
 
@@ -64,7 +65,7 @@ public final class DateTimeRequest extends ApiRequest {
       Payload payload = null;
       String body = (String) result.body;
       if (body == null || body.length() == 0) {
-         u.d.n(Level.WARNING, "WARNING");
+         Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
       } else {
          payload = new Payload();
          Integer code = (Integer) result.code;
@@ -83,11 +84,11 @@ public final class DateTimeRequest extends ApiRequest {
                   Object entry = object.get(name.toString());
                   // boolean values are stored as the shared Boolean constants
                   Boolean flag = Boolean.TRUE;
-                  if (!u.d.e(entry, flag)) {
+                  if (!Intrinsics.areEqual(entry, flag)) {
                      flag = Boolean.FALSE;
-                     if (!u.d.e(entry, flag)) {
+                     if (!Intrinsics.areEqual(entry, flag)) {
                         String key = name.toString();
-                        u.d.n(entry, "value");
+                        Intrinsics.checkNotNullExpressionValue(entry, "value");
                         extras.put(key, entry);
                         continue;
                      }
@@ -100,7 +101,7 @@ public final class DateTimeRequest extends ApiRequest {
             payload.extras = extras;
          }
 
-         u.d.n(Level.INFO, "INFO");
+         Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
       }
 
       return payload;

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import net.HttpResult;
 import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a GET request against a contents/selection endpoint chosen by mode; kind, index and
@@ -81,27 +82,27 @@ public final class FavoriteSelectionRequest extends ApiRequest {
       Payload payload = null;
       switch (this.mode) {
          case 0:
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             if (!(args.length == 0) || this.enabled != 1) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
             payload = this.request();
             break;
          case 1:
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             if (!(args.length == 0) || this.enabled != 1) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
             payload = this.request();
             break;
          default:
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             if (!(args.length == 0) || this.enabled != 1) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
@@ -123,7 +124,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
             HttpResult result = this.sendRequest(this.enabled, url, "");
             String body = (String) result.body;
             if (body == null || body.length() == 0) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
@@ -142,7 +143,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
                payload.extras = this.parseResponse(String.valueOf((String) result.body));
             }
 
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             break;
          }
          case 1: {
@@ -150,7 +151,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
             HttpResult result = this.sendRequest(this.enabled, url, "");
             String body = (String) result.body;
             if (body == null || body.length() == 0) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
@@ -165,7 +166,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
                payload.extras = this.parseResponse(String.valueOf((String) result.body));
             }
 
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             break;
          }
          default: {
@@ -173,7 +174,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
             HttpResult result = this.sendRequest(this.enabled, url, "");
             String body = (String) result.body;
             if (body == null || body.length() == 0) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
                return null;
             }
 
@@ -188,7 +189,7 @@ public final class FavoriteSelectionRequest extends ApiRequest {
                payload.extras = this.parseResponse(String.valueOf((String) result.body));
             }
 
-            u.d.n(Level.INFO, "INFO");
+            Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
          }
       }
 

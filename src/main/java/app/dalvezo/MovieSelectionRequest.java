@@ -7,6 +7,7 @@ import java.util.logging.Level;
 import net.HttpResult;
 import text.StringUtils;
 import util.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Movie selection query; only mode 1, which the constructor always sets, sends a request.
@@ -19,11 +20,11 @@ public final class MovieSelectionRequest extends ApiRequest {
 
    @Override
    public final Payload execute(String... args) throws IOException {
-      u.d.n(Level.INFO, "INFO");
+      Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
       Payload payload = null;
       // Any argument aborts with a warning and a null result.
       if (!(args.length == 0)) {
-         u.d.n(Level.WARNING, "WARNING");
+         Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
          return null;
       } else {
          if (this.mode == 1) {
@@ -53,7 +54,7 @@ public final class MovieSelectionRequest extends ApiRequest {
             String body = (String) result.body;
             // An empty or missing body only logs a warning, and payload stays null.
             if (body == null || body.length() == 0) {
-               u.d.n(Level.WARNING, "WARNING");
+               Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
             } else {
                payload = new Payload();
                payload.code = (Integer) result.code;
@@ -67,11 +68,11 @@ public final class MovieSelectionRequest extends ApiRequest {
                   payload.extras = u.d.a(String.valueOf((String) result.body));
                }
 
-               u.d.n(Level.INFO, "INFO");
+               Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
             }
          } else {
             // Unreachable with the shown constructor, since mode is always 1.
-            u.d.n(Level.WARNING, "WARNING");
+            Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
          }
 
          return payload;

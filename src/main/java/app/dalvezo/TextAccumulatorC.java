@@ -1,24 +1,29 @@
 package app.dalvezo;
 
 import util.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 // Appends each received piece of text to the shared holder.
-public final class TextAccumulatorC extends s5.j_2 implements r5.l_2 {
+public final class TextAccumulatorC extends Lambda implements Function1 {
    /**
-    * Holder whose d field accumulates the text.
+    * Holder whose element field accumulates the text.
     */
-   public final s5.p_2<String> target;
+   public final Ref.ObjectRef<String> target;
 
    @Override
-   public final Object m(Object value) {
+   public final Object invoke(Object value) {
       String text = (String) value;
-      u.d.o(text, "it");
+      Intrinsics.checkNotNullParameter(text, "it");
       // Concatenates rather than replaces, so the holder grows with each call.
-      this.target.d = Strings.appendStrings(new StringBuilder(), this.target.d, text);
-      return i5.i_2.a;
+      this.target.element = Strings.appendStrings(new StringBuilder(), this.target.element, text);
+      return Unit.INSTANCE;
    }
 
-   public TextAccumulatorC(s5.p_2<String> target) {
+   public TextAccumulatorC(Ref.ObjectRef<String> target) {
       super(1);
       this.target = target;
    }

@@ -7,6 +7,7 @@ import java.util.logging.Level;
 import net.HttpResult;
 import text.StringUtils;
 import util.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the wireless communication button setting or, in mode 2, sets it from value.
@@ -17,19 +18,19 @@ public final class WirelessButtonRequest extends ApiRequest {
 
    @Override
    public final Payload execute(String... args) throws IOException {
-      u.d.n(Level.INFO, "INFO");
+      Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
       // A set request needs a non-empty value. This check runs before the mode validation.
       if (this.mode == 2) {
          String current = this.value;
          if (current == null || current.length() == 0) {
-            u.d.n(Level.WARNING, "WARNING");
+            Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
             return null;
          }
       }
 
       // Only modes 1 and 2 go on to send a request.
       if (this.mode != 1 && this.mode != 2) {
-         u.d.n(Level.WARNING, "WARNING");
+         Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
          return null;
       }
 
@@ -51,7 +52,7 @@ public final class WirelessButtonRequest extends ApiRequest {
       String body = (String) result.body;
       // an empty body is accepted for mode 2
       if ((body == null || body.length() == 0) && this.mode != 2) {
-         u.d.n(Level.WARNING, "WARNING");
+         Intrinsics.checkNotNullExpressionValue(Level.WARNING, "WARNING");
       } else {
          payload = new Payload();
          Integer code = (Integer) result.code;
@@ -61,7 +62,7 @@ public final class WirelessButtonRequest extends ApiRequest {
             payload.extras = u.d.a(String.valueOf((String) result.body));
          }
 
-         u.d.n(Level.INFO, "INFO");
+         Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");
       }
 
       return payload;

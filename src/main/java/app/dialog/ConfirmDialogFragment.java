@@ -12,15 +12,15 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Alert dialog configured entirely from its arguments Bundle. Each showing yields one result code,
  * reported to listener in onDismiss.
  */
-public final class ConfirmDialogFragment extends m_2 {
+public final class ConfirmDialogFragment extends DialogFragment {
 
     public final String titleKey = "Title";
     public final String messageKey = "Message";
@@ -64,21 +64,21 @@ public final class ConfirmDialogFragment extends m_2 {
     public interface DialogListener {
         void onResult(String fragmentTag, int buttonResult);
 
-        void onShown(String fragmentTag, b_2 dialog);
+        void onShown(String fragmentTag, AlertDialog dialog);
     }
 
     /**
      * Adds the fragment under tag and commits; the tag is what the listener receives.
      */
-    public final void show(y_2 manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         androidx.fragment.app.a_2 a_2Var = new androidx.fragment.app.a_2(manager);
         a_2Var.h(0, this, tag, 1);
         a_2Var.f();
     }
 
-    @Override // androidx.fragment.app.m_2
+    @Override // androidx.fragment.app.DialogFragment
     public final Dialog z() {
-        b_2.a_2 builder = new b_2.a_2(requireActivity());
+        AlertDialog.a_2 builder = new AlertDialog.a_2(requireActivity());
         Bundle bundle = getArguments();
         String title = bundle != null ? bundle.getString(this.titleKey, null) : null;
         builder.a.d = title;
@@ -195,7 +195,7 @@ public final class ConfirmDialogFragment extends m_2 {
         if (Boolean.FALSE.equals(closeBack)) {
             this.backBlocked = true;
         }
-        b_2 it = builder.a();
+        AlertDialog it = builder.a();
         // Listeners are set on the built dialog, so they see this fragment's fields, not copies.
         it.setOnShowListener(new ShowListener(this, it));
         it.setOnKeyListener(new BackKeyListener(this));
@@ -268,7 +268,7 @@ public final class ConfirmDialogFragment extends m_2 {
         }
     }
 
-    @Override // androidx.fragment.app.m_2
+    @Override // androidx.fragment.app.DialogFragment
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         Logger.instance.log(this, "onDismiss", null);

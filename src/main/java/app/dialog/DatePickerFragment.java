@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Calendar;
 
@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Date picker whose initial date comes from the constructor; the chosen date goes to
  * dateSetListener.
  */
-public final class DatePickerFragment extends m_2 {
+public final class DatePickerFragment extends DialogFragment {
 
     public final DatePickerDialog.OnDateSetListener dateSetListener;
 
@@ -31,7 +31,7 @@ public final class DatePickerFragment extends m_2 {
         this.dayOfMonth = dayOfMonth;
     }
 
-    @Override // androidx.fragment.app.m_2
+    @Override // androidx.fragment.app.DialogFragment
     public final Dialog z() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), this.dateSetListener, this.year, this.month, this.dayOfMonth);
         // No date after today can be picked

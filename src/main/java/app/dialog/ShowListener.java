@@ -2,18 +2,18 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Clears the previous result each time the dialog is shown, then tells the listener.
  */
 public final class ShowListener implements DialogInterface.OnShowListener {
 
-    public final b_2 alertDialog;
+    public final AlertDialog alertDialog;
 
     public final ConfirmDialogFragment fragment;
 
-    public ShowListener(ConfirmDialogFragment confirmDialogFragment, b_2 alertDialog) {
+    public ShowListener(ConfirmDialogFragment confirmDialogFragment, AlertDialog alertDialog) {
         this.fragment = confirmDialogFragment;
         this.alertDialog = alertDialog;
     }
@@ -21,7 +21,7 @@ public final class ShowListener implements DialogInterface.OnShowListener {
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface it) {
         ConfirmDialogFragment fragment = this.fragment;
-        b_2 alertDialog = this.alertDialog;
+        AlertDialog alertDialog = this.alertDialog;
         // Without this, a result from an earlier showing would keep resultSent true and block new
         // clicks.
         fragment.resultSent = false;

@@ -54,7 +54,7 @@ public final class ClickForwarder implements View.OnClickListener {
             case 1:
                 final SettingCameraFrameRateFragment settingCameraFrameRateFragment = (SettingCameraFrameRateFragment) this.target;
                 final int selected = this.position;
-                Intrinsics.o(settingCameraFrameRateFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingCameraFrameRateFragment, "this$0");
                 CursorViewModel cursorViewModel = settingCameraFrameRateFragment.viewModel;
                 if (cursorViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -132,7 +132,7 @@ public final class ClickForwarder implements View.OnClickListener {
             case 2:
                 final SettingCameraLanguageFragment settingCameraLanguageFragment = (SettingCameraLanguageFragment) this.target;
                 final int language = this.position;
-                Intrinsics.o(settingCameraLanguageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingCameraLanguageFragment, "this$0");
                 ScrollStateViewModel scrollStateViewModel = settingCameraLanguageFragment.viewModel;
                 if (scrollStateViewModel != null) {
                     // The choice is stored in scrollY and a confirmation dialog is shown. No
@@ -149,7 +149,7 @@ public final class ClickForwarder implements View.OnClickListener {
             default:
                 final SettingNetworkChannelFragment settingNetworkChannelFragment = (SettingNetworkChannelFragment) this.target;
                 final int channel = this.position;
-                Intrinsics.o(settingNetworkChannelFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingNetworkChannelFragment, "this$0");
                 ZoomState zoomState = settingNetworkChannelFragment.viewModel;
                 if (zoomState == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

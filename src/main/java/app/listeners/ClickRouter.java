@@ -49,7 +49,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.WalkthroughFragment;
 
 import app.camera.CameraState;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.callback.SingleImageFragment;
 
@@ -80,7 +80,7 @@ public final class ClickRouter implements View.OnClickListener {
         {
           AgreeAnalyticsFragment this_ = (AgreeAnalyticsFragment) this.target;
           int classInit = AgreeAnalyticsFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           // The clicked flag makes repeated taps run the save and navigation only once per
           // fragment instance; it is never reset here.
           if (!this_.clicked) {
@@ -90,9 +90,9 @@ public final class ClickRouter implements View.OnClickListener {
             PrefsHolder.prefs.put("AgreeAnalytics", "true");
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
-              // A null binding is treated as an error: d.N is called and null is thrown, so the
+              // A null binding is treated as an error: throwUninitializedPropertyAccessException is called and null is thrown, so the
               // click never proceeds silently.
-              d.N("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
             View view = viewDataBinding.e;
@@ -104,7 +104,7 @@ public final class ClickRouter implements View.OnClickListener {
         {
           DirectWifiConnectionFragment this_ = (DirectWifiConnectionFragment) this.target;
           int classInit = DirectWifiConnectionFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           TouchPositionState touchPositionState = this_.viewModel;
           if (touchPositionState != null) {
             // Every tap raises the count, with no upper bound here; updateViewState then reads the
@@ -112,7 +112,7 @@ public final class ClickRouter implements View.OnClickListener {
             touchPositionState.tapCount++;
             this_.updateViewState();
           } else {
-            d.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
           }
         }
@@ -121,7 +121,7 @@ public final class ClickRouter implements View.OnClickListener {
         {
           EulaFragment this_ = (EulaFragment) this.target;
           int classInit = EulaFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           if (!this_.clicked) {
             this_.clicked = true;
             // Stores the current app version name rather than a fixed flag, so the stored value
@@ -129,7 +129,7 @@ public final class ClickRouter implements View.OnClickListener {
             PrefsHolder.prefs.put("EulaVersionName", CommonUtil.getVersionName());
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
-              d.N("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
             View view = viewDataBinding.e;
@@ -141,7 +141,7 @@ public final class ClickRouter implements View.OnClickListener {
         {
           HomeFragment this_ = (HomeFragment) this.target;
           int classInit = HomeFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           // The event is logged on every click, before any of the checks below.
           Logger.AnalyticsLogger.logEvent(this_, "onClick", "[Click]最近撮った人 すべて表示");
           AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
@@ -157,7 +157,7 @@ public final class ClickRouter implements View.OnClickListener {
                 this_.clicked = true;
                 ViewDataBinding viewDataBinding = this_.binding;
                 if (viewDataBinding == null) {
-                  d.N("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
                 View view = viewDataBinding.e;
@@ -171,10 +171,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           MessageFragment this_ = (MessageFragment) this.target;
           int classInit = MessageFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -187,12 +187,12 @@ public final class ClickRouter implements View.OnClickListener {
         {
           OfflineSettingFragment this_ = (OfflineSettingFragment) this.target;
           int classInit = OfflineSettingFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           if (!this_.clicked) {
             this_.clicked = true;
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
-              d.N("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
             View view = viewDataBinding.e;
@@ -204,10 +204,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           RecentUserListFragment this_ = (RecentUserListFragment) this.target;
           int classInit = RecentUserListFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -218,10 +218,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingCameraFrameRateFragment this_ = (SettingCameraFrameRateFragment) this.target;
           int classInit = SettingCameraFrameRateFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -232,10 +232,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingCameraLanguageFragment this_ = (SettingCameraLanguageFragment) this.target;
           int classInit = SettingCameraLanguageFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -246,10 +246,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingCameraNicknameFragment this_ = (SettingCameraNicknameFragment) this.target;
           int classInit = SettingCameraNicknameFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -260,14 +260,14 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingManualFragment this_ = (SettingManualFragment) this.target;
           int classInit = SettingManualFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           PdfRenderer.Page page = this_.currentPage;
           if (page != null) {
             // Moves forward one page from the current page index; for example, from index 2 it
             // asks for index 3. No upper bound is checked here.
             this_.showPage(page.getIndex() + 1);
           } else {
-            d.N("currentPage");
+            Intrinsics.throwUninitializedPropertyAccessException("currentPage");
             throw null;
           }
         }
@@ -276,10 +276,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingNetworkChannelFragment this_ = (SettingNetworkChannelFragment) this.target;
           int classInit = SettingNetworkChannelFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -290,10 +290,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingNetworkInfrastructureSettingsFragment this_ = (SettingNetworkInfrastructureSettingsFragment) this.target;
           int classInit = SettingNetworkInfrastructureSettingsFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -304,10 +304,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingNetworkPasswordFragment this_ = (SettingNetworkPasswordFragment) this.target;
           int classInit = SettingNetworkPasswordFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -318,10 +318,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SettingOtherRegulatoryFragment this_ = (SettingOtherRegulatoryFragment) this.target;
           int classInit = SettingOtherRegulatoryFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -332,7 +332,7 @@ public final class ClickRouter implements View.OnClickListener {
         {
           SingleImageFragment this_ = (SingleImageFragment) this.target;
           SingleImageFragment.Companion companion = SingleImageFragment.companion;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           // The shared view model may be absent; then no event is sent and no error is raised.
           s_2 playEvent = null;
           PhotoSingleViewModel photoSingleViewModel = this_.sharedViewModel;
@@ -347,7 +347,7 @@ public final class ClickRouter implements View.OnClickListener {
               // instead of skipping.
               playEvent.k(new EventPair<>("videoPlay", string));
             } else {
-              d.N("viewModel");
+              Intrinsics.throwUninitializedPropertyAccessException("viewModel");
               throw null;
             }
           }
@@ -357,10 +357,10 @@ public final class ClickRouter implements View.OnClickListener {
         {
           UserMergeFragment this_ = (UserMergeFragment) this.target;
           int classInit = UserMergeFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
-            d.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           View view = viewDataBinding.e;
@@ -373,9 +373,9 @@ public final class ClickRouter implements View.OnClickListener {
         {
           Fragment this_ = (WalkthroughFragment) this.target;
           int classInit = WalkthroughFragment.classInit;
-          d.o(this_, "this$0");
+          Intrinsics.checkNotNullParameter(this_, "this$0");
           Activity activity = this_.requireActivity();
-          d.n(activity, "requireActivity()");
+          Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
           // Only a LaunchActivity host marks the walkthrough as shown and starts the main
           // activity; any other host ignores the click.
           if (activity instanceof LaunchActivity) {

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In-memory ring of formatted log lines shared by all threads; every read or write of entries must
@@ -28,7 +28,7 @@ public final class LogBuffer {
     }
 
     public final void log(String callerLabel, String message) {
-        d.o(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         addEntry(timestampPrefix() + " " + callerLabel + " " + message);
     }
 

@@ -1281,7 +1281,7 @@ public final class DispatchRunnable implements Runnable {
                 DialogFragment pDialog8 = photoListF8.progressDialog;
                 // If there is no dialog or no label, the text is built but not shown. This case
                 // does nothing visible in that state.
-                Dialog dialog8 = pDialog8 != null ? pDialog8.o : null;
+                Dialog dialog8 = pDialog8 != null ? pDialog8.getDialog() : null;
                 TextView label8 = dialog8 != null ? (TextView) dialog8.findViewById(R.id.dialog_progress_download_txt_progress) : null;
 
                 // ★★★ 選択件数を取得
@@ -1360,7 +1360,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // ★★★ダイアログ閉じる
                 DialogFragment diag_10 = settingB10.dialogFragment;
-                Dialog dialog_10 = diag_10 != null ? diag_10.o : null;
+                Dialog dialog_10 = diag_10 != null ? diag_10.getDialog() : null;
                 if (dialog_10 != null) {
                     dialog_10.dismiss();
                 }
@@ -1662,7 +1662,7 @@ public final class DispatchRunnable implements Runnable {
                 );
 
                 DialogFragment progressDlg14 = userPhotoF14.progressDialog;
-                Dialog dlg14 = progressDlg14 != null ? progressDlg14.o : null;
+                Dialog dlg14 = progressDlg14 != null ? progressDlg14.getDialog() : null;
                 TextView txtProgress14 = dlg14 != null ? (TextView) dlg14.findViewById(R.id.dialog_progress_download_txt_progress) : null;
 
                 UserAlbumViewModel vm14 = userPhotoF14.viewModel;

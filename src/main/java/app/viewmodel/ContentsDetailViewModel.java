@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.Objects;
 
 import analytics.AnalyticsHolder;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import common.EventPair;
 import app.camera.events.ImageRepository;
 import model.ContentsItem;
@@ -20,30 +20,30 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
 
     public final ImageRepository imageRepository = new ImageRepository();
 
-    public final s_2<ContentsItem> itemLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> itemLiveData = new MutableLiveData<>();
 
-    public final s_2<ContentsItem> playbackItemLiveData;
+    public final MutableLiveData<ContentsItem> playbackItemLiveData;
 
-    public final s_2<Boolean> canPlayLiveData;
+    public final MutableLiveData<Boolean> canPlayLiveData;
 
-    public final s_2 canPlayData;
+    public final MutableLiveData canPlayData;
 
-    public final s_2<Boolean> isPlayingLiveData;
+    public final MutableLiveData<Boolean> isPlayingLiveData;
 
-    public final s_2 isPlayingData;
+    public final MutableLiveData isPlayingData;
 
-    public final s_2<EventPair<String, String>> errorLiveData;
+    public final MutableLiveData<EventPair<String, String>> errorLiveData;
 
-    public final s_2 errorData;
+    public final MutableLiveData errorData;
 
     public ContentsDetailViewModel(String contentsId) {
         super();
-        this.playbackItemLiveData = new s_2<>();
-        this.canPlayLiveData = new s_2<>();
+        this.playbackItemLiveData = new MutableLiveData<>();
+        this.canPlayLiveData = new MutableLiveData<>();
         this.canPlayData = this.canPlayLiveData;
-        this.isPlayingLiveData = new s_2<>();
+        this.isPlayingLiveData = new MutableLiveData<>();
         this.isPlayingData = this.isPlayingLiveData;
-        this.errorLiveData = new s_2<>();
+        this.errorLiveData = new MutableLiveData<>();
         this.errorData = this.errorLiveData;
         this.contentsId = contentsId;
         // Case-insensitive, so ".MP4" also counts as playable; this decides what loadContent

@@ -3,14 +3,14 @@ package app.viewmodel;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import model.ContentsItem;
 
 /**
  * Index 0 publishes recommended items, 1 favorites, any other index additional items.
  */
-public final class ContentsGroupObserver implements t_2 {
+public final class ContentsGroupObserver implements Observer {
     public final int index;
 
     public final HomeContentsViewModel viewModel;

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import app.camera.events.ImageRepository;
 import model.ContentsItem;
 import camera.settings.CameraSettingsViewModel;
@@ -17,14 +17,14 @@ public final class ContentsListViewModel extends CameraSettingsViewModel {
 
     public boolean isRefreshing;
 
-    public final s_2<ContentsItem> primaryItemLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> primaryItemLiveData = new MutableLiveData<>();
 
     /**
      * The same object as the live data above, exposed under a second name.
      */
-    public final s_2 primaryItemData = this.primaryItemLiveData;
+    public final MutableLiveData primaryItemData = this.primaryItemLiveData;
 
-    public final s_2<ContentsItem> secondaryItemLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> secondaryItemLiveData = new MutableLiveData<>();
 
-    public final s_2 secondaryItemData = this.secondaryItemLiveData;
+    public final MutableLiveData secondaryItemData = this.secondaryItemLiveData;
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import model.ContentsItem;
 
@@ -11,7 +11,7 @@ import model.ContentsItem;
  * Publishes one item from a contents list; index 0 picks the movie stream, any other index the
  * my-photo stream.
  */
-public final class ContentsTypeObserver implements t_2 {
+public final class ContentsTypeObserver implements Observer {
     public final int index;
 
     public final HomeContentsViewModel viewModel;

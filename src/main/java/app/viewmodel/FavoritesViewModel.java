@@ -13,7 +13,7 @@ import camera.settings.CameraSettingsViewModel;
  */
 public final class FavoritesViewModel extends CameraSettingsViewModel implements UserListManager.UserListListener {
     public final UserListManager infoRepository;
-    public final androidx.lifecycle.s_2<List<FaceInfo>> favoritesData;
+    public final androidx.lifecycle.MutableLiveData<List<FaceInfo>> favoritesData;
 
     @Override
     public final void onUserList(RepositoryData data, List<FaceInfo> list) {
@@ -35,7 +35,7 @@ public final class FavoritesViewModel extends CameraSettingsViewModel implements
     public FavoritesViewModel() {
 
         this.infoRepository = new UserListManager();
-        this.favoritesData = new androidx.lifecycle.s_2<>();
+        this.favoritesData = new androidx.lifecycle.MutableLiveData<>();
     }
 
     public static final class WhenMappings {

@@ -15,10 +15,10 @@ public final class FilteredListViewModel extends CameraSettingsViewModel {
     public final ContentsListType listType;
     public final String query;
     public final ImageRepository contentsRepository;
-    public final androidx.lifecycle.s_2<ContentsItem> primaryItemData;
-    public final androidx.lifecycle.s_2 primaryItemSource;
-    public final androidx.lifecycle.s_2<ContentsItem> secondaryItemData;
-    public final androidx.lifecycle.s_2 secondaryItemSource;
+    public final androidx.lifecycle.MutableLiveData<ContentsItem> primaryItemData;
+    public final androidx.lifecycle.MutableLiveData primaryItemSource;
+    public final androidx.lifecycle.MutableLiveData<ContentsItem> secondaryItemData;
+    public final androidx.lifecycle.MutableLiveData secondaryItemSource;
     public boolean isDirty;
     public boolean isFetching;
     public boolean isFiltered;
@@ -34,11 +34,11 @@ public final class FilteredListViewModel extends CameraSettingsViewModel {
 
         this.contentsRepository = new ImageRepository();
 
-        androidx.lifecycle.s_2 mutableLiveDataSingle = new androidx.lifecycle.s_2();
+        androidx.lifecycle.MutableLiveData mutableLiveDataSingle = new androidx.lifecycle.MutableLiveData();
         this.primaryItemData = mutableLiveDataSingle;
         this.primaryItemSource = mutableLiveDataSingle;
 
-        mutableLiveDataSingle = new androidx.lifecycle.s_2();
+        mutableLiveDataSingle = new androidx.lifecycle.MutableLiveData();
         this.secondaryItemData = mutableLiveDataSingle;
         this.secondaryItemSource = mutableLiveDataSingle;
     }

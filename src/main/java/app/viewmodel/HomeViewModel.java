@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import analytics.AnalyticsHolder;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import cache.LocalCacheRequest;
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -30,18 +30,18 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
 
     public ArrayList<FaceInfo> faceInfos;
 
-    public final s_2<ContentsItem> nicknameLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> nicknameLiveData = new MutableLiveData<>();
 
-    public final s_2<List<FaceInfo>> faceInfoLiveData = new s_2<>();
+    public final MutableLiveData<List<FaceInfo>> faceInfoLiveData = new MutableLiveData<>();
 
-    public final s_2<ContentsItem> recommendedLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> recommendedLiveData = new MutableLiveData<>();
 
-    public s_2<ContentsItem> pendingLiveData;
+    public MutableLiveData<ContentsItem> pendingLiveData;
     public HomeViewModel() {
         this.faceInfos = new ArrayList<>();
-        this.pendingLiveData = new s_2<>();
+        this.pendingLiveData = new MutableLiveData<>();
         // This live data is local and is dropped after the constructor returns.
-        s_2 loadingLiveData = new s_2();
+        MutableLiveData loadingLiveData = new MutableLiveData();
         loadingLiveData.k(Boolean.valueOf(false));
     }
 
@@ -50,12 +50,12 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
      * recommended contents are always requested.
      */
     public final void loadHomeData() {
-        s_2<ContentsItem> outData = this.nicknameLiveData;
+        MutableLiveData<ContentsItem> outData = this.nicknameLiveData;
         Objects.requireNonNull(this.autoShootSettings);
         AnalyticsHolder.logger.log(this.autoShootSettings, "getNickName", "outData=" + outData);
         // The field is final and initialised, so this fallback does not apply in practice.
         if (outData == null) {
-            outData = new s_2<>();
+            outData = new MutableLiveData<>();
         }
         CameraState cameraState = CameraState.INSTANCE;
         String nickname = CameraState.nickname;

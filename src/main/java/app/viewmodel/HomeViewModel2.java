@@ -18,13 +18,13 @@ import util.logging.Logger;
 public final class HomeViewModel2 extends CameraSettingsViewModel implements UserListManager.UserListListener {
     public final UserListManager infoRepository;
     public final ImageRepository contentsRepository;
-    public final androidx.lifecycle.s_2<List<FaceInfo>> userListData;
-    public final androidx.lifecycle.s_2<List<ContentsItem>> imageListData;
-    public final androidx.lifecycle.r_2<ContentsItem> recommendedItemData;
-    public final androidx.lifecycle.r_2<ContentsItem> stillItemData;
-    public final androidx.lifecycle.r_2<ContentsItem> favoriteItemData;
-    public final androidx.lifecycle.r_2<ContentsItem> myPhotoItemData;
-    public final androidx.lifecycle.r_2<ContentsItem> movieItemData;
+    public final androidx.lifecycle.MutableLiveData<List<FaceInfo>> userListData;
+    public final androidx.lifecycle.MutableLiveData<List<ContentsItem>> imageListData;
+    public final androidx.lifecycle.MediatorLiveData<ContentsItem> recommendedItemData;
+    public final androidx.lifecycle.MediatorLiveData<ContentsItem> stillItemData;
+    public final androidx.lifecycle.MediatorLiveData<ContentsItem> favoriteItemData;
+    public final androidx.lifecycle.MediatorLiveData<ContentsItem> myPhotoItemData;
+    public final androidx.lifecycle.MediatorLiveData<ContentsItem> movieItemData;
 
     /**
      * Asks for all five home categories in one request, in the same order the observers below pick
@@ -38,11 +38,11 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
         list.add(new ContentsRequest(ContentsListType.MY_PHOTO));
         list.add(new ContentsRequest(ContentsListType.MOVIE));
         ImageRepository repository = this.contentsRepository;
-        androidx.lifecycle.s_2 outData = this.imageListData;
+        androidx.lifecycle.MutableLiveData outData = this.imageListData;
         Logger.logMethod(repository, "getImageList", "contentsRequests=" + list + ", outData=" + outData + ", isGetInfo=false, isPause=true");
         // A null target gets a fresh holder so the callback always has somewhere to post; that
         // holder is not observed here, so results sent to it are not seen by this view model.
-        androidx.lifecycle.s_2 resultData = outData == null ? new androidx.lifecycle.s_2<>() : outData;
+        androidx.lifecycle.MutableLiveData resultData = outData == null ? new androidx.lifecycle.MutableLiveData<>() : outData;
         // The false and true arguments match the logged "isGetInfo=false, isPause=true"; 100 is
         // passed through unchanged.
         repository.requestImageList(list, false, true, 100, new ResultListCallback(resultData));
@@ -73,24 +73,24 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
 
         this.infoRepository = new UserListManager();
         this.contentsRepository = new ImageRepository();
-        this.userListData = new androidx.lifecycle.s_2<>();
-        this.imageListData = new androidx.lifecycle.s_2<>();
-        this.recommendedItemData = new androidx.lifecycle.r_2<>();
-        this.stillItemData = new androidx.lifecycle.r_2<>();
-        this.favoriteItemData = new androidx.lifecycle.r_2<>();
-        this.myPhotoItemData = new androidx.lifecycle.r_2<>();
-        this.movieItemData = new androidx.lifecycle.r_2<>();
+        this.userListData = new androidx.lifecycle.MutableLiveData<>();
+        this.imageListData = new androidx.lifecycle.MutableLiveData<>();
+        this.recommendedItemData = new androidx.lifecycle.MediatorLiveData<>();
+        this.stillItemData = new androidx.lifecycle.MediatorLiveData<>();
+        this.favoriteItemData = new androidx.lifecycle.MediatorLiveData<>();
+        this.myPhotoItemData = new androidx.lifecycle.MediatorLiveData<>();
+        this.movieItemData = new androidx.lifecycle.MediatorLiveData<>();
         // Created but never stored.
-        new androidx.lifecycle.r_2<>();
+        new androidx.lifecycle.MediatorLiveData<>();
 
         // Each category holder follows imageListData and republishes the first item of its type,
         // or null when the list has no such item; a null emission from the source is skipped, so
         // the previous item stays.
-        this.recommendedItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.r_2 mediatorLiveData = recommendedItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.RECOMMENDED) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.stillItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.r_2 mediatorLiveData = stillItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.STILL) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.favoriteItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.r_2 mediatorLiveData = favoriteItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.FAVORITE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.myPhotoItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.r_2 mediatorLiveData = myPhotoItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MY_PHOTO) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.movieItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.r_2 mediatorLiveData = movieItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MOVIE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.recommendedItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = recommendedItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.RECOMMENDED) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.stillItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = stillItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.STILL) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.favoriteItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = favoriteItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.FAVORITE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.myPhotoItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = myPhotoItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MY_PHOTO) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.movieItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = movieItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MOVIE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
     }
 
     public static final class WhenMappings {

@@ -9,13 +9,13 @@ import camera.settings.CameraSettingsViewModel;
  * Holds the camera list and the chosen camera; selection mode starts as false.
  */
 public final class SelectionViewModel extends CameraSettingsViewModel {
-    public final androidx.lifecycle.s_2<Boolean> selectionMode;
-    public final androidx.lifecycle.s_2<List<ZalbeVia>> cameraList;
+    public final androidx.lifecycle.MutableLiveData<Boolean> selectionMode;
+    public final androidx.lifecycle.MutableLiveData<List<ZalbeVia>> cameraList;
     public ZalbeVia selectedCamera;
 
     public SelectionViewModel() {
-        this.selectionMode = new androidx.lifecycle.s_2<>();
-        this.cameraList = new androidx.lifecycle.s_2<>();
+        this.selectionMode = new androidx.lifecycle.MutableLiveData<>();
+        this.cameraList = new androidx.lifecycle.MutableLiveData<>();
         this.selectionMode.k(false);
     }
 }

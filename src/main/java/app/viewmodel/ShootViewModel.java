@@ -1,8 +1,8 @@
 package app.viewmodel;
 
 import analytics.AnalyticsHolder;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import cache.LocalCacheRequest;
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -27,9 +27,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
 
     public final ImageRepository imageRepository = new ImageRepository();
 
-    public final s_2<ContentsItem> itemLiveData = new s_2<>();
+    public final MutableLiveData<ContentsItem> itemLiveData = new MutableLiveData<>();
 
-    public final r_2<ContentsItem> displayLiveData = new r_2<>();
+    public final MediatorLiveData<ContentsItem> displayLiveData = new MediatorLiveData<>();
 
     /**
      * When set, a right-pan request is sent with zero pan speed.

@@ -13,14 +13,14 @@ import camera.settings.CameraSettingsViewModel;
 public final class UserContentsViewModel extends CameraSettingsViewModel {
     public final String userId;
     public final UserListManager userRepository;
-    public final androidx.lifecycle.s_2<List<FaceInfo>> userListData;
+    public final androidx.lifecycle.MutableLiveData<List<FaceInfo>> userListData;
 
     public UserContentsViewModel(String userId) {
         super();
 
         this.userId = userId;
         this.userRepository = new UserListManager();
-        this.userListData = new androidx.lifecycle.s_2<>();
+        this.userListData = new androidx.lifecycle.MutableLiveData<>();
     }
 
 }

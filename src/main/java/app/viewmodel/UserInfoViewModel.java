@@ -10,14 +10,14 @@ import camera.settings.CameraSettingsViewModel;
 public final class UserInfoViewModel extends CameraSettingsViewModel {
     public final String userId;
     public final UserListManager userRepository;
-    public final androidx.lifecycle.s_2<FaceInfo> userData;
+    public final androidx.lifecycle.MutableLiveData<FaceInfo> userData;
     public boolean isFetching;
 
     public UserInfoViewModel(String userId) {
         super();
         this.userId = userId;
         this.userRepository = new UserListManager();
-        this.userData = new androidx.lifecycle.s_2<>();
+        this.userData = new androidx.lifecycle.MutableLiveData<>();
     }
 
 

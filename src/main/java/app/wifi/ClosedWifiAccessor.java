@@ -11,7 +11,7 @@ import android.net.wifi.WifiNetworkSpecifier;
 import java.util.Timer;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one pending Wi-Fi setup at a time in static fields; a new connect replaces the SSID and
@@ -25,7 +25,7 @@ public final class ClosedWifiAccessor {
     public static Timer ipCheckTimer;
 
     public final void connect(String ssid, String passphrase, SetupCallback callback) {
-        d.o(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
         pendingSsid = ssid;
         pendingCallback = callback;
         // Unregisters the previous request first, since the same callback object is reused and
@@ -39,7 +39,7 @@ public final class ClosedWifiAccessor {
             builder.setWpa2Passphrase(passphrase);
         }
         WifiNetworkSpecifier networkSpecifier = builder.build();
-        d.n(networkSpecifier, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(networkSpecifier, "builder.build()");
         // Removing the internet capability lets a local Wi-Fi without internet still satisfy the
         // request.
         NetworkRequest networkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(networkSpecifier).build();

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Timer;
 
 import prefs.PrefsHolder;
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives results of the Wi-Fi request made by ClosedWifiAccessor.connect and reports the outcome
@@ -31,7 +31,7 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(Network network) {
-        d.o(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onAvailable(network);
         Logger logger = Logger.AnalyticsLogger;
         logger.log("ClosedWifiAccessor", "onAvailable", "network:" + network);
@@ -48,12 +48,12 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
-        d.o(network, "network");
-        d.o(linkProperties, "linkProperties");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(linkProperties, "linkProperties");
         super.onLinkPropertiesChanged(network, linkProperties);
         Logger.AnalyticsLogger.log("ClosedWifiAccessor", "onLinkPropertiesChanged", "network:" + network);
         List<LinkAddress> linkAddresses = linkProperties.getLinkAddresses();
-        d.n(linkAddresses, "linkProperties.linkAddresses");
+        Intrinsics.checkNotNullExpressionValue(linkAddresses, "linkProperties.linkAddresses");
         ArrayList ipv4Addresses = new ArrayList();
         Iterator it = linkAddresses.iterator();
         while (true) {
@@ -71,7 +71,7 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
         }
         // Without an IPv4 address yet the address stays empty and the readiness check fails
         String linkAddress = ipv4Addresses.isEmpty() ? "" : ((LinkAddress) ipv4Addresses.get(0)).toString();
-        d.n(linkAddress, "linkProperties.linkAddre\u2026          }[0].toString()");
+        Intrinsics.checkNotNullExpressionValue(linkAddress, "linkProperties.linkAddre\u2026          }[0].toString()");
         Logger.AnalyticsLogger.log("ClosedWifiAccessor", "onLinkPropertiesChanged", "ipAddress:" + linkAddress);
         ClosedWifiAccessor closedWifiAccessor = ClosedWifiAccessor.instance;
         WifiSetupManager wifiSetupManager = WifiSetupManager.INSTANCE;
@@ -79,9 +79,9 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
         boolean ready = false;
         // Success needs the connected SSID to equal the requested one, Wi-Fi enabled and
         // connected, and a non-empty IPv4 address; otherwise wait for a later change or the timer.
-        if (!(connectedSsid.length() == 0) && d.e(connectedSsid, ClosedWifiAccessor.pendingSsid)) {
+        if (!(connectedSsid.length() == 0) && Intrinsics.areEqual(connectedSsid, ClosedWifiAccessor.pendingSsid)) {
             WifiManager wifiManager = wifiSetupManager.getWifiManager();
-            if (wifiManager != null && wifiManager.isWifiEnabled() && !d.e(linkAddress, "") && wifiSetupManager.isConnected()) {
+            if (wifiManager != null && wifiManager.isWifiEnabled() && !Intrinsics.areEqual(linkAddress, "") && wifiSetupManager.isConnected()) {
                 ready = true;
             }
         }
@@ -112,7 +112,7 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network network) {
-        d.o(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         super.onLost(network);
         Logger.AnalyticsLogger.log("ClosedWifiAccessor", "onLost", "network:" + network);
         // Only the shared network reference is cleared; the process binding and pending callback

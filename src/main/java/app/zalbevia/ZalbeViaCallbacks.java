@@ -7,7 +7,7 @@ import camera.ble2.BleError;
 import camera.ble2.BleListener;
 import coroutines.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.ble.BleCommand;
 import app.camera.ble.CharacteristicSet;

@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.TaskCompletionSource;
 

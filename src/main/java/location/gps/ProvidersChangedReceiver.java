@@ -10,7 +10,7 @@ import nordatra.CommonUtil;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns provider-change broadcasts into GPS on/off callbacks on the tracker's listener.

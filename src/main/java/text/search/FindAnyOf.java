@@ -27,7 +27,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
         i5.d<Integer, String> match;
         CharSequence receiver = (CharSequence) o;
         int startIndex = ((Number) o1).intValue();
-        u.d.o(receiver, "$this$$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
         // The single-string scan is used only when the search is case sensitive and the list holds
         // exactly one string.
         if (this.ignoreCase || this.strings.size() != 1) {

@@ -2,7 +2,7 @@ package text.search;
 
 import app.functional.l_2;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentityMapper extends s5.j_2 implements l_2 {
     public static final IdentityMapper INSTANCE = new IdentityMapper();
@@ -17,7 +17,7 @@ public final class IdentityMapper extends s5.j_2 implements l_2 {
     @Override
     public final Object m(Object o) {
         String str = (String) o;
-        d.o(str, "line");
+        Intrinsics.checkNotNullParameter(str, "line");
         return str;
     }
 }

@@ -3,7 +3,7 @@ package text.search;
 import app.functional.l_2;
 import text.search.j_2;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RangeToSubstring extends s5.j_2 implements l_2 {
     public final CharSequence text;
@@ -17,7 +17,7 @@ public final class RangeToSubstring extends s5.j_2 implements l_2 {
     public final Object m(Object o) {
         // Any argument that is not a w5.c_2 fails this cast with ClassCastException.
         w5.c_2 range = (w5.c_2) o;
-        d.o(range, "it");
+        Intrinsics.checkNotNullParameter(range, "it");
         // Every call reads the same text given to the constructor.
         return j_2.d1(this.text, range);
     }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CenteredImageSpan extends ImageSpan {
     public CenteredImageSpan(Drawable drawable) {
@@ -15,13 +15,13 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        d.o(canvas, "canvas");
-        d.o(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable drawable = getDrawable();
         canvas.save();
 
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        d.n(fontMetricsInt, "paint.fontMetricsInt");
+        Intrinsics.checkNotNullExpressionValue(fontMetricsInt, "paint.fontMetricsInt");
         // Example: ascent -30, descent 10 and image height 24 give 10 - 20 - 12 = -22, so the
         // image top sits 22 px above the baseline.
         int transY =
@@ -40,16 +40,16 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetrics) {
-        d.o(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable drawable = getDrawable();
         // 画像の範囲を取得
         Rect rect = drawable.getBounds();
-        d.n(rect, "drawable.bounds");
+        Intrinsics.checkNotNullExpressionValue(rect, "drawable.bounds");
         // fontMetrics is null when only the width is asked for, so the line metrics stay
         // untouched.
         if (fontMetrics != null) {
             Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-            d.n(fontMetricsInt, "paint.fontMetricsInt");
+            Intrinsics.checkNotNullExpressionValue(fontMetricsInt, "paint.fontMetricsInt");
             // 下端
             int descent = fontMetricsInt.descent;
             // 上端

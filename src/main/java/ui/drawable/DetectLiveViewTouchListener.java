@@ -9,7 +9,7 @@ import android.view.View;
 
 import jp.co.fenrovex.ic.caca.view.widget.DetectLiveView;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DetectLiveViewTouchListener implements View.OnTouchListener {
     public final DetectLiveView view;
@@ -22,7 +22,7 @@ public final class DetectLiveViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         final int defaultValue = DetectLiveView.DEFAULT_VALUE;
         DetectLiveView liveView = this.view;
-        d.o(liveView, "this$0");
+        Intrinsics.checkNotNullParameter(liveView, "this$0");
         ScaleGestureDetector scaleGestureDetector = liveView.scaleDetector;
         // Without a scale detector nothing happens, but the event is still consumed.
         if (motionEvent != null && scaleGestureDetector != null) {

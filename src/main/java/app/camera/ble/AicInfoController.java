@@ -3,6 +3,7 @@ package app.camera.ble;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import app.zalbevia.ZalbeVia;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AicInfoController {
    public final ZalbeVia camera;
@@ -27,7 +28,7 @@ public final class AicInfoController {
    public final int stateIdle;
 
    public AicInfoController(ZalbeVia inCamera) {
-      u.d.o(inCamera, "inCamera");
+      Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
       // Only these two states are defined, and state starts idle.
       this.stateIdle = 1;

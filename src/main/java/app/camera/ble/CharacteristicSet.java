@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CharacteristicSet {
    public final ZalbeVia camera;
@@ -30,7 +31,7 @@ public final class CharacteristicSet {
    public byte[] typeBytes;
 
    public CharacteristicSet(ZalbeVia inCamera) {
-      u.d.o(inCamera, "inCamera");
+      Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
       this.commandVersion = 1;
       this.commandTypeUuid = 2;
@@ -80,10 +81,10 @@ public final class CharacteristicSet {
          case 3:
             String nickName = this.camera.model;
             Charset charset = StandardCharsets.US_ASCII;
-            u.d.n(charset, "US_ASCII");
+            Intrinsics.checkNotNullExpressionValue(charset, "US_ASCII");
             // Characters outside ASCII encode as '?'.
             byte[] nameBytes = nickName.getBytes(charset);
-            u.d.n(nameBytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(nameBytes, "this as java.lang.String).getBytes(charset)");
             // The 16-byte limit applies to encoded bytes. A 5-byte name gives a 6-byte command.
             if (nameBytes.length > 16) {
                nameBytes = j5.h_2.M0(nameBytes, 0, 16);
@@ -94,7 +95,7 @@ public final class CharacteristicSet {
             nameCommand.put(new byte[]{4});
             nameCommand.put(nameBytes);
             payload = nameCommand.array();
-            u.d.n(payload, "command.array()");
+            Intrinsics.checkNotNullExpressionValue(payload, "command.array()");
             break;
          case 4:
             payload = this.typeBytes;

@@ -7,6 +7,7 @@ import app.zalbevia.ZalbeVia;
 import camera.ble.BleGpsState;
 
 import camera.ble2.BleError;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GpsCharacteristicSet {
    public final ZalbeVia camera;
@@ -23,7 +24,7 @@ public final class GpsCharacteristicSet {
    public final int setupRetry;
 
    public GpsCharacteristicSet(ZalbeVia inCamera) {
-      u.d.o(inCamera, "inCamera");
+      Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
       // Fixed settings: 20-byte chunks, codes 1 to 3 for the states below, 3 setup retries and 4
       // retries at most.

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WapHandoverController {
    public final ZalbeVia camera;
@@ -86,7 +87,7 @@ public final class WapHandoverController {
    }
 
    public WapHandoverController(ZalbeVia inCamera) {
-      u.d.o(inCamera, "inCamera");
+      Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
       // handOverState values: 0 initially, 1 after a successful start, 2 once ready, 3 for
       // complete.
@@ -184,7 +185,7 @@ public final class WapHandoverController {
          // Takes length bytes after a 2-byte header, e.g. length 3 takes data[2..4]. Short data is
          // zero-padded. Data under 2 bytes or a negative length throws.
          byte[] copied = Arrays.copyOfRange(data, 2, length + 2);
-         u.d.n(copied, "copyOfRange(data, offset, length + offset)");
+         Intrinsics.checkNotNullExpressionValue(copied, "copyOfRange(data, offset, length + offset)");
          this.payload = copied;
       }
 

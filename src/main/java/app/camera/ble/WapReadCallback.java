@@ -4,6 +4,7 @@ import coroutines.Logger;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WapReadCallback implements BleCommand.CommandCallback {
    public final WapHandoverController owner;
@@ -14,7 +15,7 @@ public final class WapReadCallback implements BleCommand.CommandCallback {
       if (status == 0) {
          WapHandoverController controller = this.owner;
          Charset charset = StandardCharsets.US_ASCII;
-         u.d.n(charset, "US_ASCII");
+         Intrinsics.checkNotNullExpressionValue(charset, "US_ASCII");
          // Bytes above 127 decode to U+FFFD, which is above ' ' and survives the trim.
          controller.cameraSsid = new String(data, charset);
          controller = this.owner;
@@ -35,7 +36,7 @@ public final class WapReadCallback implements BleCommand.CommandCallback {
             int blank;
             // Any char with code 32 or less counts as blank, so "  CAM01\0" becomes "CAM01".
             // All-blank or empty data yields "".
-            if (u.d.r(value.charAt(index), 32) <= 0) {
+            if (Intrinsics.compare(value.charAt(index), 32) <= 0) {
                blank = 1;
             } else {
                blank = 0;
@@ -57,7 +58,7 @@ public final class WapReadCallback implements BleCommand.CommandCallback {
          }
 
          value = value.subSequence(start, end + 1).toString();
-         u.d.o(value, "<set-?>");
+         Intrinsics.checkNotNullParameter(value, "<set-?>");
          controller.cameraSsid = value;
 
          Logger.INSTANCE.d(this, "readWifiHandOverParam", "[BLE]cameraConnectSsid:" + this.owner.cameraSsid);

@@ -11,6 +11,7 @@ import repository.RepositoryData;
 import util.Logger;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that turns one repository result for a single id into a ContentsItem, optionally caches
@@ -55,7 +56,7 @@ public final class ContentsCacheUpdater implements Callback {
             }
             // Any PROTECT value other than "enable", including a missing key, is recorded as
             // "disable".
-            boolean p = u.d.e(map.get("PROTECT"), "enable");
+            boolean p = Intrinsics.areEqual(map.get("PROTECT"), "enable");
             ret.properties.put("protect", p ? "enable" : "disable");
             String t = converter.formatTimestamp(map);
             if(t != null) {

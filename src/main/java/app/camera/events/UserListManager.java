@@ -13,6 +13,7 @@ import util.Logger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and edits the camera's face list and reports results to a single listener.
@@ -57,7 +58,7 @@ public final class UserListManager implements Callback {
             while (it.hasNext()) {
                 FaceInfo info = (FaceInfo)it.next();
                 // Only the first match is updated; later entries sharing the id are left alone.
-                if (u.d.e(info.id, user.id)) {
+                if (Intrinsics.areEqual(info.id, user.id)) {
                     info.name = user.name;
                     info.group = user.group;
                     info.state = user.state;
@@ -102,13 +103,13 @@ public final class UserListManager implements Callback {
             Iterator it = faces.iterator();
             while(it.hasNext()) {
                 FaceInfo face = (FaceInfo)it.next();
-                if (u.d.e(face.id, user.id)) {
+                if (Intrinsics.areEqual(face.id, user.id)) {
                     String state = face.state;
                     // States other than "enable" or "disable", including null, are left unchanged
                     // but still count as a match and trigger the request.
-                    if (u.d.e("enable", state)) {
+                    if (Intrinsics.areEqual("enable", state)) {
                         face.state = "disable";
-                    } else if (u.d.e("disable", state)) {
+                    } else if (Intrinsics.areEqual("disable", state)) {
                         face.state = "enable";
                     }
 

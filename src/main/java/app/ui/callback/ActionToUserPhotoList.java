@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections;
 
 import a6.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to a user's photo list, carrying userId as the only argument.
@@ -50,6 +50,6 @@ public final class ActionToUserPhotoList implements NavDirections {
         if (!(obj instanceof ActionToUserPhotoList)) {
             return false;
         }
-        return Intrinsics.e(this.userId, ((ActionToUserPhotoList) obj).userId);
+        return Intrinsics.areEqual(this.userId, ((ActionToUserPhotoList) obj).userId);
     }
 }

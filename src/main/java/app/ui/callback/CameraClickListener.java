@@ -122,7 +122,7 @@ public final class CameraClickListener implements View.OnClickListener {
             default:
                 CameraFragment cameraFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(cameraFragment7, "this$0");
-                androidx.fragment.app.m_2 dialog = cameraFragment7.dialogManager;
+                androidx.fragment.app.DialogFragment dialog = cameraFragment7.dialogManager;
                 if (dialog != null) {
                     dialog.y(false, false);
                 }

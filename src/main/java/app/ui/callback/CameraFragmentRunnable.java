@@ -8,6 +8,7 @@ import app.binding.CameraViewBinding;
 import app.viewmodel.ShootViewModel;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CameraFragment の表示状態を更新する Runnable。variant により処理を切り替える。
@@ -36,11 +37,11 @@ public final class CameraFragmentRunnable implements Runnable {
             case 0: {
                 CameraFragment fragment = this.fragment;
                 int i = CameraFragment.INITIAL_STATE;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 CameraViewBinding binding = fragment.binding;
                 if (binding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -52,7 +53,7 @@ public final class CameraFragmentRunnable implements Runnable {
             case 1: {
                 CameraFragment fragment = this.fragment;
                 int i = CameraFragment.INITIAL_STATE;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.updateButtonVisibility();
                 return;
             }
@@ -61,14 +62,14 @@ public final class CameraFragmentRunnable implements Runnable {
             default: {
                 CameraFragment fragment = this.fragment;
                 int i = CameraFragment.INITIAL_STATE;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.resetTask = null;
                 CommonUtil.pending = false;
 
                 CameraViewBinding binding = fragment.binding;
                 if (binding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The joystick is enabled before the view model state is cleared, and the ready
@@ -77,7 +78,7 @@ public final class CameraFragmentRunnable implements Runnable {
 
                 ShootViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.clearState();
@@ -87,7 +88,7 @@ public final class CameraFragmentRunnable implements Runnable {
                 // view. Each read throws if the binding is gone.
                 CameraViewBinding binding2 = fragment.binding;
                 if (binding2 == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // These buttons are optional in the layout, so a layout without them is skipped
@@ -99,7 +100,7 @@ public final class CameraFragmentRunnable implements Runnable {
 
                 CameraViewBinding binding3 = fragment.binding;
                 if (binding3 == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view2 = binding3.settingsButton;
@@ -109,7 +110,7 @@ public final class CameraFragmentRunnable implements Runnable {
 
                 CameraViewBinding binding4 = fragment.binding;
                 if (binding4 == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view3 = binding4.switchCameraButton;

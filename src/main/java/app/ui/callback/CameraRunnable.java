@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.callback.ViewHelper;
 import app.viewmodel.ShootViewModel;
 import camera.settings.CameraSettingsViewModel;

@@ -20,7 +20,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
 import p4.LocalCacheRequest;
 import q4.CommandType;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x4.BaseFragment;
 import app.dialog.DialogMessage;
 
@@ -43,7 +43,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 CameraFragment this$0 = (CameraFragment) fragment;
                 int i = CameraFragment.INITIAL_STATE;
-                Intrinsics.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Logger.AnalyticsLogger.logEvent(this$0, "onCheckedChanged", "[Click]自動追尾切り替えボタン");
                 PrefsHolder prefsHolder = PrefsHolder.instance;
                 // The choice is saved as "ON" or "OFF" before any view work, so it holds even if a
@@ -56,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (shootViewModel != null) {
                         shootViewModel.stopAutoTracking();
                     } else {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -68,13 +68,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         FrameLayout previewContainer = cameraViewBinding.previewContainer;
                         this$0.applyBackground(previewContainer, this$0.loadDrawable(R.drawable.switch_background_camera_selector));
                     } else {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     CameraViewBinding cameraViewBinding2 = this$0.binding;
                     if (cameraViewBinding2 == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (cameraViewBinding2.afIcon.getVisibility() == 0) {
                         CameraViewBinding cameraViewBinding3 = this$0.binding;
@@ -82,7 +82,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             FrameLayout previewContainer2 = cameraViewBinding3.previewContainer;
                             this$0.applyBackground(previewContainer2, this$0.loadDrawable(R.drawable.switch_background_white_selector));
                         } else {
-                            Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
@@ -91,7 +91,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             FrameLayout previewContainer3 = cameraViewBinding4.previewContainer;
                             this$0.applyBackground(previewContainer3, this$0.loadDrawable(R.drawable.switch_background_camera_selector));
                         } else {
-                            Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -105,23 +105,23 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         // false.
                         cameraSettingsViewModel.setAutomaticShootingPause(false, checked);
                     } else {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             default:
                 SettingCameraFragment settingCameraFragment = (SettingCameraFragment) fragment;
                 int i2 = SettingCameraFragment.DEFAULT_ID;
-                Intrinsics.o(settingCameraFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingCameraFragment, "this$0");
                 Logger.AnalyticsLogger.logEvent(settingCameraFragment, "onCheckedChanged", "[Click]自動削除切り替えボタン");
                 CameraState cameraState = CameraState.instance;
                 // The confirm dialog shows only on a switch from "disable" to on; the command
                 // below is sent whether or not the dialog appears.
-                if (Intrinsics.e("disable", CameraState.AUTO_DELETE_STATE) && checked) {
+                if (Intrinsics.areEqual("disable", CameraState.AUTO_DELETE_STATE) && checked) {
                     settingCameraFragment.showDialog(DialogMessage.CHANGE_ON_AUTODELETE, settingCameraFragment.new AutoDeleteDialogListener(), R.layout.dialog_autodelete_on, false, false);
                 }
                 CameraSettingsBaseBinding cameraSettingsBaseBinding = settingCameraFragment.binding;
@@ -148,11 +148,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             CommandDispatcher.instance.dispatch(repositoryData);
                         }
                     } else {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

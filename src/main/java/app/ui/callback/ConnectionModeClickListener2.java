@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 // Dialog button handlers of SelectConnectionModeFragment: dismiss and request the permissions.
 public final class ConnectionModeClickListener2 implements View.OnClickListener {
     public final int caseIndex;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final SelectConnectionModeFragment fragment;
     /**
      * Provides the permissions and variant passed to the permission request.
      */
     public final SelectConnectionModeFragment.PermissionDialogCallback connectionItem;
 
-    public ConnectionModeClickListener2(b_2 alertDialog, SelectConnectionModeFragment selectConnectionModeFragment, SelectConnectionModeFragment.PermissionDialogCallback permissionDialogCallback, int i) {
+    public ConnectionModeClickListener2(AlertDialog alertDialog, SelectConnectionModeFragment selectConnectionModeFragment, SelectConnectionModeFragment.PermissionDialogCallback permissionDialogCallback, int i) {
         this.caseIndex = i;
         this.dialog = alertDialog;
         this.fragment = selectConnectionModeFragment;
@@ -31,7 +31,7 @@ public final class ConnectionModeClickListener2 implements View.OnClickListener 
         // permissions from the fragment's activity.
         switch (this.caseIndex) {
             case 0:
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Fragment this$0 = this.fragment;
                 SelectConnectionModeFragment.PermissionDialogCallback connectionItem = this.connectionItem;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -40,17 +40,17 @@ public final class ConnectionModeClickListener2 implements View.OnClickListener 
                 dialog.dismiss();
                 // requireActivity throws if the fragment is no longer attached when the button is
                 // pressed.
-                y.a_2.b(this$0.requireActivity(), connectionItem.permissions, connectionItem.variant);
+                androidx.core.app.ActivityCompat.requestPermissions(this$0.requireActivity(), connectionItem.permissions, connectionItem.variant);
                 return;
             default:
-                b_2 dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 Fragment this$02 = this.fragment;
                 SelectConnectionModeFragment.PermissionDialogCallback connectionItem2 = this.connectionItem;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(connectionItem2, "this$1");
                 dialog2.dismiss();
-                y.a_2.b(this$02.requireActivity(), connectionItem2.permissions, connectionItem2.variant);
+                androidx.core.app.ActivityCompat.requestPermissions(this$02.requireActivity(), connectionItem2.permissions, connectionItem2.variant);
                 return;
         }
     }

@@ -2,11 +2,12 @@ package app.ui.callback;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.camera.event.ScreenController;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes a result dialog and hands the UI back to the camera-access screen; both index values
@@ -14,10 +15,10 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int index;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final SettingInitializationFragment fragment;
 
-    public DialogDismissClickListener(b_2 dialog, SettingInitializationFragment settingInitializationFragment, int i7) {
+    public DialogDismissClickListener(AlertDialog dialog, SettingInitializationFragment settingInitializationFragment, int i7) {
         this.index = i7;
         this.dialog = dialog;
         this.fragment = settingInitializationFragment;
@@ -27,13 +28,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 SettingInitializationFragment fragment = this.fragment;
-                u.d.o(dialog, "$dialog");
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 FragmentActivity requireActivity = fragment.requireActivity();
-                u.d.n(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Activities that are not a ScreenController are left as they are after the
                 // dismiss.
                 if (requireActivity instanceof ScreenController) {
@@ -42,13 +43,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                b_2 dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 SettingInitializationFragment fragment2 = this.fragment;
-                u.d.o(dialog2, "$dialog");
-                u.d.o(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog2.dismiss();
                 FragmentActivity requireActivity2 = fragment2.requireActivity();
-                u.d.n(requireActivity2, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 if (requireActivity2 instanceof ScreenController) {
                     ((ScreenController) requireActivity2).furnishUiForCameraAccess();
                     return;

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DialogDismissListener implements View.OnClickListener
 {
     public final int index;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
 
     @Override
@@ -24,7 +24,7 @@ public final class DialogDismissListener implements View.OnClickListener
         {
             case 0:
             {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 // The dialog must be non-null; a null dialog throws here rather than at dismiss.
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
@@ -32,80 +32,80 @@ public final class DialogDismissListener implements View.OnClickListener
             }
 
             case 1: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
 
             case 2: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
 
             case 3: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 5:
             {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 6: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
 
             case 7: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
 
             case 8: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 9: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 10: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
 
             case 11: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 12:
             {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
@@ -113,26 +113,26 @@ public final class DialogDismissListener implements View.OnClickListener
 
             case 13:
             {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 14: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 15: {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             default:
             {
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
@@ -143,7 +143,7 @@ public final class DialogDismissListener implements View.OnClickListener
     /**
      * The index is stored only to select a case; any int is accepted.
      */
-    public DialogDismissListener(b_2 dialog, int index)
+    public DialogDismissListener(AlertDialog dialog, int index)
     {
         this.index = index;
         this.dialog = dialog;

@@ -10,6 +10,7 @@ import app.common.StringUtils;
 import app.work.executor.OperationExecutor;
 import app.viewmodel.TouchPositionState;
 import jp.co.fenrovex.ic.caca.view.fragment.DirectWifiConnectionFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wi-Fi 直接接続画面のボタンクリック時処理。
@@ -34,11 +35,11 @@ public final class DirectWifiClickListener implements View.OnClickListener {
         switch (variant) {
             case 0: {
                 int i = DirectWifiConnectionFragment.DEFAULT_VALUE;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 TouchPositionState state = fragment.viewModel;
                 if (state == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -55,7 +56,7 @@ public final class DirectWifiClickListener implements View.OnClickListener {
 
                 ViewDataBinding binding = fragment.binding;
                 if (binding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -65,7 +66,7 @@ public final class DirectWifiClickListener implements View.OnClickListener {
             }
             default: {
                 int i = DirectWifiConnectionFragment.DEFAULT_VALUE;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // While an operation is running the click is ignored, so settings are not opened
                 // twice.
                 if (fragment.isProcessing()) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import nordatra.CommonUtil;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
 
 /**
@@ -13,7 +13,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
  */
 public final class DismissDialogClickListener implements android.view.View.OnClickListener {
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SelectConnectionModeFragment fragment;
     public final int kind;
 
@@ -21,35 +21,35 @@ public final class DismissDialogClickListener implements android.view.View.OnCli
     public final void onClick(android.view.View view) {
         switch (kind) {
             case 0: {
-                e.o_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
                 Fragment fragment = this.fragment;
-                Intrinsics.o(dialog, "$dialog");
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismiss first so the dialog is not left showing when the user comes back from
                 // the settings screen.
                 dialog.dismiss();
                 // requireActivity throws if the fragment is no longer attached, so a click that
                 // arrives after detach fails here, after the dialog is already dismissed.
                 FragmentActivity activity = fragment.requireActivity();
-                Intrinsics.n(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 CommonUtil.openAppSettings(activity);
                 break;
             }
             default: {
-                e.o_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
                 Fragment fragment = this.fragment;
-                Intrinsics.o(dialog, "$dialog");
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 FragmentActivity activity = fragment.requireActivity();
-                Intrinsics.n(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 CommonUtil.openAppSettings(activity);
                 break;
             }
         }
     }
 
-    public DismissDialogClickListener(androidx.appcompat.app.b_2 dialog, SelectConnectionModeFragment fragment, int kind) {
+    public DismissDialogClickListener(androidx.appcompat.app.AlertDialog dialog, SelectConnectionModeFragment fragment, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.fragment = fragment;

@@ -88,7 +88,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                final androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.owner;
+                final androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.owner;
                 final ImageView favoriteView3 = this.favoriteView;
                 final ImageView recommendView3 = this.recommendView;
                 final ImageView bothView3 = this.bothView;

@@ -1,11 +1,11 @@
 package app.ui.callback;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.DialogMessage;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that swaps a firmware dialog for the next one. Id 0 shows the download-failure dialog;
@@ -14,12 +14,12 @@ import runtime.Intrinsics;
 public final class FirmwareDialogRunnable
         implements Runnable {
     public final int $r8$classId;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final HomeFragment fragment;
 
     @Override
     public final void run() {
-        b_2 alertDialog;
+        AlertDialog alertDialog;
         HomeFragment homeFragment;
         switch (this.$r8$classId) {
             case 0: {
@@ -46,7 +46,7 @@ public final class FirmwareDialogRunnable
     /**
      * Callers pick the follow-up dialog through i.
      */
-    public FirmwareDialogRunnable(b_2 dialog, HomeFragment fragment, int i) {
+    public FirmwareDialogRunnable(AlertDialog dialog, HomeFragment fragment, int i) {
         this.$r8$classId = i;
         this.dialog = dialog;
         this.fragment = fragment;

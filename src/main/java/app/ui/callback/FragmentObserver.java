@@ -18,6 +18,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.RecentUserListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 import prefs.PrefsHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One LiveData observer class for several screens; kind selects the target type, and a target of
@@ -40,7 +41,7 @@ public final class FragmentObserver implements t_2 {
                 HomeFragment this$0 = (HomeFragment) this.target;
                 ContentsItem contentsItem = (ContentsItem) obj;
                 int i2 = HomeFragment.DEFAULT_STATE;
-                u.d.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Logger.AnalyticsLogger.log(this$0, "subscribeUi-observer-recommend", "it=" + contentsItem);
                 if (contentsItem != null) {
                     HomeBaseBinding homeBaseBinding = this$0.binding;
@@ -76,14 +77,14 @@ public final class FragmentObserver implements t_2 {
                                 vVar.y(contentsItem.items);
                                 return;
                             } else {
-                                u.d.N("recommendedAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
                                 throw null;
                             }
                         }
-                        u.d.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -91,7 +92,7 @@ public final class FragmentObserver implements t_2 {
                 PhotoListFragment this$02 = (PhotoListFragment) this.target;
                 ContentsItem contentsItem2 = (ContentsItem) obj;
                 int i3 = PhotoListFragment.DEFAULT_FLAG;
-                u.d.o(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Logger.AnalyticsLogger.log(this$02, "subscribeUi-observer", "[Start] it=" + contentsItem2);
                 // Each emission schedules a single UI refresh after pollInterval ms on a new Timer
                 // thread, so the refresh runs off the main thread.
@@ -102,7 +103,7 @@ public final class FragmentObserver implements t_2 {
                 RecentUserListFragment this$03 = (RecentUserListFragment) this.target;
                 List list = (List) obj;
                 int i4 = RecentUserListFragment.DEFAULT_VALUE;
-                u.d.o(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Logger.AnalyticsLogger.log(this$03, "subscribeUi-userObserver", "it=" + list);
                 // Null lists are ignored instead of clearing the adapter.
                 if (list != null) {
@@ -111,7 +112,7 @@ public final class FragmentObserver implements t_2 {
                         vVar2.y(list);
                         return;
                     } else {
-                        u.d.N("userListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
                         throw null;
                     }
                 }
@@ -120,7 +121,7 @@ public final class FragmentObserver implements t_2 {
                 StartUpFragment this$04 = (StartUpFragment) this.target;
                 List list2 = (List) obj;
                 int i5 = StartUpFragment.DEFAULT_INDEX;
-                u.d.o(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Logger.AnalyticsLogger.log(this$04, "subscribeUi-userObserver", "it=" + list2);
                 if (list2 != null) {
                     v vVar3 = this$04.zalbeViaAdapter;
@@ -128,7 +129,7 @@ public final class FragmentObserver implements t_2 {
                         vVar3.y(list2);
                         return;
                     } else {
-                        u.d.N("zalbeViaAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("zalbeViaAdapter");
                         throw null;
                     }
                 }
@@ -136,7 +137,7 @@ public final class FragmentObserver implements t_2 {
             default:
                 ContentsListViewModel2 this$05 = (ContentsListViewModel2) this.target;
                 ContentsItem contentsItem3 = (ContentsItem) obj;
-                u.d.o(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 if (contentsItem3 != null) {
                     // resetData is true only when the item has a playtime attribute; a null item
                     // leaves it unchanged.

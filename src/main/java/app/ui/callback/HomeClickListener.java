@@ -16,6 +16,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class serves several home-screen buttons; the kind passed at construction
@@ -37,7 +38,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment this$0 = this.fragment;
                 int i = HomeFragment.DEFAULT_STATE;
-                u.d.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The click is logged before any guard, so rejected clicks still appear in the
                 // analytics log.
                 Logger.AnalyticsLogger.log(this$0, "onClick", "[Click]キャラクター");
@@ -56,13 +57,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 } else {
                     // A null binding means the view is gone; this reports the uninitialized
                     // property and the throw is never reached normally.
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
                 HomeFragment this$02 = this.fragment;
                 int i2 = HomeFragment.DEFAULT_STATE;
-                u.d.o(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Logger.AnalyticsLogger.log(this$02, "onClick", "[Click]おすすめ写真 すべて表示");
                 // Same guard as kind 0: the camera must be reachable, items must exist and no
                 // navigation may be in progress.
@@ -75,26 +76,26 @@ public final class HomeClickListener implements View.OnClickListener {
                     ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(new ShowRecommended(ContentsListType.RECOMMENDED));
                     return;
                 } else {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
                 HomeFragment this$03 = this.fragment;
                 int i3 = HomeFragment.DEFAULT_STATE;
-                u.d.o(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Logger.AnalyticsLogger.log(this$03, "onClick", "[Click]メッセージボタン");
                 // Unlike the other branches, the binding is checked before any guard, so a click
                 // after the view is destroyed throws even when nothing would navigate.
                 HomeBaseBinding homeBaseBinding = this$03.binding;
                 if (homeBaseBinding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Only react while one of the two message views is shown
                 if (homeBaseBinding.topBarImage.getVisibility() != 0) {
                     HomeBaseBinding homeBaseBinding2 = this$03.binding;
                     if (homeBaseBinding2 == null) {
-                        u.d.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     if (homeBaseBinding2.speechUserImage.getVisibility() != 0) {
@@ -130,7 +131,7 @@ public final class HomeClickListener implements View.OnClickListener {
                             ViewKt.findNavController(viewDataBinding3.getRoot()).navigate(new ActionHomeToUserPhotoList(str));
                             return;
                         } else {
-                            u.d.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -154,7 +155,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 ViewKt.findNavController(viewDataBinding4.getRoot()).navigate(new ShowRecommended(ContentsListType.RECOMMENDED));
                                 return;
                             } else {
-                                u.d.N("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         case 3:
@@ -167,7 +168,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                     ViewKt.findNavController(viewDataBinding5.getRoot()).navigate(new ActionHomeToUserPhotoList(str2));
                                     return;
                                 } else {
-                                    u.d.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -183,7 +184,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                     ViewKt.findNavController(viewDataBinding8.getRoot()).navigate(new ActionHomeToContents(str5));
                                     return;
                                 } else {
-                                    u.d.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -204,7 +205,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                     ViewKt.findNavController(viewDataBinding6.getRoot()).navigate(new ContentsFilterListFragment(ContentsListType.STILL, str3, FilterMode.ALL, null, null));
                                     return;
                                 } else {
-                                    u.d.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
@@ -220,7 +221,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                     ViewKt.findNavController(viewDataBinding7.getRoot()).navigate(new ContentsFilterListFragment(ContentsListType.STILL, str4, FilterMode.ALL, null, null));
                                     return;
                                 } else {
-                                    u.d.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }

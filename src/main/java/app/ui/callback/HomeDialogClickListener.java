@@ -27,11 +27,11 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     // Selects the dialog button this listener handles
     public final int kind;
     public final HomeFragment.NordatraDialogListener host;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final HomeFragment fragment;
     public final String tag;
 
-    public HomeDialogClickListener(HomeFragment.NordatraDialogListener host, String tag, androidx.appcompat.app.b_2 dialog, HomeFragment fragment, int kind) {
+    public HomeDialogClickListener(HomeFragment.NordatraDialogListener host, String tag, androidx.appcompat.app.AlertDialog dialog, HomeFragment fragment, int kind) {
         this.kind = kind;
         this.host = host;
         this.tag = tag;
@@ -45,7 +45,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 0: {
                 HomeFragment.NordatraDialogListener nordatraDialogListener = this.host;
                 String label = this.tag;
-                androidx.appcompat.app.b_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 HomeFragment homeFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -67,7 +67,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 1: {
                 HomeFragment.NordatraDialogListener nordatraDialogListener = this.host;
                 String label = this.tag;
-                androidx.appcompat.app.b_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 HomeFragment homeFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -81,7 +81,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 2: {
                 HomeFragment.NordatraDialogListener nordatraDialogListener = this.host;
                 String label = this.tag;
-                androidx.appcompat.app.b_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 HomeFragment homeFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -113,7 +113,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
             case 3: {
                 HomeFragment.NordatraDialogListener nordatraDialogListener = this.host;
                 String label = this.tag;
-                androidx.appcompat.app.b_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -142,7 +142,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 HomeFragment.NordatraDialogListener nordatraDialogListener = this.host;
                 String label = this.tag;
                 HomeFragment homeFragment = this.fragment;
-                androidx.appcompat.app.b_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
                 Intrinsics.checkNotNullParameter(homeFragment, "this$1");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -163,7 +163,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // On cancel, the dialog is dismissed after the state change, and the fragment's
                 // dialog fragment is then closed too if one exists.
                 dialog.dismiss();
-                androidx.fragment.app.m_2 dialogFragment = homeFragment.dialogFragment;
+                androidx.fragment.app.DialogFragment dialogFragment = homeFragment.dialogFragment;
                 if (dialogFragment != null) {
                     dialogFragment.y(false, false);
                     return;
@@ -174,7 +174,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     }
 
     // Listener for the cancel button
-    public HomeDialogClickListener(HomeFragment.NordatraDialogListener host, String tag, HomeFragment fragment, androidx.appcompat.app.b_2 dialog) {
+    public HomeDialogClickListener(HomeFragment.NordatraDialogListener host, String tag, HomeFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 4;
         this.host = host;
         this.tag = tag;

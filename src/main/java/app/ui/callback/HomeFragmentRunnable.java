@@ -8,7 +8,7 @@ import app.dialog.DialogMessage;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable class for deferred HomeFragment work. The kind value picks the action. Cases 2 and
@@ -25,7 +25,7 @@ public final class HomeFragmentRunnable implements Runnable {
             case 0: {
                 HomeFragment fragment = this.fragment;
                 int DEFAULT_STATE = HomeFragment.DEFAULT_STATE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Each firmware dialog uses a new NordatraDialogListener bound to this fragment, so
                 // its button callbacks act on this fragment.
                 fragment.showDialog(DialogMessage.WEB_NORDATRA_NOTIFICATION, fragment.new NordatraDialogListener(), R.layout.dialog_web_nordatra_notification, false, false);
@@ -34,14 +34,14 @@ public final class HomeFragmentRunnable implements Runnable {
             case 1: {
                 HomeFragment fragment = this.fragment;
                 int DEFAULT_STATE = HomeFragment.DEFAULT_STATE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDialog(DialogMessage.WEB_NORDATRA_LATEST, fragment.new NordatraDialogListener(), R.layout.dialog_common_1_button, false, false);
                 break;
             }
             case 2: {
                 HomeFragment fragment = this.fragment;
-                Intrinsics.o(fragment, "this$0");
-                androidx.fragment.app.m_2 dialog = fragment.currentDialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                androidx.fragment.app.DialogFragment dialog = fragment.currentDialog;
                 // currentDialog can be null if no dialog is showing, so the call is skipped in
                 // that case.
                 if (dialog != null) {
@@ -51,8 +51,8 @@ public final class HomeFragmentRunnable implements Runnable {
             }
             case 3: {
                 HomeFragment fragment = this.fragment;
-                Intrinsics.o(fragment, "this$0");
-                androidx.fragment.app.m_2 dialog = fragment.currentDialog;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                androidx.fragment.app.DialogFragment dialog = fragment.currentDialog;
                 if (dialog != null) {
                     dialog.y(false, false);
                 }
@@ -60,12 +60,12 @@ public final class HomeFragmentRunnable implements Runnable {
             }
             case 4: {
                 Fragment fragment = this.fragment;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is set before requireActivity, so it is recorded even if the fragment
                 // has already detached and that call throws.
                 AIApplication.preferenceState.homeShown = true;
                 FragmentActivity activity = fragment.requireActivity();
-                Intrinsics.n(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // The controls are only changed when the host activity implements
                 // ScreenController. Any other host is left as it is.
                 if (activity instanceof ScreenController) {
@@ -77,7 +77,7 @@ public final class HomeFragmentRunnable implements Runnable {
             }
             default: {
                 HomeFragment fragment = this.fragment;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDialog(DialogMessage.WEB_NORDATRA_CONNECTION_ERROR, fragment.new NordatraDialogListener(), R.layout.dialog_common_2_button, false, false);
                 break;
             }

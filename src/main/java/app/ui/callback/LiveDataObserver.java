@@ -27,7 +27,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserMergeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import s4.ContentsItem;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One LiveData observer for several screens, chosen by index. target must be the fragment or view
@@ -49,7 +49,7 @@ public final class LiveDataObserver implements Observer {
             CameraFragment cameraFragment = (CameraFragment) this.target;
             ContentsItem contentsItem = (ContentsItem) obj;
             int i2 = CameraFragment.INITIAL_STATE;
-            Intrinsics.o(cameraFragment, "this$0");
+            Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
             List list = null;
             if (contentsItem != null) {
                 list = contentsItem.items;
@@ -66,11 +66,11 @@ public final class LiveDataObserver implements Observer {
                     if (cameraViewBinding != null) {
                         cameraViewBinding.dividerView.setEnabled(true);
                     } else {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
@@ -88,15 +88,15 @@ public final class LiveDataObserver implements Observer {
                         if (cameraViewBinding3 != null) {
                             cameraViewBinding3.dividerView.setEnabled(false);
                         } else {
-                            Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -104,7 +104,7 @@ public final class LiveDataObserver implements Observer {
             HomeFragment homeFragment = (HomeFragment) this.target;
             List list2 = (List) obj;
             int i3 = HomeFragment.DEFAULT_STATE;
-            Intrinsics.o(homeFragment, "this$0");
+            Intrinsics.checkNotNullParameter(homeFragment, "this$0");
             Logger.AnalyticsLogger.logEvent(homeFragment, "subscribeUi-userObserver", "it=" + list2);
             // A null list changes nothing; an empty list still shows the description and goes to
             // the adapter.
@@ -116,11 +116,11 @@ public final class LiveDataObserver implements Observer {
                     if (listAdapter != null) {
                         listAdapter.submitList(list2);
                     } else {
-                        Intrinsics.N("userListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -128,7 +128,7 @@ public final class LiveDataObserver implements Observer {
             MyPhotoSingleFragment myPhotoSingleFragment = (MyPhotoSingleFragment) this.target;
             Boolean bool = (Boolean) obj;
             int i6 = MyPhotoSingleFragment.DEFAULT_FLAG;
-            Intrinsics.o(myPhotoSingleFragment, "this$0");
+            Intrinsics.checkNotNullParameter(myPhotoSingleFragment, "this$0");
             // A null value leaves the focus mode unchanged; a value is stored in the view model
             // before it is applied to the view.
             if (bool != null) {
@@ -138,14 +138,14 @@ public final class LiveDataObserver implements Observer {
                     myPhotoSingleFragment.setFocusMode(bool);
                     return;
                 }
-                Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else if (i == 3) {
             PhotoSingleFragment photoSingleFragment = (PhotoSingleFragment) this.target;
             ContentsItem contentsItem2 = (ContentsItem) obj;
             int i4 = PhotoSingleFragment.UNSET_POSITION;
-            Intrinsics.o(photoSingleFragment, "this$0");
+            Intrinsics.checkNotNullParameter(photoSingleFragment, "this$0");
             Logger.AnalyticsLogger.logEvent(photoSingleFragment, "subscribeUi-observer", "it=" + contentsItem2);
             if (contentsItem2 != null) {
                 ArrayList items = contentsItem2.items;
@@ -159,7 +159,7 @@ public final class LiveDataObserver implements Observer {
                         StringUtils.ensureRootView(root, "binding.root", root);
                         return;
                     }
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 photoSingleFragment.bindContentsList(contentsItem2);
@@ -168,7 +168,7 @@ public final class LiveDataObserver implements Observer {
             UserMergeFragment userMergeFragment = (UserMergeFragment) this.target;
             List list3 = (List) obj;
             int i5 = UserMergeFragment.DEFAULT_REQUEST;
-            Intrinsics.o(userMergeFragment, "this$0");
+            Intrinsics.checkNotNullParameter(userMergeFragment, "this$0");
             Logger.AnalyticsLogger.logEvent(userMergeFragment, "subscribeUi-userObserver", "it=" + list3);
             if (list3 != null) {
                 StartupBaseBinding startupBaseBinding = userMergeFragment.binding;
@@ -180,11 +180,11 @@ public final class LiveDataObserver implements Observer {
                     if (listAdapter2 != null) {
                         listAdapter2.submitList(list3);
                     } else {
-                        Intrinsics.N("userListAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
                         throw null;
                     }
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -194,17 +194,17 @@ public final class LiveDataObserver implements Observer {
             UserPhotoListFragment userPhotoListFragment = (UserPhotoListFragment) this.target;
             Boolean bool2 = (Boolean) obj;
             int i8 = UserPhotoListFragment.DEFAULT_VALUE;
-            Intrinsics.o(userPhotoListFragment, "this$0");
+            Intrinsics.checkNotNullParameter(userPhotoListFragment, "this$0");
             Logger analyticsLogger = Logger.AnalyticsLogger;
             analyticsLogger.logEvent(userPhotoListFragment, "subscribeUi-observerVideo", "[Start] it=" + bool2);
             // Only Boolean.TRUE gives FIT_CENTER; false or null gives CENTER_INSIDE.
-            if (Intrinsics.e(bool2, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
                 UserListBinding userListBinding = userPhotoListFragment.binding;
                 if (userListBinding != null) {
                     imageView = userListBinding.imageH;
                     scaleType = ImageView.ScaleType.FIT_CENTER;
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
@@ -213,7 +213,7 @@ public final class LiveDataObserver implements Observer {
                     imageView = userListBinding2.imageH;
                     scaleType = ImageView.ScaleType.CENTER_INSIDE;
                 } else {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -222,7 +222,7 @@ public final class LiveDataObserver implements Observer {
         } else {
             UserAlbumViewModel userAlbumViewModel = (UserAlbumViewModel) this.target;
             ContentsItem contentsItem3 = (ContentsItem) obj;
-            Intrinsics.o(userAlbumViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(userAlbumViewModel, "this$0");
             if (contentsItem3 != null) {
                 // Playtime is flagged true whenever a "playtime" attribute exists, whatever its
                 // value.

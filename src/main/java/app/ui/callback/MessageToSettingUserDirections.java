@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections;
 
 import jp.co.fenrovex.ic.caca.R;
 import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from a message to user settings, carrying the user id.
@@ -24,7 +25,7 @@ public final class MessageToSettingUserDirections implements NavDirections {
     public final boolean equals(Object other) {
         if (this != other) {
             // Equal when the user ids match; a null on both sides counts as equal.
-            return (other instanceof MessageToSettingUserDirections) && u.d.e(this.userId, ((MessageToSettingUserDirections) other).userId);
+            return (other instanceof MessageToSettingUserDirections) && Intrinsics.areEqual(this.userId, ((MessageToSettingUserDirections) other).userId);
         }
         return true;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.Logger;
 import app.viewmodel.ContentsListViewModel;
 import shared.PhotoSingleViewModel;

@@ -8,7 +8,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import shared.PhotoSingleViewModel;
 import app.dialog.DialogMessage;
 import text.StringExt;

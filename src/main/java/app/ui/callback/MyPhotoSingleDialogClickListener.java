@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.DialogMessage;
@@ -11,6 +11,7 @@ import common.Logger;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the single-photo dialog buttons: kind 0 starts a download, any other kind
@@ -18,11 +19,11 @@ import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
  */
 public final class MyPhotoSingleDialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final MyPhotoSingleFragment.DialogEventHandler adapterItem;
     public final MyPhotoSingleFragment fragment;
 
-    public MyPhotoSingleDialogClickListener(b_2 dialog, MyPhotoSingleFragment myPhotoSingleFragment, MyPhotoSingleFragment.DialogEventHandler dialogEventHandler, int i) {
+    public MyPhotoSingleDialogClickListener(AlertDialog dialog, MyPhotoSingleFragment myPhotoSingleFragment, MyPhotoSingleFragment.DialogEventHandler dialogEventHandler, int i) {
         this.kind = i;
         this.dialog = dialog;
         this.fragment = myPhotoSingleFragment;
@@ -33,12 +34,12 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 MyPhotoSingleFragment this$0 = this.fragment;
                 MyPhotoSingleFragment.DialogEventHandler adapterItem = this.adapterItem;
-                u.d.o(dialog, "$dialog");
-                u.d.o(this$0, "this$0");
-                u.d.o(adapterItem, "this$1");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(adapterItem, "this$1");
                 // The dialog is dismissed first in both branches, so it closes even when the
                 // action is refused.
                 dialog.dismiss();
@@ -52,16 +53,16 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
                     return;
                 }
             default:
-                b_2 dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 MyPhotoSingleFragment this$02 = this.fragment;
                 MyPhotoSingleFragment.DialogEventHandler adapterItem2 = this.adapterItem;
-                u.d.o(dialog2, "$dialog");
-                u.d.o(this$02, "this$0");
-                u.d.o(adapterItem2, "this$1");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(adapterItem2, "this$1");
                 dialog2.dismiss();
                 ContentsListViewModel contentsListViewModel = this$02.viewModel;
                 if (contentsListViewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (!contentsListViewModel.deleting) {
                     contentsListViewModel.deleting = true;
@@ -71,18 +72,18 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
                     ContentsListViewModel contentsListViewModel2 = this$02.viewModel;
                     if (contentsListViewModel2 != null) {
                         String contentsId = adapterItem2.contentsId;
-                        u.d.o(contentsId, "contentsId");
+                        Intrinsics.checkNotNullParameter(contentsId, "contentsId");
                         Logger.AnalyticsLogger.log(contentsListViewModel2, "deleteContents", "contentsId=" + contentsId);
                         // The delete use case takes a list, so the single id is wrapped.
                         contentsListViewModel2.deleteUseCase.execute(Logger.toIdList(contentsId), contentsListViewModel2.deleteCallback);
                         FragmentActivity requireActivity = this$02.requireActivity();
-                        u.d.n(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // The activity state is switched off while deletion runs; restoring it is
                         // left to the delete result handling.
                         CommonUtil.setActivityState(requireActivity, false);
                         return;
                     }
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else {
                     return;

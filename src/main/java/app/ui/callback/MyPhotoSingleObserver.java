@@ -16,6 +16,7 @@ import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData 変更通知を監視し、UI コンポーネントの受け取りと UI 更新を担当する。
@@ -44,7 +45,7 @@ public final class MyPhotoSingleObserver
             case 0: {
                 MyPhotoSingleFragment fragment = this.fragment;
                 int i = MyPhotoSingleFragment.DEFAULT_FLAG;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Logger.INSTANCE.log(fragment,
                         "subscribeUi-observer",
                         "it=" + it);
@@ -58,7 +59,7 @@ public final class MyPhotoSingleObserver
                     // empty preview.
                     fragment.resetPreviewState(false);
                     FragmentActivity activity = fragment.requireActivity();
-                    u.d.n(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     if (activity instanceof CameraSubActivity) {
                         ((CameraSubActivity) activity).finishToParent();
                         return;
@@ -73,7 +74,7 @@ public final class MyPhotoSingleObserver
             default: {
                 MyPhotoSingleFragment fragment = this.fragment;
                 int i = MyPhotoSingleFragment.DEFAULT_FLAG;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (it == null) {
                     return;
                 }
@@ -103,7 +104,7 @@ public final class MyPhotoSingleObserver
                 if (contentsId != null) {
                     // Success is counted only when the value is exactly the string "true". Any
                     // other value, or a missing one, counts as failure.
-                    boolean e1 = u.d.e(it.properties.get(contentsId), "true");
+                    boolean e1 = Intrinsics.areEqual(it.properties.get(contentsId), "true");
                     String act = it.properties.get("action");
 
                     if (act != null) {
@@ -115,7 +116,7 @@ public final class MyPhotoSingleObserver
                                     break;
                                 }
                                 FragmentActivity activity = fragment.requireActivity();
-                                u.d.n(activity, "requireActivity()");
+                                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                 // Keeps the screen on while the result is handled.
                                 CommonUtil.setKeepScreenOn(activity, true);
 
@@ -124,7 +125,7 @@ public final class MyPhotoSingleObserver
                                 if (e1) {
                                     fragment.resetPreviewState(false);
                                     FragmentActivity activity2 = fragment.requireActivity();
-                                    u.d.n(activity2, "requireActivity()");
+                                    Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                                     if (activity2 instanceof CameraSubActivity) {
                                         ((CameraSubActivity) activity2).finishToParent();
                                         break;
@@ -147,7 +148,7 @@ public final class MyPhotoSingleObserver
                                 }
 
                                 FragmentActivity activity0 = fragment.requireActivity();
-                                u.d.n(activity0, "requireActivity()");
+                                Intrinsics.checkNotNullExpressionValue(activity0, "requireActivity()");
                                 CommonUtil.setKeepScreenOn(activity0, true);
                                 if (e1) {
                                     // On success the favorite state is inverted, for example false
@@ -202,18 +203,18 @@ public final class MyPhotoSingleObserver
                                     break;
 
                                 FragmentActivity activity1 = fragment.requireActivity();
-                                u.d.n(activity1, "requireActivity()");
+                                Intrinsics.checkNotNullExpressionValue(activity1, "requireActivity()");
                                 CommonUtil.setKeepScreenOn(activity1, true);
 
                                 // The progress dialog is dismissed and its reference dropped
                                 // before any result dialog, so the two never overlap.
-                                androidx.fragment.app.m_2 dialogFragment = fragment.dialogFragment;
+                                androidx.fragment.app.DialogFragment dialogFragment = fragment.dialogFragment;
                                 if (dialogFragment != null) {
                                     dialogFragment.y(false, false);
                                 }
                                 fragment.dialogFragment = null;
 
-                                if (u.d.e(it.properties.get(contentsId), "true")) {
+                                if (Intrinsics.areEqual(it.properties.get(contentsId), "true")) {
                                     mess = DialogMessage.DOWNLOAD_SUCCESS;
                                     MyPhotoSingleFragment.OperationResultListener successListener =
                                             fragment.new OperationResultListener(contentsId);
@@ -224,7 +225,7 @@ public final class MyPhotoSingleObserver
                                             false,
                                             false);
                                     break;
-                                } else if (u.d.e(it.properties.get(contentsId), "cancel")) {
+                                } else if (Intrinsics.areEqual(it.properties.get(contentsId), "cancel")) {
                                     Logger.INSTANCE.log(fragment,
                                             "VALUE_ACTION_DOWNLOAD",
                                             "VALUE_ACTION_DOWNLOAD:cancel");
@@ -248,7 +249,7 @@ public final class MyPhotoSingleObserver
                 // this fragment's observers, clears the error and ends loading.
                 ContentsListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -258,14 +259,14 @@ public final class MyPhotoSingleObserver
 
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
                 viewModel.errorLive.k(null);
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 

@@ -21,7 +21,7 @@ implements ConfirmDialogFragment.DialogListener {
     public final TextView descriptionView;
 
     @Override
-    public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+    public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
         // Each view is looked up on the shown dialog and may be missing from the layout, so each
         // step is skipped when its view is null.
         TextView titleView = (TextView)dialog.findViewById(R.id.dialog_common_1_button_txt_title);

@@ -10,7 +10,7 @@ import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettingsFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the buttons of the infrastructure network settings dialogs. The $r8$classId
@@ -20,7 +20,7 @@ public final class NetworkSettingsDialogClickListener
         implements View.OnClickListener {
     public final int $r8$classId;
     public final TextView button;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SettingNetworkInfrastructureSettingsFragment fragment;
 
     @Override
@@ -29,7 +29,7 @@ public final class NetworkSettingsDialogClickListener
         switch (this.$r8$classId) {
             case 0: {
                 TextView textView = this.button;
-                androidx.appcompat.app.b_2 $dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog $dialog = this.dialog;
                 SettingNetworkInfrastructureSettingsFragment $this = this.fragment;
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
                 Intrinsics.checkNotNullParameter($this, "this$0");
@@ -58,7 +58,7 @@ public final class NetworkSettingsDialogClickListener
                 return;
             }
             default: {
-                androidx.appcompat.app.b_2 $dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog $dialog = this.dialog;
                 SettingNetworkInfrastructureSettingsFragment $this = this.fragment;
                 TextView textView = this.button;
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
@@ -79,7 +79,7 @@ public final class NetworkSettingsDialogClickListener
     /**
      * Id 0: the button is disabled, the dialog closed and the app navigates to the walkthrough.
      */
-    public NetworkSettingsDialogClickListener(TextView button, androidx.appcompat.app.b_2 dialog, SettingNetworkInfrastructureSettingsFragment fragment) {
+    public NetworkSettingsDialogClickListener(TextView button, androidx.appcompat.app.AlertDialog dialog, SettingNetworkInfrastructureSettingsFragment fragment) {
         this.$r8$classId = 0;
         this.button = button;
         this.dialog = dialog;
@@ -90,7 +90,7 @@ public final class NetworkSettingsDialogClickListener
      * Id 1: the dialog is closed and the button's enabled state is recomputed. The parameter order
      * differs from the other constructor so the two overloads can coexist.
      */
-    public NetworkSettingsDialogClickListener(androidx.appcompat.app.b_2 dialog, SettingNetworkInfrastructureSettingsFragment fragment, TextView button) {
+    public NetworkSettingsDialogClickListener(androidx.appcompat.app.AlertDialog dialog, SettingNetworkInfrastructureSettingsFragment fragment, TextView button) {
         this.$r8$classId = 1;
         this.dialog = dialog;
         this.fragment = fragment;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.WebNordatraDescriptionFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose two indices both go back to home from the firmware description page.
@@ -28,26 +28,26 @@ public final class NordatraDescriptionClickListener implements View.OnClickListe
             case 0:
                 this$0 = this.fragment;
                 int i = WebNordatraDescriptionFragment.NO_FLAGS;
-                Intrinsics.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewDataBinding viewDataBinding = this$0.binding;
                 if (viewDataBinding != null) {
                     View root = viewDataBinding.e;
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_web_nordatra_description_to_navigation_home);
                     return;
                 }
-                Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 this$0 = this.fragment;
                 int i2 = WebNordatraDescriptionFragment.NO_FLAGS;
-                Intrinsics.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewDataBinding viewDataBinding2 = this$0.binding;
                 if (viewDataBinding2 != null) {
                     View root2 = viewDataBinding2.e;
                     ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_web_nordatra_description_to_navigation_home);
                     return;
                 }
-                Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PhotoDialogClickListener implements View.OnClickListener {
     public final int action;
     /** ダイアログ. */
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     /** フラグメント. */
     public final PhotoListFragment fragment;
 
@@ -28,7 +28,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
      * The dialog is dismissed before anything else, so the listener expects a live dialog and
      * fragment for its whole life.
      */
-    public PhotoDialogClickListener(androidx.appcompat.app.b_2 dialog, PhotoListFragment fragment, int action) {
+    public PhotoDialogClickListener(androidx.appcompat.app.AlertDialog dialog, PhotoListFragment fragment, int action) {
         this.action = action;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -40,7 +40,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
         // items.
         switch (action) {
             case 0:
-                final androidx.appcompat.app.b_2 dialog = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 final PhotoListFragment fragment = this.fragment;
 
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -64,7 +64,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                final androidx.appcompat.app.b_2 dialog2 = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
                 final PhotoListFragment fragment2 = this.fragment;
 
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");

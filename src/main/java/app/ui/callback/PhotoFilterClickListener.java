@@ -7,6 +7,7 @@ import androidx.navigation.ViewKt;
 
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter buttons that open the photo list: kind 0 shows recommended photos, 1 favorites, and any
@@ -27,7 +28,7 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
             case 0:
                 PhotoFilterFragment this$0 = this.fragment;
                 int i = PhotoFilterFragment.DEFAULT_INDEX;
-                u.d.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (this$0.isNavigating) {
                     return;
                 }
@@ -40,12 +41,12 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                     ViewKt.findNavController(viewDataBinding.getRoot()).navigate(photoToPhotoList);
                     return;
                 }
-                u.d.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 PhotoFilterFragment this$02 = this.fragment;
                 int i2 = PhotoFilterFragment.DEFAULT_INDEX;
-                u.d.o(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (this$02.isNavigating) {
                     return;
                 }
@@ -56,12 +57,12 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                     ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(photoToPhotoList2);
                     return;
                 }
-                u.d.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 PhotoFilterFragment this$03 = this.fragment;
                 int i3 = PhotoFilterFragment.DEFAULT_INDEX;
-                u.d.o(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 if (this$03.isNavigating) {
                     return;
                 }
@@ -72,7 +73,7 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                     ViewKt.findNavController(viewDataBinding3.getRoot()).navigate(photoToPhotoList3);
                     return;
                 }
-                u.d.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

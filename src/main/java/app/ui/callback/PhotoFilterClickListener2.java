@@ -10,7 +10,7 @@ import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for the photo filter buttons. The kind value picks the destination: 0 opens
@@ -27,14 +27,14 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
             case 0: {
                 PhotoFilterFragment fragment = this.fragment;
                 int DEFAULT_INDEX = PhotoFilterFragment.DEFAULT_INDEX;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The busy flag guards against double taps that would navigate twice. It is only
                 // set here and never cleared in this class.
                 if (!fragment.busy) {
                     fragment.busy = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View root = binding.e;
@@ -47,21 +47,21 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
             case 1: {
                 PhotoFilterFragment fragment = this.fragment;
                 int DEFAULT_INDEX = PhotoFilterFragment.DEFAULT_INDEX;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!fragment.busy) {
                     fragment.busy = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View root = binding.e;
-                    Intrinsics.n(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     // STILL and MY_PHOTO both go to the same photo list screen. Only the list type
                     // argument differs between them.
                     ContentsListType type = ContentsListType.STILL;
-                    Intrinsics.o(type, "listType");
+                    Intrinsics.checkNotNullParameter(type, "listType");
                     controller.navigate(new PhotoToPhotoListDirections(type));
                 }
                 break;
@@ -69,19 +69,19 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
             default: {
                 PhotoFilterFragment fragment = this.fragment;
                 int DEFAULT_INDEX = PhotoFilterFragment.DEFAULT_INDEX;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!fragment.busy) {
                     fragment.busy = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View root = binding.e;
-                    Intrinsics.n(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     ContentsListType type = ContentsListType.MY_PHOTO;
-                    Intrinsics.o(type, "listType");
+                    Intrinsics.checkNotNullParameter(type, "listType");
                     controller.navigate(new PhotoToPhotoListDirections(type));
                 }
                 break;

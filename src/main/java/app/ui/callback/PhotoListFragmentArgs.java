@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the photo list screen; equality and hash depend only on listType.
@@ -23,7 +24,7 @@ public final class PhotoListFragmentArgs implements NavArgs {
 
     public static final PhotoListFragmentArgs fromBundle(Bundle bundle) {
         ContentsListType contentsListType;
-        u.d.o(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader must be set before reading, or the stored listType value cannot be
         // resolved from the bundle.
         bundle.setClassLoader(PhotoListFragmentArgs.class.getClassLoader());

@@ -15,6 +15,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 import photo.PhotoSingleViewModel;
 import util.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handling on the single-photo screen: index 0 toggles protection and any other index starts
@@ -39,7 +40,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
             case 0:
                 PhotoSingleFragment photoSingleFragment = this.fragment;
                 int i8 = PhotoSingleFragment.UNSET_POSITION;
-                u.d.o(photoSingleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(photoSingleFragment, "this$0");
                 PhotoSingleViewModel photoSingleViewModel = photoSingleFragment.activityViewModel;
                 String str2 = photoSingleViewModel != null ? photoSingleViewModel.contentsId : null;
                 LiveData protectedLiveData;
@@ -53,7 +54,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                 if (str2 != null) {
                     filteredListViewModel = photoSingleFragment.viewModel;
                     if (filteredListViewModel == null) {
-                        u.d.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // favoriteRequesting prevents a second toggle while one is pending; it must be
@@ -65,7 +66,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                         filteredListViewModel.changeFavoriteResult.observe(photoSingleFragment.getViewLifecycleOwner(), photoSingleFragment.downloadObserver);
                         FilteredListViewModel filteredListViewModel2 = photoSingleFragment.viewModel;
                         if (filteredListViewModel2 == null) {
-                            u.d.N("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         Logger.INSTANCE.log(filteredListViewModel2, "changeFavorite", "contentsId=" + str2);
@@ -75,7 +76,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                         properties.put("protect", !wasProtected ? "enable" : "disable");
                         filteredListViewModel2.repository.updateContents(Logger.toIdList(str2), properties, filteredListViewModel2.changeFavoriteCallback);
                         FragmentActivity requireActivity = photoSingleFragment.requireActivity();
-                        u.d.n(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // Keep-screen-on is turned off once the request has been sent.
                         CommonUtil.setKeepScreenOn(requireActivity, false);
                         return;
@@ -86,7 +87,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
             default:
                 PhotoSingleFragment photoSingleFragment2 = this.fragment;
                 int i9 = PhotoSingleFragment.UNSET_POSITION;
-                u.d.o(photoSingleFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(photoSingleFragment2, "this$0");
                 PhotoSingleViewModel photoSingleViewModel2 = photoSingleFragment2.activityViewModel;
                 if (photoSingleViewModel2 != null) {
                     str = photoSingleViewModel2.contentsId;
@@ -100,7 +101,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                         if (protectedLiveData2 != null) {
                             // Only an explicit TRUE counts as protected; a null value allows
                             // deletion.
-                            isProtected = u.d.e(protectedLiveData2.getValue(), Boolean.TRUE);
+                            isProtected = Intrinsics.areEqual(protectedLiveData2.getValue(), Boolean.TRUE);
                         }
                     }
                     // Protected photos get an error dialog instead of the delete confirmation.

@@ -11,7 +11,7 @@ import app.viewmodel.FilteredListViewModel;
 import g5.PhotoSingleViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for a photo screen: index 0 goes back, 1 starts a download, any other index
@@ -33,7 +33,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
         if (i == 0) {
             PhotoSingleFragment this$0 = this.fragment;
             int i2 = PhotoSingleFragment.UNSET_POSITION;
-            Intrinsics.o(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.resetViewState(false);
             ViewDataBinding viewDataBinding = this$0.binding;
             if (viewDataBinding != null) {
@@ -42,12 +42,12 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
                 StringUtils.ensureRootView(root, "binding.root", root);
                 return;
             }
-            Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else if (i == 1) {
             PhotoSingleFragment this$02 = this.fragment;
             int i3 = PhotoSingleFragment.UNSET_POSITION;
-            Intrinsics.o(this$02, "this$0");
+            Intrinsics.checkNotNullParameter(this$02, "this$0");
             PhotoSingleViewModel photoSingleViewModel2 = this$02.activityViewModel;
             if (photoSingleViewModel2 != null) {
                 str = photoSingleViewModel2.contentsPath;
@@ -71,7 +71,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
             }
         } else {
             PhotoSingleFragment this$03 = this.fragment;
-            Intrinsics.o(this$03, "this$0");
+            Intrinsics.checkNotNullParameter(this$03, "this$0");
             // The button is disabled right away so cancel can't be sent twice.
             view.setEnabled(false);
             FilteredListViewModel filteredListViewModel = this$03.viewModel;
@@ -80,7 +80,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
                 filteredListViewModel.downloadRepository.cancelDownload(this$03);
                 return;
             }
-            Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

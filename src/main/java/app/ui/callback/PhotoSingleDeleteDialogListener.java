@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.FilteredListViewModel;
 import app.dialog.DialogMessage;
 import nordatra.CommonUtil;

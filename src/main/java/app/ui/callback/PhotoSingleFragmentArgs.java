@@ -10,6 +10,7 @@ import java.io.Serializable;
 import app.common.StringUtils;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本クラスは、アプリ画面用の補助データを Bundle 経由でやり取りし、Fragment 引数の表現型として利用される。
@@ -47,7 +48,7 @@ public final class PhotoSingleFragmentArgs implements NavArgs {
      * IllegalArgumentException, while a missing optional key gives null.
      */
     public static final PhotoSingleFragmentArgs fromBundle(Bundle bundle) {
-        u.d.o(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(PhotoSingleFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey("listType")) {
             throw new IllegalArgumentException("Required argument \"listType\" is missing and does not have an android:defaultValue");
@@ -92,7 +93,7 @@ public final class PhotoSingleFragmentArgs implements NavArgs {
         }
         PhotoSingleFragmentArgs args = (PhotoSingleFragmentArgs) o;
         // The enums are compared by reference and the strings with a null-tolerant equality.
-        return this.listType == args.listType && u.d.e(this.contentsPath, args.contentsPath) && this.filter == args.filter && u.d.e(this.userId, args.userId) && u.d.e(this.count, args.count);
+        return this.listType == args.listType && Intrinsics.areEqual(this.contentsPath, args.contentsPath) && this.filter == args.filter && Intrinsics.areEqual(this.userId, args.userId) && Intrinsics.areEqual(this.count, args.count);
     }
 
     @Override

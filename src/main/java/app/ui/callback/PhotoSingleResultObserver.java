@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.ContentsItem;
 import app.viewmodel.FilteredListViewModel;
 import shared.PhotoSingleViewModel;

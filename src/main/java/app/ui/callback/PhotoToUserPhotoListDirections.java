@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections;
 
 import common.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the photo screen to a user's photo list, carrying the user id.

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import common.Logger;
 import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the retry button of the firmware update dialog, then restarts the update sequence.
@@ -22,10 +22,10 @@ implements View.OnClickListener {
     public final HomeFragment.NordatraDialogListener owner;
     public final TextView retryButton;
     public final TextView secondaryButton;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final HomeFragment fragment;
 
-    public RetryClickListener(HomeFragment.NordatraDialogListener owner, String label, TextView retryButton, TextView secondaryButton, b_2 dialog, HomeFragment fragment) {
+    public RetryClickListener(HomeFragment.NordatraDialogListener owner, String label, TextView retryButton, TextView secondaryButton, AlertDialog dialog, HomeFragment fragment) {
         this.owner = owner;
         this.label = label;
         this.retryButton = retryButton;
@@ -40,7 +40,7 @@ implements View.OnClickListener {
         String string = this.label;
         TextView textView = this.retryButton;
         TextView textView2 = this.secondaryButton;
-        b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         HomeFragment homeFragment = this.fragment;
         Intrinsics.checkNotNullParameter(nordatraDialogListener, "this$0");
         Intrinsics.checkNotNullParameter(alertDialog, "$dialog");

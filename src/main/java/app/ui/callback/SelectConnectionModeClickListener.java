@@ -10,6 +10,7 @@ import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
 import prefs.PrefsHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons on the connection mode screen, chosen by kind: 0 picks BLE and closes, 1 resets wireless
@@ -30,7 +31,7 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
             case 0:
                 SelectConnectionModeFragment this$0 = this.fragment;
                 int i = SelectConnectionModeFragment.defaultFlag;
-                u.d.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The busy flag makes a double tap write the preference and close the launch
                 // activity only once.
                 if (this$0.isBusy()) {
@@ -45,7 +46,7 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
             case 1:
                 SelectConnectionModeFragment this$02 = this.fragment;
                 int i2 = SelectConnectionModeFragment.defaultFlag;
-                u.d.o(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (this$02.isNavigating) {
                     return;
                 }
@@ -58,13 +59,13 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_select_connection_to_startup);
                     return;
                 } else {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2:
                 SelectConnectionModeFragment this$03 = this.fragment;
                 int i3 = SelectConnectionModeFragment.defaultFlag;
-                u.d.o(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 if (this$03.isNavigating) {
                     return;
                 }
@@ -75,19 +76,19 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                     ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_select_connection_to_walkthrough);
                     return;
                 } else {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             // Kind 3 and the default do the same thing, so any unlisted kind also finishes the
             // activity.
             case 3:
                 Fragment this$04 = this.fragment;
-                u.d.o(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
                 this$04.requireActivity().finish();
                 return;
             default:
                 Fragment this$05 = this.fragment;
-                u.d.o(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.requireActivity().finish();
                 return;
         }

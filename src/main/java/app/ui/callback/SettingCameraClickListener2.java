@@ -15,7 +15,7 @@ import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
 import prefs.PrefsHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the rows of the camera settings screen. Ids 0, 2, 3 and the default guard with

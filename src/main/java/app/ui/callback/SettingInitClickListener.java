@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.camera.event.ScreenController;
@@ -18,6 +18,7 @@ import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;
 import repository.RepositoryData;
 import util.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handlers for the initialization dialogs, chosen by index: 0 resets wireless settings, 1
@@ -26,10 +27,10 @@ import util.Logger;
  */
 public final class SettingInitClickListener implements View.OnClickListener {
     public final int index;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final SettingInitializationFragment fragment;
 
-    public SettingInitClickListener(b_2 dialog, SettingInitializationFragment settingInitializationFragment, int i7) {
+    public SettingInitClickListener(AlertDialog dialog, SettingInitializationFragment settingInitializationFragment, int i7) {
         this.index = i7;
         this.dialog = dialog;
         this.fragment = settingInitializationFragment;
@@ -38,7 +39,7 @@ public final class SettingInitClickListener implements View.OnClickListener {
     /**
      * Same fields as the other constructor; only the parameter order differs.
      */
-    public SettingInitClickListener(SettingInitializationFragment settingInitializationFragment, b_2 dialog, int i7) {
+    public SettingInitClickListener(SettingInitializationFragment settingInitializationFragment, AlertDialog dialog, int i7) {
         this.index = i7;
         this.fragment = settingInitializationFragment;
         this.dialog = dialog;
@@ -51,11 +52,11 @@ public final class SettingInitClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 SettingInitializationFragment settingInitializationFragment = this.fragment;
-                b_2 dialog = this.dialog;
-                u.d.o(settingInitializationFragment, "this$0");
-                u.d.o(dialog, "$dialog");
+                AlertDialog dialog = this.dialog;
+                Intrinsics.checkNotNullParameter(settingInitializationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 FragmentActivity requireActivity = settingInitializationFragment.requireActivity();
-                u.d.n(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The preview is stopped before the reset so it does not run while settings
                 // change.
                 if (requireActivity instanceof ScreenController) {
@@ -67,7 +68,7 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 settingInitializationFragment.dialogFragment = settingInitializationFragment.showDialog(DialogMessage.INITIALIZE_COMMUNICATE_PROGRESS, settingInitializationFragment.new DialogEventListener(), R.layout.dialog_progress_initialization, false, false);
                 cameraSettingsViewModel = settingInitializationFragment.viewModel;
                 if (cameraSettingsViewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Logger.INSTANCE.log(cameraSettingsViewModel, "resetWirelessSettings", null);
@@ -91,13 +92,13 @@ public final class SettingInitClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                b_2 dialog2 = this.dialog;
+                AlertDialog dialog2 = this.dialog;
                 SettingInitializationFragment settingInitializationFragment2 = this.fragment;
-                u.d.o(dialog2, "$dialog");
-                u.d.o(settingInitializationFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(settingInitializationFragment2, "this$0");
                 dialog2.dismiss();
                 FragmentActivity requireActivity2 = settingInitializationFragment2.requireActivity();
-                u.d.n(requireActivity2, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 if (requireActivity2 instanceof ScreenController) {
                     ((ScreenController) requireActivity2).furnishUiForCameraAccess();
                     return;
@@ -105,11 +106,11 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SettingInitializationFragment settingInitializationFragment3 = this.fragment;
-                b_2 dialog3 = this.dialog;
-                u.d.o(settingInitializationFragment3, "this$0");
-                u.d.o(dialog3, "$dialog");
+                AlertDialog dialog3 = this.dialog;
+                Intrinsics.checkNotNullParameter(settingInitializationFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 FragmentActivity requireActivity3 = settingInitializationFragment3.requireActivity();
-                u.d.n(requireActivity3, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                 if (requireActivity3 instanceof ScreenController) {
                     ((ScreenController) requireActivity3).stopPreview();
                 }
@@ -117,7 +118,7 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 settingInitializationFragment3.dialogFragment = settingInitializationFragment3.showDialog(DialogMessage.INITIALIZE_ALL_PROGRESS, settingInitializationFragment3.new DialogEventListener(), R.layout.dialog_progress_initialization, false, false);
                 cameraSettingsViewModel = settingInitializationFragment3.viewModel;
                 if (cameraSettingsViewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Logger.INSTANCE.log(cameraSettingsViewModel, "resetAll", null);
@@ -139,11 +140,11 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 }
             case 3:
                 SettingInitializationFragment settingInitializationFragment4 = this.fragment;
-                b_2 dialog4 = this.dialog;
-                u.d.o(settingInitializationFragment4, "this$0");
-                u.d.o(dialog4, "$dialog");
+                AlertDialog dialog4 = this.dialog;
+                Intrinsics.checkNotNullParameter(settingInitializationFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 FragmentActivity requireActivity4 = settingInitializationFragment4.requireActivity();
-                u.d.n(requireActivity4, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                 if (requireActivity4 instanceof ScreenController) {
                     ((ScreenController) requireActivity4).stopPreview();
                 }
@@ -156,7 +157,7 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 settingInitializationFragment4.handler.postDelayed(timeoutRunnable, settingInitializationFragment4.timeoutMillis);
                 CameraSettingsViewModel cameraSettingsViewModel2 = settingInitializationFragment4.viewModel;
                 if (cameraSettingsViewModel2 == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Logger.INSTANCE.log(cameraSettingsViewModel2, "cardFormat", null);
@@ -179,13 +180,13 @@ public final class SettingInitClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                b_2 dialog5 = this.dialog;
+                AlertDialog dialog5 = this.dialog;
                 SettingInitializationFragment settingInitializationFragment5 = this.fragment;
-                u.d.o(dialog5, "$dialog");
-                u.d.o(settingInitializationFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(dialog5, "$dialog");
+                Intrinsics.checkNotNullParameter(settingInitializationFragment5, "this$0");
                 dialog5.dismiss();
                 FragmentActivity requireActivity5 = settingInitializationFragment5.requireActivity();
-                u.d.n(requireActivity5, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
                 // Only MainActivity can open the setup screen; any other host is left with the
                 // dialog closed.
                 if (requireActivity5 instanceof MainActivity) {
@@ -194,13 +195,13 @@ public final class SettingInitClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                b_2 dialog6 = this.dialog;
+                AlertDialog dialog6 = this.dialog;
                 SettingInitializationFragment settingInitializationFragment6 = this.fragment;
-                u.d.o(dialog6, "$dialog");
-                u.d.o(settingInitializationFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(dialog6, "$dialog");
+                Intrinsics.checkNotNullParameter(settingInitializationFragment6, "this$0");
                 dialog6.dismiss();
                 FragmentActivity requireActivity6 = settingInitializationFragment6.requireActivity();
-                u.d.n(requireActivity6, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
                 if (requireActivity6 instanceof MainActivity) {
                     ((MainActivity) requireActivity6).goToSetupScreen();
                     return;

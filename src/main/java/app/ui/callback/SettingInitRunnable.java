@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.dialog.DialogMessage;
 import nordatra.CommonUtil;
@@ -11,6 +11,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;
 import repository.RepositoryData;
 import util.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the response handling for a device-setting request on the fragment; index 0 handles the
@@ -29,21 +30,21 @@ public final class SettingInitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        m_2 progressDialog;
+        DialogFragment progressDialog;
         Dialog dialog;
-        m_2 progressDialog2;
+        DialogFragment progressDialog2;
         Dialog dialog2;
         switch (this.index) {
             case 0:
                 SettingInitializationFragment settingInitializationFragment = this.fragment;
                 RepositoryData data = this.data;
                 int i7 = SettingInitializationFragment.DEFAULT_INDEX;
-                u.d.o(settingInitializationFragment, "this$0");
-                u.d.o(data, "$data");
+                Intrinsics.checkNotNullParameter(settingInitializationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$data");
                 // The progress dialog is closed and cleared before any result dialog, so only one
                 // dialog stays on screen.
                 progressDialog2 = settingInitializationFragment.dialogFragment;
-                if (progressDialog2 != null && (dialog2 = progressDialog2.o) != null) {
+                if (progressDialog2 != null && (dialog2 = progressDialog2.getDialog()) != null) {
                     dialog2.dismiss();
                 }
                 settingInitializationFragment.dialogFragment = null;
@@ -67,8 +68,8 @@ public final class SettingInitRunnable implements Runnable {
                 SettingInitializationFragment settingInitializationFragment2 = this.fragment;
                 RepositoryData data2 = this.data;
                 int i8 = SettingInitializationFragment.DEFAULT_INDEX;
-                u.d.o(settingInitializationFragment2, "this$0");
-                u.d.o(data2, "$data");
+                Intrinsics.checkNotNullParameter(settingInitializationFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(data2, "$data");
                 // Cancels the pending card-format timeout first, so it cannot fire after the real
                 // response has arrived.
                 Runnable runnable = settingInitializationFragment2.pendingRunnable;
@@ -89,8 +90,8 @@ public final class SettingInitRunnable implements Runnable {
                     }
                     // The progress dialog is dismissed after the result dialog is shown, unlike
                     // the reset branch, which dismisses it first.
-                    m_2 dialogFragment = settingInitializationFragment2.dialogFragment;
-                    if (dialogFragment != null && (dialog = dialogFragment.o) != null) {
+                    DialogFragment dialogFragment = settingInitializationFragment2.dialogFragment;
+                    if (dialogFragment != null && (dialog = dialogFragment.getDialog()) != null) {
                         dialog.dismiss();
                     }
                     settingInitializationFragment2.dialogFragment = null;

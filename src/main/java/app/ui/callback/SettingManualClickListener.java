@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import a6.StringUtils;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingManualFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the manual page viewer: index 0 leaves, any other index goes back one PDF
@@ -28,26 +28,26 @@ public final class SettingManualClickListener implements View.OnClickListener {
         if (i == 0) {
             SettingManualFragment this$0 = this.fragment;
             int i2 = SettingManualFragment.defaultValue;
-            Intrinsics.o(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             ViewDataBinding viewDataBinding = this$0.binding;
             if (viewDataBinding != null) {
                 View root = viewDataBinding.e;
                 StringUtils.ensureRootView(root, "binding.root", root);
                 return;
             }
-            Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             SettingManualFragment this$02 = this.fragment;
             int i3 = SettingManualFragment.defaultValue;
-            Intrinsics.o(this$02, "this$0");
+            Intrinsics.checkNotNullParameter(this$02, "this$0");
             PdfRenderer.Page page = this$02.currentPage;
             if (page != null) {
                 // Page 3 shows index 2; on page 0 it asks showPage for -1, so any range check has
                 // to be in showPage.
                 this$02.showPage(page.getIndex() - 1);
             } else {
-                Intrinsics.N("currentPage");
+                Intrinsics.throwUninitializedPropertyAccessException("currentPage");
                 throw null;
             }
         }

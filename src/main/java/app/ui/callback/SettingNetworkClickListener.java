@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.Logger;
 import util.StringUtils;
 

@@ -9,6 +9,7 @@ import app.callback.ViewHelper;
 import app.common.Logger;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View.OnClickListener 実装により、指定ビューのクリック時処理を提供する。
@@ -39,7 +40,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
             // Navigates from the network settings screen to the SSID screen.
             case 0: {
                 int i = SettingNetworkFragment.DEFAULT_ID;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The navigating flag stops a double tap from pushing the same destination twice.
                 // Nothing here clears the flag, so the fragment must reset it before another
                 // navigation can happen.
@@ -54,7 +55,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                 // A null binding means the view is not created yet or has already been destroyed.
                 // In that case this path throws instead of navigating.
                 if (binding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View root = binding.e;
@@ -65,7 +66,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
             // guard and binding check as the SSID branch.
             default: {
                 int i = SettingNetworkFragment.DEFAULT_ID;
-                u.d.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.navigating) {
                     return;
                 }
@@ -75,7 +76,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                         "[Click]\u30d1\u30b9\u30ef\u30fc\u30c9\u30dc\u30bf\u30f3");
                 ViewDataBinding binding = fragment.binding;
                 if (binding == null) {
-                    u.d.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View root = binding.e;

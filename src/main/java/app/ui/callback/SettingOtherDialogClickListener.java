@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingOtherDialogClickListener implements View.OnClickListener {
     public final int action;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     /** フラグメント. */
     public final SettingOtherFragment fragment;
 
-    public SettingOtherDialogClickListener(androidx.appcompat.app.b_2 dialog, SettingOtherFragment fragment, int action) {
+    public SettingOtherDialogClickListener(androidx.appcompat.app.AlertDialog dialog, SettingOtherFragment fragment, int action) {
         this.action = action;
         this.dialog = dialog;
         this.fragment = fragment;
@@ -33,7 +33,7 @@ public final class SettingOtherDialogClickListener implements View.OnClickListen
         // the setup screen.
         switch (action) {
             case 0:
-                final androidx.appcompat.app.b_2 dialog = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 final SettingOtherFragment fragment = this.fragment;
 
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
@@ -52,7 +52,7 @@ public final class SettingOtherDialogClickListener implements View.OnClickListen
                         false);
                 return;
             default:
-                final androidx.appcompat.app.b_2 dialog2 = this.dialog;
+                final androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
                 final Fragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");

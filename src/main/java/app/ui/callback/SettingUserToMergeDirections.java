@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections;
 
 import jp.co.fenrovex.ic.caca.R;
 import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from user settings to the merge screen, carrying the user id.
@@ -24,7 +25,7 @@ public final class SettingUserToMergeDirections implements NavDirections {
     public final boolean equals(Object other) {
         if (this != other) {
             // Two directions are equal when their user ids match, including when both are null.
-            return (other instanceof SettingUserToMergeDirections) && u.d.e(this.userId, ((SettingUserToMergeDirections) other).userId);
+            return (other instanceof SettingUserToMergeDirections) && Intrinsics.areEqual(this.userId, ((SettingUserToMergeDirections) other).userId);
         }
         return true;
     }

@@ -27,7 +27,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
 import prefs.PrefsHolder;
 import app.queue.SyncRequest;
 import repository.RepositoryData;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import camera.settings.CameraSettingsViewModel;
 
 /**

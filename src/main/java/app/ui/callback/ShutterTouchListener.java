@@ -17,6 +17,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
 import repository.RepositoryData;
 import util.Logger;
 import util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the shutter button: it blocks repeated taps, refuses to shoot when storage is full, and
@@ -34,7 +35,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         CameraFragment fragment = this.fragment;
         int i7 = CameraFragment.DEFAULT_INDEX;
-        u.d.o(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Logger logger = Logger.INSTANCE;
         logger.log(fragment, "onTouch",
                 StringUtils.newBuilder("[Click]\u64ae\u5f71\u30dc\u30bf\u30f3 isTapBlockFlag:").append(CommonUtil.isTapBlockFlag).toString());
@@ -44,7 +45,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
             CameraState cameraState = CameraState.INSTANCE;
             // The value "0" means the camera has no space left; the disk-full dialog is created
             // only once while it is held.
-            if (u.d.e("0", CameraState.remainingCapacity)) {
+            if (Intrinsics.areEqual("0", CameraState.remainingCapacity)) {
                 if (fragment.diskFullDialog == null) {
                     fragment.diskFullDialog = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogListener(), R.layout.dialog_camera_diskfull, false,
                             false);
@@ -57,7 +58,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
                 CommonUtil.isTapBlockFlag = true;
                 ShootViewModel shootViewModel = fragment.viewModel;
                 if (shootViewModel == null) {
-                    u.d.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 logger.log(shootViewModel, "shootPress", null);

@@ -14,7 +14,7 @@ import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.BluetoothPollTask;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the startup screen's buttons and dialogs, picked by index; indices 3, 8, 9
@@ -34,7 +34,7 @@ public final class StartUpClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 StartUpFragment startUpFragment = this.fragment;
-                Intrinsics.o(startUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment, "this$0");
                 int i = StartUpFragment.DEFAULT_INDEX;
                 // The navigating flag lets only the first tap navigate; later taps return until it
                 // is reset.
@@ -47,15 +47,15 @@ public final class StartUpClickListener implements View.OnClickListener {
                         ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_startup_to_direct_wifi_connection);
                         return;
                     }
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
             case 1:
                 StartUpFragment startUpFragment2 = this.fragment;
-                Intrinsics.o(startUpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment2, "this$0");
                 FragmentActivity requireActivity = startUpFragment2.requireActivity();
-                Intrinsics.n(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 CommonUtil.openBluetoothSettings(requireActivity);
                 // Only one Bluetooth poll task runs at a time; a repeat tap reopens settings but
                 // posts no second poll.
@@ -68,7 +68,7 @@ public final class StartUpClickListener implements View.OnClickListener {
                 return;
             case 2:
                 StartUpFragment startUpFragment3 = this.fragment;
-                Intrinsics.o(startUpFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i2 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment3.resetPendingActions();
                 SelectionViewModel selectionViewModel = startUpFragment3.viewModel;
@@ -94,22 +94,22 @@ public final class StartUpClickListener implements View.OnClickListener {
                             startUpFragment3.handler.post(new FragmentTask(startUpFragment3, 2));
                             return;
                         }
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 3:
                 Fragment fragment = this.fragment;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().finish();
                 return;
             case 4:
                 StartUpFragment startUpFragment4 = this.fragment;
-                Intrinsics.o(startUpFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i3 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment4.resetPendingActions();
                 // The follow-up waits delayMillis instead of running at once.
@@ -117,19 +117,19 @@ public final class StartUpClickListener implements View.OnClickListener {
                 return;
             case 5:
                 StartUpFragment startUpFragment5 = this.fragment;
-                Intrinsics.o(startUpFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i4 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment5.resetPendingActions();
                 // forceWifi is set before leaving for system settings so that the choice applies
                 // when the user comes back.
                 startUpFragment5.forceWifi = true;
                 FragmentActivity requireActivity2 = startUpFragment5.requireActivity();
-                Intrinsics.n(requireActivity2, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 CommonUtil.openLocationSettings(requireActivity2);
                 return;
             case 6:
                 StartUpFragment startUpFragment6 = this.fragment;
-                Intrinsics.o(startUpFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment6, "this$0");
                 int i5 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment6.resetPendingActions();
                 // Index 3 of StartUpTask ends pairing.
@@ -137,34 +137,34 @@ public final class StartUpClickListener implements View.OnClickListener {
                 return;
             case 7:
                 StartUpFragment startUpFragment7 = this.fragment;
-                Intrinsics.o(startUpFragment7, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment7, "this$0");
                 int i6 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment7.resetPendingActions();
                 startUpFragment7.handler.post(new FragmentTask(startUpFragment7, 1));
                 return;
             case 8:
                 Fragment fragment2 = this.fragment;
-                Intrinsics.o(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.requireActivity().finish();
                 return;
             case 9:
                 Fragment fragment3 = this.fragment;
-                Intrinsics.o(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 fragment3.requireActivity().finish();
                 return;
             case 10:
                 Fragment fragment4 = this.fragment;
-                Intrinsics.o(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 fragment4.requireActivity().finish();
                 return;
             default:
                 StartUpFragment startUpFragment8 = this.fragment;
-                Intrinsics.o(startUpFragment8, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment8, "this$0");
                 int i7 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment8.resetPendingActions();
                 startUpFragment8.forceWifi = true;
                 FragmentActivity requireActivity3 = startUpFragment8.requireActivity();
-                Intrinsics.n(requireActivity3, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                 CommonUtil.openAppSettings(requireActivity3);
                 return;
         }

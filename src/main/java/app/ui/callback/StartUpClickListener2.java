@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.callback.ViewHelper;
 import nordatra.CommonUtil;
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 権限要求ダイアログのボタンクリック時処理。
@@ -46,8 +47,8 @@ public final class StartUpClickListener3 implements View.OnClickListener {
             case 0: {
                 StartUpFragment fragment = this.fragment;
                 StartUpFragment.PermissionDialogListener parentHolder = this.parentHolder;
-                u.d.o(fragment, "this$0");
-                u.d.o(parentHolder, "this$1");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
                 // The fragment state is reset before the request starts, so that the permission
                 // result is not handled against stale state.
@@ -59,7 +60,7 @@ public final class StartUpClickListener3 implements View.OnClickListener {
 
                 // The permission type and request code come from the dialog listener. The result
                 // callback has to match on this same request code.
-                y.a_2.b(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         parentHolder.permissionType,
                         parentHolder.requestCode);
                 return;
@@ -67,14 +68,14 @@ public final class StartUpClickListener3 implements View.OnClickListener {
             case 1: {
                 StartUpFragment fragment = this.fragment;
                 StartUpFragment.PermissionDialogListener parentHolder = this.parentHolder;
-                u.d.o(fragment, "this$0");
-                u.d.o(parentHolder, "this$1");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
                 fragment.resetState();
 
                 FragmentActivity activity = fragment.requireActivity();
 
-                y.a_2.b(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         parentHolder.permissionType,
                         parentHolder.requestCode);
                 return;
@@ -82,14 +83,14 @@ public final class StartUpClickListener3 implements View.OnClickListener {
             case 2: {
                 StartUpFragment fragment = this.fragment;
                 StartUpFragment.PermissionDialogListener parentHolder = this.parentHolder;
-                u.d.o(fragment, "this$0");
-                u.d.o(parentHolder, "this$1");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
                 fragment.resetState();
 
                 FragmentActivity activity = fragment.requireActivity();
 
-                y.a_2.b(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         parentHolder.permissionType,
                         parentHolder.requestCode);
                 return;
@@ -97,14 +98,14 @@ public final class StartUpClickListener3 implements View.OnClickListener {
             default: {
                 StartUpFragment fragment = this.fragment;
                 StartUpFragment.PermissionDialogListener parentHolder = this.parentHolder;
-                u.d.o(fragment, "this$0");
-                u.d.o(parentHolder, "this$1");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
                 fragment.resetState();
 
                 FragmentActivity activity = fragment.requireActivity();
 
-                y.a_2.b(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         parentHolder.permissionType,
                         parentHolder.requestCode);
                 return;

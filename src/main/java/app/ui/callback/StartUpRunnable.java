@@ -1,6 +1,7 @@
 package app.ui.callback;
 
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted work for the start-up screen: index 0 continues start-up, and every other index shows the
@@ -23,30 +24,30 @@ public final class StartUpRunnable implements Runnable {
             case 0:
                 StartUpFragment startUpFragment = this.fragment;
                 int i7 = StartUpFragment.DEFAULT_INDEX;
-                u.d.o(startUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment, "this$0");
                 startUpFragment.continueStartUp();
                 return;
             case 1:
                 StartUpFragment startUpFragment2 = this.fragment;
-                u.d.o(startUpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment2, "this$0");
                 int i8 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment2.showRequestError();
                 return;
             case 2:
                 StartUpFragment startUpFragment3 = this.fragment;
-                u.d.o(startUpFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i9 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment3.showRequestError();
                 return;
             case 3:
                 StartUpFragment startUpFragment4 = this.fragment;
-                u.d.o(startUpFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i10 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment4.showRequestError();
                 return;
             default:
                 StartUpFragment startUpFragment5 = this.fragment;
-                u.d.o(startUpFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i11 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment5.showRequestError();
                 return;

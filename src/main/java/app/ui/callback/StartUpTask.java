@@ -7,7 +7,7 @@ import app.dialog.DialogMessage;
 import app.viewmodel.SelectionViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that runs one of several fragment actions, picked by index, so a single class can be
@@ -33,12 +33,12 @@ public final class StartUpTask implements Runnable {
             case 0:
                 StartUpFragment startUpFragment = this.fragment;
                 int i2 = StartUpFragment.DEFAULT_INDEX;
-                Intrinsics.o(startUpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment, "this$0");
                 SelectionViewModel selectionViewModel = startUpFragment.viewModel;
                 // A null view model fails here with an exception naming "viewModel" instead of
                 // running on with no camera list.
                 if (selectionViewModel == null) {
-                    Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 List<ZalbeVia> list2 = (List<ZalbeVia>) selectionViewModel.cameras.d();
@@ -61,7 +61,7 @@ public final class StartUpTask implements Runnable {
             case 1:
                 StartUpFragment startUpFragment2 = this.fragment;
                 int i3 = StartUpFragment.DEFAULT_INDEX;
-                Intrinsics.o(startUpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment2, "this$0");
                 startUpFragment2.dialogFragment = startUpFragment2.showDialog(DialogMessage.INITIALIZE_WAIT_BUTTON, startUpFragment2.new PairingDialogListener(), R.layout.dialog_pairing_push_wait, false, false);
                 // The wait-for-button dialog goes up first, so applying the current pairing state
                 // can update or replace it.
@@ -69,31 +69,31 @@ public final class StartUpTask implements Runnable {
                 return;
             case 2:
                 StartUpFragment startUpFragment3 = this.fragment;
-                Intrinsics.o(startUpFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i4 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment3.finishPairing();
                 return;
             case 3:
                 StartUpFragment startUpFragment4 = this.fragment;
-                Intrinsics.o(startUpFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i5 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment4.finishPairing();
                 return;
             case 4:
                 StartUpFragment startUpFragment5 = this.fragment;
-                Intrinsics.o(startUpFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i6 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment5.finishPairing();
                 return;
             case 5:
                 StartUpFragment startUpFragment6 = this.fragment;
-                Intrinsics.o(startUpFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment6, "this$0");
                 int i7 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment6.finishPairing();
                 return;
             default:
                 StartUpFragment startUpFragment7 = this.fragment;
-                Intrinsics.o(startUpFragment7, "this$0");
+                Intrinsics.checkNotNullParameter(startUpFragment7, "this$0");
                 int i8 = StartUpFragment.DEFAULT_INDEX;
                 startUpFragment7.finishPairing();
                 return;

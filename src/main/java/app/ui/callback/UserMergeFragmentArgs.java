@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavArgs;
 
 import common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the user merge screen; userId is required and never null.
@@ -17,7 +18,7 @@ public final class UserMergeFragmentArgs implements NavArgs {
     }
 
     public static final UserMergeFragmentArgs fromBundle(Bundle bundle) {
-        u.d.o(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading so the bundle can unparcel its values.
         bundle.setClassLoader(UserMergeFragmentArgs.class.getClassLoader());
         // A missing key and a present-but-null value fail separately, each with its own message.
@@ -38,7 +39,7 @@ public final class UserMergeFragmentArgs implements NavArgs {
         if (!(obj instanceof UserMergeFragmentArgs)) {
             return false;
         }
-        return u.d.e(this.userId, ((UserMergeFragmentArgs) obj).userId);
+        return Intrinsics.areEqual(this.userId, ((UserMergeFragmentArgs) obj).userId);
     }
 
     /**

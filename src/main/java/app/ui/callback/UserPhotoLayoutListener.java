@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.UserListBinding;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener for the user photo grid.

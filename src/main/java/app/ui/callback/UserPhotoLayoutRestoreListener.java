@@ -9,7 +9,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import photo.PhotoSingleViewModel;
 import refs.LayoutCallback;
 import app.runnables.DispatchRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener that restores the user photo grid's saved layout state after its first

@@ -22,7 +22,7 @@ import app.prefs.PrefsHolder;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import app.lang.Strings;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons of the user photo list. The kind value picks the
@@ -40,13 +40,13 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
             case 0: {
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Leave selection mode before navigating up so the fragment is not kept in a
                 // half-selected state.
                 fragment.setSelectMode(false);
                 ViewDataBinding binding = fragment.binding;
                 if (binding == null) {
-                    Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View root = binding.e;
@@ -56,21 +56,21 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
             case 1: {
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The busy flag blocks repeat taps from pushing a second registration screen. It
                 // is only set here and never cleared in this class.
                 if (!fragment.busy) {
                     fragment.busy = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View root = binding.e;
-                    Intrinsics.n(root, "binding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     String userId = fragment.getArgs().userId;
-                    Intrinsics.o(userId, "userId");
+                    Intrinsics.checkNotNullParameter(userId, "userId");
                     controller.navigate(new ActionUserPhotoListToUserRegistration(userId));
                 }
                 break;
@@ -78,7 +78,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
             case 2: {
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // pendingReload acts as a debounce. Further toggles are ignored until the posted
                 // runnable runs after delayMillis.
                 if (!fragment.pendingReload) {
@@ -89,21 +89,21 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     String current = PrefsHolder.preferences.getString("DisplayMode", null);
                     // Only "tile" and "date" are swapped. A missing or unknown stored value is
                     // left unchanged, but the list is still refreshed below.
-                    if (Intrinsics.e("tile", current)) {
+                    if (Intrinsics.areEqual("tile", current)) {
                         prefs.putString("DisplayMode", "date");
-                    } else if (Intrinsics.e("date", current)) {
+                    } else if (Intrinsics.areEqual("date", current)) {
                         prefs.putString("DisplayMode", "tile");
                     }
 
                     fragment.updateDisplayMode();
                     androidx.recyclerview.widget.v adapter = fragment.adapter;
                     if (adapter == null) {
-                        Intrinsics.N("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     UserAlbumViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The list is resubmitted and the adapter refreshed after the mode changes, so
@@ -112,14 +112,14 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
 
                     RecyclerView.e_2 adapter2 = fragment.adapter;
                     if (adapter2 == null) {
-                        Intrinsics.N("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
 
                     adapter2.j();
                     UserListBinding binding = fragment.binding;
                     if (binding == null) {
-                        Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The layout listener is added after the refresh so that it sees the relayout
@@ -131,23 +131,23 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
             case 3: {
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserAlbumViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // isFetching stops a second protect request while one is still running. It is set
                 // before the request is sent.
                 if (!viewModel.isFetching) {
                     FragmentActivity activity = fragment.requireActivity();
-                    Intrinsics.n(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     if (activity instanceof ScreenController) {
                         ((ScreenController) activity).setLiveViewVisible(true);
                     }
                     viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.isFetching = true;
@@ -156,17 +156,17 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     viewModel.protectResult.e(fragment, fragment.dataObserver);
                     viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     List<String> selectedIds = viewModel.getSelectedContentsIds();
                     Map<String, String> protectMap = new LinkedHashMap();
                     // This is a toggle. If the current state is exactly FALSE, protection is
                     // enabled. If it is TRUE or unset, it is disabled.
-                    protectMap.put("protect", Intrinsics.e(viewModel.protectState.d(), Boolean.FALSE) ? "enable" : "disable");
+                    protectMap.put("protect", Intrinsics.areEqual(viewModel.protectState.d(), Boolean.FALSE) ? "enable" : "disable");
                     viewModel.contentsRepository.updateContents(selectedIds, protectMap, viewModel.protectCallback);
                     FragmentActivity activity2 = fragment.requireActivity();
-                    Intrinsics.n(activity2, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                     CommonUtil.setKeepScreenOn(activity2, false);
                 }
                 break;
@@ -174,12 +174,12 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
             default: {
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (!fragment.busy) {
                     fragment.busy = true;
                     UserAlbumViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     int layoutId;

@@ -280,7 +280,7 @@ public final class UserPhotoListObserver implements Observer {
                                 FragmentActivity activity = userPhotoListFragment.requireActivity();
                                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                 CommonUtil.setKeepScreenOn(activity, true);
-                                androidx.fragment.app.m_2 progressDialog = userPhotoListFragment.progressDialog;
+                                androidx.fragment.app.DialogFragment progressDialog = userPhotoListFragment.progressDialog;
                                 if (progressDialog != null) {
                                     // The progress dialog is dismissed and the reference cleared
                                     // before any result dialog is shown, so the two never stack.

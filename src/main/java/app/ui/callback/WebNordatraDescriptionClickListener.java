@@ -10,7 +10,7 @@ import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.WebNordatraDescriptionFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.callback.ViewHelper;
 
 /**

@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 import app.common.StringUtils;
 import jp.co.fenrovex.ic.caca.util.ConstantsNordatra$DescriptionType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本クラスは、アプリ画面用の補助データを Bundle 経由でやり取りし、Fragment 引数の表現型として利用される。
@@ -30,7 +31,7 @@ public final class WebNordatraDescriptionFragmentArgs implements NavArgs {
      * value can be unmarshalled.
      */
     public static final WebNordatraDescriptionFragmentArgs fromBundle(Bundle bundle) {
-        u.d.o(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(WebNordatraDescriptionFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey("descType")) {
             throw new IllegalArgumentException("Required argument \"descType\" is missing and does not have an android:defaultValue");

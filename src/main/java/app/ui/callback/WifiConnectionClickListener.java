@@ -3,7 +3,7 @@ package app.ui.callback;
 import app.prefs.PrefsHolder;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for choosing Wi-Fi in the connection-mode dialog. Both branches do the same thing
@@ -11,7 +11,7 @@ import u.Intrinsics;
  */
 public final class WifiConnectionClickListener implements android.view.View.OnClickListener {
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final SelectConnectionModeFragment fragment;
     public final int kind;
 
@@ -19,10 +19,10 @@ public final class WifiConnectionClickListener implements android.view.View.OnCl
     public final void onClick(android.view.View view) {
         switch (kind) {
             case 0: {
-                e.o_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
                 SelectConnectionModeFragment fragment = this.fragment;
-                Intrinsics.o(dialog, "$dialog");
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 // The mode is stored before the confirm dialog is shown, so it stays saved even if
                 // the user cancels that dialog.
@@ -31,10 +31,10 @@ public final class WifiConnectionClickListener implements android.view.View.OnCl
                 break;
             }
             default: {
-                e.o_2 dialog = this.dialog;
+                androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
                 SelectConnectionModeFragment fragment = this.fragment;
-                Intrinsics.o(dialog, "$dialog");
-                Intrinsics.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 PrefsHolder.INSTANCE.putString("ConnectionMode", "WiFi");
                 fragment.showConfirmDialog(fragment.new ConnectionSetupListener(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
@@ -43,7 +43,7 @@ public final class WifiConnectionClickListener implements android.view.View.OnCl
         }
     }
 
-    public WifiConnectionClickListener(androidx.appcompat.app.b_2 dialog, SelectConnectionModeFragment fragment, int kind) {
+    public WifiConnectionClickListener(androidx.appcompat.app.AlertDialog dialog, SelectConnectionModeFragment fragment, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.fragment = fragment;

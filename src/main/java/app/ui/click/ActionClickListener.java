@@ -62,7 +62,7 @@ import app.queue.SyncRequest;
 
 import repository.RepositoryData;
 
-import ui.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.camera.events.UserListManager;
 
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 startUpFragmentStartUpFragment.updateState(ConnectionState.CONNECTING);
             }
             case 7 -> {
-                Dialog2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 SettingFragment settingFragMent = (SettingFragment) data;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(settingFragMent, "this$0");
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 settingFragMent.navigating = false;
             }
             case 1 -> {
-                Dialog2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 NordatraFlow dialogNordatraFlow = (NordatraFlow) data;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(dialogNordatraFlow, "this$0");
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                Dialog2 dialog2 = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog2 = (AlertDialog) target;
                 NordatraController dialogNordatraController = (NordatraController) data;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Intrinsics.checkNotNullParameter(dialogNordatraController, "this$0");
@@ -319,7 +319,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                Dialog2 dialog3 = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog3 = (AlertDialog) target;
                 UserRegistrationFragment dialogUserRegistrationFragment = (UserRegistrationFragment) data;
                 Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 Intrinsics.checkNotNullParameter(dialogUserRegistrationFragment, "this$0");

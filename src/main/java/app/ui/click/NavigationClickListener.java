@@ -37,7 +37,7 @@ import model.CameraInfo;
 
 import tuple.EventPair;
 
-import ui.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.viewmodel.UserContentsViewModel;
 
@@ -139,7 +139,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Every kind without its own case, including kinds beyond 9, lands here and expects a
             // dialog and the web nordatra description fragment.
             default -> {
-                Dialog2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 WebNordatraDescriptionFragment webNordatraDescriptionFragment = (WebNordatraDescriptionFragment) data;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(webNordatraDescriptionFragment, "this$0");
@@ -156,7 +156,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             // These cases come after the default in source but still match only their own kind.
             case 4 -> {
-                Dialog2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 DirectWifiConnectionFragment directWifiConnectionFragment = (DirectWifiConnectionFragment) data;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(directWifiConnectionFragment, "this$0");
@@ -179,7 +179,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
             }
             case 8 -> {
-                Dialog2 dialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 SettingFragment settingFragment = (SettingFragment) data;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
@@ -213,7 +213,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 throw null;
             }
             case 6 -> {
-                Dialog2 dialog2 = (androidx.appcompat.app.b_2) target;
+                AlertDialog dialog2 = (AlertDialog) target;
                 SettingCameraFragment dialog2SettingCameraFragment = (SettingCameraFragment) data;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Intrinsics.checkNotNullParameter(dialog2SettingCameraFragment, "this$0");
@@ -223,7 +223,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 dialog2SettingCameraFragment.navigating = false;
             }
             case 1 -> {
-                Dialog2 nordatraDialog = (androidx.appcompat.app.b_2) target;
+                AlertDialog nordatraDialog = (AlertDialog) target;
                 NordatraFlow flowNordatraFlow = (NordatraFlow) data;
                 Intrinsics.checkNotNullParameter(nordatraDialog, "$dialog");
                 Intrinsics.checkNotNullParameter(flowNordatraFlow, "this$0");

@@ -4,7 +4,7 @@ import s5.e_2;
 
 public final class MutableCreationExtras extends CreationExtras {
    public MutableCreationExtras(CreationExtras initialExtras) {
-      u.d.o(initialExtras, "initialExtras");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
       // Copies the entries into this map. Later puts here leave initialExtras unchanged, but the
       // values themselves are shared.
       this.map.putAll(initialExtras.map);

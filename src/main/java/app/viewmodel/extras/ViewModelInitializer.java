@@ -1,10 +1,10 @@
 package app.viewmodel.extras;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.functional.l_2;
 
-public final class ViewModelInitializer<T extends f0_2> {
+public final class ViewModelInitializer<T extends ViewModel> {
    public final Class<T> clazz;
    public final l_2<CreationExtras, T> initializer;
 
