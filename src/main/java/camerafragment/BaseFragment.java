@@ -2,7 +2,7 @@ package camerafragment;
 
 import coroutines.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -54,7 +54,7 @@ import camera.settings.CameraSettingsViewModel;
 
 import repository.RepositoryData;
 
-import state.CameraState;
+import camera.CameraState;
 
 import files.DocumentFileWrapper;
 
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
      * it after one use.
      */
     public int changeExitAnim;
-    public boolean started;
+    public boolean navigating;
     public ActivityResultLauncher<Intent> activityResultLauncher;
 
     /**
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
      * readable and writable. A missing or empty path returns false and leaves the preferences as
      * they are.
      */
-    public final boolean checkSavePath() {
+    public final boolean isDownloadAvailable() {
         PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
         String savePath = prefsHolder.getString("FileSavePath");
         if (savePath != null && savePath.length() != 0) {
@@ -100,7 +100,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
     public final void clearDrawable(View view) {
         // A null view is ignored.
         if (view != null) {
-            setBackgroundSafely(view, (Drawable) null);
+            applyBackground(view, (Drawable) null);
             // A TextView loses its background and compound drawables; an ImageView loses its
             // background and image.
             if (view instanceof TextView) {
@@ -139,7 +139,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
      * Disconnects Wi-Fi, then keeps in OwnerSsid only the SSIDs whose removal failed, without
      * duplicates, and finishes the activity.
      */
-    public final void clearOwnerSsids(CameraSettingsViewModel cameraSettingsViewModel) {
+    public final void resetSettings(CameraSettingsViewModel cameraSettingsViewModel) {
         cameraSettingsViewModel.disconnectWifi();
         ArrayList<String> arrayList = new ArrayList<>();
         for (String next : PrefsHolder.INSTANCE.getStringList("OwnerSsid")) {
@@ -163,7 +163,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
      * type is 1-based. For example, type 3 reaches case 2 and gives anim_leftrightwatch. Types 1,
      * 2 and anything above 29 fall back to anim_blink.
      */
-    public final int getAnimationRes(int type) {
+    public final int animationResourceOf(int type) {
         EnumChecks.checkNotNull(type, "type");
         // 0 stands for a missing type
         if (type == 0) {
@@ -240,7 +240,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
     /**
      * True while the hosting BaseActivity is previewing. Any other host gives false.
      */
-    public final boolean isCameraLocked() {
+    public final boolean isCameraBusy() {
         Activity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         if (requireActivity instanceof BaseActivity) {
@@ -267,10 +267,10 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         return false;
     }
 
-    public final void launchSavePathPicker() {
+    public final void startDownload() {
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
         // The flag is set before the picker opens.
-        AIApplication.wifiConnectivityActive = true;
+        AIApplication.isWifiConnectFromFw = true;
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         ActivityResultLauncher<Intent> launcher = this.activityResultLauncher;
         // The launcher must be assigned before this is called. Otherwise an uninitialized-property
@@ -282,19 +282,19 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         launcher.launch(intent);
     }
 
-    public void onCameraStateChanged(CameraConnectionState cameraConnectionState) {
+    public void onBleStatusChanged(CameraConnectionState cameraConnectionState) {
         Intrinsics.checkNotNullParameter(cameraConnectionState, "state");
     }
 
     public void refresh() {
     }
 
-    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     }
 
-    public final void onSavePathResult(ActivityResult activityResult) {
+    public final void handleActivityResult(ActivityResult activityResult) {
         Intrinsics.checkNotNullParameter(activityResult, "activityresult");
         Logger logger = Logger.AnalyticsLogger;
         Uri data = null;
@@ -328,11 +328,20 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         setZoomEnabled(false);
     }
 
-    public void onUiStateChanged(WaitingStatus waitingStatus) {
+    public void onWifiStatusChanged(WaitingStatus waitingStatus) {
         Intrinsics.checkNotNullParameter(waitingStatus, "state");
     }
 
-    public final boolean setBackgroundSafely(View view, Drawable drawable) {
+    /**
+     * A tap on an area the activity has blocked is only logged here; screens that react to it
+     * override this.
+     */
+    @Override
+    public void onInoperableAreaClick() {
+        Logger.AnalyticsLogger.logCall(this, "onInoperableAreaClick", null);
+    }
+
+    public final boolean applyBackground(View view, Drawable drawable) {
         // A null view returns false.
         if (view == null) {
             return false;
@@ -349,7 +358,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         }
     }
 
-    public final boolean setImageResource2(ImageView imageView, int resId) {
+    public final boolean setImage(ImageView imageView, int resId) {
         // Returns false and leaves the view unchanged if it is null or the drawable cannot be
         // loaded.
         if (imageView == null) {
@@ -495,7 +504,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
             }
         }
         // This is cleared on every start.
-        this.started = false;
+        this.navigating = false;
     }
 
     @Override

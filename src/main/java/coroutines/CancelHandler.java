@@ -1,6 +1,6 @@
 package coroutines;
 
-import base.Unit;
+import kotlin.Unit;
 import app.functional.UnaryFunction;
 
 public abstract class CancelHandler implements UnaryFunction<Throwable, Unit> {

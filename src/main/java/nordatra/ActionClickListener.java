@@ -7,22 +7,24 @@ import android.widget.TextView;
 
 import java.util.Collection;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 import camera.settings.CameraController;
 import e4.AppSessionManager;
-import j4.CameraState;
-import j4.CommandDispatcher;
+import camera.CameraState;
+import camera.CommandDispatcher;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import p4.LocalCacheRequest;
-import q4.CommandType;
+import command.CommandType;
 import app.work.executor.MessageBus;
 import app.camera.events.NordatraRepository;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * View.OnClickListener 実装クラス.
@@ -56,13 +58,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
         // No.0の場合
         case 0:
-            toOperation0((TextView) primary, (TextView) secondary, (androidx.appcompat.app.b_2) tertiary,
+            toOperation0((TextView) primary, (TextView) secondary, (AlertDialog) tertiary,
                     (NordatraFlow) host);
             break;
         // No.1の場合
         case 1:
-            toOperation1((HomeFragment.NordatraDialogListener) primary, (String) secondary, (androidx.appcompat.app.b_2) tertiary,
-                    (androidx.fragment.app.o_2) host);
+            toOperation1((HomeFragment.NordatraDialogListener) primary, (String) secondary, (AlertDialog) tertiary,
+                    (FragmentActivity) host);
             break;
         // No.2の場合
         case 2:
@@ -90,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private static void toOperation0(
             final TextView uploadDownloadPwd,
             final TextView uploadPassword,
-            final androidx.appcompat.app.b_2 dialog,
+            final AlertDialog dialog,
             final NordatraFlow flow) {
         // The first text view is disabled unconditionally and must not be null; only the second
         // one may be null.
@@ -146,8 +148,8 @@ public final class ActionClickListener implements View.OnClickListener {
     private static void toOperation1(
             final HomeFragment.NordatraDialogListener listener,
             final String message,
-            final androidx.appcompat.app.b_2 dialog,
-            final androidx.fragment.app.o_2 activity) {
+            final AlertDialog dialog,
+            final FragmentActivity activity) {
         Logger.AnalyticsLogger.log(
                 listener,
                 "onClick",

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cache.LocalCacheRequest;
 import camera.settings.CameraSettingsViewModel;
 import command.CommandType;
-import core.CameraState;
-import core.CommandDispatcher;
-import core.FaceInfo;
-import event.EventPair;
+import camera.CameraState;
+import camera.CommandDispatcher;
+import camera.FaceInfo;
+import kotlin.Pair;
 import app.work.executor.OperationExecutor;
-import model.PhotoItem;
-import preference.PrefsHolder;
-import request.RepositoryData;
+import contents.PhotoItem;
+import app.settings.PrefsHolder;
+import repository.RepositoryData;
 import app.camera.event.ScreenController;
 import app.camera.events.SettingsEventForwarder;
 import util.Logger;
@@ -43,6 +43,8 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraLanguageFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserRegistrationFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Click listener shared by several screens; {@code mode} selects which action runs.
@@ -57,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
      * Stores a dialog as the primary object. Modes 1, 5 and the default branch read primary as a
      * dialog, and mode 0 also casts it to one.
      */
-    public ClickActionListener(androidx.appcompat.app.b_2 dialog, Object view, Object secondary, int mode) {
+    public ClickActionListener(AlertDialog dialog, Object view, Object secondary, int mode) {
         this.mode = mode;
         this.primary = dialog;
         this.view = view;
@@ -85,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0: {
                 TextView messageView = (TextView) this.view;
                 NordatraController controller = (NordatraController) this.secondary;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.primary;
+                AlertDialog dialog = (AlertDialog) this.primary;
                 // The message view is disabled before any work starts, so a second tap cannot send
                 // the firmware data twice.
                 messageView.setEnabled(false);
@@ -123,7 +125,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                androidx.appcompat.app.b_2 dialog1 = (androidx.appcompat.app.b_2) this.primary;
+                AlertDialog dialog1 = (AlertDialog) this.primary;
                 MainActivity mainActivity = (MainActivity) this.view;
                 MainActivity.HomeDialogListener homeDialogListener = (MainActivity.HomeDialogListener) this.secondary;
                 // The dialog is dismissed on every API level. The stored Wi-Fi connection below
@@ -174,8 +176,8 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 3: {
                 PhotoListFragment photoListFragment = (PhotoListFragment) this.view;
-                RecyclerView.b0_2 holder = (PhotoListFragment.DateViewHolder) this.secondary;
-                androidx.recyclerview.widget.v contentsAdapter = (PhotoListFragment.ContentsAdapter) this.primary;
+                RecyclerView.ViewHolder holder = (PhotoListFragment.DateViewHolder) this.secondary;
+                ListAdapter contentsAdapter = (PhotoListFragment.ContentsAdapter) this.primary;
                 ContentsListViewModel contentsListViewModel = photoListFragment.viewModel;
                 // Unset lateinit properties make Intrinsics throw here. The "throw null" after
                 // each such call is never reached, because that method always throws.
@@ -187,8 +189,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (contentsListViewModel.isSelectionMode()) {
                     // The position is read from the holder at click time, not at bind time. Rows
                     // that have shifted since binding still resolve to the current item.
-                    int position = holder.h();
-                    Object item = contentsAdapter.x(position);
+                    int position = holder.getBindingAdapterPosition();
+                    Object item = contentsAdapter.getItem(position);
                     ContentsListViewModel.DateHeaderRow dateHeaderRow;
                     if (item instanceof ContentsListViewModel.DateHeaderRow) {
                         dateHeaderRow = (ContentsListViewModel.DateHeaderRow) item;
@@ -204,12 +206,12 @@ public final class ClickActionListener implements View.OnClickListener {
                     // found, told to drop its highlight, and lastQuery is cleared before the
                     // header is toggled.
                     if (contentsListViewModel1.lastQuery != null) {
-                        androidx.recyclerview.widget.v listAdapter = photoListFragment.adapter;
+                        ListAdapter listAdapter = photoListFragment.adapter;
                         if (listAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        int itemCount = listAdapter.g();
+                        int itemCount = listAdapter.getItemCount();
                         int deselectIndex = -1;
                         if (itemCount > 0) {
                             // The scan looks only at rows of view type 1 that are ContentsRow, and
@@ -247,12 +249,12 @@ public final class ClickActionListener implements View.OnClickListener {
                             }
                         }
                         if (deselectIndex != -1) {
-                            RecyclerView.e_2 deselectAdapter = photoListFragment.adapter;
+                            RecyclerView.Adapter deselectAdapter = photoListFragment.adapter;
                             if (deselectAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            deselectAdapter.l(deselectIndex, new EventPair<>("areadeselect", Boolean.TRUE));
+                            deselectAdapter.notifyItemChanged(deselectIndex, new Pair<>("areadeselect", Boolean.TRUE));
                         }
                         ContentsListViewModel contentsListViewModel3 = photoListFragment.viewModel;
                         if (contentsListViewModel3 == null) {
@@ -269,14 +271,14 @@ public final class ClickActionListener implements View.OnClickListener {
                         // row in the group then takes this same value, even if some rows were
                         // checked one by one before.
                         boolean checked = dateHeaderRow.checked ^= true;
-                        RecyclerView.e_2 headerAdapter = photoListFragment.adapter;
+                        RecyclerView.Adapter headerAdapter = photoListFragment.adapter;
                         if (headerAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Only the header row is refreshed here, with a "dateChecked" payload. The
                         // photo rows get their own "check" payloads in the loop below.
-                        headerAdapter.l(position, new EventPair<>("dateChecked", checked));
+                        headerAdapter.notifyItemChanged(position, new Pair<>("dateChecked", checked));
                         ContentsListViewModel contentsListViewModel4 = photoListFragment.viewModel;
                         if (contentsListViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -292,7 +294,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // the range.
                             int end = photoItems.size() + rowIndex;
                             for (; rowIndex < end; rowIndex++) {
-                                Object rowItem = contentsAdapter.x(rowIndex);
+                                Object rowItem = contentsAdapter.getItem(rowIndex);
                                 ContentsListViewModel.ContentsRow contentsRow;
                                 if (rowItem instanceof ContentsListViewModel.ContentsRow) {
                                     contentsRow = (ContentsListViewModel.ContentsRow) rowItem;
@@ -319,12 +321,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                         }
                                         contentsListViewModel5.removeSelectedId(photoItem.id);
                                     }
-                                    RecyclerView.e_2 rowAdapter = photoListFragment.adapter;
+                                    RecyclerView.Adapter rowAdapter = photoListFragment.adapter;
                                     if (rowAdapter == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
-                                    rowAdapter.l(rowIndex, new EventPair<>("check", dateHeaderRow.checked));
+                                    rowAdapter.notifyItemChanged(rowIndex, new Pair<>("check", dateHeaderRow.checked));
                                     // Every photo in the group is collected here, whether it was
                                     // just checked or unchecked, so selectedIds holds the whole
                                     // group.
@@ -355,7 +357,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 // The fragment's selection observer is registered on the pending
                                 // source before fetchItems runs, so results posted to
                                 // pendingItemData are not missed.
-                                contentsListViewModel7.pendingItemSource.e(photoListFragment, photoListFragment.selectionObserver);
+                                contentsListViewModel7.pendingItemSource.observe(photoListFragment, photoListFragment.selectionObserver);
                                 ContentsListViewModel contentsListViewModel8 = photoListFragment.viewModel;
                                 if (contentsListViewModel8 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -385,13 +387,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                androidx.appcompat.app.b_2 dialog3 = (androidx.appcompat.app.b_2) this.primary;
+                AlertDialog dialog3 = (AlertDialog) this.primary;
                 SettingCameraLanguageFragment settingCameraLanguageFragment = (SettingCameraLanguageFragment) this.view;
                 // The region decides which language table applies. LocaleRegion values other than
                 // WW and CEL return after the list refresh and set no language.
                 PrefsHolder.LocaleRegion locale = (PrefsHolder.LocaleRegion) this.secondary;
                 dialog3.dismiss();
-                RecyclerView.e_2 settingAdapter = settingCameraLanguageFragment.settingAdapter;
+                RecyclerView.Adapter settingAdapter = settingCameraLanguageFragment.settingAdapter;
                 if (settingAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
                     throw null;
@@ -405,7 +407,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // becomes the selection in scrollX, and scrollY is reset to 0. For example,
                 // selection 2 with pending 5 refreshes row 2, sets scrollX to 5 and scrollY to 0,
                 // then refreshes row 5.
-                settingAdapter.k(scrollStateViewModel.scrollX);
+                settingAdapter.notifyItemChanged(scrollStateViewModel.scrollX);
                 ScrollStateViewModel scrollStateViewModel1 = settingCameraLanguageFragment.viewModel;
                 if (scrollStateViewModel1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -413,14 +415,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 int selected = scrollStateViewModel1.scrollX = scrollStateViewModel1.scrollY;
                 scrollStateViewModel1.scrollY = 0;
-                RecyclerView.e_2 settingAdapter2 = settingCameraLanguageFragment.settingAdapter;
+                RecyclerView.Adapter settingAdapter2 = settingCameraLanguageFragment.settingAdapter;
                 if (settingAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
                     throw null;
                 }
                 // This refreshes the newly selected row, so both the old and the new row show the
                 // change.
-                settingAdapter2.k(selected);
+                settingAdapter2.notifyItemChanged(selected);
                 ScrollStateViewModel languageViewModel;
                 String str;
                 if (locale == PrefsHolder.LocaleRegion.WW) {
@@ -496,18 +498,18 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 6: {
                 UserPhotoListFragment userPhotoListFragment = (UserPhotoListFragment) this.view;
-                RecyclerView.b0_2 holder = (UserPhotoListFragment.DateViewHolder) this.secondary;
+                RecyclerView.ViewHolder holder = (UserPhotoListFragment.DateViewHolder) this.secondary;
                 // This mirrors mode 3 but uses the user album view model, the adapter and
                 // groupedMap in place of the contents list ones.
-                androidx.recyclerview.widget.v photoListAdapter = (UserPhotoListFragment.PhotoListAdapter) this.primary;
+                ListAdapter photoListAdapter = (UserPhotoListFragment.PhotoListAdapter) this.primary;
                 UserAlbumViewModel userAlbumViewModel = userPhotoListFragment.viewModel;
                 if (userAlbumViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 if (userAlbumViewModel.isSelectionMode()) {
-                    int position = holder.h();
-                    Object item = photoListAdapter.x(position);
+                    int position = holder.getBindingAdapterPosition();
+                    Object item = photoListAdapter.getItem(position);
                     UserAlbumViewModel.DateHeaderRow dateHeaderRow;
                     if (item instanceof UserAlbumViewModel.DateHeaderRow) {
                         dateHeaderRow = (UserAlbumViewModel.DateHeaderRow) item;
@@ -522,14 +524,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     // As in mode 3, any highlighted row matching lastQuery is deselected, and
                     // lastQuery is cleared before the header is toggled.
                     if (userAlbumViewModel1.lastQuery != null) {
-                        androidx.recyclerview.widget.v listAdapter = userPhotoListFragment.adapter;
+                        ListAdapter listAdapter = userPhotoListFragment.adapter;
                         if (listAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // deselectIndex is -1 for an empty adapter, and it stays -1 when no row's
                         // id matches lastQuery.
-                        int itemCount = listAdapter.g();
+                        int itemCount = listAdapter.getItemCount();
                         int deselectIndex;
                         if (itemCount > 0) {
                             deselectIndex = -1;
@@ -567,12 +569,12 @@ public final class ClickActionListener implements View.OnClickListener {
                             deselectIndex = -1;
                         }
                         if (deselectIndex != -1) {
-                            RecyclerView.e_2 deselectAdapter = userPhotoListFragment.adapter;
+                            RecyclerView.Adapter deselectAdapter = userPhotoListFragment.adapter;
                             if (deselectAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            deselectAdapter.l(deselectIndex, new EventPair<>("areadeselect", Boolean.TRUE));
+                            deselectAdapter.notifyItemChanged(deselectIndex, new Pair<>("areadeselect", Boolean.TRUE));
                         }
                         UserAlbumViewModel userAlbumViewModel3 = userPhotoListFragment.viewModel;
                         if (userAlbumViewModel3 == null) {
@@ -588,12 +590,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         // This toggles the header and keeps the new value, which every photo row
                         // in the date group then copies.
                         boolean checked = dateHeaderRow.checked ^= true;
-                        RecyclerView.e_2 headerAdapter = userPhotoListFragment.adapter;
+                        RecyclerView.Adapter headerAdapter = userPhotoListFragment.adapter;
                         if (headerAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        headerAdapter.l(position, new EventPair<>("dateChecked", checked));
+                        headerAdapter.notifyItemChanged(position, new Pair<>("dateChecked", checked));
                         UserAlbumViewModel userAlbumViewModel4 = userPhotoListFragment.viewModel;
                         if (userAlbumViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -606,7 +608,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         if (photoItems != null) {
                             int end = photoItems.size() + rowIndex;
                             for (; rowIndex < end; rowIndex++) {
-                                Object rowItem = photoListAdapter.x(rowIndex);
+                                Object rowItem = photoListAdapter.getItem(rowIndex);
                                 UserAlbumViewModel.ContentsRow contentsRow;
                                 if (rowItem instanceof UserAlbumViewModel.ContentsRow) {
                                     contentsRow = (UserAlbumViewModel.ContentsRow) rowItem;
@@ -632,12 +634,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                         }
                                         userAlbumViewModel5.removeSelectedId(photoItem.id);
                                     }
-                                    RecyclerView.e_2 rowAdapter = userPhotoListFragment.adapter;
+                                    RecyclerView.Adapter rowAdapter = userPhotoListFragment.adapter;
                                     if (rowAdapter == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
-                                    rowAdapter.l(rowIndex, new EventPair<>("check", dateHeaderRow.checked));
+                                    rowAdapter.notifyItemChanged(rowIndex, new Pair<>("check", dateHeaderRow.checked));
                                     // The id is collected whether it was checked or unchecked, so
                                     // the fetch covers the whole group.
                                     selectedIds.add(contentsRow.photoItem.id);
@@ -664,7 +666,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 userAlbumViewModel7.isFetching = true;
                                 // The data observer is attached with the fragment as owner before
                                 // the repository writes to pendingData.
-                                userAlbumViewModel7.fetchSource.e(userPhotoListFragment, userPhotoListFragment.dataObserver);
+                                userAlbumViewModel7.fetchSource.observe(userPhotoListFragment, userPhotoListFragment.dataObserver);
                                 UserAlbumViewModel userAlbumViewModel8 = userPhotoListFragment.viewModel;
                                 if (userAlbumViewModel8 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -680,7 +682,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                androidx.appcompat.app.b_2 dialog4 = (androidx.appcompat.app.b_2) this.primary;
+                AlertDialog dialog4 = (AlertDialog) this.primary;
                 EditText editText = (EditText) this.view;
                 UserRegistrationFragment userRegistrationFragment = (UserRegistrationFragment) this.secondary;
                 dialog4.dismiss();
@@ -700,14 +702,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // Nothing is saved when the user data holds no FaceInfo. The dialog is still
                 // dismissed either way.
-                FaceInfo faceInfo = userInfoViewModel.userData.d();
+                FaceInfo faceInfo = userInfoViewModel.userData.getValue();
                 if (faceInfo != null) {
                     // The model is marked edited and the name is set on the current object. The
                     // updated object is pushed back into userData before the repository registers
                     // it with the fragment as callback.
                     userInfoViewModel.edited = true;
                     faceInfo.name = str2;
-                    userInfoViewModel.userData.l(faceInfo);
+                    userInfoViewModel.userData.postValue(faceInfo);
                     userInfoViewModel.repository.register(faceInfo, userRegistrationFragment);
                 }
                 return;

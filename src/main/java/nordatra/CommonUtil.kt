@@ -21,8 +21,8 @@ import app.cache.DiskCache
 import app.dialog.DialogMessage
 import app.photo.store.PhotoStoreEvent
 import app.photo.store.ShootingEvent
-import ui.ActivityHost
-import prefs.PrefsHolder
+import androidx.fragment.app.FragmentActivity
+import app.settings.PrefsHolder
 import camera.CameraState
 import jp.co.fenrovex.ic.caca.AIApplication
 import contents.ContentsCache
@@ -71,12 +71,12 @@ public object CommonUtil {
      * Looks up a fragment for every DialogMessage by the enum name used as its tag, and dismisses
      * each one that is a DialogFragment. Any failure is logged and stops the remaining dismissals.
      */
-    public fun dismissAllDialogs(activity: ActivityHost): Unit {
+    public fun dismissAllDialogs(activity: FragmentActivity): Unit {
         try {
             DialogMessage.values().forEach { dialogMessage ->
-                val fragment = activity.R().H(dialogMessage.name)
+                val fragment = activity.supportFragmentManager.findFragmentByTag(dialogMessage.name)
                 if (fragment is DialogFragment) {
-                    fragment.o?.dismiss()
+                    fragment.dialog?.dismiss()
                 }
             }
         } catch (throwable: Throwable) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import camera.settings.CameraController;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * View.OnClickListener 実装クラス.
@@ -43,7 +44,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         case 0:
             toUpdate0((TextView) owner, (TextView) this.view,
                     (NordatraFlow) host,
-                    (androidx.appcompat.app.b_2) target);
+                    (AlertDialog) target);
             break;
         // No.1の場合
         case 1:
@@ -73,7 +74,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     private static void toUpdate0(
             final TextView uploadPwEdt, final TextView uploadPw,
             final NordatraFlow flow,
-            final androidx.appcompat.app.b_2 dialog) {
+            final AlertDialog dialog) {
         // Only the first text view may be null; the second is disabled unconditionally.
         if (uploadPwEdt != null) {
             uploadPwEdt.setEnabled(false);

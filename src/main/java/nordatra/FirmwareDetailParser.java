@@ -15,7 +15,7 @@ import jp.co.fenrovex.ic.caca.R;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the download of a single firmware's detail XML, fills the released firmware info from
@@ -105,7 +105,7 @@ public final class FirmwareDetailParser implements HttpDownloader.DownloadCallba
                         }
                     }
                     // Tag the changes and EULA texts with the app's localization identifier.
-                    String string = AIApplication.Companion.getApplication().getString(R.string.gl_localize_identifier);
+                    String string = AIApplication.Companion.getContext().getString(R.string.gl_localize_identifier);
                     // The app's localization identifier is lower-cased with Locale.ENGLISH so the
                     // suffix does not change with the device locale; for example "EN_US" always
                     // becomes "en_us".

@@ -14,9 +14,9 @@ import java.util.Objects;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z5.StringUtil;
+import text.StringUtil;
 
 /**
  * Downloads and parses the firmware list XML, picks the entry for this app, and chains into

@@ -11,19 +11,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 import camera.CameraState;
 import app.ui.click.ActionClickListener;
 import app.ui.click.NavigationClickListener;
 import command.CommandType;
-import data.RepositoryData;
+import repository.RepositoryData;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 import app.camera.events.DataCallbacks;
 import app.camera.events.SettingsEventForwarder;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.camera.event.ScreenController;
 import camera.settings.CameraSettingsViewModel;
 import util.Logger;
@@ -367,7 +367,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                         if ("updating".equals(CameraState.state)) {
                             cameraController.disconnectWifi();
                             PrefsHolder prefs = PrefsHolder.instance;
-                            prefs.save("FirmwareVersion", String.valueOf(AIApplication.preferenceState.version));
+                            prefs.putString("FirmwareVersion", String.valueOf(AIApplication.preferenceState.version));
                             handler.post(new NordatraStepDialogTask(this, 2));
                         } else {
                             status = STATUS_ERROR_ETC;

@@ -4,7 +4,7 @@ import dialog.Dialog2;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.DialogMessage;
 

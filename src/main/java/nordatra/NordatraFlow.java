@@ -1,7 +1,7 @@
 package nordatra;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -23,12 +23,13 @@ import jp.co.fenrovex.ic.caca.R;
 
 import app.camera.events.DataCallbacks;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.event.ScreenController;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
+import kotlin.text.StringsKt;
 
 /**
  * Drives the firmware update as a chain of camera requests; each reply arrives in onData, which
@@ -42,7 +43,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
     public AlertDialog step5Dialog;
     public String currentVersion;
     public String newVersion;
-    public final x4.BaseFragment fragment;
+    public final camerafragment.BaseFragment fragment;
     public final camera.settings.CameraController cameraController;
     public final Handler mainHandler;
     public int resultCode;
@@ -53,7 +54,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
      * so reordering those enums changes which branch runs.
      */
     @Override
-    public final void onData(b4.RepositoryData data) {
+    public final void onData(repository.RepositoryData data) {
         try {
             switch (data.type.ordinal()) {
                 case 49: {
@@ -65,7 +66,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     if (num == null || 200 != num.intValue()) {
                         Integer num2 = data.statusCode;
                         if (num2 != null && 503 == num2.intValue()) {
-                            String errorMessage = j4.CameraState.nordatraErrorMessage;
+                            String errorMessage = camera.CameraState.nordatraErrorMessage;
                             if (errorMessage != null) {
                                 if (!Intrinsics.areEqual(errorMessage, "Invalid firmware data")) {
                                     if (Intrinsics.areEqual(errorMessage, "Firmware data not found")) {
@@ -85,12 +86,12 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     }
                     // A 200 reply means the camera answered the check; the new version is only
                     // offered when the camera's stored version is lower than the latest one.
-                    String str2 = j4.CameraState.latestFirmwareVersion;
-                    SharedPreferences prefs = g4.PrefsHolder.prefs;
+                    String str2 = camera.CameraState.latestFirmwareVersion;
+                    SharedPreferences prefs = app.settings.PrefsHolder.prefs;
                     String string = prefs.getString("FirmwareVersion", null);
                     if (str2 != null && string != null) {
-                        List currentParts = z5.StringExtensions.split(string, new String[]{"."});
-                        List latestParts = z5.StringExtensions.split(str2, new String[]{"."});
+                        List currentParts = StringsKt.split(string, new String[]{"."}, false, 0);
+                        List latestParts = StringsKt.split(str2, new String[]{"."}, false, 0);
                         String string2 = prefs.getString("productName", null);
                         // For these two products on 1.0.0 or 1.1.0, the latest version is
                         // rewritten from its first and third parts plus "0", e.g. "1.2.3" becomes
@@ -154,7 +155,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                         case 0: {
                             Integer num5 = data.statusCode;
                             if (num5 != null && 200 == num5.intValue()) {
-                                String result = j4.CameraState.nordatraResult;
+                                String result = camera.CameraState.nordatraResult;
                                 if (result != null) {
                                     if (!Intrinsics.areEqual(result, "ok")) {
                                         this.resultCode = 5;
@@ -170,7 +171,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                         case 1: {
                             Integer num3 = data.statusCode;
                             if (num3 != null && 200 == num3.intValue()) {
-                                String result = j4.CameraState.nordatraResult;
+                                String result = camera.CameraState.nordatraResult;
                                 if (result != null) {
                                     if (!Intrinsics.areEqual(result, "ok")) {
                                         this.resultCode = 8;
@@ -189,7 +190,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                         case 2: {
                             Integer num4 = data.statusCode;
                             if (num4 != null && 200 == num4.intValue()) {
-                                String result = j4.CameraState.nordatraResult;
+                                String result = camera.CameraState.nordatraResult;
                                 if (result != null) {
                                     if (!Intrinsics.areEqual(result, "ok")) {
                                         this.resultCode = 8;
@@ -198,7 +199,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                                     // The state is written to the shared field before the request
                                     // so setNordatraState sends "loading"; its reply comes back as
                                     // case 53.
-                                    j4.CameraState.nordatraState = "loading";
+                                    camera.CameraState.nordatraState = "loading";
                                     this.cameraController.setNordatraState(this);
                                     break;
                                 }
@@ -213,7 +214,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 case 52: {
                     Integer num6 = data.statusCode;
                     if (num6 != null && 200 == num6.intValue()) {
-                        String str3 = j4.CameraState.nordatraState;
+                        String str3 = camera.CameraState.nordatraState;
                         // "preparation" keeps polling every 500 ms, "ready" posts the next dialog,
                         // and "updating" and "loading" only log. All of these leave resultCode
                         // unchanged. "idle" or a non-200 reply falls through to 7.
@@ -248,7 +249,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     // Wi-Fi is dropped and the UI is advanced instead of reporting an error.
                     if (num7 == null || num7.intValue() != 200) {
                         if (num7 != null && num7.intValue() == 202
-                                && Intrinsics.areEqual(j4.CameraState.nordatraState, "loading")) {
+                                && Intrinsics.areEqual(camera.CameraState.nordatraState, "loading")) {
                             this.cameraController.disconnectWifi();
                             this.mainHandler.post(new NordatraUiTask(this, 2));
                             break;
@@ -278,7 +279,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
         }
     }
 
-    public NordatraFlow(x4.BaseFragment fragment, camera.settings.CameraController cameraController) {
+    public NordatraFlow(camerafragment.BaseFragment fragment, camera.settings.CameraController cameraController) {
         this.fragment = fragment;
         this.cameraController = cameraController;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -388,7 +389,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 }
                 NordatraFlow nordatraFlow2 = NordatraFlow.this;
                 ImageView imageView = (ImageView) alertDialog.findViewById(R.id.dialog_nordatra_step3_img);
-                x4.BaseFragment baseFragment = nordatraFlow2.fragment;
+                camerafragment.BaseFragment baseFragment = nordatraFlow2.fragment;
                 Drawable loaded = baseFragment.loadDrawable(R.drawable.anim_startup_guide_small);
                 AnimationDrawable animationDrawable = !(loaded instanceof AnimationDrawable) ? null : (AnimationDrawable) loaded;
                 if (animationDrawable != null) {
@@ -405,14 +406,14 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 // The dialog is kept so onResult can later find its image and stop the animation.
                 // Setting "preparation" starts the state polling in onData case 52.
                 nordatraFlow3.step3Dialog = alertDialog;
-                j4.CameraState.nordatraState = "preparation";
+                camera.CameraState.nordatraState = "preparation";
                 nordatraFlow3.cameraController.setNordatraState(nordatraFlow3);
                 return;
             }
             if (Intrinsics.areEqual(tag, "NORDATRA_STEP4")) {
                 NordatraFlow nordatraFlow4 = NordatraFlow.this;
                 ImageView imageView2 = (ImageView) alertDialog.findViewById(R.id.dialog_nordatra_step4_img);
-                x4.BaseFragment baseFragment2 = nordatraFlow4.fragment;
+                camerafragment.BaseFragment baseFragment2 = nordatraFlow4.fragment;
                 Drawable loaded2 = baseFragment2.loadDrawable(R.drawable.anim_status_lamp_guide);
                 AnimationDrawable animationDrawable2 = !(loaded2 instanceof AnimationDrawable) ? null : (AnimationDrawable) loaded2;
                 if (animationDrawable2 != null) {
@@ -450,7 +451,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 CommonUtil.setKeepScreenOn(activity2, false);
                 NordatraFlow nordatraFlow7 = NordatraFlow.this;
                 ImageView imageView3 = (ImageView) alertDialog.findViewById(R.id.dialog_nordatra_step5_img);
-                x4.BaseFragment baseFragment3 = nordatraFlow7.fragment;
+                camerafragment.BaseFragment baseFragment3 = nordatraFlow7.fragment;
                 Drawable loaded3 = baseFragment3.loadDrawable(R.drawable.anim_status_lamp_guide);
                 AnimationDrawable animationDrawable3 = !(loaded3 instanceof AnimationDrawable) ? null : (AnimationDrawable) loaded3;
                 if (animationDrawable3 != null) {

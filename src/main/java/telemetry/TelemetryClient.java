@@ -22,8 +22,8 @@ import manager.ExecutionTask;
 import manager.FeatureRequest;
 import manager.MessageWrapper;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import util.Logger;
 
@@ -66,6 +66,6 @@ public final class TelemetryClient extends ApiBase<ApiDescriptor.ApiOptions.NoOp
         // current request id.
         handler.sendMessage(handler.obtainMessage(4, new MessageWrapper(executionTask, apiManager.requestIds.get(), this)));
         // The returned task completes later, when the handler runs the call.
-        return taskCompletionSource.a;
+        return taskCompletionSource.getTask();
     }
 }

@@ -19,15 +19,12 @@ import compat.MarginCompat;
 
 import resources.ColorResolver;
 
-import i0.a0_2;
-import i0.h0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ui.view.InsetsPaddingHelper;
-
-import java.util.WeakHashMap;
 
 import jp.co.fenrovex.ic.caca.R;
 
@@ -74,22 +71,22 @@ public final class StartIconLayout extends LinearLayout {
         // not an icon drawable is given.
         setStartIconOnClickListener(null);
         setStartIconOnLongClickListener(null);
-        if (attributes.p(62)) {
+        if (attributes.hasValue(62)) {
             iconTintList = ColorResolver.resolve(getContext(), attributes, 62);
         }
-        if (attributes.p(63)) {
+        if (attributes.hasValue(63)) {
             iconTintMode =
                     InsetsPaddingHelper.toPorterDuffMode(
-                            attributes.j(63, -1), null);
+                            attributes.getInt(63, -1), null);
         }
         // Content description and checkable state are read only when an icon drawable is present.
-        if (attributes.p(61)) {
-            setStartIconDrawable(attributes.g(61));
-            if (attributes.p(60)) {
+        if (attributes.hasValue(61)) {
+            setStartIconDrawable(attributes.getDrawable(61));
+            if (attributes.hasValue(60)) {
                 setStartIconContentDescription(
-                        attributes.o(60));
+                        attributes.getText(60));
             }
-            startIcon.setCheckable(attributes.a(59, true));
+            startIcon.setCheckable(attributes.getBoolean(59, true));
         }
 
         // Set up the prefix view
@@ -99,15 +96,14 @@ public final class StartIconLayout extends LinearLayout {
                 new LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        // Mark the prefix text as important for accessibility.
-        WeakHashMap<View, h0_2> animatorMap = a0_2.a;
-        a0_2.g_2.f(prefixTextView, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        // Make the prefix text a polite accessibility live region.
+        ViewCompat.setAccessibilityLiveRegion(prefixTextView, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
 
-        prefixTextView.setTextAppearance(attributes.m(55, 0));
-        if (attributes.p(56)) {
-            prefixTextView.setTextColor(attributes.c(56));
+        prefixTextView.setTextAppearance(attributes.getResourceId(55, 0));
+        if (attributes.hasValue(56)) {
+            prefixTextView.setTextColor(attributes.getColorStateList(56));
         }
-        CharSequence prefixText = attributes.o(54);
+        CharSequence prefixText = attributes.getText(54);
         // An empty prefix is stored as null, so it counts as absent and keeps the prefix view
         // gone.
         this.prefixContent = TextUtils.isEmpty(prefixText) ? null : prefixText;
@@ -193,15 +189,14 @@ public final class StartIconLayout extends LinearLayout {
      * there is no edit text.
      */
     public final void updatePrefixPadding() {
-        TextView editText = inputLayout.h;
+        TextView editText = inputLayout.getEditText();
         if (editText == null) { return; }
 
         // Without a visible start icon, the prefix starts at the edit text's start padding.
         int editTextStart = 0;
         // With the icon visible, the prefix sits right after it, so its start padding stays zero.
         if (startIcon.getVisibility() != View.VISIBLE) {
-            WeakHashMap<View, h0_2> animatorMap = a0_2.a;
-            editTextStart = a0_2.e_2.f(editText);
+            editTextStart = ViewCompat.getPaddingStart(editText);
         }
 
         AppCompatTextView prefixText = this.prefixTextView;
@@ -211,8 +206,7 @@ public final class StartIconLayout extends LinearLayout {
                         .getResources()
                         .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int bottom = editText.getCompoundPaddingBottom();
-        WeakHashMap<View, h0_2> animatorMap = a0_2.a;
-        a0_2.e_2.k(prefixText, editTextStart, top, prefixTextEndPadding, bottom);
+        ViewCompat.setPaddingRelative(prefixText, editTextStart, top, prefixTextEndPadding, bottom);
     }
 
     @Override

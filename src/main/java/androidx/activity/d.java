@@ -5,7 +5,7 @@ import android.app.Dialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.DialogMessage;
-import j4.FaceInfo;
+import camera.FaceInfo;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.OfflineSettingFragment;
@@ -60,7 +60,7 @@ public final class d implements Runnable {
                 if (user != null) {
                     String name = user.name != null && user.name.length() != 0 ? user.name : fragment.getString(R.string.gl_new);
                     fragment.binding.titleText.setText(fragment.getString(R.string.gl_play_user_photo_list_title, name));
-                    fragment.binding.registerButton.setSelected("enable".equals(user.state));
+                    fragment.binding.registerButton.setSelected("enable".equals(user.priority));
                 }
                 return;
             }

@@ -28,8 +28,8 @@ public class StatusException extends Exception {
    * @param status the status from the failed process.
    */
   private static String buildMessage(Status status) {
-    int statusCode = status.e;
-    String statusMessage = status.f;
+    int statusCode = status.getStatusCode();
+    String statusMessage = status.getStatusMessage();
     // A null message becomes empty, so the text reads "<code>: " and never "<code>: null".
     if (statusMessage == null) {
       statusMessage = "";

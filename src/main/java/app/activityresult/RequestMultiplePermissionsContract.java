@@ -8,7 +8,7 @@ import app.collection.Collections2;
 import collection.FaceTable;
 import app.collection.MapUtilsKt;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import tuple.EventPair;
+import kotlin.Pair;
 
 /**
  * Requests several permissions at once. The result maps each requested permission to whether
@@ -67,7 +67,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
                 while (permissionIterator.hasNext() && grantIterator.hasNext()) {
                     Object permission = permissionIterator.next();
                     Object granted = grantIterator.next();
-                    pairs.add(new EventPair(permission, granted));
+                    pairs.add(new Pair(permission, granted));
                 }
                 // A permission that appears twice keeps only one entry in the map.
                 return MapUtilsKt.toMap(pairs);
@@ -99,7 +99,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
             if (index < length) {
                 // Stops at the first permission whose check is not 0; one missing permission is
                 // enough to require the launch.
-                if (ResourceHelper.checkSelfPermission(context, input[index]) != 0) {
+                if (ContextCompat.checkSelfPermission(context, input[index]) != 0) {
                     break;
                 }
                 index++;

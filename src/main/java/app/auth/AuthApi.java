@@ -10,7 +10,7 @@ public final class AuthApi {
     public static final AuthClientBuilder CLIENT_BUILDER = new AuthClientBuilder();
 
     static {
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

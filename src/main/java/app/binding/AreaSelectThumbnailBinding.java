@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.BindingAdapters;
-import app.contents.ContentsItem;
+import contents.ContentsItem;
 import app.model.CameraUiState;
-import app.text.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
 
@@ -126,7 +126,7 @@ public final class AreaSelectThumbnailBinding extends ThumbnailBarBinding {
         if ((dirtyFlags & 24) != 0) {
             BindingAdapters.setVisibility(this.thumbnailDivider, countTextEmpty);
             BindingAdapters.setVisibility(this.progressBar, notLoaded);
-            TextViewAdapter.setText(this.thumbnailCount, countText);
+            TextViewBindingAdapter.setText(this.thumbnailCount, countText);
             BindingAdapters.setVisibility(this.thumbnailCount, countTextEmpty);
         }
     }

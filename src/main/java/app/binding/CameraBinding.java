@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapter.BindingAdapters;
-import app.contents.ContentsItem;
+import contents.ContentsItem;
 import app.viewmodel.ShootViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.DetectLiveView;

@@ -21,7 +21,7 @@ import jp.co.fenrovex.ic.caca.view.widget.DetectVideoCandidateView;
 import jp.co.fenrovex.ic.caca.view.widget.JoystickView;
 import jp.co.fenrovex.ic.caca.view.widget.OutlineTextView;
 import jp.co.fenrovex.ic.caca.view.widget.ZoomBarView;
-import model.ContentsItem;
+import contents.ContentsItem;
 import util.Logger;
 import app.viewmodel.ShootViewModel;
 

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
 import model.DateInfo;
-import res.ResourceLoader;
-import text.TextViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Date row binding. Bit 1 is checked, bit 2 is editing, bit 4 is item, and bit 8 is full rebind.
@@ -99,7 +99,7 @@ public final class DateItemBinding extends BaseDateItemBinding {
          }
 
          // When the checked state did not change, the drawable stays null and is not applied.
-         checkIconDrawable = ResourceLoader.getDrawable(context, drawableId);
+         checkIconDrawable = AppCompatResources.getDrawable(context, drawableId);
       } else {
          checkIconDrawable = null;
       }
@@ -133,8 +133,8 @@ public final class DateItemBinding extends BaseDateItemBinding {
       }
 
       if (itemFlags != 0L) {
-         TextViewAdapter.setText(this.titleText, itemTitle);
-         TextViewAdapter.setText(this.subtitleText, itemSubtitle);
+         TextViewBindingAdapter.setText(this.titleText, itemTitle);
+         TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
       }
    }
 

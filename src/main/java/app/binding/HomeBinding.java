@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
-import app.adapters.TextViewAdapter;
-import app.model.ContentsItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import contents.ContentsItem;
 import app.util.BindingAdapters;
 import app.viewmodel.HomeViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -203,7 +203,7 @@ public final class HomeBinding extends HomeBaseBinding {
 
                     Map metadata = null;
                     if (tour != null) {
-                        metadata = tour.metadata;
+                        metadata = tour.values;
                     }
                     if (metadata != null) {
                         nickname = (String) metadata.get("nickname");
@@ -265,7 +265,7 @@ public final class HomeBinding extends HomeBaseBinding {
             BindingAdapters.setContentsText(this.recentPhotosDescription, recentContents);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -56,14 +56,14 @@ public final class MainBinding extends MainBaseBinding
         // The tag is cleared only after super() has stored the root layout view.
         this.rootLayout.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Only clears the dirty bits. There is nothing to bind.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -74,7 +74,7 @@ public final class MainBinding extends MainBaseBinding
     }
 
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -90,13 +90,13 @@ public final class MainBinding extends MainBaseBinding
      * Bit 2 is the only flag this binding sets.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     /**

@@ -60,14 +60,14 @@ public final class MessageItemBinding extends CircleItemBaseBinding
         this.pressedView.setTag((Object) null);
         this.labelContainer.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Takes and clears the dirty bits under the lock, then rebinds if any bit was set.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -97,7 +97,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
             if (viewModelContents != null) 
             { 
                 // read viewModel.contents.getValue()
-                viewModelContentsJavaLangObjectNull = viewModelContents.d();
+                viewModelContentsJavaLangObjectNull = viewModelContents.getValue();
             } 
             // read viewModel.contents.getValue() 
             viewModelContents_1 = viewModelContentsJavaLangObjectNull;
@@ -112,7 +112,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
     }
 
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -128,13 +128,13 @@ public final class MessageItemBinding extends CircleItemBaseBinding
      * Bit 4 means a full rebind and forces the contents to be re-read.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 4;
         }
-        l();
+        requestRebind();
     }
 
     /**
@@ -180,7 +180,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
         {
             dirtyFlags |= 2;
         }
-        a(8);
-        l();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 }

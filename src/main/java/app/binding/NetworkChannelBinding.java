@@ -52,14 +52,14 @@ public final class NetworkChannelBinding extends NetworkChannelBaseBinding
         // The tag is cleared only after super() has stored the container.
         this.container.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Only clears the dirty bits. There is nothing to bind.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -70,7 +70,7 @@ public final class NetworkChannelBinding extends NetworkChannelBaseBinding
     }
 
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -86,13 +86,13 @@ public final class NetworkChannelBinding extends NetworkChannelBaseBinding
      * Bit 2 is the only flag this binding sets.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     /**

@@ -13,7 +13,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 /**
  * This binding has no included layouts and no observed fields. Its dirty state is a single flag
- * that only f() and b() change.
+ * that only invalidateAll() and executeBindings() change.
  */
 public final class NetworkPasswordBinding extends NameEditBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -34,36 +34,36 @@ public final class NetworkPasswordBinding extends NameEditBinding {
     public NetworkPasswordBinding(DataBindingComponent bindingComponent, View view) {
         // Passing null means there are no included layouts. 7 must stay one more than the highest
         // slot in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private NetworkPasswordBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Only slots 0, 3 and 6 are kept. The other views are looked up only to fill the array.
         super(bindingComponent, view, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (EditText) bindings[6]);
-        // -1 leaves e() true until b() has cleared it.
+        // -1 leaves hasPendingBindings() true until executeBindings() has cleared it.
         this.dirtyFlags = -1;
         this.inputLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Marks all bindings as dirty and requests a rebind.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 2 is the only bit this binding uses. Any non-zero value makes e() report dirty.
+            // 2 is the only bit this binding uses. Any non-zero value makes hasPendingBindings() report dirty.
             this.dirtyFlags = 2;
         }
-        this.l();
+        this.requestRebind();
     }
 
     /**
      * @return true if the Binding has been invalidated and requires a rebind.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -73,13 +73,13 @@ public final class NetworkPasswordBinding extends NameEditBinding {
     }
 
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so a change report never marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // This clears the flag and nothing more. No views are updated by this binding.
         synchronized (this) {
             this.dirtyFlags = 0;

@@ -66,14 +66,14 @@ public final class NetworkSettingBinding extends NetworkSettingBaseBinding
         // The tag is cleared only after super() has stored the root layout view.
         this.rootLayout.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Only clears the dirty bits. There are no expressions to bind.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -84,7 +84,7 @@ public final class NetworkSettingBinding extends NetworkSettingBaseBinding
     }
 
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -100,13 +100,13 @@ public final class NetworkSettingBinding extends NetworkSettingBaseBinding
      * Bit 2 is the only flag this binding ever sets.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 2;
         }
-        l();
+        super.requestRebind();
     }
 
     /**

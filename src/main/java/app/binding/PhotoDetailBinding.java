@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
-import text.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodel.PhotoSingleViewModel;
 
 /**
@@ -157,11 +157,11 @@ public final class PhotoDetailBinding extends BasePhotoBinding {
       }
 
       if ((41L & dirtyFlags) != 0L) {
-         TextViewAdapter.setText(this.dateText, dateValue);
+         TextViewBindingAdapter.setText(this.dateText, dateValue);
       }
 
       if ((dirtyFlags & 44L) != 0L) {
-         TextViewAdapter.setText(this.titleText, titleValue);
+         TextViewBindingAdapter.setText(this.titleText, titleValue);
       }
    }
 

@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextViewAdapter;
-import app.modelobject.ContentsItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import contents.ContentsItem;
 import app.util.BindingAdapters;
 import app.viewmodel.ContentsListViewModel2;
 import jp.co.fenrovex.ic.caca.R;
@@ -309,7 +309,7 @@ public final class PhotoListBinding extends GridViewBinding {
             BindingAdapters.setProgressIndicator(this.checkIcon, viewModelIsProgress_d);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextViewAdapter.setText(this.titleText, selectButtonText);
+            TextViewBindingAdapter.setText(this.titleText, selectButtonText);
             BindingAdapters.setVisible(this.lockIcon, selectable);
             BindingAdapters.setVisible(this.rootLayout, notSelectable);
         }

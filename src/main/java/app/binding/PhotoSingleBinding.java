@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import adapter.BindingAdapters;
 import photo.PhotoSingleViewModel;
 import jp.co.fenrovex.ic.caca.R;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the single-photo screen. It observes three LiveData fields of the
@@ -77,7 +77,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         this.dateLabel.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         // Marks the binding fully dirty so that the first pass binds every expression.
-        f();
+        invalidateAll();
     }
 
     /**
@@ -85,7 +85,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
      * changed. A change that arrives during the pass sets fresh bits for the next pass.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -124,7 +124,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
                 if (clickHandlerTitleText_1 != null) 
                 { 
                     // read clickHandler.titleText.getValue()
-                    clickHandlerTitleTextJavaLangObjectNull = clickHandlerTitleText_1.d();
+                    clickHandlerTitleTextJavaLangObjectNull = clickHandlerTitleText_1.getValue();
                 } 
                 // read clickHandler.titleText.getValue() 
                 clickHandlerTitleText = clickHandlerTitleTextJavaLangObjectNull;
@@ -144,7 +144,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
                 if (clickHandlerSelectEnabled_1 != null) 
                 { 
                     // read clickHandler.selectEnabled.getValue()
-                    clickHandlerSelectEnabledJavaLangObjectNull = clickHandlerSelectEnabled_1.d();
+                    clickHandlerSelectEnabledJavaLangObjectNull = clickHandlerSelectEnabled_1.getValue();
                 } 
                 // read clickHandler.selectEnabled.getValue() 
                 clickHandlerSelectEnabled = clickHandlerSelectEnabledJavaLangObjectNull;
@@ -164,7 +164,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
                 if (clickHandlerDateText_1 != null) 
                 { 
                     // read clickHandler.dateText.getValue()
-                    clickHandlerDateTextJavaLangObjectNull = clickHandlerDateText_1.d();
+                    clickHandlerDateTextJavaLangObjectNull = clickHandlerDateText_1.getValue();
                 } 
                 // read clickHandler.dateText.getValue() 
                 clickHandlerDateText = clickHandlerDateTextJavaLangObjectNull;
@@ -181,12 +181,12 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         }
         if ((dirtyFlags & 41l) != 0) 
         { 
-            TextBindingAdapter.setText(this.topTitle, clickHandlerTitleText);
+            TextViewBindingAdapter.setText(this.topTitle, clickHandlerTitleText);
         
         }
         if ((dirtyFlags & 44l) != 0) 
         { 
-            TextBindingAdapter.setText(this.dateLabel, clickHandlerDateText);
+            TextViewBindingAdapter.setText(this.dateLabel, clickHandlerDateText);
         }
     }
 
@@ -194,7 +194,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
      * Reports a pending rebind while any dirty bit is set.
      */
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -210,13 +210,13 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
      * Replaces any partial bits with the full-rebind bit 32. Bit 4 is never used.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 32;
         }
-        l();
+        requestRebind();
     }
 
     /**
@@ -297,8 +297,8 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         {
             dirtyFlags |= 8;
         }
-        a(6);
-        l();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override

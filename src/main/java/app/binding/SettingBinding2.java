@@ -18,20 +18,20 @@ import app.viewmodel.SearchViewModel;
 import jp.co.fenrovex.ic.caca.R;
 
 public final class SettingBinding2 extends CameraSettingsBinding {
-    public static final ViewDataBinding.d sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
     static {
-        sIncludes = new ViewDataBinding.d();
+        sIncludes = new ViewDataBinding.IncludedLayouts(98);
         // Slot 1 is the LinearLayout at bindings[1] that holds the included rows. The three arrays
         // at index 1 must have the same length and order. Entry n pairs a tag name with bindings
-        // slot b[1][n] and layout c[1][n].
-        sIncludes.a[1] = new String[]{"row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority"};
+        // slot indexes[1][n] and layout layoutIds[1][n].
+        sIncludes.layouts[1] = new String[]{"row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority", "row_user_priority"};
         // The twelve included rows fill slots 2 to 13. Named views start at 14, so the two ranges
         // never overlap.
-        sIncludes.b[1] = new int[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
-        sIncludes.c[1] = new int[]{R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority};
+        sIncludes.indexes[1] = new int[]{2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
+        sIncludes.layoutIds[1] = new int[]{R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority, R.layout.row_user_priority};
         // Each value is the bindings slot for that view id. Slots run from 14 to 97 with no gaps
         // or repeats, which is why the total passed at construction is 98.
         sViewsWithIds = new SparseIntArray();
@@ -125,7 +125,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
         // 98 is slot 0 (the root), slot 1 (the row container), twelve row slots and 84 named
         // views. Adding a view or row means raising this count, or its slot index falls outside
         // the array.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 98, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 98, sIncludes, sViewsWithIds));
     }
 
     private SettingBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -198,7 +198,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
                 (PriorityRowBaseBinding) bindings[8],
                 (PriorityRowBaseBinding) bindings[9],
                 (PriorityRowBaseBinding) bindings[10]);
-        // -1 sets every bit, so e() reports dirty until b() has run once.
+        // -1 sets every bit, so hasPendingBindings() reports dirty until executeBindings() has run once.
         this.dirtyFlags = -1;
         ((LinearLayout) bindings[1]).setTag(null);
         // Only the root and the row container have their tags cleared here. Every other view keeps
@@ -206,84 +206,85 @@ public final class SettingBinding2 extends CameraSettingsBinding {
         this.rootLayout.setTag(null);
         // Each included row reports its changes to this binding.
         if (this.rowA != null) {
-            // Each row is null-checked here, but f(), e(), n() and b() call every row without a
+            // Each row is null-checked here, but invalidateAll(), hasPendingBindings(),
+            // setLifecycleOwner() and executeBindings() call every row without a
             // check.
-            this.rowA.k = this;
+            setContainedBinding(this.rowA);
         }
         if (this.rowB != null) {
-            this.rowB.k = this;
+            setContainedBinding(this.rowB);
         }
         if (this.rowC != null) {
-            this.rowC.k = this;
+            setContainedBinding(this.rowC);
         }
         if (this.rowD != null) {
-            this.rowD.k = this;
+            setContainedBinding(this.rowD);
         }
         if (this.rowE != null) {
-            this.rowE.k = this;
+            setContainedBinding(this.rowE);
         }
         if (this.rowF != null) {
-            this.rowF.k = this;
+            setContainedBinding(this.rowF);
         }
         if (this.rowG != null) {
-            this.rowG.k = this;
+            setContainedBinding(this.rowG);
         }
         if (this.rowH != null) {
-            this.rowH.k = this;
+            setContainedBinding(this.rowH);
         }
         if (this.rowI != null) {
-            this.rowI.k = this;
+            setContainedBinding(this.rowI);
         }
         if (this.rowJ != null) {
-            this.rowJ.k = this;
+            setContainedBinding(this.rowJ);
         }
         if (this.rowK != null) {
-            this.rowK.k = this;
+            setContainedBinding(this.rowK);
         }
         if (this.rowL != null) {
-            this.rowL.k = this;
+            setContainedBinding(this.rowL);
         }
-        // Registering this binding on the view must come before f(), so the binding can be found
-        // from its view when f() runs.
+        // Registering this binding on the view must come before invalidateAll(), so the binding
+        // can be found from its view when invalidateAll() runs.
         view.setTag(R.id.dataBinding, this);
         // Runs while the constructor is still executing. Every field it touches has already been
         // assigned above.
-        f();
+        invalidateAll();
     }
 
     /**
      * Marks every binding, including the included rows, as dirty and requests a rebind.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 8192 is bit 13, above the twelve row bits, which run from 1 to 2048. Assigning
             // rather than OR-ing drops any row bits already set. Because the value is non-zero,
-            // e() still reports dirty.
+            // hasPendingBindings() still reports dirty.
             this.dirtyFlags = 8192;
         }
         // The rows are visited in this fixed order, A, E to L, then B to D. The same order is used
-        // in e(), n() and b().
-        this.rowA.f();
-        this.rowE.f();
-        this.rowF.f();
-        this.rowG.f();
-        this.rowH.f();
-        this.rowI.f();
-        this.rowJ.f();
-        this.rowK.f();
-        this.rowL.f();
-        this.rowB.f();
-        this.rowC.f();
-        this.rowD.f();
-        this.l();
+        // in hasPendingBindings(), setLifecycleOwner() and executeBindings().
+        this.rowA.invalidateAll();
+        this.rowE.invalidateAll();
+        this.rowF.invalidateAll();
+        this.rowG.invalidateAll();
+        this.rowH.invalidateAll();
+        this.rowI.invalidateAll();
+        this.rowJ.invalidateAll();
+        this.rowK.invalidateAll();
+        this.rowL.invalidateAll();
+        this.rowB.invalidateAll();
+        this.rowC.invalidateAll();
+        this.rowD.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * @return true if the Binding has been invalidated and requires a rebind.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // The lock covers only the read of dirtyFlags. The row checks below run outside it, so a
         // row can change after this binding has already been found clean.
         synchronized (this) {
@@ -292,40 +293,40 @@ public final class SettingBinding2 extends CameraSettingsBinding {
             }
         }
         // Checking stops at the first dirty row, so the rows after it are not asked.
-        if (this.rowA.e()) {
+        if (this.rowA.hasPendingBindings()) {
             return true;
         }
-        if (this.rowE.e()) {
+        if (this.rowE.hasPendingBindings()) {
             return true;
         }
-        if (this.rowF.e()) {
+        if (this.rowF.hasPendingBindings()) {
             return true;
         }
-        if (this.rowG.e()) {
+        if (this.rowG.hasPendingBindings()) {
             return true;
         }
-        if (this.rowH.e()) {
+        if (this.rowH.hasPendingBindings()) {
             return true;
         }
-        if (this.rowI.e()) {
+        if (this.rowI.hasPendingBindings()) {
             return true;
         }
-        if (this.rowJ.e()) {
+        if (this.rowJ.hasPendingBindings()) {
             return true;
         }
-        if (this.rowK.e()) {
+        if (this.rowK.hasPendingBindings()) {
             return true;
         }
-        if (this.rowL.e()) {
+        if (this.rowL.hasPendingBindings()) {
             return true;
         }
-        if (this.rowB.e()) {
+        if (this.rowB.hasPendingBindings()) {
             return true;
         }
-        if (this.rowC.e()) {
+        if (this.rowC.hasPendingBindings()) {
             return true;
         }
-        if (this.rowD.e()) {
+        if (this.rowD.hasPendingBindings()) {
             return true;
         }
         // This is reached only when this binding and all twelve rows report clean.
@@ -334,7 +335,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
 
     // Marks the matching included row as dirty when it reports a change.
     @Override
-    public final boolean j(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each localFieldId selects one row and its dirty bit: 0 A=1, 1 K=2, 2 E=4, 3 F=8, 4 G=16,
         // 5 H=32, 6 I=64, 7 J=128, 8 B=256, 9 C=512, 10 D=1024, 11 L=2048. An id outside 0 to 11
         // is ignored and returns false.
@@ -374,22 +375,22 @@ public final class SettingBinding2 extends CameraSettingsBinding {
      * @param lifecycleOwner The lifecycle that will be used to observe the bindings.
      */
     @Override
-    public final void n(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The superclass is updated first, then every row in the shared fixed order, so each row
         // is given the same owner as this binding.
-        super.n(lifecycleOwner);
-        this.rowA.n(lifecycleOwner);
-        this.rowE.n(lifecycleOwner);
-        this.rowF.n(lifecycleOwner);
-        this.rowG.n(lifecycleOwner);
-        this.rowH.n(lifecycleOwner);
-        this.rowI.n(lifecycleOwner);
-        this.rowJ.n(lifecycleOwner);
-        this.rowK.n(lifecycleOwner);
-        this.rowL.n(lifecycleOwner);
-        this.rowB.n(lifecycleOwner);
-        this.rowC.n(lifecycleOwner);
-        this.rowD.n(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.rowA.setLifecycleOwner(lifecycleOwner);
+        this.rowE.setLifecycleOwner(lifecycleOwner);
+        this.rowF.setLifecycleOwner(lifecycleOwner);
+        this.rowG.setLifecycleOwner(lifecycleOwner);
+        this.rowH.setLifecycleOwner(lifecycleOwner);
+        this.rowI.setLifecycleOwner(lifecycleOwner);
+        this.rowJ.setLifecycleOwner(lifecycleOwner);
+        this.rowK.setLifecycleOwner(lifecycleOwner);
+        this.rowL.setLifecycleOwner(lifecycleOwner);
+        this.rowB.setLifecycleOwner(lifecycleOwner);
+        this.rowC.setLifecycleOwner(lifecycleOwner);
+        this.rowD.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -400,7 +401,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
         if (id == 0) {
             synchronized (this) {
                 // OR keeps any bits already set, so changes reported by several rows add up until
-                // b() clears them all at once.
+                // executeBindings() clears them all at once.
                 this.dirtyFlags |= 1;
             }
             return true;
@@ -514,7 +515,7 @@ public final class SettingBinding2 extends CameraSettingsBinding {
         if (id == 0) {
             synchronized (this) {
                 // This is the highest row bit, 1 << 11. Adding a thirteenth row means choosing a
-                // bit that does not collide with 8192, the value f() sets.
+                // bit that does not collide with 8192, the value invalidateAll() sets.
                 this.dirtyFlags |= 2048;
             }
             return true;
@@ -531,24 +532,24 @@ public final class SettingBinding2 extends CameraSettingsBinding {
 
     // Clears the dirty flags and executes the bindings of the included rows.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // The flags are cleared before the rows run. A change reported while the rows are running
         // sets its bit again, rather than being lost.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // No bit is checked first, so every row runs on every pass, whichever bits were set.
-        this.rowA.c();
-        this.rowE.c();
-        this.rowF.c();
-        this.rowG.c();
-        this.rowH.c();
-        this.rowI.c();
-        this.rowJ.c();
-        this.rowK.c();
-        this.rowL.c();
-        this.rowB.c();
-        this.rowC.c();
-        this.rowD.c();
+        executeBindingsOn(this.rowA);
+        executeBindingsOn(this.rowE);
+        executeBindingsOn(this.rowF);
+        executeBindingsOn(this.rowG);
+        executeBindingsOn(this.rowH);
+        executeBindingsOn(this.rowI);
+        executeBindingsOn(this.rowJ);
+        executeBindingsOn(this.rowK);
+        executeBindingsOn(this.rowL);
+        executeBindingsOn(this.rowB);
+        executeBindingsOn(this.rowC);
+        executeBindingsOn(this.rowD);
     }
 }

@@ -61,14 +61,14 @@ public final class StartupGuideBinding extends GridBaseBinding
             (TextView) bindings[5]);
         this.rootLayout.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        f();
+        invalidateAll();
     }
 
     /**
      * Only clears the dirty bits. There is nothing to bind.
      */
     @Override
-    public final void b() 
+    public final void executeBindings() 
     {
         long dirtyFlags = 0L;
         synchronized (this)
@@ -79,7 +79,7 @@ public final class StartupGuideBinding extends GridBaseBinding
     }
 
     @Override
-    public final boolean e() 
+    public final boolean hasPendingBindings() 
     {
         synchronized (this) 
         {
@@ -95,13 +95,13 @@ public final class StartupGuideBinding extends GridBaseBinding
      * Bit 2 is the only flag this binding sets.
      */
     @Override
-    public final void f() 
+    public final void invalidateAll() 
     {
         synchronized (this) 
         {
             dirtyFlags = 2;
         }
-        l();
+        requestRebind();
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.adapter.BindingAdapters;
 import app.photo.UserPhoto;
 import app.selection.SelectionState;
-import app.textadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.UserPhotoListViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
@@ -444,7 +444,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             BindingAdapters.setLoadingState(this.actionIconStart, loadingState);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextViewAdapter.setText(this.selectText, selectTextValue);
+            TextViewBindingAdapter.setText(this.selectText, selectTextValue);
             BindingAdapters.setVisible(this.selectModeIcon, isSelectMode);
             BindingAdapters.setVisible(this.normalModeContainer, notSelectMode);
         }

@@ -1,10 +1,10 @@
 package app.ble;
 
-import blecommon.BleHelper;
+import camera.ble.BleHelper;
 
-import blecommon.CommandType;
+import camera.ble.CommandType;
 
-import blecommon.PowerState;
+import camera.ble.PowerState;
 
 import util.Logger;
 
@@ -46,18 +46,18 @@ import app.wifi.WifiEventReceiver;
 
 import nordatra.CommonUtil;
 
-import bleservice.AicInfoController;
-import bleservice.BleCommand;
-import bleservice.CharacteristicSet;
-import bleservice.GpsCharacteristicSet;
-import bleservice.WapBssidCallback;
-import bleservice.WapHandoverController;
-import bleservice.WapReadCallback;
-import bleservice.WapTimeCallback;
+import app.camera.ble.AicInfoController;
+import app.camera.ble.BleCommand;
+import app.camera.ble.CharacteristicSet;
+import app.camera.ble.GpsCharacteristicSet;
+import app.camera.ble.WapBssidCallback;
+import app.camera.ble.WapHandoverController;
+import app.camera.ble.WapReadCallback;
+import app.camera.ble.WapTimeCallback;
 
-import bleevent.ActivityTracker;
-import bleevent.BleError;
-import bleevent.BleListener;
+import camera.ble2.ActivityTracker;
+import camera.ble2.BleError;
+import camera.ble2.BleListener;
 
 public final class ZalbeViaManager {
     public static WifiEventReceiver receiver;

@@ -29,7 +29,7 @@ import document.DocumentFile;
 import document.DocumentFileUtils;
 import document.DocumentFileWrapper;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public final class FileUtils {
     public static final Object lock = new Object();
@@ -144,7 +144,7 @@ public final class FileUtils {
             try {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
                 // Output goes through the application-wide context, not the wrapper's own context.
-                openOutputStream = AIApplication.contextHolder.checkWifiState().getContentResolver().openOutputStream(documentFile2.uri);
+                openOutputStream = AIApplication.contextHolder.getContext().getContentResolver().openOutputStream(documentFile2.uri);
                 if (openOutputStream != null) {
                     try {
                         // A 4 MiB buffer keeps the number of provider writes low for large files.

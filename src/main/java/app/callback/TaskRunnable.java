@@ -32,8 +32,8 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkChannelFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 
-import base.BaseFragment;
-import base.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 
 import camera.CameraState;
 
@@ -66,6 +66,13 @@ import util.Logger;
 import util.StringUtils;
 
 import camera.settings.CameraSettingsViewModel;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.ListAdapter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * 可分配なRunnableバージョン
@@ -125,7 +132,7 @@ public final class TaskRunnable implements Runnable{
                 case 2:
                     {
                         Logger logger = (Logger) target;
-                        r5.a_2 callback = (r5.a_2) argument;
+                        Function0 callback = (Function0) argument;
                         String formattedDate = null;
                         Calendar calendar = Calendar.getInstance();
                         Date time = calendar.getTime();
@@ -152,7 +159,7 @@ public final class TaskRunnable implements Runnable{
                         // The MD5 must be taken over exactly the bytes that are sent, so the body
                         // string is encoded before hashing. The XML declaration and the ReportData
                         // wrapper are added afterwards and are not covered by the sum.
-                        byte[] bytes = body.getBytes(z5.a_2.a);
+                        byte[] bytes = body.getBytes(Charsets.UTF_8);
                         md5.update(bytes);
                         byte[] digest = md5.digest();
                         StringBuilder sumBuilder = StringUtils.builderOf("<ReportData SUM=\"");
@@ -160,7 +167,7 @@ public final class TaskRunnable implements Runnable{
                         // not depend on the device locale. A 16-byte MD5 gives 32 hex characters.
                         String sum = HexConverter.toHexString(digest).toUpperCase(Locale.ROOT);
                         String xml = Helpers.concat(Helpers.concat(Helpers.concat("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
-                                sumBuilder.append(z5.g_2.P0(sum, " ", "")).append("\">").toString()), body), "</ReportData>");
+                                sumBuilder.append(StringsKt.replace(sum, " ", "", false)).append("\">").toString()), body), "</ReportData>");
                         UsageReportClient client = new UsageReportClient(dateStr);
                         client.version = "19200";
                         // This lock on the client class keeps report uploads from different
@@ -246,7 +253,7 @@ public final class TaskRunnable implements Runnable{
                                         activity.connectionState = ConnectionState.CONNECTED;
                                         BaseFragment currentFragment = activity.getCurrentFragment();
                                         if (currentFragment instanceof ClickableScreenFragment) {
-                                            currentFragment.onConnectionStateChanged(activity.connectionState);
+                                            currentFragment.onBleStatusChanged(activity.connectionState);
                                         }
                                         return;
                                     }
@@ -340,7 +347,7 @@ public final class TaskRunnable implements Runnable{
                                 // The global flag and the connection state reset come before the
                                 // requests that follow, which may depend on communication being
                                 // marked as initialized.
-                                AIApplication.isCommunicationInitialized = true;
+                                AIApplication.wifiReceiverRegistered = true;
                                 CommonUtil.resetConnectionState();
                                 // 初期化完了後に各種情報を取得する
                                 fragment.viewModel.updateConnectionSettings(null, null, null, null);
@@ -385,8 +392,8 @@ public final class TaskRunnable implements Runnable{
                                     }
                                     // isNavigated guards against navigating twice when this
                                     // runnable is posted more than once for the same fragment.
-                                    if (!fragment.isNavigated) {
-                                        fragment.isNavigated = true;
+                                    if (!fragment.navigating) {
+                                        fragment.navigating = true;
                                         ViewDataBinding binding = fragment.binding;
                                         View root = binding.getRoot();
                                         Helpers.navigate(root, "binding.root", root,
@@ -407,7 +414,7 @@ public final class TaskRunnable implements Runnable{
                     }
                 case 5:
                     {
-                        e.o_2 dialog = (androidx.appcompat.app.b_2) target;
+                        AppCompatDialog dialog = (AlertDialog) target;
                         HomeFragment fragment = (HomeFragment) argument;
                         dialog.dismiss();
                         fragment.showDialog(DialogMessage.WEB_NORDATRA_FAIL_DOWNLOAD, fragment.new DialogCallback(),
@@ -416,9 +423,9 @@ public final class TaskRunnable implements Runnable{
                     }
                 case 6:
                     {
-                        RecyclerView.m_2 layoutManager = (RecyclerView.m_2) target;
-                        s5.o_2 position = (s5.o_2) argument;
-                        layoutManager.x0(position.d);
+                        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) target;
+                        Ref.IntRef position = (Ref.IntRef) argument;
+                        layoutManager.scrollToPosition(position.element);
                         return;
                     }
                 case 7:
@@ -543,10 +550,10 @@ public final class TaskRunnable implements Runnable{
                     }
                 case 10:
                     {
-                        s5.n_2 result = (s5.n_2) target;
+                        Ref.BooleanRef result = (Ref.BooleanRef) target;
                         StartUpFragment fragment = (StartUpFragment) argument;
                         // Only a false flag reports an error. Otherwise this task does nothing.
-                        if (!result.d) {
+                        if (!result.element) {
                             fragment.onSetupResult(SetupResult.ERROR);
                         }
                         return;
@@ -562,8 +569,8 @@ public final class TaskRunnable implements Runnable{
                             UserListBinding binding = fragment.binding;
                             binding.listContainer.setVisibility(8);
                         }
-                        androidx.recyclerview.widget.v adapter = fragment.adapter;
-                        adapter.y(dataList);
+                        ListAdapter adapter = fragment.adapter;
+                        adapter.submitList(dataList);
                         return;
                     }
             }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
  */
 public final class ViewHelper implements Registry.Callback {
     public static final String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.exceptionLabel());
         return sb.toString();
     }
 
@@ -44,7 +44,7 @@ public final class ViewHelper implements Registry.Callback {
     }
 
     public static final StringBuilder newBuilderChecked(String str, String str2) {
-        Intrinsics.n(str, str2);
+        Intrinsics.checkNotNullExpressionValue(str, str2);
         return new StringBuilder();
     }
 
@@ -54,7 +54,7 @@ public final class ViewHelper implements Registry.Callback {
      */
     public static final void checkNotNullArg(int code, String str) {
         if (code == 0) {
-            NullPointerException exception = new NullPointerException(Intrinsics.s(str));
+            NullPointerException exception = new NullPointerException(Intrinsics.createParameterIsNullExceptionMessage(str));
             Intrinsics.sanitizeStackTrace(exception, Intrinsics.class.getName());
             throw exception;
         }
@@ -65,7 +65,7 @@ public final class ViewHelper implements Registry.Callback {
      * NavController is found from view2, not from view.
      */
     public static final void navigateFromView(View view, String str, View view2, int destination) {
-        Intrinsics.n(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         ViewKt.findNavController(view2).navigate(destination);
     }
 

@@ -3,7 +3,7 @@ package app.collection;
 import common.Logger;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class MapUtilsKt extends Logger {
         Collection collection = (Collection) iterable;
         int length = collection.size();
         if (length == 0) {
-            emptyMap = EmptyMap.INSTANCE;
+            emptyMap = MapsKt.emptyMap();
             return emptyMap;
         }
         // One pair yields an immutable singleton map; zero yields the shared empty map, so callers
@@ -58,7 +58,7 @@ public class MapUtilsKt extends Logger {
         Intrinsics.checkNotNullParameter(map, "<this>");
         int size = map.size();
         if (size == 0) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         if (size != 1) {
             return new LinkedHashMap<>(map);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.dalvezo.AutoImageDeletionRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
-import state.CameraState;
+import camera.CameraState;
 import common.Logger;
 import util.DataUtils;
 import command.CommandType;

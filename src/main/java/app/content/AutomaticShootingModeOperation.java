@@ -1,9 +1,9 @@
 package app.content;
 
 import app.dalvezo.AutoShootingModeRequest;
-import app.command.CommandType;
-import app.repository.RepositoryData;
-import app.state.CameraState;
+import command.CommandType;
+import repository.RepositoryData;
+import camera.CameraState;
 import app.support.MapUtils;
 import app.util.Logger;
 import camera.firmware.Payload;

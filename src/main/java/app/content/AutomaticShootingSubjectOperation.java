@@ -1,10 +1,10 @@
 package app.content;
 
 import app.dalvezo.SubjectRequest;
-import app.command.CommandType;
-import app.prefs.PrefsHolder;
-import app.repository.RepositoryData;
-import app.state.CameraState;
+import command.CommandType;
+import app.settings.PrefsHolder;
+import repository.RepositoryData;
+import camera.CameraState;
 import app.support.MapUtils;
 import app.util.Logger;
 import camera.firmware.Payload;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.dalvezo.DalvezoRequest2;
 import callback.Callback;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import support.MapReader;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 
 import app.callback.Callback;
-import app.camera.CameraState;
+import camera.CameraState;
 import app.dalvezo.ApiRequest;
 import app.dalvezo.AutoShootRange;
 import app.dalvezo.AutoShootZoom;
@@ -19,16 +19,16 @@ import app.dalvezo.FirmwareDataRequest;
 import app.dalvezo.ResetSettingsRequest;
 import app.dalvezo.ShootingModeRequest;
 import app.dalvezo.TouchPosition;
-import app.command.CommandType;
+import command.CommandType;
 import app.common.Logger;
-import app.common.StringUtils;
+import util.StringUtils;
 import app.common.TypeUtils;
-import app.data.RepositoryData;
+import repository.RepositoryData;
 import app.datetime.DateTimeStore;
 import app.photo.store.ShootingEvent;
 import app.image.BitmapDecoder;
 import app.photo.store.ShootingDomain;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import nordatra.CommonUtil;
 
 import camera.firmware.FirmwareChecker;
@@ -628,7 +628,7 @@ public final class CameraCommandOperation extends RequestTask {
                             // 4 are cleared, and the shooting domain is reset.
                             if (code != null && code.intValue() == 200) {
                                 requestStatus();
-                                AIApplication.Companion.getInstance().eventBus.post(ShootingEvent.SHOOTING_STATE_CHANGED);
+                                AIApplication.Companion.getPhotoStore().eventBus.post(ShootingEvent.SHOOTING_STATE_CHANGED);
                                 ArrayList<String> list = new ArrayList<>();
                                 PrefsHolder.INSTANCE.putList("RecommendedContentsNum", list);
                                 DateTimeStore dateTimeStore = DateTimeStore.INSTANCE;
@@ -715,7 +715,7 @@ public final class CameraCommandOperation extends RequestTask {
                             // The local copies are removed only after the camera confirms the
                             // delete with 200. This keeps the app's lists from dropping images
                             // that still exist on the camera.
-                            AIApplication.Companion.getInstance().removeContent(imageId);
+                            AIApplication.Companion.getPhotoStore().removeContent(imageId);
                             DateTimeStore.INSTANCE.removeDateTime(imageId);
                             ShootingDomain.INSTANCE.removeContent(imageId);
                             deletedIds.add(imageId);

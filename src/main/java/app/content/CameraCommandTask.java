@@ -13,12 +13,12 @@ import callback.Callback;
 import app.collection.CollectionUtils;
 import command.CommandType;
 import common.Logger;
-import common.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import camera.firmware.FirmwareChecker;
 import camera.firmware.Payload;
 import app.photo.store.PhotoStore;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import app.dalvezo.AutoShootFrequency;
 import app.dalvezo.AutoShootingPauseRequest;
@@ -35,8 +35,8 @@ import request.LiveViewRequest;
 import app.dalvezo.ResetSettingsRequest;
 import app.dalvezo.SettingsRequest;
 import app.dalvezo.StillPercentageRequest;
-import state.CameraState;
-import state.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 import text.TextUtil;
 import util.Utils;
 
@@ -187,7 +187,7 @@ public final class CameraCommandTask extends RequestTask {
                 }
                 Logger.INSTANCE.debug(this, "deleteFaceInformation",
                         StringUtils.newBuilder("削除:").append(face.id).toString());
-                AIApplication.INSTANCE.getPhotoStore().deleteFaces(face.id);
+                AIApplication.contextHolder.getPhotoStore().deleteFaces(face.id);
                 DiskCache.Holder holder = DiskCache.HOLDER;
                 DiskCache.instance.clearById(face.id);
             }
@@ -626,7 +626,7 @@ public final class CameraCommandTask extends RequestTask {
                         if (imageId == null) {
                             continue;
                         }
-                        AIApplication.Companion companion = AIApplication.INSTANCE;
+                        AIApplication.ContextHolder companion = AIApplication.contextHolder;
                         Map<String, Map<String, String>> images = companion.getPhotoStore().queryImages(imageId);
                         if (images == null || images.isEmpty()) {
                             // the image info is not stored yet, fetch it from the camera

@@ -10,16 +10,16 @@ import jp.co.fenrovex.ic.caca.AIApplication;
 
 import cache.LocalCacheManager;
 import command.CommandType;
-import enums.Strings;
+import text.Strings;
 import imaging.BitmapDecoder;
 import imaging.CropRegion;
 import logging.Logger;
 import model.ListLoadListener;
 import camera.firmware.Payload;
-import repo.RepositoryData;
+import repository.RepositoryData;
 import app.dalvezo.ContentRequest;
 import app.photo.store.PhotoStore;
-import strings.StringUtil;
+import text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

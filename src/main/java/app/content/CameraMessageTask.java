@@ -9,9 +9,10 @@ import app.dalvezo.CameraInfoRequest;
 import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
 import camera.firmware.Payload;
-import data.RepositoryData;
+import repository.RepositoryData;
 import listener.Callback;
 import logging.Logger;
+import json.JsonUtils;
 
 /**
  * Task that fetches the camera's pending messages, rebuilds the main request queue from them and
@@ -119,7 +120,7 @@ public final class CameraMessageTask extends RequestTask {
                                                     if (subItem instanceof Integer) {
                                                         logSubItem = String.valueOf(subItem);
                                                     } else if (subItem == null ? true : subItem instanceof String) {
-                                                        String stringSubItem = u.d.C((String) subItem);
+                                                        String stringSubItem = JsonUtils.escape((String) subItem);
                                                         logSubItem = "\"" + stringSubItem + "\"";
                                                     } else {
                                                         // Elements that are neither Integer nor String are

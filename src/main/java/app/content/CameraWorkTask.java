@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.dalvezo.CameraWorkRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
-import state.CameraState;
+import camera.CameraState;
 import common.Logger;
 import command.CommandType;
 

@@ -1,11 +1,11 @@
 package app.content;
 
 import app.dalvezo.FavoriteSelectionRequest;
-import app.camera.CameraState;
+import camera.CameraState;
 import app.camera.ListLoadListener;
-import app.data.RepositoryData;
-import app.prefs.PrefsHolder;
-import app.text.StringUtils;
+import repository.RepositoryData;
+import app.settings.PrefsHolder;
+import util.StringUtils;
 import camera.firmware.Payload;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Fetches a camera content list in pages and stores it on the repository. The variant picks the
@@ -146,7 +147,7 @@ public final class ContentListRequest extends CameraImageOperation {
                         Map.Entry entry = (Map.Entry) extrasIterator.next();
                         if (isCancelled()) return new ArrayList();
                         if (entry.getValue() instanceof List) {
-                            Iterator urlIterator = ((ArrayList<String>) u.d.x((List) entry.getValue())).iterator();
+                            Iterator urlIterator = ((ArrayList<String>) JsonUtils.getStrings((List) entry.getValue())).iterator();
                             while (urlIterator.hasNext()) {
                                 String url = (String) urlIterator.next();
                                 // Cancellation is checked per url as well as per entry, so a long

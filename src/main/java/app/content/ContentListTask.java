@@ -1,7 +1,7 @@
 package app.content;
 
-import app.data.RepositoryData;
-import app.listeners.CameraState;
+import repository.RepositoryData;
+import camera.CameraState;
 import app.listeners.ListLoadListener;
 import app.dalvezo.ContentSelectionRequest;
 import app.dalvezo.MovieSelectionRequest;
@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import u.d;
-import z5.j_2;
+import json.JsonUtils;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentListTask extends CameraImageOperation {
 
@@ -71,7 +72,7 @@ public final class ContentListTask extends CameraImageOperation {
                                             // stored when present.
                                             if (!(url == null || url.length() == 0)) {
                                                 if (!(localTime == null || localTime.length() == 0)) {
-                                                    int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                                    int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                                     // An index of zero or a miss is rejected, so a URL
                                                     // that starts with "/contents/" or lacks it yields
                                                     // no entry and is dropped without notice.
@@ -134,7 +135,7 @@ public final class ContentListTask extends CameraImageOperation {
                                             String favorite = favoriteValue != null ? favoriteValue.toString() : null;
                                             if (!(url == null || url.length() == 0)) {
                                                 if (!(localTime == null || localTime.length() == 0)) {
-                                                    int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                                    int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                                     if (index > 0) {
                                                         String id = url.substring(index + 10);
                                                         LinkedHashMap entryMap = new LinkedHashMap();
@@ -189,7 +190,7 @@ public final class ContentListTask extends CameraImageOperation {
                                             String favorite = favoriteValue != null ? favoriteValue.toString() : null;
                                             if (!(url == null || url.length() == 0)) {
                                                 if (!(localTime == null || localTime.length() == 0)) {
-                                                    int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                                    int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                                     if (index > 0) {
                                                         String id = url.substring(index + 10);
                                                         LinkedHashMap entryMap = new LinkedHashMap();
@@ -240,13 +241,13 @@ public final class ContentListTask extends CameraImageOperation {
                                 }
                                 Object value = entry.getValue();
                                 if (value instanceof List) {
-                                    for (String url : (ArrayList<String>) d.x((List) value)) {
+                                    for (String url : (ArrayList<String>) JsonUtils.getStrings((List) value)) {
                                         // This loop also checks cancellation per URL, unlike
                                         // parseContentMaps, so a long page stops sooner.
                                         if (isCancelled()) {
                                             return new ArrayList();
                                         }
-                                        int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                        int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                         if (index > 0) {
                                             // the id is everything after "/contents/"
                                             String id = url.substring(index + 10);
@@ -281,11 +282,11 @@ public final class ContentListTask extends CameraImageOperation {
                                 }
                                 Object value = entry.getValue();
                                 if (value instanceof List) {
-                                    for (String url : (ArrayList<String>) d.x((List) value)) {
+                                    for (String url : (ArrayList<String>) JsonUtils.getStrings((List) value)) {
                                         if (isCancelled()) {
                                             return new ArrayList();
                                         }
-                                        int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                        int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                         if (index > 0) {
                                             String id = url.substring(index + 10);
                                             LinkedHashMap entryMap = new LinkedHashMap();
@@ -317,11 +318,11 @@ public final class ContentListTask extends CameraImageOperation {
                                 }
                                 Object value = entry.getValue();
                                 if (value instanceof List) {
-                                    for (String url : (ArrayList<String>) d.x((List) value)) {
+                                    for (String url : (ArrayList<String>) JsonUtils.getStrings((List) value)) {
                                         if (isCancelled()) {
                                             return new ArrayList();
                                         }
-                                        int index = j_2.W0(url, "/contents/", 0, false, 6);
+                                        int index = StringsKt.indexOf(url, "/contents/", 0, false);
                                         if (index > 0) {
                                             String id = url.substring(index + 10);
                                             LinkedHashMap entryMap = new LinkedHashMap();
@@ -436,7 +437,7 @@ public final class ContentListTask extends CameraImageOperation {
                     String getInfo = (String) this.repository.params.get("getInfo");
                     // Only the exact string "true" asks for details; anything else clears the kind
                     // and the responses are parsed as plain URLs.
-                    contentSelectionRequest.setKind(getInfo != null && d.e(getInfo, "true") ? "listdetail&detail=all" : null);
+                    contentSelectionRequest.setKind(getInfo != null && Intrinsics.areEqual(getInfo, "true") ? "listdetail&detail=all" : null);
                     while (!isCancelled()) {
                         // Indexes are one-based: after 3 items the next request asks from index 4.
                         int nextIndex = items.size() + 1;
@@ -495,7 +496,7 @@ public final class ContentListTask extends CameraImageOperation {
                 // A "count" value other than "all" caps the total; with 120 movies and count "50"
                 // paging stops once 50 items are held. A non-numeric value throws
                 // NumberFormatException from parseInt.
-                if (count != null && !d.e(count, "all")) {
+                if (count != null && !Intrinsics.areEqual(count, "all")) {
                     int limit = Integer.parseInt(count);
                     if (total > limit) {
                         total = limit;
@@ -505,7 +506,7 @@ public final class ContentListTask extends CameraImageOperation {
                 Integer code = this.repository.statusCode;
                 if (code != null && code.intValue() == 200 && total > 0) {
                     String getInfo = (String) this.repository.params.get("getInfo");
-                    movieSelectionRequest.kind = getInfo != null && d.e(getInfo, "true") ? "listdetail&detail=all" : null;
+                    movieSelectionRequest.kind = getInfo != null && Intrinsics.areEqual(getInfo, "true") ? "listdetail&detail=all" : null;
                     while (!isCancelled()) {
                         movieSelectionRequest.index = items.size() + 1;
                         // The page size is only set below 1000 items; at 1000 or more the request
@@ -553,7 +554,7 @@ public final class ContentListTask extends CameraImageOperation {
                 CameraState cameraState = CameraState.INSTANCE;
                 CameraState.manualContentCount = total;
                 String count = (String) this.repository.params.get("count");
-                if (count != null && !d.e(count, "all")) {
+                if (count != null && !Intrinsics.areEqual(count, "all")) {
                     int limit = Integer.parseInt(count);
                     if (total > limit) {
                         total = limit;
@@ -563,7 +564,7 @@ public final class ContentListTask extends CameraImageOperation {
                 Integer code = this.repository.statusCode;
                 if (code != null && code.intValue() == 200 && total > 0) {
                     String getInfo = (String) this.repository.params.get("getInfo");
-                    contentSelectionRequest.setKind(getInfo != null && d.e(getInfo, "true") ? "listdetail&detail=all" : null);
+                    contentSelectionRequest.setKind(getInfo != null && Intrinsics.areEqual(getInfo, "true") ? "listdetail&detail=all" : null);
                     while (!isCancelled()) {
                         int nextIndex = items.size() + 1;
                         switch (contentSelectionRequest.method) {

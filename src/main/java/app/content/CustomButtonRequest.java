@@ -1,12 +1,13 @@
 package app.content;
 
 import app.dalvezo.WirelessButtonRequest;
-import app.camera.CameraState;
-import app.command.CommandType;
-import app.data.RepositoryData;
+import camera.CameraState;
+import command.CommandType;
+import repository.RepositoryData;
 import app.logging.Logger;
 import camera.firmware.Payload;
 import java.util.List;
+import json.JsonUtils;
 
 /**
  * Reads the custom communication button and, for a SET command, writes a new value into
@@ -25,8 +26,8 @@ public final class CustomButtonRequest extends CameraImageOperation {
                     if (payload.extras != null) {
                         // The value and the list of allowed values are cached in CameraState. An
                         // empty list leaves the earlier cached list unchanged.
-                        CameraState.customButton = u.d.B(payload.extras, "value");
-                        List list = u.d.y(payload.extras);
+                        CameraState.customButton = JsonUtils.getString(payload.extras, "value");
+                        List list = JsonUtils.getAbilityList(payload.extras);
                         if (!list.isEmpty()) {
                             CameraState.customButtonList = list;
                         }

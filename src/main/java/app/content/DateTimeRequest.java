@@ -1,11 +1,12 @@
 package app.content;
 
 import app.dalvezo.DateTimeCommand;
-import app.command.CommandType;
-import app.data.RepositoryData;
+import command.CommandType;
+import repository.RepositoryData;
 import app.logging.Logger;
 import camera.firmware.Payload;
 import java.util.Map;
+import json.JsonUtils;
 
 /**
  * Reads the camera date and time, or sets them for the command type mapped to case 1.
@@ -18,8 +19,8 @@ public final class DateTimeRequest extends CameraImageOperation {
     public final void processDateTimeExtras(Map<String, ? extends Object> extras) {
         repository.extras = extras;
         if (extras != null) {
-            boolean dst = u.d.z(extras, "dst");
-            String datetime = u.d.B(extras, "datetime");
+            boolean dst = JsonUtils.getBoolean(extras, "dst");
+            String datetime = JsonUtils.getString(extras, "datetime");
             Logger.INSTANCE.log(this, "analyze", "datetime = " + datetime + ", dst = " + dst);
         }
     }

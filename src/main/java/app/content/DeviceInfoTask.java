@@ -13,14 +13,15 @@ import app.photo.store.PhotoStore;
 import app.photo.store.PurgeOtherSerialTask;
 import camera.firmware.FirmwareChecker;
 import camera.firmware.Payload;
-import data.RepositoryData;
-import device.CameraState;
+import repository.RepositoryData;
+import camera.CameraState;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import listener.Callback;
 import logging.Logger;
-import settings.PrefsHolder;
-import text.StringUtils;
+import app.settings.PrefsHolder;
+import util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Task that fetches the camera's device information, stores identity fields in preferences and
@@ -64,28 +65,28 @@ public final class DeviceInfoTask extends RequestTask {
                     Map<String, Object> body = result.extras;
                     if (body != null) {
                         // Parse device info
-                        String productName = u.d.B(body, "productname");
+                        String productName = JsonUtils.getString(body, "productname");
                         if (productName != null) {
                             PrefsHolder.INSTANCE.putString("productName", productName);
                         }
 
-                        String usbProductId = u.d.B(body, "usbproductid");
+                        String usbProductId = JsonUtils.getString(body, "usbproductid");
                         if (usbProductId != null) {
                             PrefsHolder.INSTANCE.putString("UsbProductId", usbProductId);
                         }
 
-                        String firmwareVersion = u.d.B(body, "firmwareversion");
+                        String firmwareVersion = JsonUtils.getString(body, "firmwareversion");
                         if (firmwareVersion != null) {
                             PrefsHolder.INSTANCE.putString("FirmwareVersion", firmwareVersion);
                         }
 
                         CameraState cameraState = CameraState.INSTANCE;
-                        u.d.B(body, "manufacturer");
-                        u.d.B(body, "guid");
+                        JsonUtils.getString(body, "manufacturer");
+                        JsonUtils.getString(body, "guid");
                         // Serial number and MAC address are overwritten even when absent, so a
                         // missing key clears the previous value to null.
-                        CameraState.serialNumber = u.d.B(body, "serialnumber");
-                        CameraState.macAddress = u.d.B(body, "macaddress");
+                        CameraState.serialNumber = JsonUtils.getString(body, "serialnumber");
+                        CameraState.macAddress = JsonUtils.getString(body, "macaddress");
 
                         // Classify the stored firmware version against the known models
                         int deviceType = 1;

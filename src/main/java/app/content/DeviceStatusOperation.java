@@ -1,8 +1,8 @@
 package app.content;
 
 import app.dalvezo.CameraInfoRequest;
-import app.repository.RepositoryData;
-import app.state.CameraState;
+import repository.RepositoryData;
+import camera.CameraState;
 import app.support.MapUtils;
 import camera.firmware.Payload;
 

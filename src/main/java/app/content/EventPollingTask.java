@@ -20,17 +20,18 @@ import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
 import camera.firmware.Payload;
 import command.CommandType;
-import data.RepositoryData;
-import device.CameraState;
-import device.CommandDispatcher;
-import device.FaceInfo;
+import repository.RepositoryData;
+import camera.CameraState;
+import camera.CommandDispatcher;
+import camera.FaceInfo;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import listener.Callback;
 import logging.Logger;
-import settings.PrefsHolder;
-import text.StringUtils;
+import app.settings.PrefsHolder;
+import util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Task that polls the camera for events every 3 seconds until cancelled, updating camera state,
@@ -122,10 +123,10 @@ public final class EventPollingTask extends RequestTask {
                                         // Update battery state
                                         Map<String, Object> map = body2;
 
-                                        CameraState.batteryName = u.d.B(map, "name");
-                                        CameraState.batteryKind = u.d.B(map, "kind");
-                                        CameraState.batteryLevel = u.d.B(map, "level");
-                                        CameraState.batteryQuality = u.d.B(map, "quality");
+                                        CameraState.batteryName = JsonUtils.getString(map, "name");
+                                        CameraState.batteryKind = JsonUtils.getString(map, "kind");
+                                        CameraState.batteryLevel = JsonUtils.getString(map, "level");
+                                        CameraState.batteryQuality = JsonUtils.getString(map, "quality");
 
                                         if (CameraState.batteryLevel != null) {
                                             PrefsHolder.INSTANCE.putString("BatteryLevel", CameraState.batteryLevel);
@@ -136,7 +137,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "temperature")) {
                                         Map<String, Object> map2 = body2;
 
-                                        String status = u.d.B(map2, "status");
+                                        String status = JsonUtils.getString(map2, "status");
                                         CameraState.temperatureStatus = status;
                                         if (items.contains(key) == false) {
                                             items.add(key);
@@ -144,8 +145,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "language")) {
                                         Map<String, Object> map3 = body2;
 
-                                        CameraState.languageValue = u.d.B(map3, "value");
-                                        List<String> options = u.d.y(map3);
+                                        CameraState.languageValue = JsonUtils.getString(map3, "value");
+                                        List<String> options = JsonUtils.getAbilityList(map3);
                                         if (options.isEmpty() == false) {
                                             CameraState.languageOptions = options;
                                         }
@@ -155,8 +156,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "hotword")) {
                                         Map<String, Object> map4 = body2;
 
-                                        CameraState.hotwordValue = u.d.B(map4, "value");
-                                        List<String> options2 = u.d.y(map4);
+                                        CameraState.hotwordValue = JsonUtils.getString(map4, "value");
+                                        List<String> options2 = JsonUtils.getAbilityList(map4);
                                         if (options2.isEmpty() == false) {
                                             CameraState.hotwordOptions = options2;
                                         }
@@ -166,8 +167,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "shuttersound")) {
                                         Map<String, Object> map5 = body2;
 
-                                        CameraState.shutterSoundValue = u.d.B(map5, "value");
-                                        List<String> options3 = u.d.y(map5);
+                                        CameraState.shutterSoundValue = JsonUtils.getString(map5, "value");
+                                        List<String> options3 = JsonUtils.getAbilityList(map5);
                                         if (options3.isEmpty() == false) {
                                             CameraState.shutterSoundOptions = options3;
                                         }
@@ -177,8 +178,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "autoimagedeletion")) {
                                         Map<String, Object> map6 = body2;
 
-                                        CameraState.autoImageDeletionValue = u.d.B(map6, "value");
-                                        List<String> options4 = u.d.y(map6);
+                                        CameraState.autoImageDeletionValue = JsonUtils.getString(map6, "value");
+                                        List<String> options4 = JsonUtils.getAbilityList(map6);
                                         if (options4.isEmpty() == false) {
                                             CameraState.autoImageDeletionOptions = options4;
                                         }
@@ -204,7 +205,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "recbutton")) {
                                         Map<String, Object> map9 = body2;
 
-                                        CameraState.recButtonAction = u.d.B(map9, "action");
+                                        CameraState.recButtonAction = JsonUtils.getString(map9, "action");
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
@@ -227,11 +228,11 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "exposure")) {
                                         Map<String, Object> map12 = body2;
 
-                                        List<String> options5 = u.d.y(map12);
+                                        List<String> options5 = JsonUtils.getAbilityList(map12);
                                         if (options5.isEmpty() == false) {
                                             CameraState.exposureOptions = options5;
                                         }
-                                        String exposure = u.d.B(map12, "value");
+                                        String exposure = JsonUtils.getString(map12, "value");
                                         // The value is accepted only when it is in the exposure
                                         // options, which may have just been replaced above;
                                         // otherwise the previous value stays.
@@ -244,8 +245,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "stillimageaspectratio")) {
                                         Map<String, Object> map13 = body2;
 
-                                        CameraState.stillImageAspectRatioValue = u.d.B(map13, "value");
-                                        List<String> options6 = u.d.y(map13);
+                                        CameraState.stillImageAspectRatioValue = JsonUtils.getString(map13, "value");
+                                        List<String> options6 = JsonUtils.getAbilityList(map13);
                                         if (options6.isEmpty() == false) {
                                             CameraState.stillImageAspectRatioOptions = options6;
                                         }
@@ -255,8 +256,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "moviequality")) {
                                         Map<String, Object> map14 = body2;
 
-                                        CameraState.movieQualityValue = u.d.B(map14, "value");
-                                        List<String> options7 = u.d.y(map14);
+                                        CameraState.movieQualityValue = JsonUtils.getString(map14, "value");
+                                        List<String> options7 = JsonUtils.getAbilityList(map14);
                                         if (options7.isEmpty() == false) {
                                             CameraState.movieQualityOptions = options7;
                                         }
@@ -266,8 +267,8 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "recordable")) {
                                         Map<String, Object> map15 = body2;
 
-                                        CameraState.recordableShots = u.d.B(map15, "recordableshots");
-                                        CameraState.remainingTime = u.d.B(map15, "remainingtime");
+                                        CameraState.recordableShots = JsonUtils.getString(map15, "recordableshots");
+                                        CameraState.remainingTime = JsonUtils.getString(map15, "remainingtime");
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
@@ -379,23 +380,23 @@ public final class EventPollingTask extends RequestTask {
                                                 Object item = iterator4.next();
                                                 if (item instanceof Map) {
                                                     Map<String, Object> map17 = (Map<String, Object>)item;
-                                                    String faceId = u.d.B(map17, "faceid");
-                                                    String name = u.d.B(map17, "name");
-                                                    String protect = u.d.B(map17, "protect");
-                                                    String birthday = u.d.B(map17, "birthday");
+                                                    String faceId = JsonUtils.getString(map17, "faceid");
+                                                    String name = JsonUtils.getString(map17, "name");
+                                                    String protect = JsonUtils.getString(map17, "protect");
+                                                    String birthday = JsonUtils.getString(map17, "birthday");
                                                     if (birthday == null) {
                                                         birthday = null;
                                                     } else if (birthday.length() != 8) {
                                                         birthday = null;
                                                     }
-                                                    String priority = u.d.B(map17, "priority");
+                                                    String priority = JsonUtils.getString(map17, "priority");
                                                     // Faces without an id are dropped.
                                                     if (faceId != null) {
                                                         FaceInfo face = new FaceInfo(faceId);
 
-                                                        face.setDetails(name, protect, birthday, priority);
+                                                        face.setAttributes(name, protect, birthday, priority);
                                                         DiskCache.Holder holder = DiskCache.holder;
-                                                        face.bitmap = DiskCache.instance.getBitmap(faceId, 3);
+                                                        face.image = DiskCache.instance.getBitmap(faceId, 3);
 
                                                         faces.add(face);
                                                     }
@@ -422,7 +423,7 @@ public final class EventPollingTask extends RequestTask {
                                                 values.put("birthday", faceInfo.birthday);
                                                 values.put("priority", faceInfo.priority);
                                                 values.put("name", faceInfo.name);
-                                                String faceId = faceInfo.faceId;
+                                                String faceId = faceInfo.id;
                                                 PhotoStore store2 = AIApplication.contextHolder.getPhotoStore();
                                                 store2.database.execute(new SaveFaceCommand(faceId, values));
                                             } else {

@@ -2,9 +2,9 @@ package app.content;
 
 import app.dalvezo.ExposureSetting;
 import app.collection.CollectionUtils;
-import app.command.CommandType;
-import app.repository.RepositoryData;
-import app.state.CameraState;
+import command.CommandType;
+import repository.RepositoryData;
+import camera.CameraState;
 import app.support.MapUtils;
 import app.util.Logger;
 import camera.firmware.Payload;

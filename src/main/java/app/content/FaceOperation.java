@@ -14,18 +14,19 @@ import command.CommandType;
 import app.callback.ViewHelper;
 import imaging.BitmapDecoder;
 import logging.Logger;
-import model.CameraState;
-import model.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 import camera.firmware.Payload;
-import repo.RepositoryData;
+import repository.RepositoryData;
 import app.dalvezo.DalvezoRequest;
 import request.FaceImageIdRequest;
 import app.dalvezo.FaceInfoRequest;
 import store.ClearFacesCommand;
 import app.photo.store.PhotoStore;
 import store.SaveFaceCommand;
-import strings.StringUtil;
+import text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Runs one face command chosen by the repository type's ordinal: 30 reads the face list, 31
@@ -58,7 +59,7 @@ public final class FaceOperation extends RequestTask {
 	        		FaceInfo current = null;
 	        		if( faces != null ){
 		            	for( FaceInfo face : faces ){
-		            		if( Intrinsics.areEqual(face.faceId, faceId) ){
+		            		if( Intrinsics.areEqual(face.id, faceId) ){
 		            			// The last match wins, and a copy is sent so the shared face list
 		            			// is not modified.
 		            			current = face.copy();
@@ -78,13 +79,13 @@ public final class FaceOperation extends RequestTask {
             }else{
                 List<String> list = new ArrayList<>();
                 for(FaceInfo face : faces ){
-                    final String faceId = face.faceId;
+                    final String faceId = face.id;
 
                     final String birthday = face.birthday;
                     final String priority = face.priority;
 
                     // An empty name is treated like a missing one and is sent as JSON null.
-                    String name = u.d.M(face.name);
+                    String name = JsonUtils.trimToEmpty(face.name);
                     if( Intrinsics.areEqual(name, "") ) name = null;
 
                     // Without priority, name and birthday the face is sent unprotected.
@@ -226,7 +227,7 @@ public final class FaceOperation extends RequestTask {
 	                            final FaceImageIdRequest faceIntentPayload;
 	                            {
 		                            faceIntentPayload = new FaceImageIdRequest(1, 0);
-		                            faceIntentPayload.faceId = face.faceId;
+		                            faceIntentPayload.faceId = face.id;
 		                            response = sendRequest(faceIntentPayload);
 	                            }
 	                            if( this.isCancelled() ) break;
@@ -260,7 +261,7 @@ public final class FaceOperation extends RequestTask {
 		                                                                // The image is saved to the cache under the face id
 		                                                                // with kind 3, so storeFaces can load it later with
 		                                                                // getBitmap(faceId, 3).
-		                                                                LocalCacheManager.instance.saveBinary(face.faceId, data, 3, true);
+		                                                                LocalCacheManager.instance.saveBinary(face.id, data, 3, true);
 		                                                            }
 		                                                            face.image = BitmapDecoder.decode(data, null);
 		                                                        }
@@ -307,15 +308,15 @@ public final class FaceOperation extends RequestTask {
                     if( object instanceof Map ){
                 		@SuppressWarnings("unchecked")
 						final Map<String, Object> map = (Map<String, Object>)object;
-                		final String faceId = u.d.B(map, "faceid");
-                        final String name = u.d.B(map, "name");
-                        final String protect = u.d.B(map, "protect");
-                        String birthday = u.d.B(map, "birthday");
+                		final String faceId = JsonUtils.getString(map, "faceid");
+                        final String name = JsonUtils.getString(map, "name");
+                        final String protect = JsonUtils.getString(map, "protect");
+                        String birthday = JsonUtils.getString(map, "birthday");
                         // Only an eight-character birthday is kept.
                         if( birthday != null && birthday.length() != 8 ){
                     		birthday = null;
                     	}
-                        final String priority = u.d.B(map, "priority");
+                        final String priority = JsonUtils.getString(map, "priority");
                         // Entries without a face id are dropped.
                         if( faceId != null ){
                             final FaceInfo info = new FaceInfo(faceId);
@@ -350,7 +351,7 @@ public final class FaceOperation extends RequestTask {
 
                     {
                         final PhotoStore store = AIApplication.contextHolder.getPhotoStore();
-                        store.database.execute(new SaveFaceCommand(info.faceId, param));
+                        store.database.execute(new SaveFaceCommand(info.id, param));
                     }
                 }
             }

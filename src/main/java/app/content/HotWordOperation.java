@@ -5,10 +5,11 @@ import java.util.Map;
 
 import command.CommandType;
 import logging.Logger;
-import model.CameraState;
+import camera.CameraState;
 import camera.firmware.Payload;
-import repo.RepositoryData;
+import repository.RepositoryData;
 import app.dalvezo.HotwordRequest;
+import json.JsonUtils;
 
 /**
  * Reads or sets the camera hot word, using CameraState as a cache.
@@ -84,10 +85,10 @@ public final class HotWordOperation extends RequestTask {
     	@SuppressWarnings("unchecked")
 		Map<String, Object> responseMap = (Map<String, Object>)map;
         // The current word is overwritten even with null when "value" is absent.
-        CameraState.hotWord = u.d.B(responseMap, "value");
+        CameraState.hotWord = JsonUtils.getString(responseMap, "value");
 
         @SuppressWarnings("unchecked")
-		final List<String> hotWordList = u.d.y((Map<String, Object>)map);
+		final List<String> hotWordList = JsonUtils.getAbilityList((Map<String, Object>)map);
         // An empty list keeps the previous list, so validation still works after a sparse reply.
         if( ! hotWordList.isEmpty() ){
             CameraState.hotWordList = hotWordList;

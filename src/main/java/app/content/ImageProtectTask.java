@@ -141,7 +141,7 @@ public final class ImageProtectTask extends RequestTask {
                 PhotoStore photoStore = AIApplication.contextHolder.getPhotoStore();
                 photoStore.deleteImages(imageId);
                 DiskCache.instance.clearContents(imageId);
-                ContentsCache.instance.clearContent(imageId);
+                ContentsCache.instance.invalidate(imageId);
             }
             successIds.add(imageId);
         }

@@ -7,9 +7,9 @@ import app.dalvezo.LanguageRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import coroutines.Logger;
-import coroutines.StringUtils;
+import util.StringUtils;
 import listener.Callback;
-import state.CameraState;
+import camera.CameraState;
 import command.CommandType;
 import util.Utils;
 

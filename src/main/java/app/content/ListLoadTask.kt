@@ -1,9 +1,9 @@
 package app.content
 
-import b4.RepositoryData
+import repository.RepositoryData
 import j4.ListLoadListener
 import app.dalvezo.AutoShootingPauseRequest
-import q4.CommandType
+import command.CommandType
 
 /**
  * Runs each entry of repository.requests in map order, storing each successful list result under

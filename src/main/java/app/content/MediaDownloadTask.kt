@@ -6,9 +6,9 @@ import app.dalvezo.CameraModeRequest
 import app.dalvezo.ContentRequest
 import app.cache.FileUtils
 import app.photo.PhotoSource
-import app.prefs.PrefsHolder
-import app.repository.RepositoryData
-import app.state.CameraState
+import app.settings.PrefsHolder
+import repository.RepositoryData
+import camera.CameraState
 import app.util.Logger
 import nordatra.PathUtil
 import jp.co.fenrovex.ic.caca.AIApplication
@@ -767,7 +767,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                     resultMap["path_$key"] = destinationPath
                     val file = File(destinationPath)
                     val pHolder = PrefsHolder.instance
-                    val preference = pHolder.prefs
+                    val preference = PrefsHolder.prefs
 
                     val treeName = preference.getString("FileSavePath", null)
 
@@ -775,7 +775,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                     // directory, marks the entry "false".
                     val treeDocumentSucceeded =
                         if (treeName == null || treeName.isEmpty()) false else {
-                            val context = AIApplication.contextHolder.context()
+                            val context = AIApplication.contextHolder.context
                             val treeUri = Uri.parse(treeName)
                             val documentTree = DocumentFile.fromTreeUri(context, treeUri)
                             val targetFileName =
@@ -806,7 +806,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                         // stops at UInt.MAX_VALUE instead of wrapping to 0.
                         if (counter != null && counter < UInt.MAX_VALUE) {
                             val newValue = counter + 1u
-                            pHolder.putValue(
+                            pHolder.putString(
                                 "DownloadCount",
                                 newValue.toString()
                             )

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.dalvezo.RecButtonRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
-import state.CameraState;
+import camera.CameraState;
 import common.Logger;
 import util.DataUtils;
 import command.CommandType;

@@ -6,7 +6,7 @@ import app.dalvezo.SetWifiRequest;
 import callback.Callback;
 import camera.CameraState.InitiatorInfo;
 import command.CommandType;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import support.MapReader;

@@ -1,7 +1,7 @@
 package app.content;
 
 import app.dalvezo.ControlRequest;
-import app.repository.RepositoryData;
+import repository.RepositoryData;
 import camera.firmware.Payload;
 
 /**

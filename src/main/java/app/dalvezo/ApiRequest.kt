@@ -100,7 +100,7 @@ abstract class ApiRequest(
         } catch (e: Exception) {
             Logger.logException(e)
         }
-        d.data = plainText
+        d.body = plainText
         return d
     }
 
@@ -153,7 +153,7 @@ abstract class ApiRequest(
         } catch (e: Exception) {
             Logger.logException(e)
         }
-        d.data = plainText
+        d.body = plainText
         return d
     }
 
@@ -199,7 +199,7 @@ abstract class ApiRequest(
             val r = BufferedReader(conn.errorStream.reader(Charsets.UTF_8), 8192)
             var plainText = ""
             r.forEachLine { line -> plainText += line }
-            d.data = plainText
+            d.body = plainText
             try {
                 r.close()
             } catch (e: Exception) {

@@ -1,18 +1,18 @@
 package app.dalvezo;
 
 import app.functional.UnaryFunction;
-import lambda.Holder;
-import lambda.LambdaBase;
-import results.EmptyResult;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import support.AppUtils;
 import text.Strings;
 
 /**
  * Appends each string it receives to the holder's value.
  */
-public final class AppendLambda extends LambdaBase implements UnaryFunction
+public final class AppendLambda extends Lambda implements UnaryFunction
 {
-	public AppendLambda( Holder<String> target) {
+	public AppendLambda( Ref.ObjectRef<String> target) {
 		super( 1);
 		this.target = target;
 	}
@@ -22,11 +22,11 @@ public final class AppendLambda extends LambdaBase implements UnaryFunction
 		String frame = (String) input;
 		AppUtils.checkNotNull( frame, "it");
 		// The holder is shared, so each call adds to the text gathered so far.
-		this.target.value = Strings.concat( new StringBuilder(), target.value,frame);
-		return EmptyResult.INSTANCE;
+		this.target.element = Strings.concat( new StringBuilder(), target.element,frame);
+		return Unit.INSTANCE;
 	}
 
 
 
-	public final  Holder<String> target;
+	public final  Ref.ObjectRef<String> target;
 }

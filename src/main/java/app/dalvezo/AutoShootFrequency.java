@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import lang.Strings;
-import net.HttpResult;
+import text.Strings;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public final class AutoShootFrequency extends ApiRequest {
                     break;
             }
 
-            String data = (String) result.data;
+            String data = (String) result.body;
             if (data == null || data.length() == 0) {
                 // An empty or missing response body gives null, not a Payload, even when a status
                 // code came back.
@@ -76,7 +76,7 @@ public final class AutoShootFrequency extends ApiRequest {
                 return payload;
             }
 
-            String text = String.valueOf((String) result.data);
+            String text = String.valueOf((String) result.body);
             // Throws JSONException if the body is not a JSON object.
             JSONObject json = new JSONObject(text);
             Map map = new LinkedHashMap<>();

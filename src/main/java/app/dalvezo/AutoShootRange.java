@@ -4,11 +4,12 @@ import camera.firmware.Payload;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import lang.Strings;
-import net.HttpResult;
+import text.Strings;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.MapsKt;
 
 /**
  * Request for the automatic shooting pan and tilt range; method 2 writes all four bounds.
@@ -61,7 +62,7 @@ public final class AutoShootRange extends ApiRequest {
                     break;
             }
 
-            String data = (String) result.data;
+            String data = (String) result.body;
             // For method 2 an empty body is allowed through, so a write can still return a Payload
             // carrying its status code.
             if ((data == null || data.length() == 0) && mMethod != 2) {
@@ -76,7 +77,7 @@ public final class AutoShootRange extends ApiRequest {
             if (code != null && code == 200) {
                 // With method 2, a 200 that has an empty body makes this parse throw
                 // JSONException.
-                JSONObject json = new JSONObject(String.valueOf((String) result.data));
+                JSONObject json = new JSONObject(String.valueOf((String) result.body));
                 Map map = new LinkedHashMap<>();
                 if (json.length() != 0) {
                     JSONArray names = json.names();
@@ -92,8 +93,8 @@ public final class AutoShootRange extends ApiRequest {
                         }
                     }
                 } else {
-                    // An empty JSON object uses the shared j5.q_2.d_3 map instead of a new one.
-                    map = j5.q_2.d_3;
+                    // An empty JSON object uses the shared empty map from MapsKt.emptyMap() instead of a new one.
+                    map = MapsKt.emptyMap();
                 }
 
                 payload.extras = map;

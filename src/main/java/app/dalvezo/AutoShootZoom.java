@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import lang.Strings;
-import net.HttpResult;
+import text.Strings;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public final class AutoShootZoom extends ApiRequest {
 
             // An empty or missing response body gives null, not a Payload, even when a status code
             // came back.
-            String data = (String) result.data;
+            String data = (String) result.body;
             if (data == null || data.length() == 0) {
                 return null;
             }
@@ -80,7 +80,7 @@ public final class AutoShootZoom extends ApiRequest {
 
             // Throws JSONException if the body is not a JSON object, and that exception leaves
             // execute.
-            JSONObject json = new JSONObject(String.valueOf((String) result.data));
+            JSONObject json = new JSONObject(String.valueOf((String) result.body));
             // LinkedHashMap keeps the keys in the order json.names() returns them.
             Map map = new LinkedHashMap<>();
             JSONArray names = json.names();

@@ -49,7 +49,7 @@ public final class AutoShootingModeRequest extends ApiRequest {
                 httpResult = send(this.mMethod, urlString, emptyPayload);
             }
 
-            String d = (String)httpResult.data;
+            String d = (String)httpResult.body;
             // An empty body is accepted only for method 2
             if ((d != null && d.length() != 0) || this.mMethod == 2) {
                 payload = new Payload();
@@ -57,7 +57,7 @@ public final class AutoShootingModeRequest extends ApiRequest {
                 Integer code2 = (Integer) httpResult.code;
                 // Extras are filled only on 200; other codes return the code alone.
                 if (code2 != null && (int)code2 == 200) {
-                    String v = String.valueOf((String) httpResult.data);
+                    String v = String.valueOf((String) httpResult.body);
                     Map map = JsonUtils.parseJson(v);
                     payload.extras = map;
                 }

@@ -67,7 +67,7 @@ public final class AutoShootingPauseRequest extends ApiRequest {
             HttpResult httpResult2 = httpResult;
 
             // An empty body is accepted only for method 4
-            if (((String)httpResult2.data != null && ((String)httpResult2.data).length() != 0));
+            if (((String)httpResult2.body != null && ((String)httpResult2.body).length() != 0));
             else {
                 // Method 4 never reaches this check, because only methods 1 and 3 are sent, so any
                 // empty body returns null.
@@ -85,7 +85,7 @@ public final class AutoShootingPauseRequest extends ApiRequest {
                     || ((payload.code != null && payload.code == 400))
                     || ((payload.code != null && payload.code == 503))) {
 
-                String v = String.valueOf((String)httpResult2.data);
+                String v = String.valueOf((String)httpResult2.body);
                 JSONObject jSONObject = new JSONObject(v);
                 map = new LinkedHashMap();
 

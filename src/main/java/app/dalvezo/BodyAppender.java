@@ -1,23 +1,23 @@
 package app.dalvezo;
 
-import core.Unit;
+import kotlin.Unit;
 import app.functional.UnaryFunction;
-import runtime.Holder;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
 
 /*
  * Function that appends each received string to the shared holder's text.
  */
-public final class BodyAppender extends LambdaBase implements UnaryFunction {
+public final class BodyAppender extends Lambda implements UnaryFunction {
 	/*
 	 * Holder whose text is extended by every call.
 	 */
-	public final Holder<String> buffer;
+	public final Ref.ObjectRef<String> buffer;
 
 	/**
 	 * The holder is shared, so every call extends the same text.
 	 */
-	public BodyAppender(Holder<String> holder) {
+	public BodyAppender(Ref.ObjectRef<String> holder) {
 		super(1);
 		this.buffer = holder;
 	}
@@ -25,12 +25,12 @@ public final class BodyAppender extends LambdaBase implements UnaryFunction {
 	@Override
 	public final Object apply(Object obj) {
 		String it = (String) obj;
-			Holder<String> holder = this.buffer;
+			Ref.ObjectRef<String> holder = this.buffer;
 			// A null holder value is appended as the text "null" by StringBuilder.
 			StringBuilder sb = new StringBuilder();
-			sb.append(holder.value);
+			sb.append(holder.element);
 			sb.append(it);
-			holder.value = sb.toString();
+			holder.element = sb.toString();
 			return Unit.INSTANCE;
 	}
 }

@@ -3,7 +3,7 @@ package app.dalvezo
 import camera.firmware.Payload
 import org.json.JSONArray
 import org.json.JSONObject
-import util.JsonUtils
+import json.JsonUtils
 
 /**
  * Wraps one camera info endpoint chosen by kind; kind picks the API version, the base path, the

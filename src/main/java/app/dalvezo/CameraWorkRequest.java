@@ -90,7 +90,7 @@ public final class CameraWorkRequest extends ApiRequest {
                 httpResult = send(this.mMethod, urlString, emptyPayload);
             }
 
-            String d = (String)httpResult.data;
+            String d = (String)httpResult.body;
             // An empty body is accepted only for method 4
             if ((d != null && d.length() != 0));
             else {
@@ -119,7 +119,7 @@ public final class CameraWorkRequest extends ApiRequest {
                 }
             }
 
-            String v = String.valueOf((String) httpResult.data);
+            String v = String.valueOf((String) httpResult.body);
             JSONObject jSONObject = new JSONObject(v);
             Map map = new LinkedHashMap();
 

@@ -1,32 +1,32 @@
 package app.dalvezo;
 
-import core.Unit;
+import kotlin.Unit;
 import app.functional.UnaryFunction;
-import runtime.Holder;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that appends each received string to the shared holder's text.
  */
-public final class ChunkAppender extends LambdaBase implements UnaryFunction {
+public final class ChunkAppender extends Lambda implements UnaryFunction {
 	/*
 	 * Holder whose text is extended by every call.
 	 */
-	public final Holder<String> buffer;
+	public final Ref.ObjectRef<String> buffer;
 
 	@Override
 	public final Object apply(Object obj) {
 		String str = (String) obj;
-		Holder<String> holder = this.buffer;
+		Ref.ObjectRef<String> holder = this.buffer;
 		// A null holder value is appended as the text "null" by StringBuilder.
 		StringBuilder sb = new StringBuilder();
-		sb.append((String) holder.value);
+		sb.append((String) holder.element);
 		sb.append(str);
-		holder.value = sb.toString();
+		holder.element = sb.toString();
 		return Unit.INSTANCE;
 	}
 
-	public ChunkAppender(Holder<String> holder) {
+	public ChunkAppender(Ref.ObjectRef<String> holder) {
 		super(1);
 		this.buffer = holder;
 	}

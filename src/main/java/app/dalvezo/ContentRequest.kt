@@ -6,10 +6,10 @@ import http.HttpMethods
 import java.io.BufferedReader
 import java.net.HttpURLConnection
 import java.net.URL
-import network.HttpResult
+import http.HttpResult
 import org.json.JSONArray
 import org.json.JSONObject
-import support.Strings
+import text.Strings
 
 /**
  * Handles one content item by id; the request mode taken from the method decides whether it is

@@ -7,10 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import camera.firmware.Payload;
-import net.HttpResult;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import text.StringUtils;
+import util.StringUtils;
 
 /*
  * Request for several DALVEZO endpoints: face image id, Wi-Fi connection, zoom control

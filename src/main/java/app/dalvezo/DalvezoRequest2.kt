@@ -1,6 +1,6 @@
 package app.dalvezo
 
-import app.util.StringUtils
+import util.StringUtils
 import camera.firmware.Payload
 import java.io.IOException
 import java.net.HttpURLConnection

@@ -6,12 +6,12 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
-import net.HttpResult;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringUtils;
-import util.Strings;
+import util.StringUtils;
+import text.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

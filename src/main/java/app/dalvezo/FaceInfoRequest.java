@@ -6,12 +6,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import camera.firmware.Payload;
-import net.HttpResult;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import support.Strings;
-import text.StringUtils;
+import text.Strings;
+import util.StringUtils;
 
 /*
  * DALVEZO request for face information on the ver102 faceinformation endpoint.

@@ -5,9 +5,10 @@ import camera.firmware.Payload;
 import java.io.IOException;
 import java.util.Map;
 import java.util.logging.Level;
-import net.HttpResult;
-import text.StringUtils;
+import http.HttpResult;
+import util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Builds a GET request against a contents/selection endpoint chosen by mode; kind, index and
@@ -288,11 +289,11 @@ public final class FavoriteSelectionRequest extends ApiRequest {
    public final Map parseResponse(String body) {
       switch (this.mode) {
          case 0:
-            return u.d.a(body);
+            return JsonUtils.toMap(body);
          case 1:
-            return u.d.a(body);
+            return JsonUtils.toMap(body);
          default:
-            return u.d.a(body);
+            return JsonUtils.toMap(body);
       }
    }
 

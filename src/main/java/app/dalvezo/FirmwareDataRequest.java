@@ -5,11 +5,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import camera.firmware.Payload;
-import net.HttpResult;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import text.StringUtils;
+import util.StringUtils;
 
 /*
  * DALVEZO request that uploads firmware data to the ver102 firmwaredata endpoint.

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import camera.firmware.Payload;
-import net.HttpResult;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import support.Strings;
-import text.StringUtils;
+import text.Strings;
+import util.StringUtils;
 
 /*
  * DALVEZO request for the firmware update state on the ver102 endpoint.

@@ -4,10 +4,11 @@ import app.callback.ViewHelper;
 import camera.firmware.Payload;
 import java.io.IOException;
 import java.util.logging.Level;
-import net.HttpResult;
-import text.StringUtils;
-import util.Strings;
+import http.HttpResult;
+import util.StringUtils;
+import text.Strings;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Movie selection query; only mode 1, which the constructor always sets, sends a request.
@@ -61,11 +62,11 @@ public final class MovieSelectionRequest extends ApiRequest {
                System.out.println((Integer) result.code);
                // Extras are parsed only for 200, 400 and 503; any other code keeps only the code.
                if ((Integer) result.code != null && (Integer) result.code == 200) {
-                  payload.extras = u.d.a(String.valueOf((String) result.body));
+                  payload.extras = JsonUtils.toMap(String.valueOf((String) result.body));
                } else if ((Integer) result.code != null && (Integer) result.code == 400) {
-                  payload.extras = u.d.a(String.valueOf((String) result.body));
+                  payload.extras = JsonUtils.toMap(String.valueOf((String) result.body));
                } else if ((Integer) result.code != null && (Integer) result.code == 503) {
-                  payload.extras = u.d.a(String.valueOf((String) result.body));
+                  payload.extras = JsonUtils.toMap(String.valueOf((String) result.body));
                }
 
                Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");

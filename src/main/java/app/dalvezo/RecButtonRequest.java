@@ -58,7 +58,7 @@ public final class RecButtonRequest extends ApiRequest {
             HttpResult httpResult2 = httpResult;
 
             // An empty or null body yields null for every method.
-            if (((String)httpResult2.data != null && ((String)httpResult2.data).length() != 0));
+            if (((String)httpResult2.body != null && ((String)httpResult2.body).length() != 0));
                 else
                 {
                     return null;
@@ -72,7 +72,7 @@ public final class RecButtonRequest extends ApiRequest {
                     && !((payload.code != null && payload.code == 503)));
             else {
 
-                String v = String.valueOf((String)httpResult2.data);
+                String v = String.valueOf((String)httpResult2.body);
                 JSONObject jSONObject = new JSONObject(v);
                 map = new LinkedHashMap();
 

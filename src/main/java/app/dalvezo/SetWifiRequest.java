@@ -88,7 +88,7 @@ public final class SetWifiRequest extends ApiRequest {
                 }
             }
             // A null body becomes the text "null", which JSONObject rejects with a JSONException.
-            String v = String.valueOf((String)httpResult2.data);
+            String v = String.valueOf((String)httpResult2.body);
             JSONObject jSONObject = new JSONObject(v);
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             map = linkedHashMap;

@@ -51,7 +51,7 @@ public final class StillPercentageRequest extends ApiRequest {
                 httpResult = send(this.mMethod, urlString, emptyPayload);
             }
 
-            String d = (String)httpResult.data;
+            String d = (String)httpResult.body;
             // An empty body is accepted only for method 2
             if ((d != null && d.length() != 0) || this.mMethod == 2) {
                 payload = new Payload();
@@ -59,7 +59,7 @@ public final class StillPercentageRequest extends ApiRequest {
                 Integer code2 = (Integer) httpResult.code;
                 // Extras are parsed only on 200.
                 if (code2 != null && (int)code2 == 200) {
-                    String v = String.valueOf((String) httpResult.data);
+                    String v = String.valueOf((String) httpResult.body);
                     Map map = JsonUtils.parseJson(v);
                     payload.extras = map;
                 }

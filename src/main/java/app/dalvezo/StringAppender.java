@@ -1,19 +1,19 @@
 package app.dalvezo;
 
-import base.Unit;
+import kotlin.Unit;
 import app.functional.UnaryFunction;
-import lambda.Holder;
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
 import util.StringHelper;
 
 // Appends each received string to the shared buffer
-public final class StringAppender extends LambdaBase implements UnaryFunction {
+public final class StringAppender extends Lambda implements UnaryFunction {
     /**
      * Holder shared with the caller; each call replaces its value.
      */
-    public final Holder<String> buffer;
+    public final Ref.ObjectRef<String> buffer;
 
-    public StringAppender(Holder<String> holder) {
+    public StringAppender(Ref.ObjectRef<String> holder) {
         super(1);
         this.buffer = holder;
     }
@@ -22,8 +22,8 @@ public final class StringAppender extends LambdaBase implements UnaryFunction {
         String s = (String) param;
         StringBuilder sb = new StringBuilder();
         // The combined string is written back, so the holder accumulates text across calls.
-        String a2 = StringHelper.appendTo(sb, this.buffer.value, s);
-        this.buffer.value = a2;
+        String a2 = StringHelper.appendTo(sb, this.buffer.element, s);
+        this.buffer.element = a2;
         return Unit.INSTANCE;
     }
 }

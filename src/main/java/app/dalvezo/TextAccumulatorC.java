@@ -1,6 +1,6 @@
 package app.dalvezo;
 
-import util.Strings;
+import text.Strings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

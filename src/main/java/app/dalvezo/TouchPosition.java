@@ -4,12 +4,13 @@ import camera.firmware.Payload;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import lang.Strings;
-import net.HttpResult;
+import text.Strings;
+import http.HttpResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import util.StringUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Request for the live view touch position; method 2 sends both coordinates as JSON numbers.
@@ -39,7 +40,7 @@ public final class TouchPosition extends ApiRequest {
         // Sent without a prior null check, so execute is the guarded entry point.
         HttpResult result = this.sendRequest(mMethod, uri, body);
 
-        String data = (String) result.data;
+        String data = (String) result.body;
         // An empty body returns null even when a status code came back.
         if (data == null || data.length() == 0) {
             return null;
@@ -55,10 +56,10 @@ public final class TouchPosition extends ApiRequest {
             return payload;
         }
 
-        JSONObject json = new JSONObject(String.valueOf((String) result.data));
+        JSONObject json = new JSONObject(String.valueOf((String) result.body));
         LinkedHashMap map = new LinkedHashMap<>();
         Map extras = map;
-        // An empty JSON object skips the loop and uses the shared j5.q_2.d_3 map as extras.
+        // An empty JSON object skips the loop and uses the shared empty map from MapsKt.emptyMap() as extras.
         if (json.length() != 0) {
             JSONArray names = json.names();
             if (names != null) {
@@ -72,7 +73,7 @@ public final class TouchPosition extends ApiRequest {
                 }
             }
         } else {
-            extras = j5.q_2.d_3;
+            extras = MapsKt.emptyMap();
         }
 
         payload.extras = extras;

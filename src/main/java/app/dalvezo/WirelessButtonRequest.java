@@ -4,10 +4,11 @@ import app.callback.ViewHelper;
 import camera.firmware.Payload;
 import java.io.IOException;
 import java.util.logging.Level;
-import net.HttpResult;
-import text.StringUtils;
-import util.Strings;
+import http.HttpResult;
+import util.StringUtils;
+import text.Strings;
 import kotlin.jvm.internal.Intrinsics;
+import json.JsonUtils;
 
 /**
  * Reads the wireless communication button setting or, in mode 2, sets it from value.
@@ -59,7 +60,7 @@ public final class WirelessButtonRequest extends ApiRequest {
          payload.code = code;
          // Extras are parsed only for 200; other codes return a payload with just the code.
          if (code != null && code == 200) {
-            payload.extras = u.d.a(String.valueOf((String) result.body));
+            payload.extras = JsonUtils.toMap(String.valueOf((String) result.body));
          }
 
          Intrinsics.checkNotNullExpressionValue(Level.INFO, "INFO");

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,35 +70,31 @@ public final class ConfirmDialogFragment extends DialogFragment {
      * Adds the fragment under tag and commits; the tag is what the listener receives.
      */
     public final void show(FragmentManager manager, String tag) {
-        androidx.fragment.app.a_2 a_2Var = new androidx.fragment.app.a_2(manager);
-        a_2Var.h(0, this, tag, 1);
-        a_2Var.f();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog z() {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(requireActivity());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         Bundle bundle = getArguments();
         String title = bundle != null ? bundle.getString(this.titleKey, null) : null;
-        builder.a.d = title;
+        builder.setTitle(title);
 
         Bundle bundle2 = getArguments();
         String message = bundle2 != null ? bundle2.getString(this.messageKey, null) : null;
-        builder.a.f = message;
+        builder.setMessage(message);
 
         Bundle bundle3 = getArguments();
         String positiveButtonTitle = bundle3 != null ? bundle3.getString(this.positiveButtonKey, null) : null;
         ResultClickListener positiveListener = new ResultClickListener(this, 0);
-        AlertController.b_2 params = builder.a;
-        params.g = positiveButtonTitle;
-        params.h = positiveListener;
+        builder.setPositiveButton(positiveButtonTitle, positiveListener);
 
         Bundle bundle4 = getArguments();
         String negativeButtonTitle = bundle4 != null ? bundle4.getString(this.negativeButtonKey, null) : null;
         DismissClickListener negativeListener = new DismissClickListener(this, 0);
-        AlertController.b_2 params2 = builder.a;
-        params2.i = negativeButtonTitle;
-        params2.j = negativeListener;
+        builder.setNegativeButton(negativeButtonTitle, negativeListener);
 
         Bundle bundle5 = getArguments();
         String[] listStrings = null;
@@ -115,9 +110,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 // Plain list
                 CharSequence[] items = listStrings;
                 ResultClickListener itemListener = new ResultClickListener(this, 1);
-                AlertController.b_2 params3 = builder.a;
-                params3.l = items;
-                params3.n = itemListener;
+                builder.setItems(items, itemListener);
             } else {
                 Bundle bundle7 = getArguments();
                 if (bundle7 != null && 1 == bundle7.getInt(this.listStyleKey, -1)) {
@@ -139,11 +132,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                     CharSequence[] charSequences = listStrings;
                     int checkedItem = selectedIndex;
                     DismissClickListener dismissClickListener = new DismissClickListener(this, 1);
-                    AlertController.b_2 params4 = builder.a;
-                    params4.l = charSequences;
-                    params4.n = dismissClickListener;
-                    params4.q = checkedItem;
-                    params4.p = true;
+                    builder.setSingleChoiceItems(charSequences, checkedItem, dismissClickListener);
                 }
             }
         }
@@ -188,14 +177,14 @@ public final class ConfirmDialogFragment extends DialogFragment {
             // The view is inflated with no parent, so its root layout params are not applied from
             // a container.
             View view = contentView != null ? layoutInflater.inflate(contentView.intValue(), null) : null;
-            builder.a.o = view;
+            builder.setView(view);
         }
 
         // Only an explicit false blocks back; true or a missing key leaves back working.
         if (Boolean.FALSE.equals(closeBack)) {
             this.backBlocked = true;
         }
-        AlertDialog it = builder.a();
+        AlertDialog it = builder.create();
         // Listeners are set on the built dialog, so they see this fragment's fields, not copies.
         it.setOnShowListener(new ShowListener(this, it));
         it.setOnKeyListener(new BackKeyListener(this));

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,7 +33,7 @@ public final class DatePickerFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog z() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), this.dateSetListener, this.year, this.month, this.dayOfMonth);
         // No date after today can be picked
         datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());

@@ -38,7 +38,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                     fragment2.selectedIndex = i;
                     // Single choice items do not close an AlertDialog on their own, so it is
                     // closed here.
-                    fragment2.y(false, false);
+                    fragment2.dismiss();
                     return;
                 }
                 return;

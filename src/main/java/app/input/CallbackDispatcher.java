@@ -27,7 +27,7 @@ import app.wifi.SetupResult;
 import app.wifi.StringPair;
 
 import coroutines.Logger;
-import coroutines.StringUtils;
+import util.StringUtils;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -71,7 +71,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
                     }
                 }
                 if (!cancelOperation) {
-                    fragment.isProcessing = false;
+                    fragment.navigating = false;
                     return;
                 }
                 return;
@@ -95,7 +95,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
                     ((ScreenController)requireActivity).releaseCamera();
                 }
                 if (!cancelOperation) {
-                    photoListFragment.isProcessing = false;
+                    photoListFragment.navigating = false;
                     return;
                 }
                 return;
@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
                 logger.log(startUpFragment, "onActivityResult", sb2.toString());
                 WifiManager wifiManager = null;
                 // A missing wifi service, or one of another type, is treated as Wi-Fi being off.
-                Object systemService = AIApplication.contextHolder.get().getApplicationContext().getSystemService("wifi");
+                Object systemService = AIApplication.contextHolder.getContext().getApplicationContext().getSystemService("wifi");
                 if (systemService instanceof WifiManager) {
                     wifiManager = (WifiManager)systemService;
                 }
@@ -190,7 +190,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
     @Override // NavBarView.OnItemSelectedListener
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         NavController navController = (NavController)owner;
-        return NavigationUI.b(navController, menuItem);
+        return NavigationUI.onNavDestinationSelected(menuItem, navController);
     }
 
     public CallbackDispatcher(Object owner, int kind) {

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import camerafragment.BaseFragment;
 import app.cache.LocalCacheRequest;
-import app.command.CommandType;
+import command.CommandType;
 import app.dialog.DialogMessage;
-import app.dispatch.CommandDispatcher;
+import camera.CommandDispatcher;
 import app.events.EventBus;
 import app.repository.SettingRepository;
-import app.request.RepositoryData;
+import repository.RepositoryData;
 import app.util.Logger;
 import app.viewmodel.CursorViewModel;
 import app.viewmodel.ScrollStateViewModel;
@@ -49,7 +49,7 @@ public final class ClickForwarder implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                Navigation.b(this.position, (Bundle) this.target, view);
+                Navigation.findNavController(view).navigate(this.position, (Bundle) this.target);
                 return;
             case 1:
                 final SettingCameraFrameRateFragment settingCameraFrameRateFragment = (SettingCameraFrameRateFragment) this.target;

@@ -3,7 +3,7 @@ package app.listeners;
 import app.callback.ViewHelper;
 
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.graphics.pdf.PdfRenderer;
@@ -11,16 +11,16 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 
 import app.viewmodel.ContentsDetailViewModel;
 import app.viewmodel.TouchPositionState;
 
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.shared.PhotoSingleViewModel;
-import app.event.EventPair;
+import kotlin.Pair;
 
 import nordatra.CommonUtil;
 
@@ -47,7 +47,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherRegulatoryFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserMergeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.WalkthroughFragment;
 
-import app.camera.CameraState;
+import camera.CameraState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,7 +74,7 @@ public final class ClickRouter implements View.OnClickListener {
     switch (index) {
       case 0:
         // Index 0 expects target to be NavDirections and navigates from the clicked view.
-        Navigation.a((NavDirections) this.target, v);
+        Navigation.findNavController(v).navigate((NavDirections) this.target);
         break;
       case 1:
         {
@@ -83,11 +83,11 @@ public final class ClickRouter implements View.OnClickListener {
           Intrinsics.checkNotNullParameter(this_, "this$0");
           // The clicked flag makes repeated taps run the save and navigation only once per
           // fragment instance; it is never reset here.
-          if (!this_.clicked) {
-            this_.clicked = true;
+          if (!this_.navigating) {
+            this_.navigating = true;
             // The preference is written before navigating, so it is stored even if navigation
             // fails.
-            PrefsHolder.prefs.put("AgreeAnalytics", "true");
+            PrefsHolder.INSTANCE.put("AgreeAnalytics", "true");
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
               // A null binding is treated as an error: throwUninitializedPropertyAccessException is called and null is thrown, so the
@@ -95,7 +95,7 @@ public final class ClickRouter implements View.OnClickListener {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            View view = viewDataBinding.e;
+            View view = viewDataBinding.getRoot();
             ViewHelper.navigateFromView(view, "binding.root", view, R.id.action_navigation_agree_analytics_to_splash);
           }
         }
@@ -122,17 +122,17 @@ public final class ClickRouter implements View.OnClickListener {
           EulaFragment this_ = (EulaFragment) this.target;
           int classInit = EulaFragment.classInit;
           Intrinsics.checkNotNullParameter(this_, "this$0");
-          if (!this_.clicked) {
-            this_.clicked = true;
+          if (!this_.navigating) {
+            this_.navigating = true;
             // Stores the current app version name rather than a fixed flag, so the stored value
             // follows the installed version.
-            PrefsHolder.prefs.put("EulaVersionName", CommonUtil.getVersionName());
+            PrefsHolder.INSTANCE.put("EulaVersionName", CommonUtil.getVersionName());
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            View view = viewDataBinding.e;
+            View view = viewDataBinding.getRoot();
             ViewHelper.navigateFromView(view, "binding.root", view, R.id.action_navigation_eula_to_splash);
           }
         }
@@ -153,14 +153,14 @@ public final class ClickRouter implements View.OnClickListener {
             Collection cameras = CameraState.cameras;
             // A null camera collection counts the same as an empty one: nothing happens.
             if (cameras != null && !cameras.isEmpty()) {
-              if (!this_.clicked) {
-                this_.clicked = true;
+              if (!this_.navigating) {
+                this_.navigating = true;
                 ViewDataBinding viewDataBinding = this_.binding;
                 if (viewDataBinding == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
-                View view = viewDataBinding.e;
+                View view = viewDataBinding.getRoot();
                 ViewHelper.navigateFromView(view, "binding.root", view, R.id.action_navigation_home_to_user_list);
               }
             }
@@ -177,7 +177,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           // This shared helper receives only the root view, with no destination id, unlike the
           // branches that pass an action.
           StringUtils.performNavigation(view, "binding.root", view);
@@ -188,14 +188,14 @@ public final class ClickRouter implements View.OnClickListener {
           OfflineSettingFragment this_ = (OfflineSettingFragment) this.target;
           int classInit = OfflineSettingFragment.classInit;
           Intrinsics.checkNotNullParameter(this_, "this$0");
-          if (!this_.clicked) {
-            this_.clicked = true;
+          if (!this_.navigating) {
+            this_.navigating = true;
             ViewDataBinding viewDataBinding = this_.binding;
             if (viewDataBinding == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            View view = viewDataBinding.e;
+            View view = viewDataBinding.getRoot();
             ViewHelper.navigateFromView(view, "binding.root", view, R.id.action_navigation_offline_setting_to_setting_manual);
           }
         }
@@ -210,7 +210,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -224,7 +224,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -238,7 +238,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -252,7 +252,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -282,7 +282,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -296,7 +296,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -310,7 +310,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -324,7 +324,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -334,7 +334,7 @@ public final class ClickRouter implements View.OnClickListener {
           SingleImageFragment.Companion companion = SingleImageFragment.companion;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           // The shared view model may be absent; then no event is sent and no error is raised.
-          s_2 playEvent = null;
+          MutableLiveData playEvent = null;
           PhotoSingleViewModel photoSingleViewModel = this_.sharedViewModel;
           if (photoSingleViewModel != null) {
             playEvent = photoSingleViewModel.playEvent;
@@ -345,7 +345,7 @@ public final class ClickRouter implements View.OnClickListener {
               String string = contentsDetailViewModel.contentsId;
               // Sends the contents id tagged "videoPlay"; a missing fragment view model throws
               // instead of skipping.
-              playEvent.k(new EventPair<>("videoPlay", string));
+              playEvent.setValue(new Pair<>("videoPlay", string));
             } else {
               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
               throw null;
@@ -363,7 +363,7 @@ public final class ClickRouter implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          View view = viewDataBinding.e;
+          View view = viewDataBinding.getRoot();
           StringUtils.performNavigation(view, "binding.root", view);
         }
         break;
@@ -380,7 +380,7 @@ public final class ClickRouter implements View.OnClickListener {
           // activity; any other host ignores the click.
           if (activity instanceof LaunchActivity) {
             // The flag is saved before the main activity starts and this activity finishes.
-            PrefsHolder.prefs.put("IsDisplayedWalkthrough", "true");
+            PrefsHolder.INSTANCE.put("IsDisplayedWalkthrough", "true");
             ((LaunchActivity) activity).startMainActivity();
             activity.finish();
           }

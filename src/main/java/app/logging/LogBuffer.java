@@ -1,6 +1,6 @@
 package app.logging;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v1.ParcelUtil;
+import util.ParcelUtil;
 
 /**
  * Rebuilds a StatusResult from a parcel laid out as a header followed by tagged fields, each

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one queue of SyncRequest entries per request type, 1 to 3.
@@ -66,11 +66,11 @@ public final class RequestRegistry {
                        existingReq.subtype == requestInput.subtype &&
                        existingReq.mode == requestInput.mode &&
                        existingReq.variant == requestInput.variant &&
-                       Checks.areEqual(existingReq.label, requestInput.label) &&
-                       Checks.areEqual(existingReq.relativePath, requestInput.relativePath) &&
-                       Checks.areEqual(existingReq.alternatePath, requestInput.alternatePath) &&
+                       Intrinsics.areEqual(existingReq.label, requestInput.label) &&
+                       Intrinsics.areEqual(existingReq.relativePath, requestInput.relativePath) &&
+                       Intrinsics.areEqual(existingReq.alternatePath, requestInput.alternatePath) &&
                        existingReq.subCode == requestInput.subCode &&
-                       Checks.areEqual(existingReq.secondaryPath, requestInput.secondaryPath);
+                       Intrinsics.areEqual(existingReq.secondaryPath, requestInput.secondaryPath);
 
                // Skips to the next entry. The loop ends on the first match or when the queue runs
                // out.

@@ -6,9 +6,9 @@ import a6.Logger;
 
 import java.util.List;
 
-import u.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import z5.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Parsed form of a queued request. Which fields get filled depends on the type and on the kind or
@@ -41,7 +41,7 @@ public final class SyncRequest {
 
    public SyncRequest(int reqType, List params) {
       ViewHelper.checkNotNullArg(reqType, "_type");
-      Checks.checkParameterNotNull(params, "_targetList");
+      Intrinsics.checkNotNullParameter(params, "_targetList");
 
       this.type = reqType;
       // Code starts at 1 and stays there when a branch returns early on a bad parameter.
@@ -423,11 +423,11 @@ public final class SyncRequest {
     */
    public final String stripContentsPrefix(String path) {
       String relativePath = new String();
-      int startIndex = StringUtils.indexOf(path, "/contents/", 0, false, 6);
+      int startIndex = StringsKt.indexOf(path, "/contents/", 0, false);
       if (startIndex > 0) {
           // 10 is the length of "/contents/".
           relativePath = path.substring(startIndex + 10);
-          Checks.checkExpressionNotNull(relativePath, "this as java.lang.String).substring(startIndex)");
+          Intrinsics.checkNotNullExpressionValue(relativePath, "this as java.lang.String).substring(startIndex)");
       }
       return relativePath;
    }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import colors.AlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class RippleUtils {
 
@@ -23,7 +23,7 @@ public final class RippleUtils {
         final int defaultColor = colors != null ? colors.getColorForState(state, colors.getDefaultColor()) : Color.TRANSPARENT;
         // Doubling an alpha of 0x40 gives 0x80; 0x90 would give 0x120, which the cap clamps to
         // 0xFF.
-        return AlphaUtils.withAlpha(defaultColor, Math.min(2 * Color.alpha(defaultColor), 255));
+        return ColorUtils.setAlphaComponent(defaultColor, Math.min(2 * Color.alpha(defaultColor), 255));
     }
 
     /**

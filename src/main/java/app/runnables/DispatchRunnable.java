@@ -1,7 +1,7 @@
 package app.runnables;
 
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,8 +18,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.window.layout.o_2;
-import androidx.window.layout.t_2;
+import androidx.window.layout.SidecarWindowBackend;
+import androidx.window.layout.WindowLayoutInfo;
 
 import app.viewmodel.ContentsListViewModel2;
 import app.viewmodel.UserAlbumViewModel;
@@ -49,33 +49,32 @@ import camera.settings.CameraSettingsViewModel;
 
 import camera.firmware.FirmwareChecker;
 
-import app.refs.ActionRef;
-import app.refs.LayoutCallback;
+import kotlin.jvm.internal.Ref;
 
-import app.handover.WapHandoverController;
+import app.camera.ble.WapHandoverController;
 
-import app.data.RepositoryData;
+import repository.RepositoryData;
 
-import app.command.CommandType;
+import command.CommandType;
 
 import app.cache.LocalCacheRequest;
 
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import app.camera.CameraState;
-import app.camera.CommandDispatcher;
+import camera.CameraState;
+import camera.CommandDispatcher;
 
 import app.message.Message;
 
 import nordatra.CommonUtil;
 
 import app.status.BleStatus;
-import app.status.WaitingStatus;
+import camera.ble.WaitingStatus;
 
-import app.fragment.BaseFragment;
-import app.fragment.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 
-import app.text.Strings;
+import text.Strings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -159,8 +158,8 @@ public final class DispatchRunnable implements Runnable {
             // Forwards the new layout info to the wrapped consumer unchanged. Both values must be
             // non-null, or the checks above throw before the consumer is reached.
             case 1: {
-                o_2.c_2 callbackWrapper = (o_2.c_2) target;
-                t_2 newLayoutInfo = (t_2) argument;
+                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper callbackWrapper = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) target;
+                WindowLayoutInfo newLayoutInfo = (WindowLayoutInfo) argument;
                 Intrinsics.checkNotNullParameter(
                         callbackWrapper,
                         "this$0");
@@ -168,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
                         newLayoutInfo,
                         "$newLayoutInfo");
 
-                callbackWrapper.c.accept(newLayoutInfo);
+                callbackWrapper.getCallback().accept(newLayoutInfo);
                 break;
             }
 
@@ -1256,7 +1255,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("messageListAdapter");
                         throw null;
                     }
-                    recyclerView7.f0(
+                    recyclerView7.scrollToPosition(
                             adapter7_1.getItemCount() - 1);
                 }
                 break;
@@ -1588,7 +1587,7 @@ public final class DispatchRunnable implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                View root12 = binding12.e;
+                                View root12 = binding12.getRoot();
                                 ViewHelper.navigate(root12,
                                         "binding.root",
                                         root12,
@@ -1629,7 +1628,7 @@ public final class DispatchRunnable implements Runnable {
 
             // A false result is reported as SetupResult.ERROR. A true result does nothing here.
             case 13: {
-                ActionRef result13 = (ActionRef) target;
+                Ref.BooleanRef result13 = (Ref.BooleanRef) target;
                 StartUpFragment startUpF13 = (StartUpFragment) argument;
                 Intrinsics.checkNotNullParameter(
                         result13,
@@ -1640,7 +1639,7 @@ public final class DispatchRunnable implements Runnable {
                         "this$0"
                 );
 
-                if (!result13.value) {
+                if (!result13.element) {
                     startUpF13.onSetupResult(SetupResult.ERROR);
                 }
                 break;
@@ -1679,13 +1678,13 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
 
-            // Passes the stored value to the holder's x0. The holder itself is not checked for
-            // null.
+            // Passes the stored value to the layout manager's scrollToPosition. The layout manager
+            // itself is not checked for null.
             case 15: {
-                LayoutCallback positon = (LayoutCallback) argument;
-                RecyclerView.m_2 viewHolder = (RecyclerView.m_2) target;
+                Ref.IntRef positon = (Ref.IntRef) argument;
+                RecyclerView.LayoutManager viewHolder = (RecyclerView.LayoutManager) target;
                 Intrinsics.checkNotNullParameter(positon, "$positon");
-                viewHolder.x0(positon.value);
+                viewHolder.scrollToPosition(positon.element);
                 break;
             }
 

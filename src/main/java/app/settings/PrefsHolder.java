@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -23,18 +24,24 @@ import util.CommonUtils;
  */
 public final class PrefsHolder {
     public static final SharedPreferences preferences;
+    /** The same preferences as {@link #preferences}, under the name most readers use. */
+    public static final SharedPreferences prefs;
     public static final PrefsHolder INSTANCE;
+    /** The same holder as {@link #INSTANCE}. */
+    public static final PrefsHolder instance;
 
     static {
         INSTANCE = new PrefsHolder();
+        instance = INSTANCE;
 
         // The context must be available the first time this class loads.
-        Context context = AIApplication.ContextHolder.getContext();
+        Context context = AIApplication.contextHolder.getContext();
         // Mode 0 is private mode.
         SharedPreferences sharedPrefs = context.getSharedPreferences("App_Setting", 0);
         CommonUtils.checkNotNullExpressionValue(sharedPrefs, "AIApplication.applicatio\u2026es(APP_PREF_FILE_NAME, 0)");
         // This must be assigned before any INSTANCE read or write, because those use this field.
         preferences = sharedPrefs;
+        prefs = sharedPrefs;
         // Defaults are written only for missing keys, so values stored on earlier launches
         // survive.
         if (PrefsHolder.INSTANCE.getString("ConnectionMode") == null) {
@@ -141,7 +148,7 @@ public final class PrefsHolder {
     /**
      * WW unless productName equals the CEL display string. A missing or unknown name gives WW.
      */
-    public final LocaleRegion getModelType() {
+    public final LocaleRegion getRegion() {
         LocaleRegion modelType = LocaleRegion.WW;
 
         String productName = this.getString("productName");
@@ -229,7 +236,7 @@ public final class PrefsHolder {
     }
 
     // Stores the launch day; a day is added at most twice in a row.
-    public final void recordLaunchTime(long timeStamp_) {
+    public final void saveLaunchTime(long timeStamp_) {
         try {
             // Locale.ENGLISH keeps the digits ASCII so format and parse round-trip.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
@@ -276,7 +283,7 @@ public final class PrefsHolder {
     /**
      * Element order is kept, so getStringList returns the items in the order given.
      */
-    public final void putStringList(String key, ArrayList<String> setValue) {
+    public final void putStringList(String key, List<?> setValue) {
         JSONArray jsonArray = new JSONArray();
 
         int i = 0;
@@ -295,6 +302,41 @@ public final class PrefsHolder {
         CommonUtils.checkNotNullParameter(inValue, "inValue");
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, inValue);
+        editor.apply();
+    }
+
+    /** Same as {@link #putString}. */
+    public final void put(String key, String inValue) {
+        this.putString(key, inValue);
+    }
+
+    /** Same as {@link #putString}. */
+    public final void setValue(String key, String inValue) {
+        this.putString(key, inValue);
+    }
+
+    /** Same as {@link #getString}: null for a missing key. */
+    public final String getValue(String key) {
+        return this.getString(key);
+    }
+
+    /** Same as {@link #getStringList}. */
+    public final ArrayList<String> getList(String key) {
+        return this.getStringList(key);
+    }
+
+    /** Same as {@link #putStringList}. */
+    public final void putList(String key, List<?> values) {
+        this.putStringList(key, values);
+    }
+
+    /**
+     * Removes every stored value. The first-launch defaults are not written back; callers that
+     * need them put them again.
+     */
+    public final void clear() {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.clear();
         editor.apply();
     }
 

@@ -12,8 +12,6 @@ import java.util.Set;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import tracing.TraceSettings;
-
 /**
  * Process-wide registry that finds startup components in a metadata bundle and creates each one
  * once, dependencies first.
@@ -87,7 +85,7 @@ public final class AppInitializer {
      * without running create again.
      */
     public final <T> T initializeComponent(Class<? extends Component<?>> componentType, Set<Class<?>> initializingComponents) {
-        boolean isTracingEnabled = TraceSettings.isTracingEnabled();
+        boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
         Object result;
         try {
             if (isTracingEnabled) {

@@ -1,19 +1,17 @@
 package app.state;
 
-import a6.y_2;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.g_2;
+import androidx.collection.SimpleArrayMap;
 
-import o0.a_2;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Parcelable state that carries a map of named Bundles on top of the state held by the superclass.
  */
-public final class BundleSavedState extends a_2 {
+public final class BundleSavedState extends AbsSavedState {
     /**
      * The ClassLoaderCreator form lets the platform pass the loader used for the superstate; the
      * plain overload passes null.
@@ -36,11 +34,11 @@ public final class BundleSavedState extends a_2 {
         }
     };
 
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public final String toString() {
-        StringBuilder builder = y_2.p("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(this.states);
@@ -52,16 +50,16 @@ public final class BundleSavedState extends a_2 {
     public final void writeToParcel(Parcel out, int flags) {
         // The superstate must be written first because the constructor reads it through super()
         // before the count.
-        out.writeParcelable(d, flags);
+        out.writeParcelable(getSuperState(), flags);
         // Keys and values are copied into parallel arrays so that index i of each array belongs to
         // the same entry.
-        int size = this.states.f;
+        int size = this.states.size();
         out.writeInt(size);
         String[] strArr = new String[size];
         Bundle[] bundleArr = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            strArr[i] = this.states.h(i);
-            bundleArr[i] = this.states.k(i);
+            strArr[i] = this.states.keyAt(i);
+            bundleArr[i] = this.states.valueAt(i);
         }
         out.writeStringArray(strArr);
         // Written as a typed array, so the constructor must read it back with Bundle.CREATOR in
@@ -78,7 +76,7 @@ public final class BundleSavedState extends a_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new g_2<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }

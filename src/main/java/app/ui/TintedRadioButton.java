@@ -9,17 +9,17 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import widget.TintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
-import resources.ColorResolver;
+import com.google.android.material.resources.MaterialResources;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import overlay.MaterialThemeWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import util.CommonUtils;
 
-import ui.view.StyleResolver;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public final class TintedRadioButton extends AppCompatRadioButton {
     public static final int[][] COLOR_STATES;
@@ -29,13 +29,13 @@ public final class TintedRadioButton extends AppCompatRadioButton {
     public TintedRadioButton(Context context, AttributeSet attrs) {
         // The theme is wrapped before super, so the view and getContext() carry the style overlay.
         // Attributes are read from that wrapped context, not the argument.
-        super(MaterialThemeWrapper.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         Context context2 = this.getContext();
-        TypedArray attributes = StyleResolver.obtainStyledAttributes(context2, attrs, Logger.RADIO_BUTTON_ATTRS, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, Logger.RADIO_BUTTON_ATTRS, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Indices are positions in RADIO_BUTTON_ATTRS. A tint given in XML is applied only when
         // present.
         if (attributes.hasValue(0)) {
-            TintHelper.setButtonTintList(this, ColorResolver.resolve(context2, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -51,7 +51,7 @@ public final class TintedRadioButton extends AppCompatRadioButton {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Applied only when no button tint is set, so a tint from XML is not overwritten.
-        if (this.useMaterialThemeColors && (TintHelper.getButtonTintList(this) == null)) {
+        if (this.useMaterialThemeColors && (CompoundButtonCompat.getButtonTintList(this) == null)) {
             this.setUseMaterialThemeColors(true);
         }
     }
@@ -78,6 +78,6 @@ public final class TintedRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing false clears the tint to null rather than restoring any XML tint.
-        TintHelper.setButtonTintList(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
     }
 }

@@ -6,11 +6,11 @@ import java.util.Objects;
 
 import analytics.AnalyticsHolder;
 import androidx.lifecycle.MutableLiveData;
-import common.EventPair;
+import kotlin.Pair;
 import app.camera.events.ImageRepository;
-import model.ContentsItem;
+import contents.ContentsItem;
 import camera.settings.CameraSettingsViewModel;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Loads one content item for detail view; ids ending in mp4 load for playback.
@@ -32,7 +32,7 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
 
     public final MutableLiveData isPlayingData;
 
-    public final MutableLiveData<EventPair<String, String>> errorLiveData;
+    public final MutableLiveData<Pair<String, String>> errorLiveData;
 
     public final MutableLiveData errorData;
 
@@ -48,13 +48,13 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
         this.contentsId = contentsId;
         // Case-insensitive, so ".MP4" also counts as playable; this decides what loadContent
         // fetches.
-        this.canPlayData.k(Boolean.valueOf(StringUtils.endsWith(contentsId, "mp4", true)));
+        this.canPlayData.setValue(Boolean.valueOf(StringUtils.endsWith(contentsId, "mp4", true)));
     }
 
     public final void loadContent() {
         // Playable content loads with mode 1 into the playback stream, the rest with mode 2 into
         // the item stream.
-        if (Objects.equals(this.canPlayLiveData.d(), Boolean.TRUE)) {
+        if (Objects.equals(this.canPlayLiveData.getValue(), Boolean.TRUE)) {
             ImageRepository imageRepository = this.imageRepository;
             String contentsId = this.contentsId;
             imageRepository.getLiveData(contentsId, 1, this.playbackItemLiveData);
@@ -69,13 +69,13 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
     public final void onCleared() {
         // The bitmap is read first, then detached and the stream cleared, so nothing shown still
         // refers to it when it is recycled.
-        ContentsItem previous = this.itemLiveData.d();
+        ContentsItem previous = this.itemLiveData.getValue();
         Bitmap bitmap = previous != null ? previous.bitmap : null;
-        previous = this.itemLiveData.d();
+        previous = this.itemLiveData.getValue();
         if (previous != null) {
             previous.bitmap = null;
         }
-        this.itemLiveData.k(null);
+        this.itemLiveData.setValue(null);
         // An already recycled bitmap is skipped, and a failed recycle is logged without stopping
         // cleanup.
         if (bitmap != null && !bitmap.isRecycled()) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
-import model.ContentsItem;
+import contents.ContentsItem;
 
 /**
  * Index 0 publishes recommended items, 1 favorites, any other index additional items.
@@ -16,7 +16,7 @@ public final class ContentsGroupObserver implements Observer {
     public final HomeContentsViewModel viewModel;
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.index) {
             case 0: {
                 HomeContentsViewModel viewModel = this.viewModel;
@@ -34,7 +34,7 @@ public final class ContentsGroupObserver implements Observer {
                     if ((tmpType == null ? -1
                             : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
                             == 1) {
-                        viewModel.recommendedItemData.l(item);
+                        viewModel.recommendedItemData.postValue(item);
                         return;
                     }
                 }
@@ -54,7 +54,7 @@ public final class ContentsGroupObserver implements Observer {
                     if ((tmpType == null ? -1
                             : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
                             == 3) {
-                        viewModel.favoriteItemData.l(item);
+                        viewModel.favoriteItemData.postValue(item);
                         return;
                     }
                 }
@@ -74,7 +74,7 @@ public final class ContentsGroupObserver implements Observer {
                     if ((tmpType == null ? -1
                             : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
                             == 5) {
-                        viewModel.additionalItemData.l(item);
+                        viewModel.additionalItemData.postValue(item);
                         return;
                     }
                 }

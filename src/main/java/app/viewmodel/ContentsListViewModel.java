@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 import app.camera.events.ImageRepository;
-import model.ContentsItem;
+import contents.ContentsItem;
 import camera.settings.CameraSettingsViewModel;
 
 /**

@@ -17,7 +17,7 @@ import errors.IllegalTypeException;
 import app.camera.events.ImageRepository;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import camera.settings.CameraSettingsViewModel;
 import util.logging.Logger;
 
@@ -74,19 +74,19 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
      * recycled, the secondary one is only detached.
      */
     public final void resetSelection() {
-        ContentsItem d = this.secondaryItemData.d();
+        ContentsItem d = this.secondaryItemData.getValue();
         if (d != null) {
-            d.thumbnail = null;
+            d.bitmap = null;
         }
-        this.secondaryItemData.k(null);
+        this.secondaryItemData.setValue(null);
         // The thumbnail is detached from the item before it is recycled.
-        ContentsItem d2 = this.tertiaryItemData.d();
-        Bitmap bitmap = d2 != null ? d2.thumbnail : null;
-        ContentsItem d3 = this.tertiaryItemData.d();
+        ContentsItem d2 = this.tertiaryItemData.getValue();
+        Bitmap bitmap = d2 != null ? d2.bitmap : null;
+        ContentsItem d3 = this.tertiaryItemData.getValue();
         if (d3 != null) {
-            d3.thumbnail = null;
+            d3.bitmap = null;
         }
-        this.tertiaryItemData.k(null);
+        this.tertiaryItemData.setValue(null);
         // An already recycled bitmap is skipped, and a failure while recycling is logged rather
         // than thrown, so the remaining state is still reset.
         if (bitmap != null) {
@@ -98,9 +98,9 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
                 }
             }
         }
-        this.selectionModeData.k(Boolean.FALSE);
+        this.selectionModeData.setValue(Boolean.FALSE);
         this.isDirty = false;
-        this.resetData.k(Boolean.FALSE);
+        this.resetData.setValue(Boolean.FALSE);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
      * Reads selectionModeData despite its name; an unset value counts as false.
      */
     public final boolean isFilterActive() {
-        Boolean d = this.selectionModeData.d();
+        Boolean d = this.selectionModeData.getValue();
         return d == null ? false : d.booleanValue();
     }
 
@@ -236,7 +236,7 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
      * Reads selectableData; an unset value counts as false.
      */
     public final boolean isSelectionMode() {
-        Boolean d = this.selectableData.d();
+        Boolean d = this.selectableData.getValue();
         return d == null ? false : d.booleanValue();
     }
 
@@ -249,7 +249,7 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
         ArrayList arrayList;
         List copyList;
         ArrayList list = new ArrayList();
-        ContentsItem d = (ContentsItem) this.primaryItemSource.d();
+        ContentsItem d = (ContentsItem) this.primaryItemSource.getValue();
         if (d != null && (arrayList = d.contentIds) != null) {
             copyList = CollectionUtils.copyList(arrayList);
         } else {
@@ -355,13 +355,13 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
         // Defaults to three columns and to the unfiltered mode.
         this.columnCount = 3;
         this.filterMode = FilterMode.ALL;
-        this.selectionModeSource.k(false);
-        this.selectableSource.k(false);
-        this.busySource.k(false);
-        this.resetSource.k(false);
+        this.selectionModeSource.setValue(false);
+        this.selectableSource.setValue(false);
+        this.busySource.setValue(false);
+        this.resetSource.setValue(false);
         // resetData follows secondaryItemSource through the given observer from the moment the
         // view model is built.
-        this.resetSource.m(this.secondaryItemSource, new FragmentObserver(this, 4));
+        this.resetSource.addSource(this.secondaryItemSource, new FragmentObserver(this, 4));
 
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
-import model.ContentsItem;
+import contents.ContentsItem;
 
 /**
  * Publishes one item from a contents list; index 0 picks the movie stream, any other index the
@@ -17,7 +17,7 @@ public final class ContentsTypeObserver implements Observer {
     public final HomeContentsViewModel viewModel;
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.index) {
             case 0: {
                 HomeContentsViewModel viewModel = this.viewModel;
@@ -35,7 +35,7 @@ public final class ContentsTypeObserver implements Observer {
                     if ((tmpType == null ? -1
                             : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
                             == 2) {
-                        viewModel.movieItemData.l(item);
+                        viewModel.movieItemData.postValue(item);
                         return;
                     }
                 }
@@ -55,7 +55,7 @@ public final class ContentsTypeObserver implements Observer {
                     if ((tmpType == null ? -1
                             : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
                             == 4) {
-                        viewModel.myPhotoItemData.l(item);
+                        viewModel.myPhotoItemData.postValue(item);
                         return;
                     }
                 }

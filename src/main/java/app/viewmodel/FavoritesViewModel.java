@@ -5,7 +5,7 @@ import java.util.List;
 import camera.FaceInfo;
 import command.CommandType;
 import app.camera.events.UserListManager;
-import response.RepositoryData;
+import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
 
 /**
@@ -23,7 +23,7 @@ public final class FavoritesViewModel extends CameraSettingsViewModel implements
                 Integer responseCode = data.responseCode;
                 // A null or non-200 response code drops the list and keeps the previous value.
                 if (responseCode != null && responseCode == 200) {
-                    this.favoritesData.l(list);
+                    this.favoritesData.postValue(list);
                     return;
                 }
                 return;

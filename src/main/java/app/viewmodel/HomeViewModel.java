@@ -16,8 +16,8 @@ import app.camera.events.NicknameObserver;
 import app.camera.events.UserListManager;
 import app.work.executor.OperationExecutor;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
-import model.ContentsItem;
-import request.RepositoryData;
+import contents.ContentsItem;
+import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
 
 /**
@@ -42,7 +42,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
         this.pendingLiveData = new MutableLiveData<>();
         // This live data is local and is dropped after the constructor returns.
         MutableLiveData loadingLiveData = new MutableLiveData();
-        loadingLiveData.k(Boolean.valueOf(false));
+        loadingLiveData.setValue(Boolean.valueOf(false));
     }
 
     /**
@@ -61,8 +61,8 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
         String nickname = CameraState.nickname;
         if (nickname != null) {
             ContentsItem item = new ContentsItem();
-            item.params.put("nickname", nickname);
-            outData.l(item);
+            item.values.put("nickname", nickname);
+            outData.postValue(item);
         } else {
             RepositoryData data = new RepositoryData(CommandType.GET_NICKNAME);
             NicknameObserver nicknameObserver = new NicknameObserver(outData);
@@ -99,7 +99,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
                 if (status == null || status.intValue() != 200) {
                     break;
                 }
-                this.faceInfoLiveData.l(faceInfos);
+                this.faceInfoLiveData.postValue(faceInfos);
                 break;
             }
             default:

@@ -11,7 +11,7 @@ import app.camera.events.ImageRepository;
 import app.camera.events.ResultListCallback;
 import app.camera.events.UserListManager;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
-import response.RepositoryData;
+import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
 import util.logging.Logger;
 
@@ -60,7 +60,7 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
                 if (responseCode != null && responseCode == 200) {
                     // Uses l rather than k, so the same calls as the other holders here, not the k
                     // used for initial values.
-                    this.userListData.l(list);
+                    this.userListData.postValue(list);
                     return;
                 }
                 return;
@@ -86,11 +86,11 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
         // Each category holder follows imageListData and republishes the first item of its type,
         // or null when the list has no such item; a null emission from the source is skipped, so
         // the previous item stays.
-        this.recommendedItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = recommendedItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.RECOMMENDED) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.stillItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = stillItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.STILL) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.favoriteItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = favoriteItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.FAVORITE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.myPhotoItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = myPhotoItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MY_PHOTO) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
-        this.movieItemData.m(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = movieItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.d(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MOVIE) { obj2 = obj3; break; } } } mediatorLiveData.l(obj2); });
+        this.recommendedItemData.addSource(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = recommendedItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.getValue(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.RECOMMENDED) { obj2 = obj3; break; } } } mediatorLiveData.postValue(obj2); });
+        this.stillItemData.addSource(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = stillItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.getValue(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.STILL) { obj2 = obj3; break; } } } mediatorLiveData.postValue(obj2); });
+        this.favoriteItemData.addSource(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = favoriteItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.getValue(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.FAVORITE) { obj2 = obj3; break; } } } mediatorLiveData.postValue(obj2); });
+        this.myPhotoItemData.addSource(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = myPhotoItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.getValue(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MY_PHOTO) { obj2 = obj3; break; } } } mediatorLiveData.postValue(obj2); });
+        this.movieItemData.addSource(this.imageListData, obj -> { if (obj == null) return; androidx.lifecycle.MediatorLiveData mediatorLiveData = movieItemData; ContentsItem obj2 = null; List<ContentsItem> list = (List<ContentsItem>) imageListData.getValue(); if (list != null) { for (ContentsItem obj3 : list) { if (obj3.type == ContentsListType.MOVIE) { obj2 = obj3; break; } } } mediatorLiveData.postValue(obj2); });
     }
 
     public static final class WhenMappings {

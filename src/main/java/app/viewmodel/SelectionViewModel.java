@@ -16,6 +16,6 @@ public final class SelectionViewModel extends CameraSettingsViewModel {
     public SelectionViewModel() {
         this.selectionMode = new androidx.lifecycle.MutableLiveData<>();
         this.cameraList = new androidx.lifecycle.MutableLiveData<>();
-        this.selectionMode.k(false);
+        this.selectionMode.setValue(false);
     }
 }

@@ -12,8 +12,8 @@ import app.camera.events.ImageRepository;
 import app.camera.events.ResultDispatcher;
 import app.work.executor.OperationExecutor;
 import nordatra.CommonUtil;
-import model.ContentsItem;
-import request.RepositoryData;
+import contents.ContentsItem;
+import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
 
 /**

@@ -18,7 +18,7 @@ import contents.PhotoItem;
 import app.camera.events.ImageRepository;
 import app.camera.events.UserListManager;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import camera.settings.CameraSettingsViewModel;
 import util.logging.Logger;
 
@@ -62,19 +62,19 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
      * selectionModeData last.
      */
     public final void resetSelection() {
-        ContentsItem d = this.secondaryItemData.d();
+        ContentsItem d = this.secondaryItemData.getValue();
         if (d != null) {
-            d.thumbnail = null;
+            d.bitmap = null;
         }
-        this.secondaryItemData.k(null);
+        this.secondaryItemData.setValue(null);
         // The thumbnail is detached from the item before it is recycled.
-        ContentsItem d2 = this.tertiaryItemData.d();
-        Bitmap bitmap = d2 != null ? d2.thumbnail : null;
-        ContentsItem d3 = this.tertiaryItemData.d();
+        ContentsItem d2 = this.tertiaryItemData.getValue();
+        Bitmap bitmap = d2 != null ? d2.bitmap : null;
+        ContentsItem d3 = this.tertiaryItemData.getValue();
         if (d3 != null) {
-            d3.thumbnail = null;
+            d3.bitmap = null;
         }
-        this.tertiaryItemData.k(null);
+        this.tertiaryItemData.setValue(null);
         // An already recycled bitmap is skipped, and a failure is logged so the rest of the reset
         // still runs.
         if (bitmap != null) {
@@ -86,9 +86,9 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
                 }
             }
         }
-        this.resetData.k(Boolean.FALSE);
+        this.resetData.setValue(Boolean.FALSE);
         this.isDirty = false;
-        this.selectionModeData.k(Boolean.FALSE);
+        this.selectionModeData.setValue(Boolean.FALSE);
     }
 
 
@@ -129,7 +129,7 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
             Iterator iterator = faceInfos.iterator();
             while (iterator.hasNext()) {
                 FaceInfo element = (FaceInfo) iterator.next();
-                if (Objects.equals(element.userId, this.userId)) {
+                if (Objects.equals(element.id, this.userId)) {
                     faceInfo = element;
                     break;
                 }
@@ -140,7 +140,7 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
             // CameraState.
             faceInfo = faceInfo.copy();
         }
-        mutableLiveData.k(faceInfo);
+        mutableLiveData.setValue(faceInfo);
         ImageRepository.requestContentsList$default(this.contentsRepository, ContentsListType.USER_LIST, this.userId, this.primaryItemData, true, 0, 32);
     }
 
@@ -152,7 +152,7 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
         ArrayList arrayList;
         List copyList;
         ArrayList list = new ArrayList();
-        ContentsItem d = (ContentsItem) this.primaryItemSource.d();
+        ContentsItem d = (ContentsItem) this.primaryItemSource.getValue();
         if (d != null && (arrayList = d.contentIds) != null) {
             copyList = CollectionUtils.copyList(arrayList);
         } else {
@@ -175,12 +175,12 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
     }
 
     public final boolean isResetActive() {
-        Boolean d = this.resetData.d();
+        Boolean d = this.resetData.getValue();
         return d == null ? false : d.booleanValue();
     }
 
     public final boolean isSelectionMode() {
-        Boolean d = this.selectableData.d();
+        Boolean d = this.selectableData.getValue();
         return d == null ? false : d.booleanValue();
     }
 
@@ -258,11 +258,11 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
         this.allList = new ArrayList();
         this.allTileList = new ArrayList();
         this.columnCount = 3;
-        this.resetSource.k(false);
-        this.selectableSource.k(false);
-        this.busySource.k(false);
-        this.selectionModeSource.k(false);
+        this.resetSource.setValue(false);
+        this.selectableSource.setValue(false);
+        this.busySource.setValue(false);
+        this.selectionModeSource.setValue(false);
         // selectionModeData follows secondaryItemSource through the given observer.
-        this.selectionModeSource.m(this.secondaryItemSource, new LiveDataObserver(this, 6));
+        this.selectionModeSource.addSource(this.secondaryItemSource, new LiveDataObserver(this, 6));
     }
 }

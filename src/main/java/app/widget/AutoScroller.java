@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Scrolls the list while a touch stays near its top or bottom edge. Speed ramps up, then back down
@@ -242,7 +242,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
                         View view = this.view;
                         Runnable runnable = this.scrollRunner;
                         int delay = this.delayMillis;
-                        ViewUtils.Poster.postOnAnimationDelayed(view, runnable, delay);
+                        ViewCompat.postOnAnimationDelayed(view, runnable, delay);
                     } else {
                         ScrollRunnable scrollRunnable = this.scrollRunner;
                         scrollRunnable.run();
@@ -341,10 +341,10 @@ public abstract class AutoScroller implements View.OnTouchListener {
             scrollState3.lastScrollTime = currentTime2;
             int yDistance = (int) (((float) deltaTime) * scale * scrollState3.deltaY);
             ListView listView = ((ListViewAutoScroller) AutoScroller.this).listView;
-            ListViewHelper.scrollListBy(listView, yDistance);
+            androidx.core.widget.ListViewCompat.scrollListBy(listView, yDistance);
             View view = AutoScroller.this.view;
             // Reposts itself every frame until one of the stop checks returns.
-            ViewUtils.Poster.postOnAnimation(view, this);
+            ViewCompat.postOnAnimation(view, this);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

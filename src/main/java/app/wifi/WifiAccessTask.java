@@ -1,7 +1,7 @@
 package app.wifi;
 
 import common.Logger;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;
 import app.work.executor.CancellableTask;

@@ -1,8 +1,8 @@
 package app.wifi;
 
-import bluetooth.BleHelper;
+import camera.ble.BleHelper;
 import common.Logger;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;

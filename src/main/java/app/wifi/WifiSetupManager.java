@@ -1,7 +1,7 @@
 package app.wifi;
 
 import common.Logger;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;

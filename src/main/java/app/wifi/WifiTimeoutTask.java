@@ -3,7 +3,7 @@ package app.wifi;
 import java.util.ArrayList;
 import java.util.TimerTask;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 /**
  * Runs 30 seconds after the network became available without a usable IPv4 address, and reports

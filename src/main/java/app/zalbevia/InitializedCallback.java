@@ -33,17 +33,17 @@ public final class InitializedCallback implements BleCommand.CommandCallback {
         CopyOnWriteArrayList<BleListener> listeners = ActivityTracker.listenerRegistry.listeners;
         try {
             for (BleListener listener : listeners) {
-                listener.onCameraEvent(ActivityTracker.BleEvent.BLE_CAMERA_INITIALIZED, this.camera);
+                listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_INITIALIZED, this.camera);
             }
         } catch (ConcurrentModificationException e) {
             Logger.AnalyticsLogger.logException(e);
         }
         ZalbeVia.ConnectErrorListener connectListener = this.camera.connectListener;
         if (connectListener != null) {
-            BleError defaultCode = BleHelper.DEFAULT_CODE;
-            // The outcome is reported through onConnectError with BleHelper.DEFAULT_CODE, naming
+            BleError defaultCode = BleHelper.SUCCESS;
+            // The outcome is reported through onConnectError with BleHelper.SUCCESS, naming
             // the peer camera rather than this one.
-            connectListener.onConnectError(BleHelper.DEFAULT_CODE, this.peer);
+            connectListener.onConnectError(BleHelper.SUCCESS, this.peer);
         }
     }
 }

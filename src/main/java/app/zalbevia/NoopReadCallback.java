@@ -1,6 +1,6 @@
 package app.zalbevia;
 
-import characteristics.BleCommand;
+import app.camera.ble.BleCommand;
 
 /**
  * Its empty callback lets a request go ahead when no one needs the result.

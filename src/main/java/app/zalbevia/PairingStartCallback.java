@@ -50,7 +50,7 @@ public final class PairingStartCallback implements BleCommand.CommandCallback {
                 // Listeners hear PAIRING_START only after the pairing command is queued.
                 try {
                     for (BleListener listener : listeners) {
-                        listener.onCameraEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_START, this.camera);
+                        listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_START, this.camera);
                     }
                 } catch (ConcurrentModificationException e) {
                     Logger.AnalyticsLogger.logException(e);

@@ -1,8 +1,8 @@
 package app.zalbevia;
 
-import characteristics.GpsCharacteristicSet;
+import app.camera.ble.GpsCharacteristicSet;
 
-import event.BleError;
+import camera.ble2.BleError;
 
 import util.Logger;
 import util.StringUtils;

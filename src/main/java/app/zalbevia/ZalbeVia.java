@@ -1,10 +1,10 @@
 package app.zalbevia;
 
-import ble.BleGpsState;
-import ble.BleHelper;
-import ble.CharacteristicKey;
-import ble.CommandType;
-import ble.PowerState;
+import camera.ble.BleGpsState;
+import camera.ble.BleHelper;
+import camera.ble.CharacteristicKey;
+import camera.ble.CommandType;
+import camera.ble.PowerState;
 
 import util.Logger;
 import util.StringUtils;
@@ -23,11 +23,11 @@ import android.os.Looper;
 
 import androidx.activity.g_2;
 
-import event.ActivityTracker;
-import event.BleError;
-import event.BleListener;
+import camera.ble2.ActivityTracker;
+import camera.ble2.BleError;
+import camera.ble2.BleListener;
 
-import app.collection.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -47,14 +47,14 @@ import text.Strings;
 
 import wifi.WifiStartParams;
 
-import characteristics.AicInfoController;
-import characteristics.BleCommand;
-import characteristics.CharacteristicSet;
-import characteristics.GpsCharacteristicSet;
+import app.camera.ble.AicInfoController;
+import app.camera.ble.BleCommand;
+import app.camera.ble.CharacteristicSet;
+import app.camera.ble.GpsCharacteristicSet;
 import characteristics.GpsStopResultCallback;
 import characteristics.GpsWriteResultCallback;
-import characteristics.WapHandoverController;
-import characteristics.WifiStartCallback;
+import app.camera.ble.WapHandoverController;
+import app.camera.ble.WifiStartCallback;
 
 /**
  * Holds one camera's GATT connection and a single queue of read, write and subscribe commands, run
@@ -169,7 +169,7 @@ public final class ZalbeVia {
                 // A ConcurrentModificationException is only logged, so the listeners that come
                 // after the failing one are not told.
                 for (BleListener listener : listeners) {
-                    listener.onEvent(ActivityTracker.BleEvent.BLE_CAMERA_DISCONNECTED, this);
+                    listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_DISCONNECTED, this);
                 }
             } catch (ConcurrentModificationException e) {
                 Logger.AnalyticsLogger.logException(e);
@@ -184,7 +184,7 @@ public final class ZalbeVia {
             CopyOnWriteArrayList<BleListener> listeners = ActivityTracker.listenerRegistry.listeners;
             try {
                 for (BleListener listener : listeners) {
-                    listener.onEvent(ActivityTracker.BleEvent.BLE_CAMERA_CONNECTED, this);
+                    listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_CONNECTED, this);
                 }
             } catch (ConcurrentModificationException e2) {
                 Logger.AnalyticsLogger.logException(e2);
@@ -605,7 +605,7 @@ public final class ZalbeVia {
                         // The model name is cut to 16 ASCII bytes and sent after a leading byte 1,
                         // so the write is at most 17 bytes.
                         if (bytes.length > 16) {
-                            bytes = h_2.M0(bytes, 0, 16);
+                            bytes = ArraysKt.copyOfRange(bytes, 0, 16);
                         }
                         ByteBuffer allocate = ByteBuffer.allocate(bytes.length + 1);
                         allocate.put(new byte[]{1});

@@ -30,7 +30,7 @@ public final class ZalbeViaCallbacks implements BleCommand.CommandCallback, WapH
 
     @Override
     public void onCommandResult(ZalbeVia zalbeVia, boolean pushed) {
-        BleError defaultCode = BleHelper.DEFAULT_CODE;
+        BleError defaultCode = BleHelper.SUCCESS;
         Intrinsics.checkNotNullParameter(zalbeVia, "zalbeVia");
         if (pushed) {
             ActivityTracker activityTracker = ActivityTracker.INSTANCE;
@@ -39,7 +39,7 @@ public final class ZalbeViaCallbacks implements BleCommand.CommandCallback, WapH
                 // A ConcurrentModificationException raised inside a listener stops notifying the
                 // rest. It is only logged.
                 for (BleListener listener : listeners) {
-                    listener.onCameraEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_BUTTON_PUSHED, this.camera);
+                    listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_BUTTON_PUSHED, this.camera);
                 }
             } catch (ConcurrentModificationException e) {
                 Logger.AnalyticsLogger.logException(e);
@@ -50,7 +50,7 @@ public final class ZalbeViaCallbacks implements BleCommand.CommandCallback, WapH
             CopyOnWriteArrayList<BleListener> listeners2 = ActivityTracker.listenerRegistry.listeners;
             try {
                 for (BleListener listener : listeners2) {
-                    listener.onCameraEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_BUTTON_UNPUSHED, this.camera);
+                    listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_BUTTON_UNPUSHED, this.camera);
                 }
             } catch (ConcurrentModificationException e) {
                 Logger.AnalyticsLogger.logException(e);

@@ -1,7 +1,7 @@
 package camera.ble;
 
 import camera.ble2.BleError;
-import coroutines.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.AIApplication;
 
 import android.bluetooth.BluetoothAdapter;
@@ -15,20 +15,20 @@ import android.content.Context;
 public final class BleHelper {
 
     // エラーコード　初期値
-    public static final BleError DEFAULT_CODE = new BleError();
-    // エラーコード
-    public static final BleError CODE_PRIMARY = new BleError(268435457);
-    // エラーコード
-    public static final BleError CODE_PAIRING = new BleError(268435473);
-    // エラーコード
-    public static final BleError CODE_SEVEN = new BleError(7);
+    public static final BleError SUCCESS = new BleError();
+    // エラーコード: the device has no BLE
+    public static final BleError BLE_UNAVAILABLE = new BleError(268435457);
+    // エラーコード: a connection or hand-over is already under way, or cannot start
+    public static final BleError ALREADY_CONNECTING = new BleError(268435473);
+    // エラーコード: the Bluetooth adapter is not available yet
+    public static final BleError ADAPTER_NOT_READY = new BleError(7);
 
     /**
      * バイト列を文字列に変換
      * @param bytes バイト列
      * @return 変換済み文字列
      */
-    public static final String toHexString(byte[] bytes) {
+    public static final String bytesToHex(byte[] bytes) {
         // Each byte becomes two lowercase hex digits and a space, so {0x0A, (byte) 0xFF} gives "0a
         // ff " with a trailing space. An empty array gives "" and a null array throws.
         String str = "";
@@ -57,11 +57,18 @@ public final class BleHelper {
     }
 
     /**
+     * Same as {@link #reverseBytes}: reverses the array in place and returns it.
+     */
+    public static final byte[] flipBytes(byte[] data) {
+        return reverseBytes(data);
+    }
+
+    /**
      * ペアリング状態取得
      * @param state ペアリング状態
      * @return ペアリング状態ラベル
      */
-    public static final String getPairingStateLabel(int state) {
+    public static final String bondStateName(int state) {
         // Any state other than the three bond constants keeps this default label.
         String stateLabel = "\u30da\u30a2\u30ea\u30f3\u30b0\u72b6\u614b\u4e0d\u660e";
         switch (state) {

@@ -2,18 +2,20 @@ package camera.ble2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTracker {
     public static final ActivityTracker INSTANCE = null;
 
     public static final ListenerRegistry listenerRegistry = new ListenerRegistry();
+    /** The same registry as {@link #listenerRegistry}. */
+    public static final ListenerRegistry registry = listenerRegistry;
 
     public static final class ListenerRegistry {
-        public CopyOnWriteArrayList<BleListener> onCameraEventListenerList;
+        public CopyOnWriteArrayList<BleListener> listeners;
 
         public ListenerRegistry() {
-            onCameraEventListenerList = new CopyOnWriteArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         }
 
         /**
@@ -21,25 +23,25 @@ public final class ActivityTracker {
          * the same class.
          */
         public final void addListener(BleListener eventListener) {
-            d.o(eventListener, "eventListener");
-            CopyOnWriteArrayList<BleListener> list = this.onCameraEventListenerList;
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
+            CopyOnWriteArrayList<BleListener> list = this.listeners;
             // 同じクラスのリスナーは置き換える
             for (BleListener it : list) {
-                if (d.e(it.getClass(), eventListener.getClass())) {
+                if (Intrinsics.areEqual(it.getClass(), eventListener.getClass())) {
                     // Removing inside the loop is allowed because the CopyOnWriteArrayList
                     // iterator walks a snapshot and never throws ConcurrentModificationException.
-                    this.onCameraEventListenerList.remove(it);
+                    this.listeners.remove(it);
                 }
             }
             // A replacing listener goes to the end, so it is called after listeners registered
             // before it.
-            this.onCameraEventListenerList.add(eventListener);
+            this.listeners.add(eventListener);
         }
 
         public final void removeListener(BleListener eventListener) {
-            d.o(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             // Removing a listener that is not registered leaves the list unchanged.
-            this.onCameraEventListenerList.remove(eventListener);
+            this.listeners.remove(eventListener);
         }
     }
 

@@ -18,7 +18,7 @@ public final class BleError {
     /**
      * エラーコード種別を保持する
      */
-    public int errorType = 0;
+    public int code = 0;
 
     /**
      * コンストラクタ
@@ -34,6 +34,6 @@ public final class BleError {
     public BleError(int inErrorType) {
         // The type is stored as given and is not checked against BLE_ERROR_BEGIN or BLE_ERROR_END.
         ViewHelper.checkNotNullArg(1, "inErrorType");
-        errorType = inErrorType;
+        code = inErrorType;
     }
 }

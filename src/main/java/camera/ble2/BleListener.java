@@ -13,5 +13,5 @@ public interface BleListener extends EventListener {
      * @param event         イベント種別
      * @param eventValues   イベントの発生に伴い他に通知すべきイベント固有値
      */
-     void onCameraEvent(ActivityTracker.BleEvent event, Object... eventValues);
+     void onBleEvent(ActivityTracker.BleEvent event, Object... eventValues);
 }

@@ -1,17 +1,15 @@
 package camera.firmware;
 
-import a6.v;
-
-import app.collection.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import u.d;
+import kotlin.jvm.internal.Intrinsics;
 
-import z5.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Decides feature support by comparing a firmware version string against per-model minimums held
@@ -35,31 +33,31 @@ public final class FirmwareChecker {
         }
     }
 
-    public final List<ModelEntry> rawModels = v.e0(new ModelEntry[]{
+    public final List<ModelEntry> rawModels = CollectionsKt.listOf(new ModelEntry[]{
             new ModelEntry("Canon PowerShot PICK", 4),
             new ModelEntry("Canon PowerShot PX", 4)
     });
 
-    public final List<ModelEntry> liveViewModels = v.e0(new ModelEntry[]{
+    public final List<ModelEntry> liveViewModels = CollectionsKt.listOf(new ModelEntry[]{
             new ModelEntry("Canon PowerShot PICK", 1),
             new ModelEntry("Canon PowerShot PX", 1)
     });
 
-    public final List<ModelEntry> pickModels = v.d0(
+    public final List<ModelEntry> pickModels = CollectionsKt.listOf(
             new ModelEntry("Canon PowerShot PICK", 2)
     );
 
-    public final List<ModelEntry> movieModels = v.e0(new ModelEntry[]{
+    public final List<ModelEntry> movieModels = CollectionsKt.listOf(new ModelEntry[]{
             new ModelEntry("Canon PowerShot PICK", 2),
             new ModelEntry("Canon PowerShot PX", 2)
     });
 
-    public final List<ModelEntry> dualPixelModels = v.e0(new ModelEntry[]{
+    public final List<ModelEntry> dualPixelModels = CollectionsKt.listOf(new ModelEntry[]{
             new ModelEntry("Canon PowerShot PICK", 3),
             new ModelEntry("Canon PowerShot PX", 3)
     });
 
-    public final List<ModelEntry> maxModels = v.e0(new ModelEntry[]{
+    public final List<ModelEntry> maxModels = CollectionsKt.listOf(new ModelEntry[]{
             new ModelEntry("Canon PowerShot PICK", 4),
             new ModelEntry("Canon PowerShot PX", 4)
     });
@@ -80,31 +78,31 @@ public final class FirmwareChecker {
                 obj = null;
                 break;
             }
-        } while (!d.e(((FirmwareChecker.ModelEntry) obj).model, modelName));
+        } while (!Intrinsics.areEqual(((FirmwareChecker.ModelEntry) obj).model, modelName));
 
         FirmwareChecker.ModelEntry modelEntry = (FirmwareChecker.ModelEntry) obj;
         if (modelEntry == null) {
             return false;
         }
         String modelVersion = modelEntry.format + "." + modelEntry.minVersion;
-        d.o(version, "ver");
+        Intrinsics.checkNotNullParameter(version, "ver");
         // The version is split on "."; a part that is not an integer makes parseInt throw
         // NumberFormatException, and nothing here catches it.
-        Iterable iterable = j_2.c1(version, new String[]{"."});
-        Collection arrayList = new ArrayList(j5.j_2.K0(iterable, 10));
+        Iterable iterable = StringsKt.split(version, new String[]{"."}, false, 0);
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) iterator2.next())));
         }
-        int[] versionParts = n_2.Y0((List) arrayList);
-        d.o(modelVersion, "ver");
-        Iterable iterable2 = j_2.c1(modelVersion, new String[]{"."});
-        Collection arrayList2 = new ArrayList(j5.j_2.K0(iterable2, 10));
+        int[] versionParts = CollectionsKt.toIntArray((List) arrayList);
+        Intrinsics.checkNotNullParameter(modelVersion, "ver");
+        Iterable iterable2 = StringsKt.split(modelVersion, new String[]{"."}, false, 0);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
         while (iterator3.hasNext()) {
             arrayList2.add(Integer.valueOf(Integer.parseInt((String) iterator3.next())));
         }
-        int[] requiredParts = n_2.Y0((List) arrayList2);
+        int[] requiredParts = CollectionsKt.toIntArray((List) arrayList2);
         // Only the shared prefix is compared, so extra parts on either side are ignored: "1.4.2"
         // against "1.4" is equal, and "1" against "1.4" is also true.
         int length = Math.min(versionParts.length, requiredParts.length);
@@ -138,7 +136,7 @@ public final class FirmwareChecker {
                 obj = null;
                 break;
             }
-        } while (!d.e(((FirmwareChecker.ModelEntry) obj).model, modelName));
+        } while (!Intrinsics.areEqual(((FirmwareChecker.ModelEntry) obj).model, modelName));
 
         FirmwareChecker.ModelEntry modelEntry = (FirmwareChecker.ModelEntry) obj;
         if (modelEntry == null) {
@@ -146,22 +144,22 @@ public final class FirmwareChecker {
         }
         // The same parse-and-compare steps as isLiveViewSupported, against "1.2" for PICK.
         String modelVersion = modelEntry.format + "." + modelEntry.minVersion;
-        d.o(version, "ver");
-        Iterable iterable = j_2.c1(version, new String[]{"."});
-        Collection arrayList = new ArrayList(j5.j_2.K0(iterable, 10));
+        Intrinsics.checkNotNullParameter(version, "ver");
+        Iterable iterable = StringsKt.split(version, new String[]{"."}, false, 0);
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) iterator2.next())));
         }
-        int[] versionParts = n_2.Y0((List) arrayList);
-        d.o(modelVersion, "ver");
-        Iterable iterable2 = j_2.c1(modelVersion, new String[]{"."});
-        Collection arrayList2 = new ArrayList(j5.j_2.K0(iterable2, 10));
+        int[] versionParts = CollectionsKt.toIntArray((List) arrayList);
+        Intrinsics.checkNotNullParameter(modelVersion, "ver");
+        Iterable iterable2 = StringsKt.split(modelVersion, new String[]{"."}, false, 0);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
         while (iterator3.hasNext()) {
             arrayList2.add(Integer.valueOf(Integer.parseInt((String) iterator3.next())));
         }
-        int[] requiredParts = n_2.Y0((List) arrayList2);
+        int[] requiredParts = CollectionsKt.toIntArray((List) arrayList2);
         int length = Math.min(versionParts.length, requiredParts.length);
         for (int i = 0; i < length; i++) {
             if (versionParts[i] > requiredParts[i]) {
@@ -190,7 +188,7 @@ public final class FirmwareChecker {
                 obj = null;
                 break;
             }
-        } while (!d.e(((FirmwareChecker.ModelEntry) obj).model, modelName));
+        } while (!Intrinsics.areEqual(((FirmwareChecker.ModelEntry) obj).model, modelName));
 
         FirmwareChecker.ModelEntry modelEntry = (FirmwareChecker.ModelEntry) obj;
         if (modelEntry == null) {
@@ -199,22 +197,22 @@ public final class FirmwareChecker {
         // The required version is "1.2" for both models; the prefix-only comparison applies here
         // as well.
         String modelVersion = modelEntry.format + "." + modelEntry.minVersion;
-        d.o(version, "ver");
-        Iterable iterable = j_2.c1(version, new String[]{"."});
-        Collection arrayList = new ArrayList(j5.j_2.K0(iterable, 10));
+        Intrinsics.checkNotNullParameter(version, "ver");
+        Iterable iterable = StringsKt.split(version, new String[]{"."}, false, 0);
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) iterator2.next())));
         }
-        int[] versionParts = n_2.Y0((List) arrayList);
-        d.o(modelVersion, "ver");
-        Iterable iterable2 = j_2.c1(modelVersion, new String[]{"."});
-        Collection arrayList2 = new ArrayList(j5.j_2.K0(iterable2, 10));
+        int[] versionParts = CollectionsKt.toIntArray((List) arrayList);
+        Intrinsics.checkNotNullParameter(modelVersion, "ver");
+        Iterable iterable2 = StringsKt.split(modelVersion, new String[]{"."}, false, 0);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
         while (iterator3.hasNext()) {
             arrayList2.add(Integer.valueOf(Integer.parseInt((String) iterator3.next())));
         }
-        int[] requiredParts = n_2.Y0((List) arrayList2);
+        int[] requiredParts = CollectionsKt.toIntArray((List) arrayList2);
         int length = Math.min(versionParts.length, requiredParts.length);
         for (int i = 0; i < length; i++) {
             if (versionParts[i] > requiredParts[i]) {
@@ -243,7 +241,7 @@ public final class FirmwareChecker {
                 obj = null;
                 break;
             }
-        } while (!d.e(((FirmwareChecker.ModelEntry) obj).model, modelName));
+        } while (!Intrinsics.areEqual(((FirmwareChecker.ModelEntry) obj).model, modelName));
 
         FirmwareChecker.ModelEntry modelEntry = (FirmwareChecker.ModelEntry) obj;
         if (modelEntry == null) {
@@ -252,22 +250,22 @@ public final class FirmwareChecker {
         // The required version is "1.3"; for example, "1.3.0" passes and "1.2.9" fails at the
         // second part.
         String modelVersion = modelEntry.format + "." + modelEntry.minVersion;
-        d.o(version, "ver");
-        Iterable iterable = j_2.c1(version, new String[]{"."});
-        Collection arrayList = new ArrayList(j5.j_2.K0(iterable, 10));
+        Intrinsics.checkNotNullParameter(version, "ver");
+        Iterable iterable = StringsKt.split(version, new String[]{"."}, false, 0);
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) iterator2.next())));
         }
-        int[] versionParts = n_2.Y0((List) arrayList);
-        d.o(modelVersion, "ver");
-        Iterable iterable2 = j_2.c1(modelVersion, new String[]{"."});
-        Collection arrayList2 = new ArrayList(j5.j_2.K0(iterable2, 10));
+        int[] versionParts = CollectionsKt.toIntArray((List) arrayList);
+        Intrinsics.checkNotNullParameter(modelVersion, "ver");
+        Iterable iterable2 = StringsKt.split(modelVersion, new String[]{"."}, false, 0);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
         while (iterator3.hasNext()) {
             arrayList2.add(Integer.valueOf(Integer.parseInt((String) iterator3.next())));
         }
-        int[] requiredParts = n_2.Y0((List) arrayList2);
+        int[] requiredParts = CollectionsKt.toIntArray((List) arrayList2);
         int length = Math.min(versionParts.length, requiredParts.length);
         for (int i = 0; i < length; i++) {
             if (versionParts[i] > requiredParts[i]) {
@@ -296,7 +294,7 @@ public final class FirmwareChecker {
                 obj = null;
                 break;
             }
-        } while (!d.e(((FirmwareChecker.ModelEntry) obj).model, modelName));
+        } while (!Intrinsics.areEqual(((FirmwareChecker.ModelEntry) obj).model, modelName));
 
         FirmwareChecker.ModelEntry modelEntry = (FirmwareChecker.ModelEntry) obj;
         if (modelEntry == null) {
@@ -305,22 +303,22 @@ public final class FirmwareChecker {
         // The required version is "1.4"; an empty part such as "1..4" makes parseInt throw instead
         // of returning false.
         String modelVersion = modelEntry.format + "." + modelEntry.minVersion;
-        d.o(version, "ver");
-        Iterable iterable = j_2.c1(version, new String[]{"."});
-        Collection arrayList = new ArrayList(j5.j_2.K0(iterable, 10));
+        Intrinsics.checkNotNullParameter(version, "ver");
+        Iterable iterable = StringsKt.split(version, new String[]{"."}, false, 0);
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
         while (iterator2.hasNext()) {
             arrayList.add(Integer.valueOf(Integer.parseInt((String) iterator2.next())));
         }
-        int[] versionParts = n_2.Y0((List) arrayList);
-        d.o(modelVersion, "ver");
-        Iterable iterable2 = j_2.c1(modelVersion, new String[]{"."});
-        Collection arrayList2 = new ArrayList(j5.j_2.K0(iterable2, 10));
+        int[] versionParts = CollectionsKt.toIntArray((List) arrayList);
+        Intrinsics.checkNotNullParameter(modelVersion, "ver");
+        Iterable iterable2 = StringsKt.split(modelVersion, new String[]{"."}, false, 0);
+        Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator3 = iterable2.iterator();
         while (iterator3.hasNext()) {
             arrayList2.add(Integer.valueOf(Integer.parseInt((String) iterator3.next())));
         }
-        int[] requiredParts = n_2.Y0((List) arrayList2);
+        int[] requiredParts = CollectionsKt.toIntArray((List) arrayList2);
         int length = Math.min(versionParts.length, requiredParts.length);
         for (int i = 0; i < length; i++) {
             if (versionParts[i] > requiredParts[i]) {

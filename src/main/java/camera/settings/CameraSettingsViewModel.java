@@ -1,7 +1,7 @@
 package camera.settings;
 
 import common.Logger;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 
@@ -15,11 +15,11 @@ import app.camera.events.SettingsEventForwarder;
 import app.camera.events.StatusEventForwarder;
 import app.work.executor.OperationExecutor;
 
-import command.RepositoryData;
+import repository.RepositoryData;
 
 import camera.firmware.FirmwareChecker;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -31,9 +31,9 @@ import text.Strings;
 
 import cache.LocalCacheRequest;
 
-import types.CommandType;
+import command.CommandType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CameraSettingsViewModel extends ViewModel {
     public final ConnectionEventForwarder initialInfo = new ConnectionEventForwarder();
@@ -249,7 +249,7 @@ public class CameraSettingsViewModel extends ViewModel {
             if(defaultPassword == null) {
                 defaultPassword = "";
             }
-            initiatorUuid = PrefsHolder.INSTANCE.initiatorUuid().toString();
+            initiatorUuid = PrefsHolder.INSTANCE.getInitiatorUuid().toString();
 
             // A null or empty argument falls back to the matching initiator value, while a
             // non-empty argument always wins. For example, ssid "" with info.ssid "X" sends "X".
@@ -477,7 +477,7 @@ public class CameraSettingsViewModel extends ViewModel {
             PrefsHolder.INSTANCE.putString("IsSetLanguage", "true");
             String languageStr = null;
 
-            PrefsHolder.LocaleRegion region = PrefsHolder.INSTANCE.getLocaleRegion();
+            PrefsHolder.LocaleRegion region = PrefsHolder.INSTANCE.getRegion();
             if(region == PrefsHolder.LocaleRegion.WW) {
                 String defaultLocale = AIApplication.contextHolder.getContext().getString(R.string.gl_localize_identifier);
 

@@ -28,14 +28,14 @@ import apicall.RegistrationBuilder;
 import apicall.RegistrationRunner;
 import apicall.UnregisterMethod;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import coroutines.Logger;
-import coroutines.StringUtils;
+import util.StringUtils;
 
-import fusedlocation.FusedLocationClient;
-import fusedlocation.LocationCallback;
-import fusedlocation.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import fusedlocation.RemoveUpdatesCall;
 import fusedlocation.RequestUpdatesCall;
 
@@ -48,7 +48,7 @@ import jp.co.fenrovex.ic.caca.AIApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Passes fused location updates to a GpsLocationListener and tracks GPS on/off changes through a
@@ -56,7 +56,7 @@ import tasks.TaskCompletionSource;
  */
 public final class GpsLocationTracker extends LocationCallback {
 
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public ProvidersChangedReceiver locationReceiver;
     public GpsLocationListener listener;
     public boolean providersEnabled;
@@ -67,7 +67,7 @@ public final class GpsLocationTracker extends LocationCallback {
         Intrinsics.checkNotNullParameter(inListener, "inListener");
         listener = inListener;
         ApiDescriptor<ApiDescriptor.Options.NoOptions> api = LocationServices.API;
-        locationClient = new FusedLocationClient(activity);
+        locationClient = new FusedLocationProviderClient(activity);
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class GpsLocationTracker extends LocationCallback {
         Intrinsics.checkNotNullParameter(locationResult, "locationResult");
         // Only the last location in the batch is used; an empty batch returns without logging or
         // notifying.
-        int s = locationResult.locations.size();
+        int s = locationResult.getLocations().size();
         Location latestLocation = null;
         if (s != 0) {
-            List<Location> locationList = locationResult.locations;
+            List<Location> locationList = locationResult.getLocations();
             s--;
             latestLocation = locationList.get(s);
         }
@@ -125,19 +125,13 @@ public final class GpsLocationTracker extends LocationCallback {
                 Logger logger = Logger.INSTANCE;
                 logger.log(this, "requestLocationUpdates", s3);
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.waitForAccurateLocation = true;
-                LocationRequest.checkInterval(30000L);
-                locationRequest.interval = 30000L;
-                // With the 30 000 ms interval this default would be 5 000 ms; the next lines
-                // replace it with an explicit 15 000 ms.
-                if (!locationRequest.explicitFastestInterval) {
-                    locationRequest.fastestInterval = (long) (30000L / 6.0);
-                }
-                LocationRequest.checkInterval(15000L);
-                locationRequest.explicitFastestInterval = true;
-                locationRequest.fastestInterval = 15000L;
-                locationRequest.priority = 100;
-                FusedLocationClient _locationClient = this.locationClient;
+                locationRequest.setWaitForAccurateLocation(true);
+                // With the 30 000 ms interval setInterval defaults the fastest interval to 5 000 ms;
+                // the next line replaces it with an explicit 15 000 ms.
+                locationRequest.setInterval(30000L);
+                locationRequest.setFastestInterval(15000L);
+                locationRequest.setPriority(100);
+                FusedLocationProviderClient _locationClient = this.locationClient;
                 // Without a client no request is sent and nothing is reported.
                 if (_locationClient != null) {
                     Looper mainLooper = Looper.getMainLooper();
@@ -206,7 +200,7 @@ public final class GpsLocationTracker extends LocationCallback {
                 Logger logger3 = Logger.INSTANCE;
                 logger3.log(this, "stopLocationUpdates", s4);
             } else {
-                FusedLocationClient _locationClient = this.locationClient;
+                FusedLocationProviderClient _locationClient = this.locationClient;
                 if (_locationClient != null) {
                     _locationClient.removeLocationUpdates(this);
                 }

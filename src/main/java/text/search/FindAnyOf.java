@@ -4,15 +4,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import app.functional.p_2;
-import text.search.g_2;
-import text.search.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the first position at or after the start where any listed string occurs, giving the index
  * and the length of that string, or null.
  */
-public final class FindAnyOf extends s5.j_2 implements p_2 {
+public final class FindAnyOf extends kotlin.jvm.internal.Lambda implements Function2 {
     public final List<String> strings;
     public final boolean ignoreCase;
 
@@ -23,8 +22,8 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
     }
 
     @Override
-    public final Object l(Object o, Object o1) {
-        i5.d<Integer, String> match;
+    public final Object invoke(Object o, Object o1) {
+        kotlin.Pair<Integer, String> match;
         CharSequence receiver = (CharSequence) o;
         int startIndex = ((Number) o1).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
@@ -33,9 +32,9 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
         if (this.ignoreCase || this.strings.size() != 1) {
             // 開始位置から末尾まで、各位置でいずれかの文字列に一致するかを調べる
             startIndex = startIndex < 0 ? 0 : startIndex;
-            w5.a_2 indices = new w5.c_2(startIndex, receiver.length());
+            kotlin.ranges.IntProgression indices = new kotlin.ranges.IntRange(startIndex, receiver.length());
             if (receiver instanceof String) {
-                int last = indices.e;
+                int last = indices.getLast();
                 // A start past the last position gives no match.
                 if (startIndex > last) {
                     match = null;
@@ -48,7 +47,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                         while (true) {
                             if (it.hasNext()) {
                                 String str = it.next();
-                                if (g_2.O0(str, 0, (String) receiver, startIndex, str.length(), this.ignoreCase)) {
+                                if (StringsKt.regionMatches(str, 0, (String) receiver, startIndex, str.length(), this.ignoreCase)) {
                                     found = str;
                                     break;
                                 }
@@ -60,7 +59,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                             }
                         }
                         if (found != null) {
-                            match = new i5.d<>(Integer.valueOf(startIndex), found);
+                            match = new kotlin.Pair<>(Integer.valueOf(startIndex), found);
                             break;
                         }
                         if (startIndex != last) {
@@ -72,7 +71,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                     }
                 }
             } else {
-                int last = indices.e;
+                int last = indices.getLast();
                 if (startIndex > last) {
                     match = null;
                 } else {
@@ -82,7 +81,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                         while (true) {
                             if (it2.hasNext()) {
                                 String str = it2.next();
-                                if (j_2.a1(str, receiver, startIndex, str.length(), this.ignoreCase)) {
+                                if (StringsKt.regionMatchesImpl(str, 0, receiver, startIndex, str.length(), this.ignoreCase)) {
                                     found = str;
                                     break;
                                 }
@@ -92,7 +91,7 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                             }
                         }
                         if (found != null) {
-                            match = new i5.d<>(Integer.valueOf(startIndex), found);
+                            match = new kotlin.Pair<>(Integer.valueOf(startIndex), found);
                             break;
                         }
                         if (startIndex != last) {
@@ -113,13 +112,13 @@ public final class FindAnyOf extends s5.j_2 implements p_2 {
                 String single = this.strings.get(0);
                 // The start index is passed on here without clamping, and a negative result means
                 // no match.
-                int index = j_2.W0(receiver, single, startIndex, false, 4);
-                match = index >= 0 ? new i5.d<>(Integer.valueOf(index), single) : null;
+                int index = StringsKt.indexOf(receiver, single, startIndex, false);
+                match = index >= 0 ? new kotlin.Pair<>(Integer.valueOf(index), single) : null;
             } else {
                 throw new NoSuchElementException("List is empty.");
             }
         }
         // The matched string is replaced by its length, so callers get an index and a length.
-        return match != null ? new i5.d<>(match.d_3, Integer.valueOf(((String) match.e).length())) : null;
+        return match != null ? new kotlin.Pair<>(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length())) : null;
     }
 }

@@ -1,10 +1,10 @@
 package text.search;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IdentityMapper extends s5.j_2 implements l_2 {
+public final class IdentityMapper extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final IdentityMapper INSTANCE = new IdentityMapper();
 
     public IdentityMapper() {
@@ -15,7 +15,7 @@ public final class IdentityMapper extends s5.j_2 implements l_2 {
      * Returns the line unchanged.
      */
     @Override
-    public final Object m(Object o) {
+    public final Object invoke(Object o) {
         String str = (String) o;
         Intrinsics.checkNotNullParameter(str, "line");
         return str;

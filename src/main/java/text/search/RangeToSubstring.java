@@ -1,11 +1,11 @@
 package text.search;
 
-import app.functional.l_2;
-import text.search.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RangeToSubstring extends s5.j_2 implements l_2 {
+public final class RangeToSubstring extends kotlin.jvm.internal.Lambda implements Function1 {
     public final CharSequence text;
 
     public RangeToSubstring(CharSequence charSequence) {
@@ -14,11 +14,11 @@ public final class RangeToSubstring extends s5.j_2 implements l_2 {
     }
 
     @Override
-    public final Object m(Object o) {
-        // Any argument that is not a w5.c_2 fails this cast with ClassCastException.
-        w5.c_2 range = (w5.c_2) o;
+    public final Object invoke(Object o) {
+        // Any argument that is not a kotlin.ranges.IntRange fails this cast with ClassCastException.
+        kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) o;
         Intrinsics.checkNotNullParameter(range, "it");
         // Every call reads the same text given to the constructor.
-        return j_2.d1(this.text, range);
+        return StringsKt.substring(this.text, range);
     }
 }

@@ -2,10 +2,7 @@ package ui.view;
 
 import android.view.View;
 
-import core.ViewCompat;
-import core.ViewPropertyAnimatorCompat;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class AttachStateListener implements android.view.View.OnAttachStateChangeListener {
 
@@ -14,8 +11,7 @@ public final class AttachStateListener implements android.view.View.OnAttachStat
         // Removed first so the request fires on the first attach only, not on every later
         // reattach.
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
-        ViewCompat.Api20Impl.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

@@ -3,12 +3,9 @@ package ui.view;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import core.OnApplyWindowInsetsListener;
-import core.ViewCompat;
-import core.ViewPropertyAnimatorCompat;
-import core.WindowInsetsCompat;
-
-import java.util.WeakHashMap;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class InsetsPaddingHelper {
 
@@ -17,17 +14,16 @@ public final class InsetsPaddingHelper {
      * that original padding and not from padding an earlier pass added.
      */
     public static void applyPaddingInsets(View view, final InsetsListener listener) {
-        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         // Left and right hold the start and end padding, so in a right-to-left layout left is the
         // right-hand edge.
         final Padding padding =
             new Padding(
-                ViewCompat.Api17Impl.getPaddingStart(view),
+                ViewCompat.getPaddingStart(view),
                 view.getPaddingTop(),
-                ViewCompat.Api17Impl.getPaddingEnd(view),
+                ViewCompat.getPaddingEnd(view),
                 view.getPaddingBottom()
             );
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
             public final WindowInsetsCompat onApplyWindowInsets(View targetView, WindowInsetsCompat inInsets) {
                 // A fresh copy for each pass keeps the listener's edits out of the captured
@@ -37,16 +33,15 @@ public final class InsetsPaddingHelper {
         });
         // Insets are only dispatched to attached views, so a detached view defers the request
         // until it is attached.
-        if (ViewCompat.Api19Impl.isAttachedToWindow(view)) {
-            ViewCompat.Api20Impl.requestApplyInsets(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new AttachStateListener());
         }
     }
 
     public static boolean isLayoutRtl(View view) {
-        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
-        return ViewCompat.Api17Impl.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     /**

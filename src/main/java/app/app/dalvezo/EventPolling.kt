@@ -6,7 +6,8 @@ import http.HttpResult
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
-import util.Strings
+import text.Strings
+import json.JsonUtils
 
 /**
  * Polls the camera's event endpoint and wraps the status code and parsed body in a Payload.
@@ -41,7 +42,7 @@ class EventPolling : ApiRequest {
             when (Strings.methodKind(this.method)) {
                 0, 3 -> {
                     val result2 = sendRequest(this.method, modeLabel)
-                    pollResult.data = result2.data
+                    pollResult.body = result2.body
                     pollResult.code = result2.code
                 }
                 else -> Unit
@@ -49,7 +50,7 @@ class EventPolling : ApiRequest {
         }
         // An empty body returns null even when a status code arrived, so callers cannot tell an
         // empty reply from no reply.
-        if (pollResult.data.isNullOrEmpty()) {
+        if (pollResult.body.isNullOrEmpty()) {
             return null
         }
         responsePayload.code = pollResult.code
@@ -57,12 +58,12 @@ class EventPolling : ApiRequest {
             // 200, 400 and 503 bodies are parsed; any other code returns a Payload with the code
             // and no extras.
             200, 400 -> {
-                val json = pollResult.data.toString()
-                responsePayload.extras = u.d.a(json)
+                val json = pollResult.body.toString()
+                responsePayload.extras = JsonUtils.toMap(json)
             }
             503 -> {
-                val json = pollResult.data.toString()
-                responsePayload.extras = u.d.a(json)
+                val json = pollResult.body.toString()
+                responsePayload.extras = JsonUtils.toMap(json)
             }
         }
         return responsePayload
@@ -92,7 +93,7 @@ class EventPolling : ApiRequest {
         reader.use { r ->
             r.forEachLine { line -> body += line }
         }
-        responseHolder.data = body
+        responseHolder.body = body
         return responseHolder
     }
 }

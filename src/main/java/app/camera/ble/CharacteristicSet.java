@@ -15,6 +15,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 public final class CharacteristicSet {
    public final ZalbeVia camera;
@@ -62,7 +63,7 @@ public final class CharacteristicSet {
             payload = this.failureBytes;
             break;
          case 2:
-            String initiatorUuid = PrefsHolder.INSTANCE.getInitiatorUUID().toString();
+            String initiatorUuid = PrefsHolder.INSTANCE.getInitiatorUuid().toString();
             UUID uuid = UUID.fromString(initiatorUuid);
             // 16 bytes: the most significant half first, big-endian, then the least significant
             // half.
@@ -70,7 +71,7 @@ public final class CharacteristicSet {
             uuidBuffer.putLong(uuid.getMostSignificantBits());
             uuidBuffer.putLong(uuid.getLeastSignificantBits());
             byte[] uuidBytes = uuidBuffer.array();
-            BleHelper.reorderBytes(uuidBytes);
+            BleHelper.reverseBytes(uuidBytes);
             // The command is the key byte plus 16 UUID bytes, 17 bytes in all.
             ByteBuffer uuidCommand = ByteBuffer.allocate(uuidBytes.length + 1);
             // CharacteristicKey.UUID
@@ -87,7 +88,7 @@ public final class CharacteristicSet {
             Intrinsics.checkNotNullExpressionValue(nameBytes, "this as java.lang.String).getBytes(charset)");
             // The 16-byte limit applies to encoded bytes. A 5-byte name gives a 6-byte command.
             if (nameBytes.length > 16) {
-               nameBytes = j5.h_2.M0(nameBytes, 0, 16);
+               nameBytes = ArraysKt.copyOfRange(nameBytes, 0, 16);
             }
 
             ByteBuffer nameCommand = ByteBuffer.allocate(nameBytes.length + 1);

@@ -73,7 +73,7 @@ public final class WapHandoverController {
          // the remaining listeners are skipped, but handOverCallback below still runs.
          try {
             for(BleListener listener : listeners) {
-               listener.onEvent(ActivityTracker.Event.BLE_CAMERA_WIFI_HANDOVER_READY, controller.camera);
+               listener.onBleEvent(ActivityTracker.BleEvent.BLE_CAMERA_WIFI_HANDOVER_READY, controller.camera);
             }
          } catch (ConcurrentModificationException e) {
             Logger.INSTANCE.e(e);
@@ -81,7 +81,7 @@ public final class WapHandoverController {
 
          WapHandoverController.HandoverListener callback = controller.handOverCallback;
          if (callback != null) {
-            callback.onHandOverResult(BleHelper.CODE_SUCCESS, controller.camera, controller.handOverState);
+            callback.onHandOverResult(BleHelper.SUCCESS, controller.camera, controller.handOverState);
          }
       }
    }

@@ -13,9 +13,9 @@ public final class WifiStartCallback implements BleCommand.CommandCallback {
       }
 
       WapHandoverController.HandoverListener callback = this.owner.handOverCallback;
-      // Only failures reach the listener, as CODE_PAIRING with the state left unchanged.
+      // Only failures reach the listener, as ALREADY_CONNECTING with the state left unchanged.
       if (callback != null && status != 0) {
-         callback.onHandOverResult(BleHelper.CODE_PAIRING, this.owner.camera, this.owner.handOverState);
+         callback.onHandOverResult(BleHelper.ALREADY_CONNECTING, this.owner.camera, this.owner.handOverState);
       }
 
    }

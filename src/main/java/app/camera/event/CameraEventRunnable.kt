@@ -2,14 +2,14 @@ package app.camera.event
 
 import android.app.NotificationManager
 import android.content.Context
-import a4.BleGpsState
+import camera.ble.BleGpsState
 import a6.Logger
 import app.queue.SyncRequest
-import g4.PrefsHolder
+import app.settings.PrefsHolder
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity
-import p.Strings
+import text.Strings
 import nordatra.CommonUtil
 import app.zalbevia.ZalbeVia
 

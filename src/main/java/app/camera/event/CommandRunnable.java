@@ -3,16 +3,16 @@ package app.camera.event;
 import java.util.List;
 import java.util.Map;
 
-import b4.RepositoryData;
-import e.f_2;
+import repository.RepositoryData;
+import androidx.appcompat.app.AppCompatActivity;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;
 import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
-import q4.CommandType;
+import command.CommandType;
 import app.camera.events.PollingController;
 import nordatra.CommonUtil;
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * 取得したポーリング結果を、PollingListenerであるFragmentに通知するRunnable。
@@ -24,14 +24,14 @@ public class CommandRunnable implements Runnable {
      */
     public final int selector;
     public final RepositoryData data;
-    public final f_2 activity;
+    public final AppCompatActivity activity;
     public final List<String> commandList;
     public final Map<String, String> param;
 
     /**
      * コンストラクタ。
      */
-    public CommandRunnable(RepositoryData data, f_2 activity,
+    public CommandRunnable(RepositoryData data, AppCompatActivity activity,
             List<String> commandList, Map<String, String> param, int selector) {
         this.selector = selector;
         this.data = data;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Permission dialog buttons. Every index does the same thing: dismiss the dialog and request the
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeviceDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity.PermissionDialogListener listener;
     public final int index;
 
@@ -19,7 +21,7 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
      * The listener supplies both the permissions and the request code. The result comes back
      * through the activity's permission callback under that code.
      */
-    public DeviceDialogClickListener(androidx.appcompat.app.b_2 dialog, MainActivity mainActivity, MainActivity.PermissionDialogListener permissionDialogListener, int i) {
+    public DeviceDialogClickListener(AlertDialog dialog, MainActivity mainActivity, MainActivity.PermissionDialogListener permissionDialogListener, int i) {
         this.index = i;
         this.dialog = dialog;
         this.activity = mainActivity;
@@ -29,7 +31,7 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.index;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MainActivity mainActivity = this.activity;
         MainActivity.PermissionDialogListener permissionDialogListener = this.listener;
         switch (i) {
@@ -40,28 +42,28 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the request, so it does not sit over the system
                 // permission prompt.
                 dialog.dismiss();
-                y.a_2.b(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
+                ActivityCompat.requestPermissions(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(permissionDialogListener, "this$1");
                 dialog.dismiss();
-                y.a_2.b(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
+                ActivityCompat.requestPermissions(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(permissionDialogListener, "this$1");
                 dialog.dismiss();
-                y.a_2.b(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
+                ActivityCompat.requestPermissions(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(permissionDialogListener, "this$1");
                 dialog.dismiss();
-                y.a_2.b(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
+                ActivityCompat.requestPermissions(mainActivity, permissionDialogListener.permissions, permissionDialogListener.requestCode);
                 return;
         }
     }

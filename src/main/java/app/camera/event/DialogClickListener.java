@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Iterator;
 
 import camera.settings.CameraSettingsViewModel;
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.wifi.WifiSetupManager;
 import nordatra.CommonUtil;
 import app.dialog.DialogMessage;
@@ -15,6 +15,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for buttons in the home dialogs. The index picks the action, and every action
@@ -22,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final int index;
 
-    public DialogClickListener(androidx.appcompat.app.b_2 dialog, MainActivity mainActivity, int i) {
+    public DialogClickListener(AlertDialog dialog, MainActivity mainActivity, int i) {
         this.index = i;
         this.dialog = dialog;
         this.activity = mainActivity;
@@ -35,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean z;
         int i = this.index;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
@@ -49,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 dialog.dismiss();
                 // Disconnect only when the current SSID is one of the owner's saved SSIDs
-                Iterator<String> it = PrefsHolder.instance.getStringSet("OwnerSsid").iterator();
+                Iterator<String> it = PrefsHolder.instance.getStringList("OwnerSsid").iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         z = false;
@@ -71,7 +72,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                AIApplication.Companion companion2 = AIApplication.Companion;
+                AIApplication.ContextHolder companion2 = AIApplication.Companion;
                 AIApplication.wifiReceiverRegistered = false;
                 // The receiver flag and the shutter are reset whether or not Wi-Fi was
                 // disconnected.

@@ -1,13 +1,13 @@
 package app.camera.event;
 
 import a4.ConnectionState;
-import a4.WaitingStatus;
+import camera.ble.WaitingStatus;
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 import camera.settings.CameraSettingsViewModel;
 import app.wifi.SetupResult;
-import x4.BaseFragment;
-import x4.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 import app.dialog.DialogMessage;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
@@ -40,7 +40,7 @@ public final class HomeConnectTask implements Runnable {
                 mainActivity.bleStatus = connectionState;
                 BaseFragment currentFragment = mainActivity.getCurrentFragment();
                 if (currentFragment instanceof ClickableScreenFragment) {
-                    currentFragment.updateBleStatus(connectionState);
+                    currentFragment.onBleStatusChanged(connectionState);
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public final class HomeConnectTask implements Runnable {
                         mainActivity.bleStatus = connectionState2;
                         BaseFragment currentFragment2 = mainActivity.getCurrentFragment();
                         if (currentFragment2 instanceof ClickableScreenFragment) {
-                            currentFragment2.updateBleStatus(connectionState2);
+                            currentFragment2.onBleStatusChanged(connectionState2);
                             return;
                         }
                         return;
@@ -92,7 +92,7 @@ public final class HomeConnectTask implements Runnable {
                         mainActivity.wifiStatus = waitingStatus;
                         BaseFragment currentFragment3 = mainActivity.getCurrentFragment();
                         if (currentFragment3 instanceof ClickableScreenFragment) {
-                            currentFragment3.updateWifiStatus(waitingStatus);
+                            currentFragment3.onWifiStatusChanged(waitingStatus);
                             return;
                         }
                         return;
@@ -116,7 +116,7 @@ public final class HomeConnectTask implements Runnable {
                 mainActivity.bleStatus = connectionState3;
                 BaseFragment currentFragment4 = mainActivity.getCurrentFragment();
                 if (currentFragment4 instanceof ClickableScreenFragment) {
-                    currentFragment4.updateBleStatus(connectionState3);
+                    currentFragment4.onBleStatusChanged(connectionState3);
                     return;
                 }
                 return;

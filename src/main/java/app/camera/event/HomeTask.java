@@ -3,8 +3,8 @@ package app.camera.event;
 import a4.ConnectionState;
 import a6.Logger;
 import app.ble.ZalbeViaManager;
-import x4.BaseFragment;
-import x4.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 import app.dialog.DialogMessage;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
@@ -55,7 +55,7 @@ public final class HomeTask implements Runnable {
                 // Only clickable screen fragments show the BLE status. Other fragments are not
                 // notified.
                 if (currentFragment instanceof ClickableScreenFragment) {
-                    currentFragment.updateBleStatus(connectionState);
+                    currentFragment.onBleStatusChanged(connectionState);
                     return;
                 }
                 return;
@@ -80,7 +80,7 @@ public final class HomeTask implements Runnable {
                 mainActivity.bleStatus = connectionState2;
                 BaseFragment currentFragment2 = mainActivity.getCurrentFragment();
                 if (currentFragment2 instanceof ClickableScreenFragment) {
-                    currentFragment2.updateBleStatus(connectionState2);
+                    currentFragment2.onBleStatusChanged(connectionState2);
                     return;
                 }
                 return;

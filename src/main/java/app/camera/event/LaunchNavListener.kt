@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.size
 import androidx.navigation.NavOptions
 import app.dialog.DialogMessage
-import g4.PrefsHolder
+import app.settings.PrefsHolder
 import com.google.android.material.navigation.NavigationBarView
 import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity

@@ -4,8 +4,8 @@ import android.view.View;
 
 import a6.Logger;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
-import x4.BaseFragment;
-import x4.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 
 /**
  * MainActivityのlistener。

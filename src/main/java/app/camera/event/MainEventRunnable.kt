@@ -1,11 +1,11 @@
 package app.camera.event
 
-import a4.BleGpsState
+import camera.ble.BleGpsState
 import a6.Logger
 import android.app.NotificationManager
 import android.content.Context
 import app.queue.SyncRequest
-import g4.PrefsHolder
+import app.settings.PrefsHolder
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity

@@ -8,20 +8,20 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.size
 import androidx.navigation.NavOptions
 import app.wifi.ClosedWifiAccessor
-import g4.PrefsHolder
+import app.settings.PrefsHolder
 import app.wifi.SetupResult
 import app.dialog.DialogMessage
-import z3.ActivityTracker
+import camera.ble2.ActivityTracker
 import com.google.android.material.navigation.NavigationBarView
 import nordatra.CommonUtil
-import a4.WaitingStatus
+import camera.ble.WaitingStatus
 import a6.Logger
-import a6.StringUtils
+import util.StringUtils
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity
-import x4.ClickableScreenFragment
+import camerafragment.ClickableScreenFragment
 
 /**
  * Routes bottom-bar taps on the main screen and handles the result of the Wi-Fi setup activity.
@@ -75,7 +75,7 @@ class MainNavListener(
             // if it is clickable, before the dialog asks the user to close the direct link.
             activity.wifiStatus = WaitingStatus.WAITING
             val fragment = activity.currentFragment as? ClickableScreenFragment
-            fragment?.updateWifiStatus(activity.wifiStatus)
+            fragment?.onWifiStatusChanged(activity.wifiStatus)
             activity.showDialog(
                 DialogMessage.CLOSE_DIRECT_WIFI,
                 app.zalbevia.ConnectErrorListener(),
@@ -187,7 +187,7 @@ class MainNavListener(
                             autoShootingPaused = "ON" == autoTrackingStatus
                         )
 
-                        ActivityTracker.tracker.track(activity)
+                        ActivityTracker.listenerRegistry.addListener(activity)
                         val intent = Intent(activity, CameraActivity::class.java)
                         // The tab checked before the tap is passed on so the camera screen knows
                         // which tab was active when it was left.

@@ -6,12 +6,12 @@ import androidx.navigation.NavDestination;
 import java.util.List;
 import java.util.Map;
 
-import b4.RepositoryData;
-import q4.CommandType;
+import repository.RepositoryData;
+import command.CommandType;
 import app.camera.events.PollingController;
 import app.binding.MainBaseBinding;
 import nordatra.CommonUtil;
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
@@ -50,7 +50,7 @@ public final class PollingEventTask implements Runnable {
             // 999 is acted on only while the activity is active. The forward to the fragment below
             // still happens either way.
             if (resultCode != null && resultCode.intValue() == 999 && mainActivity.active) {
-                AIApplication.Companion companion = AIApplication.Companion;
+                AIApplication.ContextHolder companion = AIApplication.Companion;
                 // The flag is cleared before the preview stops and the dialogs close.
                 AIApplication.wifiReceiverRegistered = false;
                 mainActivity.stopPreview();

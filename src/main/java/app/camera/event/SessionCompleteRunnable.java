@@ -1,14 +1,14 @@
 package app.camera.event;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
-import s5.ActionRef;
+import kotlin.jvm.internal.Ref;
 import app.wifi.SetupResult;
 import app.zalbevia.ZalbeVia;
-import z3.BleError;
+import camera.ble2.BleError;
 
 /**
  * BLEセッション完了、およびハンドオーバー開始結果を処理するRunnable。
@@ -58,7 +58,7 @@ public class SessionCompleteRunnable implements Runnable {
                         Logger.AnalyticsLogger.log(cameraActivityCA, "handleSessionComplete",
                                 "[BLE]アプリバックグラウンド中.");
 
-                        AIApplication.secondaryConfig = (ZalbeVia) this.payload;
+                        AIApplication.locationCamera = (ZalbeVia) this.payload;
                     }
                 }
                 break;
@@ -90,11 +90,11 @@ public class SessionCompleteRunnable implements Runnable {
                 }
                 break;
             default:
-                ActionRef result3 = (ActionRef) this.err;
+                Ref.BooleanRef result3 = (Ref.BooleanRef) this.err;
                 HandOverScreen htp = (HandOverScreen) this.activity;
                 MainActivity htv2 = (MainActivity) this.payload;
                 // Only failure is handled; on success nothing is done here.
-                if (!result3.success) {
+                if (!result3.element) {
                     Logger.AnalyticsLogger.log(htp, "startHandOverSequence",
                             "HOME_BLE_CONNECT_ERROR - Wi-Fi接続開始に失敗 - 1");
                     htv2.onSetupResult(SetupResult.ERROR);

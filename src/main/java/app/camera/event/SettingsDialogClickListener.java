@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import nordatra.CommonUtil;
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 import app.dialog.DialogMessage;
-import z3.ActivityTracker;
+import camera.ble2.ActivityTracker;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.model.location.LocationAccessService;
@@ -14,6 +14,7 @@ import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.OfflineSettingFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for buttons in the settings dialogs. The index picks the action, and every action
@@ -21,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingsDialogClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
     public final int index;
 
-    public SettingsDialogClickListener(androidx.appcompat.app.b_2 dialog, MainActivity mainActivity, int i) {
+    public SettingsDialogClickListener(AlertDialog dialog, MainActivity mainActivity, int i) {
         this.index = i;
         this.dialog = dialog;
         this.activity = mainActivity;
@@ -33,7 +34,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.index;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
@@ -89,10 +90,10 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 ActivityTracker activityTracker = ActivityTracker.INSTANCE;
                 // The activity stops listening for tracker events before it finishes, so no events
                 // reach it afterward.
-                ActivityTracker.eventProvider.removeListener(mainActivity);
+                ActivityTracker.listenerRegistry.removeListener(mainActivity);
                 // In BLE mode the location service is no longer needed once setup restarts
                 if (Intrinsics.areEqual("BLE", mainActivity.connectionMode)) {
-                    AIApplication.Companion companion = AIApplication.Companion;
+                    AIApplication.ContextHolder companion = AIApplication.Companion;
                     companion.getContext().stopService(new Intent(companion.getContext(), LocationAccessService.class));
                     // The dialog flag is cleared together with stopping the service, so the
                     // location dialog can show again.

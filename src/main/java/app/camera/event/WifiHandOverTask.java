@@ -9,26 +9,27 @@ import android.os.Handler;
 import java.util.TimerTask;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 import app.wifi.ClosedWifiAccessor;
 import app.wifi.ClosedWifiCallback;
 import app.wifi.StringPair;
 import app.wifi.WifiSetupManager;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Timer task that starts the Wi-Fi hand-over to the camera and reports success through result.d on
+ * Timer task that starts the Wi-Fi hand-over to the camera and reports success through result.element on
  * the main thread.
  */
 public final class WifiHandOverTask extends TimerTask {
     public static final int IDLE_STATE = 0;
     public final MainActivity activity;
-    public final s5.n_2 result;
+    public final Ref.BooleanRef result;
     public final String ssid;
     public final String password;
 
-    public WifiHandOverTask(MainActivity mainActivity, String str, String str2, s5.n_2 result) {
+    public WifiHandOverTask(MainActivity mainActivity, String str, String str2, Ref.BooleanRef result) {
         this.activity = mainActivity;
         this.ssid = str;
         this.password = str2;
@@ -45,19 +46,19 @@ public final class WifiHandOverTask extends TimerTask {
             // API 29 and up use the closed-network connection. Older versions use the setup
             // manager.
             if (Build.VERSION.SDK_INT >= 29) {
-                AIApplication.Companion companion = AIApplication.Companion;
+                AIApplication.ContextHolder companion = AIApplication.Companion;
                 Object systemService = companion.getContext().getApplicationContext().getSystemService("wifi");
                 WifiManager wifiManager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
                 if (wifiManager == null ? false : wifiManager.isWifiEnabled()) {
                     String str = this.ssid;
                     // A null or empty SSID is reported as failure, and no connection is attempted.
                     if (str == null || str.length() == 0) {
-                        this.result.d = false;
+                        this.result.element = false;
                     } else {
                         ClosedWifiAccessor.instance.connect(this.ssid, this.password, this.activity);
-                        this.result.d = true;
+                        this.result.element = true;
                         // Status 2 is set only after a connection request has been made.
-                        if (this.result.d) {
+                        if (this.result.element) {
                             this.activity.changingSsidStatus = 2;
                             Logger.instance.logEvent(this, "startHandOverSequence", StringUtils.newBuilder("changingSsidStatus is ").append(StringUtils.changingSsidStatusName(this.activity.changingSsidStatus)).toString());
                         }
@@ -81,19 +82,19 @@ public final class WifiHandOverTask extends TimerTask {
                     // Opens the system Wi-Fi panel. Status 1 means the app is waiting for the user
                     // to turn Wi-Fi on.
                     Intent intent = new Intent("android.settings.panel.action.WIFI");
-                    this.activity.wifiSettingsLauncher.a(intent);
+                    this.activity.wifiSettingsLauncher.launch(intent);
                     this.activity.changingSsidStatus = 1;
                     logger.logEvent(this, "startHandOverSequence", StringUtils.newBuilder("changingSsidStatus is ").append(StringUtils.changingSsidStatusName(this.activity.changingSsidStatus)).toString());
                     // Opening the panel counts as success, even though no connection was made.
-                    this.result.d = true;
+                    this.result.element = true;
                 }
             } else {
-                this.result.d = WifiSetupManager.Companion.startSetup(this.ssid, this.password, mainActivity);
+                this.result.element = WifiSetupManager.Companion.startSetup(this.ssid, this.password, mainActivity);
             }
             MainActivity mainActivity2 = this.activity;
             Handler handler = mainActivity2.mainHandler;
             // The result is handed to the main thread because this task runs on a timer thread.
-            handler.post(new androidx.emoji2.text.f_2(this.result, this, mainActivity2, 2));
+            handler.post(new SessionCompleteRunnable(this.result, this, mainActivity2, 2));
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.camera.events;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.Callback;
-import common.Strings;
+import text.Strings;
 import contents.ContentsCache;
 import contents.ContentsItem;
 import app.callback.ViewHelper;
@@ -12,6 +12,7 @@ import util.Logger;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.collection.LruCache;
 
 /**
  * Callback that turns one repository result for a single id into a ContentsItem, optionally caches
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContentsCacheUpdater implements Callback {
 
-    public ContentsCacheUpdater(String id, int kind, s_2<ContentsItem> outData, s_2<ContentsItem> liveData, ImageRepository converter) {
+    public ContentsCacheUpdater(String id, int kind, MutableLiveData<ContentsItem> outData, MutableLiveData<ContentsItem> liveData, ImageRepository converter) {
         this.id = id;
         this.kind = kind;
         this.outData = outData;
@@ -29,8 +30,8 @@ public final class ContentsCacheUpdater implements Callback {
 
     public final String id;
     public final int kind;
-    public final s_2<ContentsItem> outData;
-    public final s_2<ContentsItem> liveData;
+    public final MutableLiveData<ContentsItem> outData;
+    public final MutableLiveData<ContentsItem> liveData;
     public final ImageRepository converter;
 
     @Override
@@ -46,39 +47,39 @@ public final class ContentsCacheUpdater implements Callback {
         // The item always carries "id", even when data.info is null; then it has no other
         // properties and no image, so it is never cached.
         ContentsItem ret = new ContentsItem();
-        ret.properties.put("id", id);
+        ret.values.put("id", id);
     
         Map<String, String> map = data.info;
         if(map != null) {
             String s = converter.formatPlayTime(map);
             if (s != null) {
-                ret.properties.put("playtime", s);
+                ret.values.put("playtime", s);
             }
             // Any PROTECT value other than "enable", including a missing key, is recorded as
             // "disable".
             boolean p = Intrinsics.areEqual(map.get("PROTECT"), "enable");
-            ret.properties.put("protect", p ? "enable" : "disable");
+            ret.values.put("protect", p ? "enable" : "disable");
             String t = converter.formatTimestamp(map);
             if(t != null) {
-                ret.properties.put("timestamp", t);
+                ret.values.put("timestamp", t);
             }
             // The image is only taken when info is present, so a result with an image but no info
             // map ends up uncached.
-            ret.image = data.image;
+            ret.bitmap = data.image;
         }
-        ContentsCache contentsCache = ContentsCache.INSTANCE;
+        ContentsCache contentsCache = ContentsCache.instance;
         logger.logEvent(contentsCache, "putContentsCache", "id=" + id + ", kind=" + ViewHelper.viewTypeName(kind));
-        if (ret.image == null) {
+        if (ret.bitmap == null) {
             logger.logEvent(contentsCache, "putContentsCache", "data.image = null");
         } else {
             // only kinds mapped to 1 are stored in the cache
             switch (ContentsCache.WhenMappings.kindMapping[Strings.ordinal(kind)]) {
                 case 1: {
-                    o.e_2 lruCache = ContentsCache.cache;
+                    LruCache lruCache = ContentsCache.cache;
                     synchronized (lruCache) {
                         // A copy is stored so later changes to ret by liveData observers do not
                         // alter the cached entry.
-                        lruCache.b(id, ret.copy());
+                        lruCache.put(id, ret.copy());
                     }
                     break;
                 }
@@ -87,6 +88,6 @@ public final class ContentsCacheUpdater implements Callback {
             }
         }
         // Published whether or not the item was cached or has an image.
-        liveData.l(ret);
+        liveData.postValue(ret);
     }
 }

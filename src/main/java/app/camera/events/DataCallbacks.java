@@ -4,7 +4,7 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the two-phase Callback to a single onData for finish events.

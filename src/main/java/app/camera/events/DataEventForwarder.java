@@ -4,7 +4,7 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress is forwarded as an update and finish as a removal. Nothing happens while no listener is

@@ -10,7 +10,7 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import types.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import contents.ContentsCache;
 import contents.ContentsItem;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks each requested id "true" if the reply lists it as deleted, otherwise "false".
@@ -63,9 +63,9 @@ public final class DeleteImageCallback implements Callback {
                     }
                 }
 
-                this.result.attributes.put(id, "true");
+                this.result.values.put(id, "true");
             } else {
-                this.result.attributes.put(id, "false");
+                this.result.values.put(id, "false");
             }
         }
 

@@ -16,7 +16,7 @@ import cache.LocalCacheRequest;
 
 import command.CommandType;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends device information commands. All responses go to the single listener that was stored

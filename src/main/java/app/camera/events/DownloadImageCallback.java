@@ -2,7 +2,7 @@ package app.camera.events;
 
 import logging.Logger;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import repository.RepositoryData;
 
@@ -13,7 +13,7 @@ import java.util.Set;
 
 import contents.ContentsItem;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards progress to the listener and publishes the merged result on finish.
@@ -21,9 +21,9 @@ import util.Intrinsics;
 public final class DownloadImageCallback implements Callback {
     public final ContentsItem result;
     public final ImageRepository.ResponseListener progressListener;
-    public final s_2<ContentsItem> liveData;
+    public final MutableLiveData<ContentsItem> liveData;
 
-    public DownloadImageCallback(ImageRepository.ResponseListener progressListener, s_2<ContentsItem> liveData, ContentsItem result) {
+    public DownloadImageCallback(ImageRepository.ResponseListener progressListener, MutableLiveData<ContentsItem> liveData, ContentsItem result) {
         this.progressListener = progressListener;
         this.liveData = liveData;
         this.result = result;
@@ -47,11 +47,11 @@ public final class DownloadImageCallback implements Callback {
                 Object value = entry.getValue();
                 // Only String values are copied, and other types are dropped.
                 if (value instanceof String) {
-                    item.attributes.put((String)entry.getKey(), (String)value);
+                    item.values.put((String)entry.getKey(), (String)value);
                 }
             }
         }
 
-        this.liveData.l(this.result);
+        this.liveData.postValue(this.result);
     }
 }

@@ -8,11 +8,11 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import types.Unit;
+import kotlin.Unit;
 
 import contents.ContentsItem;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the preset result on finish, ignoring the contents of data.

@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache.DiskCache
 import app.callback.Callback
-import app.command.CommandType
-import app.contents.ContentsCache
-import app.contents.ContentsItem
+import command.CommandType
+import contents.ContentsCache
+import contents.ContentsItem
 import app.contents.ContentsRequest
-import app.data.RepositoryData
-import app.dispatch.CommandDispatcher
-import app.local.LocalCacheRequest
-import app.prefs.PrefsHolder
+import repository.RepositoryData
+import camera.CommandDispatcher
+import cache.LocalCacheRequest
+import app.settings.PrefsHolder
 import app.util.Logger
-import app.util.StringUtils
+import util.StringUtils
 import app.view.viewTypeName
 import app.work.executor.OperationExecutor
 import java.text.ParseException
@@ -216,7 +216,7 @@ class ImageRepository {
             for (imageList in imageLists) {
                 // Only the list matching the requested type is published; others in the same
                 // response are ignored.
-                if (imageList.listType == type) {
+                if (imageList.type == type) {
                     out.value = imageList
                 }
             }
@@ -284,29 +284,29 @@ class ImageRepository {
                                 "recommended" -> ContentsListType.RECOMMENDED
                                 else -> continue
                             }
-                            item.listType = listType
+                            item.type = listType
                             Logger.debug(this@ImageRepository, "getImageList-dataRepositoryFinishNotify", "analyze:start")
                             for (content in contents) {
                                 val id = content["id"]
                                 if (id != null) {
-                                    item.ids.add(id)
+                                    item.contentIds.add(id)
                                     // An id without "localtime" is still listed in ids but is left
                                     // out of the recommended, favorite and unmarked breakdowns.
                                     if (content["localtime"] != null) {
                                         val localTime = content["localtime"]
                                         if (localTime != null) {
-                                            item.localTimes[id] = localTime
+                                            item.dates[id] = localTime
                                         }
                                         val isRecommended = content["recommended"] == "true"
                                         val isFavorite = content["favorite"] == "true"
                                         if (!isRecommended) {
-                                            item.notRecommendedIds.add(id)
+                                            item.excludeRecommendIds.add(id)
                                         }
                                         if (!isFavorite) {
-                                            item.notFavoriteIds.add(id)
+                                            item.excludeFavoriteIds.add(id)
                                         }
                                         if (!isRecommended && !isFavorite) {
-                                            item.unmarkedIds.add(id)
+                                            item.excludeFavoriteRecommendIds.add(id)
                                         }
                                     }
                                 }
@@ -316,12 +316,12 @@ class ImageRepository {
                             // The saved preference holds the recommended ids themselves, in
                             // response order, and is replaced on every list response that includes
                             // the recommended list.
-                            if (item.listType == ContentsListType.RECOMMENDED) {
+                            if (item.type == ContentsListType.RECOMMENDED) {
                                 val recommendedIds = ArrayList<String>()
-                                for (id in item.ids) {
+                                for (id in item.contentIds) {
                                     recommendedIds.add(id)
                                 }
-                                PrefsHolder.putStringList("RecommendedContentsNum", recommendedIds)
+                                PrefsHolder.INSTANCE.putStringList("RecommendedContentsNum", recommendedIds)
                             }
                         }
                     }
@@ -408,7 +408,7 @@ class ImageRepository {
 
         // When offline only the disk cache is consulted, always at size 1 whatever kind was asked
         // for; on a miss nothing is posted and the returned LiveData stays empty.
-        if (!AIApplication.isConnected) {
+        if (!AIApplication.wifiReceiverRegistered) {
             val bitmap = DiskCache.instance.getBitmap(id, 1)
             if (bitmap != null) {
                 val item = ContentsItem()

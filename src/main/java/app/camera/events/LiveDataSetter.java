@@ -1,30 +1,32 @@
 package app.camera.events;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import contents.ContentsItem;
 import app.functional.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter that lets a ContentsItem callback feed a live data holder; the super argument 1 matches
  * its single parameter.
  */
-public final class LiveDataSetter extends s5.j_2 implements UnaryFunction {
+public final class LiveDataSetter extends Lambda implements UnaryFunction {
 
-    public LiveDataSetter(s_2<ContentsItem> liveData) {
+    public LiveDataSetter(MutableLiveData<ContentsItem> liveData) {
         super(1);
         this.liveData = liveData;
     }
 
-    public final s_2<ContentsItem> liveData;
+    public final MutableLiveData<ContentsItem> liveData;
 
     @Override
     public Object apply(Object o) {
         ContentsItem item = (ContentsItem)o;
-        liveData.l(item);
+        liveData.postValue(item);
         // The function's return value carries no data; callers only need the side effect of
         // setting liveData.
-        return i5.i_2.a;
+        return Unit.INSTANCE;
     }
 
 }

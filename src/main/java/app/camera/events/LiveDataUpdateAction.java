@@ -1,24 +1,24 @@
 package app.camera.events;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.functional.UnaryFunction;
 
-import types.Unit;
+import kotlin.Unit;
 
 import contents.ContentsItem;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes each item into the LiveData as a one-argument function.
  */
-public final class LiveDataUpdateAction extends LambdaBase implements UnaryFunction<ContentsItem, Unit> {
-    public final s_2<ContentsItem> liveData;
+public final class LiveDataUpdateAction extends Lambda implements UnaryFunction<ContentsItem, Unit> {
+    public final MutableLiveData<ContentsItem> liveData;
 
-    public LiveDataUpdateAction(s_2<ContentsItem> liveData) {
+    public LiveDataUpdateAction(MutableLiveData<ContentsItem> liveData) {
         super(1);
         this.liveData = liveData;
     }
@@ -26,7 +26,7 @@ public final class LiveDataUpdateAction extends LambdaBase implements UnaryFunct
     @Override
     public final Unit apply(ContentsItem it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.liveData.l(it);
+        this.liveData.postValue(it);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.events;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import repository.RepositoryData;
 
@@ -10,14 +10,14 @@ import camera.CameraState;
 
 import contents.ContentsItem;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the nickname on success. Any other result publishes an item with no nickname
  * attribute.
  */
 public final class NicknameObserver implements Callback {
-    public final s_2<ContentsItem> nicknameLiveData;
+    public final MutableLiveData<ContentsItem> nicknameLiveData;
 
     @Override
     public final void onProgress(RepositoryData data) {
@@ -31,15 +31,15 @@ public final class NicknameObserver implements Callback {
         if (data.resultCode != null && data.resultCode == 200) {
             String nickname = CameraState.nickname;
             if (nickname != null) {
-                result.attributes.put("nickname", nickname);
+                result.values.put("nickname", nickname);
             }
         }
 
         // Publishes even on failure, so observers always get an answer.
-        this.nicknameLiveData.l(result);
+        this.nicknameLiveData.postValue(result);
     }
 
-    public NicknameObserver(s_2<ContentsItem> nicknameLiveData) {
+    public NicknameObserver(MutableLiveData<ContentsItem> nicknameLiveData) {
         super();
         this.nicknameLiveData = nicknameLiveData;
     }

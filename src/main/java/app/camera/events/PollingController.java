@@ -16,7 +16,7 @@ import command.CommandType;
 
 import contents.ContentsCache;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

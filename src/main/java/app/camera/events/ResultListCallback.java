@@ -1,26 +1,26 @@
 package app.camera.events;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.functional.UnaryFunction;
 
-import types.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
 import contents.ContentsItem;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the whole result list into the LiveData, so an empty list is published as-is.
  */
-public final class ResultListCallback extends LambdaBase implements UnaryFunction<List<ContentsItem>, Unit> {
-    public final s_2<List<ContentsItem>> liveData;
+public final class ResultListCallback extends Lambda implements UnaryFunction<List<ContentsItem>, Unit> {
+    public final MutableLiveData<List<ContentsItem>> liveData;
 
-    public ResultListCallback(s_2<List<ContentsItem>> liveData) {
+    public ResultListCallback(MutableLiveData<List<ContentsItem>> liveData) {
         super(1);
         this.liveData = liveData;
     }
@@ -28,7 +28,7 @@ public final class ResultListCallback extends LambdaBase implements UnaryFunctio
     @Override
     public final Unit apply(List<ContentsItem> resultList) {
         Intrinsics.checkNotNullParameter(resultList, "resultList");
-        this.liveData.l(resultList);
+        this.liveData.postValue(resultList);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards only finish events to the listener, if one is set.

@@ -4,7 +4,7 @@ import repository.RepositoryData;
 
 import callback.Callback;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onFinish is forwarded. Progress events are ignored.

@@ -60,10 +60,10 @@ public final class UserListManager implements Callback {
                 // Only the first match is updated; later entries sharing the id are left alone.
                 if (Intrinsics.areEqual(info.id, user.id)) {
                     info.name = user.name;
-                    info.group = user.group;
-                    info.state = user.state;
-                    info.level = user.level;
-                    info.count = user.count;
+                    info.protect = user.protect;
+                    info.priority = user.priority;
+                    info.birthday = user.birthday;
+                    info.image = user.image;
                     target = true;
                     break;
                 }
@@ -104,13 +104,13 @@ public final class UserListManager implements Callback {
             while(it.hasNext()) {
                 FaceInfo face = (FaceInfo)it.next();
                 if (Intrinsics.areEqual(face.id, user.id)) {
-                    String state = face.state;
+                    String state = face.priority;
                     // States other than "enable" or "disable", including null, are left unchanged
                     // but still count as a match and trigger the request.
                     if (Intrinsics.areEqual("enable", state)) {
-                        face.state = "disable";
+                        face.priority = "disable";
                     } else if (Intrinsics.areEqual("disable", state)) {
-                        face.state = "enable";
+                        face.priority = "enable";
                     }
 
                     target = true;

@@ -74,7 +74,7 @@ public abstract class AnchoredViewBehavior extends ViewOffsetBehavior<View> {
                 // MATCH_PARENT measures exactly to that height; WRAP_CONTENT may take at most that
                 // much.
                 height = View.MeasureSpec.makeMeasureSpec(height, childHeight == -1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
-                parent.s(child, parentWidthMeasureSpec, widthUsed, height);
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, height, 0);
                 return true;
             }
             return false;

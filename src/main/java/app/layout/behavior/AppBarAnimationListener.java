@@ -20,7 +20,7 @@ public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpda
         float animController = (Float)valueAnimator.getAnimatedValue();
         ElevatedShapeDrawable collapseDrawable = this.collapsingDrawable;
         collapseDrawable.setElevation(animController);
-        Drawable startButton = this.appBarLayout.statusBarForeground;
+        Drawable startButton = this.appBarLayout.getStatusBarForeground();
         // The status-bar foreground follows only when it is an ElevatedShapeDrawable; other
         // drawables keep their elevation.
         if (startButton instanceof ElevatedShapeDrawable) {

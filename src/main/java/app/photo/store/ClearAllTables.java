@@ -2,9 +2,10 @@ package app.photo.store;
 
 import app.functional.UnaryFunction;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ClearAllTables extends LambdaBase implements UnaryFunction {
+public final class ClearAllTables extends Lambda implements UnaryFunction {
     public static final ClearAllTables instance = new ClearAllTables();
 
     public ClearAllTables() {
@@ -19,6 +20,6 @@ public final class ClearAllTables extends LambdaBase implements UnaryFunction {
         cacheSchema.create.database.delete("IMAGE", null, null);
         cacheSchema.faces.database.delete("FACE", null, null);
 
-        return i5.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,10 @@ package app.photo.store;
 
 import app.functional.UnaryFunction;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ClearFaceTable extends LambdaBase implements UnaryFunction {
+public final class ClearFaceTable extends Lambda implements UnaryFunction {
     public static final ClearFaceTable instance = new ClearFaceTable();
 
     public ClearFaceTable() {
@@ -17,6 +18,6 @@ public final class ClearFaceTable extends LambdaBase implements UnaryFunction {
 
         // Only FACE rows are deleted. IMAGE is left untouched.
         cacheSchema.faces.database.delete("FACE", null, null);
-        return i5.i_2.a;
+        return Unit.INSTANCE;
     }
 }

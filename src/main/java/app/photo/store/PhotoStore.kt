@@ -2,7 +2,7 @@ package app.photo.store
 
 import android.content.ContentValues
 import android.content.Context
-import j4.CameraState
+import camera.CameraState
 
 class PhotoStore(context: Context) {
 

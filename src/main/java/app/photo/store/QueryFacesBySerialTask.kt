@@ -1,6 +1,6 @@
 package app.photo.store
 
-import g4.PrefsHolder
+import app.settings.PrefsHolder
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,7 +11,7 @@ class QueryFacesBySerialTask(val result: Ref.ObjectRef<List<Map<String, String>>
 
     override fun invoke(session: PhotoDatabaseHelper.DbSession) {
         val faceTable = session.faceTable
-        val serialNo = PrefsHolder.getString("SerialNumber")
+        val serialNo = PrefsHolder.INSTANCE.getString("SerialNumber")
         // Stays null until the first row, so an empty result is reported as null, never as an
         // empty list.
         var results: ArrayList<Map<String, String>>? = null

@@ -2,9 +2,10 @@ package app.photo.store;
 
 import app.functional.UnaryFunction;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class ShootingEvent extends LambdaBase implements UnaryFunction {
+public final class ShootingEvent extends Lambda implements UnaryFunction {
     public static final ShootingEvent instance = new ShootingEvent();
 
     @Override
@@ -14,7 +15,7 @@ public final class ShootingEvent extends LambdaBase implements UnaryFunction {
         // Only IMAGE rows are deleted. FACE is left untouched.
         cacheSchema.create.database.delete("IMAGE", null, null);
 
-        return i5.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public ShootingEvent() {

@@ -11,13 +11,14 @@ import coroutines.Logger;
 
 import java.util.Map;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Inserts or updates one FACE row keyed by the current CameraState.serialNo and the face id held
  * in the serialNo field.
  */
-public final class UpdateFaceRow extends LambdaBase implements UnaryFunction {
+public final class UpdateFaceRow extends Lambda implements UnaryFunction {
     public final String serialNo;
     public final Map<String, String> dataMap;
 
@@ -91,7 +92,7 @@ public final class UpdateFaceRow extends LambdaBase implements UnaryFunction {
             }
         }
 
-        return i5.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public UpdateFaceRow(String faceId, Map<String, String> map) {

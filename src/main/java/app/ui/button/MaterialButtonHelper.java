@@ -9,19 +9,19 @@ import android.graphics.drawable.RippleDrawable;
 
 import app.ripple.RippleUtils;
 
-import drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.button.MaterialButton;
 
-import view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import shape.CameraEventHandler;
-import shape.CommonDialogFragment;
-import shape.InnerShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.Shapeable;
 
-import util.Intrinsics;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Builds and updates a button's ripple background, with an inset two-layer shape list as content
@@ -29,7 +29,7 @@ import util.Intrinsics;
  */
 public final class MaterialButtonHelper {
     public final MaterialButton button;
-    public CameraEventHandler shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetBottom;
     public int insetLeft;
     public int insetRight;
@@ -39,7 +39,7 @@ public final class MaterialButtonHelper {
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
     public int strokeWidth;
-    public CommonDialogFragment shapeDrawable;
+    public MaterialShapeDrawable shapeDrawable;
     public int cornerRadius;
     public boolean checkable;
     public int elevation;
@@ -52,19 +52,19 @@ public final class MaterialButtonHelper {
      * Pushes the new shape model into every existing layer so corners change without rebuilding
      * the ripple; layers that are absent are skipped.
      */
-    public final void setShapeAppearance(CameraEventHandler shapeAppearance) {
+    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
-        CommonDialogFragment shapeAppearanceDrawable = getShapeLayer(false);
+        MaterialShapeDrawable shapeAppearanceDrawable = getShapeLayer(false);
         if (shapeAppearanceDrawable != null) {
             shapeAppearanceDrawable.setShapeAppearanceModel(shapeAppearance);
         }
 
-        CommonDialogFragment maskableDrawable = getShapeLayer(true);
+        MaterialShapeDrawable maskableDrawable = getShapeLayer(true);
         if (maskableDrawable != null) {
             maskableDrawable.setShapeAppearanceModel(shapeAppearance);
         }
 
-        InnerShapeDrawable innerShapeDrawable = getInnerShapeDrawable();
+        Shapeable innerShapeDrawable = getInnerShapeDrawable();
         if (innerShapeDrawable != null) {
             innerShapeDrawable.setShapeAppearanceModel(shapeAppearance);
         }
@@ -76,9 +76,9 @@ public final class MaterialButtonHelper {
      * example, top padding 10 with the inset going from 4 to 6 gives 12.
      */
     public final void setInsets(int newInsetTop, int newInsetBottom) {
-        int left = ViewCompat.PaddingCompat.getPaddingStart(this.button);
+        int left = ViewCompat.getPaddingStart(this.button);
         int top = this.button.getPaddingTop();
-        int right = ViewCompat.PaddingCompat.getPaddingEnd(this.button);
+        int right = ViewCompat.getPaddingEnd(this.button);
         int bottom = this.button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -90,7 +90,7 @@ public final class MaterialButtonHelper {
             this.updateBackground();
         }
 
-        ViewCompat.PaddingCompat.setPaddingRelative(this.button,
+        ViewCompat.setPaddingRelative(this.button,
                 left, top + newInsetTop - oldInsetTop, right, bottom + newInsetBottom - oldInsetBottom);
     }
 
@@ -99,30 +99,30 @@ public final class MaterialButtonHelper {
      * reads index 0 as the surface stroke and index 1 as the main shape.
      */
     public final void updateBackground() {
-        CommonDialogFragment baseDrawable = new CommonDialogFragment(this.shapeAppearance);
+        MaterialShapeDrawable baseDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         baseDrawable.initializeElevationOverlay(this.button.getContext());
-        DrawableCompat.TintCompat.setTintList(baseDrawable, this.backgroundTint);
+        DrawableCompat.setTintList(baseDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
-            DrawableCompat.TintCompat.setTintMode(baseDrawable, mode);
+            DrawableCompat.setTintMode(baseDrawable, mode);
         }
 
         baseDrawable.setStroke(this.strokeWidth, this.strokeColor);
         // This second layer is transparent and only draws a stroke, either in the surface colour
         // or in colour 0.
-        CommonDialogFragment secondaryDrawable = new CommonDialogFragment(this.shapeAppearance);
+        MaterialShapeDrawable secondaryDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         secondaryDrawable.setTint(0);
-        secondaryDrawable.setStrokeColorInt(this.strokeWidth, this.useSurfaceColor ? Intrinsics.getColor(this.button, R.attr.colorSurface) : 0);
-        CommonDialogFragment maskDrawable = new CommonDialogFragment(this.shapeAppearance);
+        secondaryDrawable.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+        MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         this.shapeDrawable = maskDrawable;
         // The ripple mask is tinted opaque white
-        DrawableCompat.TintCompat.setTint(maskDrawable, -1);
+        DrawableCompat.setTint(maskDrawable, -1);
         ColorStateList rippleColors = RippleUtils.sanitizeRippleColor(this.rippleColor);
         this.rippleDrawable = new RippleDrawable(rippleColors, new InsetDrawable(new LayerDrawable(new Drawable[]{secondaryDrawable, baseDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.shapeDrawable);
         this.button.setInternalBackground(this.rippleDrawable);
         // Elevation is applied after the new ripple is installed, because getShapeLayer reads
         // this.rippleDrawable.
-        CommonDialogFragment baseDrawable2 = this.getShapeLayer(false);
+        MaterialShapeDrawable baseDrawable2 = this.getShapeLayer(false);
         if (baseDrawable2 != null) {
             baseDrawable2.setElevation(this.elevation);
             return;
@@ -134,18 +134,18 @@ public final class MaterialButtonHelper {
      * created them.
      */
     public final void updateTintColors() {
-        final CommonDialogFragment baseLayer = this.getShapeLayer(false);
-        final CommonDialogFragment bgLayer = this.getShapeLayer(true);
+        final MaterialShapeDrawable baseLayer = this.getShapeLayer(false);
+        final MaterialShapeDrawable bgLayer = this.getShapeLayer(true);
         if (baseLayer != null) {
             baseLayer.setStroke(this.strokeWidth, this.strokeColor);
             if (bgLayer != null) {
-                bgLayer.setStrokeColorInt(this.strokeWidth, this.useSurfaceColor ? Intrinsics.getColor(this.button, R.attr.colorSurface) : 0);
+                bgLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
             }
 
         }
     }
 
-    public MaterialButtonHelper(MaterialButton button, CameraEventHandler shapeAppearance) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
@@ -154,18 +154,18 @@ public final class MaterialButtonHelper {
      * With more than two ripple layers the inner shape is taken from index 2, otherwise from index
      * 1. It returns null when there is at most one layer.
      */
-    public final InnerShapeDrawable getInnerShapeDrawable() {
+    public final Shapeable getInnerShapeDrawable() {
         if (this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 1) {
-            return (InnerShapeDrawable) (this.rippleDrawable.getNumberOfLayers() > 2 ? (Drawable) this.rippleDrawable.getDrawable(2) : this.rippleDrawable.getDrawable(1));
+            return (Shapeable) (this.rippleDrawable.getNumberOfLayers() > 2 ? (Drawable) this.rippleDrawable.getDrawable(2) : this.rippleDrawable.getDrawable(1));
         } else {
             return null;
         }
     }
 
     // Layer 0 of the inset layer list is the surface stroke, layer 1 the main shape
-    public final CommonDialogFragment getShapeLayer(boolean isBackground) {
+    public final MaterialShapeDrawable getShapeLayer(boolean isBackground) {
         // The cast chain assumes layer 0 is the InsetDrawable-wrapped LayerDrawable that
         // updateBackground builds.
-        return this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 0 ? (CommonDialogFragment) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(isBackground ? 0 : 1) : null;
+        return this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 0 ? (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(isBackground ? 0 : 1) : null;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import a6.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.view.View;
 
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherAgreeAnalyticsFragment;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.util.NavigationHelper;
 
 public final class AgreeAnalyticsClickListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ public final class AgreeAnalyticsClickListener implements View.OnClickListener {
                 SettingOtherAgreeAnalyticsFragment fragment = this.fragment;
 
                 // busy keeps a double tap from clearing prefs and popping the back stack twice.
-                if(!fragment.busy) {
-                    fragment.busy = true;
+                if(!fragment.navigating) {
+                    fragment.navigating = true;
                     PrefsHolder instance = PrefsHolder.instance;
                     // The stored info is cleared before consent is written as "false" so no
                     // leftover data remains with consent withdrawn.
-                    instance.clearPrefs("PespInfoXml");
+                    instance.remove("PespInfoXml");
                     instance.putString("AgreeAnalytics", "false");
                     View root = fragment.binding.getRoot();
                     NavigationHelper.popBackStack(root, "binding.root", root);

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import core.FaceInfo;
+import camera.FaceInfo;
 import jp.co.fenrovex.ic.caca.view.fragment.UserRegistrationFragment;
 import kotlin.jvm.internal.Intrinsics;
 import util.StringUtils;
@@ -33,7 +33,7 @@ public final class BirthdateSetListener implements DatePickerDialog.OnDateSetLis
             // Without a current user value the date is discarded, but the UI is still refreshed.
             if (value != null) {
                 userInfoViewModel.pending = false;
-                value.birthdate = birthdate;
+                value.birthday = birthdate;
                 // Writing the same object back through setValue notifies observers of the in-place
                 // change.
                 userInfoViewModel.userInfo.setValue(value);

@@ -37,10 +37,10 @@ public final class CameraClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 Logger.INSTANCE.log(cameraFragment, "onClick", "[Click]閉じる");
                 // The closing flag makes close run once, so the view model is not released twice.
-                if (cameraFragment.isClosing()) {
+                if (cameraFragment.navigating) {
                     return;
                 }
-                cameraFragment.setClosing(true);
+                cameraFragment.navigating = true;
                 ShootViewModel shootViewModel = cameraFragment.viewModel;
                 if (shootViewModel != null) {
                     // The view model is released before the activity finishes.
@@ -124,7 +124,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(cameraFragment7, "this$0");
                 androidx.fragment.app.DialogFragment dialog = cameraFragment7.dialogManager;
                 if (dialog != null) {
-                    dialog.y(false, false);
+                    dialog.dismiss();
                 }
                 // The reference is cleared even when there was no dialog, so a second tap does
                 // nothing.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
-import app.ui.base.BaseFragment;
+import camerafragment.BaseFragment;
 
 public final class CameraDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -29,7 +29,7 @@ public final class CameraDialogClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
                 // busy is cleared on cancel so the settings screen accepts taps again.
-                fragment.busy = false;
+                fragment.navigating = false;
                 break;
             }
         }

@@ -6,15 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.CameraViewBinding;
 import app.cache.LocalCacheRequest;
-import app.camera.control.CameraState;
-import app.camera.control.CommandDispatcher;
+import camera.CameraState;
+import camera.CommandDispatcher;
 import app.camera.events.DataEventForwarder;
 import app.command.Command;
-import app.command.types.CommandType;
-import app.contents.ContentsItem;
+import command.CommandType;
+import contents.ContentsItem;
 import app.dialog.DialogMessage;
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.viewmodel.ShootViewModel;
 import app.work.executor.OperationExecutor;
 import camera.settings.CameraSettingsViewModel;
@@ -62,15 +62,15 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                     ContentsItem contentsItem = viewModel.lastContents.getValue();
                     LinkedHashMap properties;
                     String contentId;
-                    if (contentsItem != null && (properties = contentsItem.properties) != null) {
+                    if (contentsItem != null && (properties = contentsItem.values) != null) {
                         contentId = (String) properties.get("id");
                     } else {
                         contentId = null;
                     }
                     // Without a last content id the thumbnail tap does nothing; clickLocked stops
                     // a second tap while the activity is finishing.
-                    if (contentId != null && !cameraFragment.clickLocked) {
-                        cameraFragment.clickLocked = true;
+                    if (contentId != null && !cameraFragment.navigating) {
+                        cameraFragment.navigating = true;
                         ShootViewModel viewModel1 = cameraFragment.viewModel;
                         if (viewModel1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -10,18 +10,18 @@ import app.viewmodel.ShootViewModel;
 import app.binding.CameraSettingsBaseBinding;
 import app.binding.CameraViewBinding;
 import app.work.executor.OperationExecutor;
-import b4.RepositoryData;
+import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
-import g4.PrefsHolder;
-import j4.CameraState;
-import j4.CommandDispatcher;
+import app.settings.PrefsHolder;
+import camera.CameraState;
+import camera.CommandDispatcher;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
 import p4.LocalCacheRequest;
-import q4.CommandType;
+import command.CommandType;
 import kotlin.jvm.internal.Intrinsics;
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 import app.dialog.DialogMessage;
 
 /**
@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 PrefsHolder prefsHolder = PrefsHolder.instance;
                 // The choice is saved as "ON" or "OFF" before any view work, so it holds even if a
                 // later null check throws.
-                prefsHolder.save("AutomaticTracking", checked ? "ON" : "OFF");
+                prefsHolder.putString("AutomaticTracking", checked ? "ON" : "OFF");
                 // Tracking is stopped only when switched off; switching on leaves starting it to
                 // the pause call below.
                 if (!checked) {

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 /**
  * Handles the two buttons of the connection-mode screen: modeIndex 0 chooses Wi-Fi, any other
@@ -38,8 +38,8 @@ public final class ConnectionModeClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The processing flag guards against closing the launch activity twice on repeated
                 // taps.
-                if (!fragment.isProcessing()) {
-                    fragment.setProcessing(true);
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     fragment.closeLaunchActivity();
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.StringUtils;
+import util.StringUtils;
 import app.work.executor.OperationExecutor;
 import app.viewmodel.TouchPositionState;
 import jp.co.fenrovex.ic.caca.view.fragment.DirectWifiConnectionFragment;
@@ -60,7 +60,7 @@ public final class DirectWifiClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                View root = binding.e;
+                View root = binding.getRoot();
                 StringUtils.navigateUp(root, "binding.root", root);
                 return;
             }
@@ -69,13 +69,13 @@ public final class DirectWifiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // While an operation is running the click is ignored, so settings are not opened
                 // twice.
-                if (fragment.isProcessing()) {
+                if (fragment.navigating) {
                     return;
                 }
 
                 // The fragment is marked busy and pending operations are cancelled before leaving
                 // for system settings.
-                fragment.setBusy(true);
+                fragment.navigating = true;
                 OperationExecutor.instance.cancelAllOperations();
 
                 Intent intent = new Intent();

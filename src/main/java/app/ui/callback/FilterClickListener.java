@@ -120,7 +120,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 // it.
                 contentsListViewModel2.filterMode = filterMode;
 
-                androidx.recyclerview.widget.v adapter = fragment.adapter;
+                androidx.recyclerview.widget.ListAdapter adapter = fragment.adapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
@@ -131,10 +131,10 @@ public final class FilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The adapter receives the filtered list and is then asked to redraw.
-                adapter.y(contentsListViewModel22.getDisplayedList());
-                RecyclerView.e_2 recyclerAdapter = fragment.adapter;
+                adapter.submitList(contentsListViewModel22.getDisplayedList());
+                RecyclerView.Adapter recyclerAdapter = fragment.adapter;
                 if (recyclerAdapter != null) {
-                    recyclerAdapter.j();
+                    recyclerAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -2,8 +2,8 @@ package app.ui.callback;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.t_2;
-import androidx.recyclerview.widget.v;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
 import java.util.Timer;
@@ -12,19 +12,19 @@ import app.binding.HomeBaseBinding;
 import app.viewmodel.ContentsListViewModel2;
 import camera.CameraState;
 import common.Logger;
-import data.ContentsItem;
+import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.RecentUserListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One LiveData observer class for several screens; kind selects the target type, and a target of
  * the wrong type fails the cast.
  */
-public final class FragmentObserver implements t_2 {
+public final class FragmentObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -33,8 +33,8 @@ public final class FragmentObserver implements t_2 {
         this.target = obj;
     }
 
-    @Override // androidx.lifecycle.t_2
-    public final void c(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int i = 0;
         switch (this.kind) {
             case 0:
@@ -70,11 +70,11 @@ public final class FragmentObserver implements t_2 {
                             // appended so the adapter shows a "show all" thumbnail; the list is
                             // changed in place before being submitted.
                             if (i > 100) {
-                                contentsItem.items.add("showallthumbnail");
+                                contentsItem.contentIds.add("showallthumbnail");
                             }
-                            v vVar = this$0.recommendedAdapter;
+                            ListAdapter vVar = this$0.recommendedAdapter;
                             if (vVar != null) {
-                                vVar.y(contentsItem.items);
+                                vVar.submitList(contentsItem.contentIds);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
@@ -107,9 +107,9 @@ public final class FragmentObserver implements t_2 {
                 Logger.AnalyticsLogger.log(this$03, "subscribeUi-userObserver", "it=" + list);
                 // Null lists are ignored instead of clearing the adapter.
                 if (list != null) {
-                    v vVar2 = this$03.userListAdapter;
+                    ListAdapter vVar2 = this$03.userListAdapter;
                     if (vVar2 != null) {
-                        vVar2.y(list);
+                        vVar2.submitList(list);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
@@ -124,9 +124,9 @@ public final class FragmentObserver implements t_2 {
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Logger.AnalyticsLogger.log(this$04, "subscribeUi-userObserver", "it=" + list2);
                 if (list2 != null) {
-                    v vVar3 = this$04.zalbeViaAdapter;
+                    ListAdapter vVar3 = this$04.zalbeViaAdapter;
                     if (vVar3 != null) {
-                        vVar3.y(list2);
+                        vVar3.submitList(list2);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("zalbeViaAdapter");
@@ -141,10 +141,10 @@ public final class FragmentObserver implements t_2 {
                 if (contentsItem3 != null) {
                     // resetData is true only when the item has a playtime attribute; a null item
                     // leaves it unchanged.
-                    if (contentsItem3.attributes.get("playtime") != null) {
+                    if (contentsItem3.values.get("playtime") != null) {
                         i = 1;
                     }
-                    this$05.resetData.k(i != 0);
+                    this$05.resetData.setValue(i != 0);
                     return;
                 }
                 return;

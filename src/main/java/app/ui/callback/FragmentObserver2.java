@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
 import app.callback.ViewHelper;
-import app.event.EventPair;
+import kotlin.Pair;
 import app.itemmodel.CameraUiState;
 import app.itemmodel.CircleItemModel;
 import app.itemmodel.ThumbnailModel;
-import app.model.ContentsItem;
-import app.model.PhotoItem;
+import contents.ContentsItem;
+import contents.PhotoItem;
 import app.photo.PhotoSingleViewModel;
-import app.ui.base.BaseFragment;
+import camerafragment.BaseFragment;
 import app.util.Logger;
 import app.viewmodel.FilteredListViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -58,7 +58,7 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(thumbnailViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(homeFragment, "this$1");
                 if (item != null) {
-                    String contentsId = (String) item.metadata.get("id");
+                    String contentsId = (String) item.values.get("id");
                     ThumbnailModel thumbnailModel = thumbnailViewHolder.binding.thumbnail;
                     // A recycled view holder may now show other contents than the one this
                     // observer was registered for. The bitmap is applied only when the delivered
@@ -71,7 +71,7 @@ public final class FragmentObserver2 implements Observer {
                     Logger.INSTANCE.debug(thumbnailViewHolder, "bind", "画像を更新 id:" + ((Object) contentsId));
                     // The image view is prepared before the bitmap is set, and the loading state
                     // is cleared only after the image is in place.
-                    homeFragment.prepareImageView(thumbnailViewHolder.binding.imageView);
+                    homeFragment.clearDrawable(thumbnailViewHolder.binding.imageView);
                     thumbnailViewHolder.binding.imageView.setImageBitmap(item.bitmap);
                     thumbnailViewHolder.setLoading(false);
                     return;
@@ -98,14 +98,14 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(filterViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(filterFragment, "this$1");
                 if (item3 != null) {
-                    String contentsId2 = (String) item3.metadata.get("id");
+                    String contentsId2 = (String) item3.values.get("id");
                     ThumbnailModel thumbnailModel2 = filterViewHolder.binding.thumbnail;
                     if (!Intrinsics.areEqual(contentsId2, thumbnailModel2 != null ? thumbnailModel2.contentsId : null)) {
                         Logger.INSTANCE.debug(filterViewHolder, "bind", "リサイクルされてID不一致 contentsId=" + ((Object) (filterViewHolder.binding.thumbnail != null ? filterViewHolder.binding.thumbnail.contentsId : null)) + " id:" + ((Object) contentsId2));
                         return;
                     }
                     Logger.INSTANCE.debug(filterViewHolder, "bind", "画像を更新 id:" + ((Object) contentsId2));
-                    filterFragment.prepareImageView(filterViewHolder.binding.imageView);
+                    filterFragment.clearDrawable(filterViewHolder.binding.imageView);
                     filterViewHolder.binding.imageView.setImageBitmap(item3.bitmap);
                     filterViewHolder.setLoading(false);
                     return;
@@ -140,22 +140,22 @@ public final class FragmentObserver2 implements Observer {
             case 4: {
                 PhotoSingleViewModel vm = (PhotoSingleViewModel) this.owner;
                 PhotoSingleFragment photoSingleFragment = (PhotoSingleFragment) this.target;
-                EventPair event = (EventPair) value;
+                Pair event = (Pair) value;
                 Intrinsics.checkNotNullParameter(vm, "$vm");
                 Intrinsics.checkNotNullParameter(photoSingleFragment, "this$0");
                 // Only the "videoPlay" event is handled; any other name or a null event is left in
                 // place.
-                if (event == null || !Intrinsics.areEqual(event.name, "videoPlay")) {
+                if (event == null || !Intrinsics.areEqual(event.getFirst(), "videoPlay")) {
                     return;
                 }
                 // The event is cleared before it is handled, so a re-delivered value does not open
                 // the video screen a second time.
-                vm.actionEvent.k(null);
-                Object filePath = event.value;
+                vm.actionEvent.setValue(null);
+                Object filePath = event.getSecond();
                 // clickLocked blocks a second navigation while the first is still in progress; a
                 // non-String payload is ignored.
-                if ((filePath instanceof String) && !photoSingleFragment.clickLocked) {
-                    photoSingleFragment.clickLocked = true;
+                if ((filePath instanceof String) && !photoSingleFragment.navigating) {
+                    photoSingleFragment.navigating = true;
                     FilteredListViewModel filteredListViewModel = photoSingleFragment.viewModel;
                     if (filteredListViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -10,7 +10,7 @@ import app.callback.ViewHelper;
 import app.queue.SyncRequest;
 import camera.CameraState;
 import common.Logger;
-import helpers.Strings;
+import text.Strings;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
@@ -43,12 +43,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 // analytics log.
                 Logger.AnalyticsLogger.log(this$0, "onClick", "[Click]キャラクター");
                 // Navigation needs items to be present
-                if (!AIApplication.wifiReceiverRegistered || CameraState.currentItems == null || CameraState.currentItems.isEmpty() || this$0.isNavigating) {
+                if (!AIApplication.wifiReceiverRegistered || CameraState.currentItems == null || CameraState.currentItems.isEmpty() || this$0.navigating) {
                     return;
                 }
                 // The flag is set before navigating so a second tap during the transition returns
                 // early instead of pushing the destination twice; nothing here resets it.
-                this$0.isNavigating = true;
+                this$0.navigating = true;
                 ViewDataBinding viewDataBinding = this$0.binding;
                 if (viewDataBinding != null) {
                     View root = viewDataBinding.getRoot();
@@ -67,13 +67,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 Logger.AnalyticsLogger.log(this$02, "onClick", "[Click]おすすめ写真 すべて表示");
                 // Same guard as kind 0: the camera must be reachable, items must exist and no
                 // navigation may be in progress.
-                if (!AIApplication.wifiReceiverRegistered || CameraState.currentItems == null || CameraState.currentItems.isEmpty() || this$02.isNavigating) {
+                if (!AIApplication.wifiReceiverRegistered || CameraState.currentItems == null || CameraState.currentItems.isEmpty() || this$02.navigating) {
                     return;
                 }
-                this$02.isNavigating = true;
+                this$02.navigating = true;
                 ViewDataBinding viewDataBinding2 = this$02.binding;
                 if (viewDataBinding2 != null) {
-                    ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(new ShowRecommended(ContentsListType.RECOMMENDED));
+                    ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(new ActionNavigationHomeToPhotoList(ContentsListType.RECOMMENDED));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -124,8 +124,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     String str = syncRequest.alternatePath;
                     // The flag check comes after the path check, so a null path leaves
                     // isNavigating untouched.
-                    if (str != null && !this$03.isNavigating) {
-                        this$03.isNavigating = true;
+                    if (str != null && !this$03.navigating) {
+                        this$03.navigating = true;
                         ViewDataBinding viewDataBinding3 = this$03.binding;
                         if (viewDataBinding3 != null) {
                             ViewKt.findNavController(viewDataBinding3.getRoot()).navigate(new ActionHomeToUserPhotoList(str));
@@ -146,13 +146,13 @@ public final class HomeClickListener implements View.OnClickListener {
                         case 2:
                         case 4:
                             // This case needs no path, so only the navigation flag is checked.
-                            if (this$03.isNavigating) {
+                            if (this$03.navigating) {
                                 return;
                             }
-                            this$03.isNavigating = true;
+                            this$03.navigating = true;
                             ViewDataBinding viewDataBinding4 = this$03.binding;
                             if (viewDataBinding4 != null) {
-                                ViewKt.findNavController(viewDataBinding4.getRoot()).navigate(new ShowRecommended(ContentsListType.RECOMMENDED));
+                                ViewKt.findNavController(viewDataBinding4.getRoot()).navigate(new ActionNavigationHomeToPhotoList(ContentsListType.RECOMMENDED));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -161,8 +161,8 @@ public final class HomeClickListener implements View.OnClickListener {
                         case 3:
                         case 7:
                             String str2 = syncRequest.alternatePath;
-                            if (str2 != null && !this$03.isNavigating) {
-                                this$03.isNavigating = true;
+                            if (str2 != null && !this$03.navigating) {
+                                this$03.navigating = true;
                                 ViewDataBinding viewDataBinding5 = this$03.binding;
                                 if (viewDataBinding5 != null) {
                                     ViewKt.findNavController(viewDataBinding5.getRoot()).navigate(new ActionHomeToUserPhotoList(str2));
@@ -177,11 +177,11 @@ public final class HomeClickListener implements View.OnClickListener {
                             // Cases 3, 7 and 5 all read alternatePath, while the filtered-list
                             // cases below read relativePath.
                             String str5 = syncRequest.alternatePath;
-                            if (str5 != null && !this$03.isNavigating) {
-                                this$03.isNavigating = true;
+                            if (str5 != null && !this$03.navigating) {
+                                this$03.navigating = true;
                                 ViewDataBinding viewDataBinding8 = this$03.binding;
                                 if (viewDataBinding8 != null) {
-                                    ViewKt.findNavController(viewDataBinding8.getRoot()).navigate(new ActionHomeToContents(str5));
+                                    ViewKt.findNavController(viewDataBinding8.getRoot()).navigate(new ActionHomeToSettingUser(str5));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -198,11 +198,11 @@ public final class HomeClickListener implements View.OnClickListener {
                             // Filtered list of stills with FilterMode.ALL and no further filter
                             // arguments, scoped by relativePath.
                             String str3 = syncRequest.relativePath;
-                            if (str3 != null && !this$03.isNavigating) {
-                                this$03.isNavigating = true;
+                            if (str3 != null && !this$03.navigating) {
+                                this$03.navigating = true;
                                 ViewDataBinding viewDataBinding6 = this$03.binding;
                                 if (viewDataBinding6 != null) {
-                                    ViewKt.findNavController(viewDataBinding6.getRoot()).navigate(new ContentsFilterListFragment(ContentsListType.STILL, str3, FilterMode.ALL, null, null));
+                                    ViewKt.findNavController(viewDataBinding6.getRoot()).navigate(new ActionNavigationHomeToPhotoSingle(ContentsListType.STILL, str3, FilterMode.ALL, null, null));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -214,11 +214,11 @@ public final class HomeClickListener implements View.OnClickListener {
                         case 13:
                             // Same navigation as cases 6, 10 and 12.
                             String str4 = syncRequest.relativePath;
-                            if (str4 != null && !this$03.isNavigating) {
-                                this$03.isNavigating = true;
+                            if (str4 != null && !this$03.navigating) {
+                                this$03.navigating = true;
                                 ViewDataBinding viewDataBinding7 = this$03.binding;
                                 if (viewDataBinding7 != null) {
-                                    ViewKt.findNavController(viewDataBinding7.getRoot()).navigate(new ContentsFilterListFragment(ContentsListType.STILL, str4, FilterMode.ALL, null, null));
+                                    ViewKt.findNavController(viewDataBinding7.getRoot()).navigate(new ActionNavigationHomeToPhotoSingle(ContentsListType.STILL, str4, FilterMode.ALL, null, null));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -57,7 +57,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(DescriptionType.UPDATE_INFO);
                 ViewDataBinding viewDataBinding = homeFragment.binding;
                 if (viewDataBinding != null) {
-                    ViewKt.findNavController(viewDataBinding.e).navigate(navigationAction);
+                    ViewKt.findNavController(viewDataBinding.getRoot()).navigate(navigationAction);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -91,11 +91,11 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 AIApplication.ContextHolder contextHolder = AIApplication.Companion;
                 // Without a recorded EULA agreement, the download goes to the EULA page instead;
                 // only an agreed user gets nordatraVersion 3 and the downloading dialog.
-                if (AIApplication.preferenceState.eulaAgreed) {
+                if (AIApplication.preferenceState.enabled) {
                     Logger.AnalyticsLogger.d(nordatraDialogListener, "onClick", "eulaAgreed");
                     AIApplication.ContextHolder.PreferenceState preferenceState = AIApplication.preferenceState;
                     Objects.requireNonNull(preferenceState);
-                    preferenceState.nordatraVersion = 3;
+                    preferenceState.version = 3;
                     homeFragment.showDialog(DialogMessage.WEB_NORDATRA_DOWNLOADING, homeFragment.new NordatraDialogListener(), R.layout.dialog_web_nordatra_downloading, false, false);
                     return;
                 }
@@ -103,7 +103,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(DescriptionType.EULA);
                 ViewDataBinding viewDataBinding = homeFragment.binding;
                 if (viewDataBinding != null) {
-                    ViewKt.findNavController(viewDataBinding.e).navigate(navigationAction);
+                    ViewKt.findNavController(viewDataBinding.getRoot()).navigate(navigationAction);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -124,14 +124,14 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // OK and cancel both turn secure mode off and end the session. They differ only in
                 // the nordatraVersion written (4 or 1), and that value is written only when the
                 // activity is a ScreenController.
-                AIApplication.preferenceState.secureMode = false;
+                AIApplication.preferenceState.useSecureMode = false;
                 AppSessionManager.instance.endSession();
                 FragmentActivity requireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ScreenController) {
                     AIApplication.ContextHolder.PreferenceState preferenceState = AIApplication.preferenceState;
                     Objects.requireNonNull(preferenceState);
-                    preferenceState.nordatraVersion = 4;
+                    preferenceState.version = 4;
                     ScreenController screenController = (ScreenController) requireActivity;
                     screenController.setShutterEnabled(false);
                     screenController.setFlashEnabled(false);
@@ -148,14 +148,14 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Logger.AnalyticsLogger.d(nordatraDialogListener, "onClick", "[Click]" + label + " キャンセルボタン");
                 AIApplication.ContextHolder contextHolder = AIApplication.Companion;
-                AIApplication.preferenceState.secureMode = false;
+                AIApplication.preferenceState.useSecureMode = false;
                 AppSessionManager.instance.endSession();
                 FragmentActivity requireActivity = homeFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ScreenController) {
                     AIApplication.ContextHolder.PreferenceState preferenceState = AIApplication.preferenceState;
                     Objects.requireNonNull(preferenceState);
-                    preferenceState.nordatraVersion = 1;
+                    preferenceState.version = 1;
                     ScreenController screenController = (ScreenController) requireActivity;
                     screenController.setShutterEnabled(false);
                     screenController.setFlashEnabled(false);
@@ -165,7 +165,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 androidx.fragment.app.DialogFragment dialogFragment = homeFragment.dialogFragment;
                 if (dialogFragment != null) {
-                    dialogFragment.y(false, false);
+                    dialogFragment.dismiss();
                     return;
                 }
                 return;

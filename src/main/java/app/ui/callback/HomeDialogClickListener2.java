@@ -104,7 +104,7 @@ public final class HomeDialogClickListener2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view2 = viewDataBinding.e;
+                View view2 = viewDataBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
                 ViewKt.findNavController(view2).navigate(directions);
                 break;

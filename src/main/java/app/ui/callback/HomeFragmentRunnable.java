@@ -45,7 +45,7 @@ public final class HomeFragmentRunnable implements Runnable {
                 // currentDialog can be null if no dialog is showing, so the call is skipped in
                 // that case.
                 if (dialog != null) {
-                    dialog.y(false, false);
+                    dialog.dismiss();
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class HomeFragmentRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 androidx.fragment.app.DialogFragment dialog = fragment.currentDialog;
                 if (dialog != null) {
-                    dialog.y(false, false);
+                    dialog.dismiss();
                 }
                 break;
             }

@@ -79,7 +79,7 @@ public final class HomeFragmentRunnable2 implements Runnable {
             default:
                 Fragment this$07 = this.fragment;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
-                AIApplication.Companion companion = AIApplication.Companion;
+                AIApplication.ContextHolder companion = AIApplication.Companion;
                 // The flag is set on the shared preference state before the screen is unblocked,
                 // even if the activity is not a ScreenController.
                 AIApplication.preferenceState.nordatraFinished = true;

@@ -10,13 +10,13 @@ import java.util.Objects;
 import app.dialog.DialogMessage;
 import cache.LocalCacheRequest;
 import camera.settings.CameraSettingsViewModel;
-import dispatch.CommandDispatcher;
+import camera.CommandDispatcher;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettingsFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.work.executor.OperationExecutor;
-import protocol.CommandType;
-import ref.Holder;
+import command.CommandType;
+import kotlin.jvm.internal.Ref;
 import repository.RepositoryData;
 import app.camera.events.DeviceInfoRequester;
 import util.Logger;
@@ -90,14 +90,14 @@ public final class InfrastructureSettingsClickListener implements View.OnClickLi
 
             // Errors accumulate as bullet text, so both password problems can appear in one
             // dialog.
-            Holder<String> error = new Holder<>();
-            error.value = "";
+            Ref.ObjectRef<String> error = new Ref.ObjectRef<>();
+            error.element = "";
 
             // The 8-character minimum applies to the access-point password only under WPA2; a
             // 7-character WPA2 password fails, 8 passes.
             if (wpa2 != null && Intrinsics.areEqual((securitySpinner != null ? securitySpinner.getSelectedItem() : null), (fragment.getWpa2Label()))) {
                 if (wpa2.length() < 8) {
-                    error.value = error.value + (fragment.buildBulletText(fragment.getString(R.string.gl_webcamera_setting_access_point),
+                    error.element = error.element + (fragment.buildBulletText(fragment.getString(R.string.gl_webcamera_setting_access_point),
                             fragment.getString(R.string.gl_webcamera_setting_password),
                             fragment.getString(R.string.gl_webcamera_setting_input_error_password)));
                 }
@@ -106,7 +106,7 @@ public final class InfrastructureSettingsClickListener implements View.OnClickLi
             if (account != null) {
                 // The account password has an 8-character minimum whenever it is sent.
                 if (account.length() < 8) {
-                    error.value = error.value + (fragment.buildBulletText(fragment.getString(R.string.gl_webcamera_setting_account_registration),
+                    error.element = error.element + (fragment.buildBulletText(fragment.getString(R.string.gl_webcamera_setting_account_registration),
                             fragment.getString(R.string.gl_webcamera_setting_userpassword),
                             fragment.getString(R.string.gl_webcamera_setting_input_error_userpassword)));
                 }
@@ -114,7 +114,7 @@ public final class InfrastructureSettingsClickListener implements View.OnClickLi
 
             // Any accumulated error text shows the dialog instead of sending; the dialog listener
             // receives the cancel button.
-            if (error.value.length() > 0) {
+            if (error.element.length() > 0) {
                 fragment.showDialog(DialogMessage.INFRASTRUCTURE_INPUT_ERROR,
                         new InfrastructureDialogListener(fragment, error, cancelButton), R.layout.dialog_common_1_button,
                         false, false);

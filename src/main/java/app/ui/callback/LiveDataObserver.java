@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 import app.binding.CameraViewBinding;
 import app.binding.HomeBaseBinding;
 import app.binding.StartupBaseBinding;
@@ -26,7 +26,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserMergeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
-import s4.ContentsItem;
+import contents.ContentsItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,7 +52,7 @@ public final class LiveDataObserver implements Observer {
             Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
             List list = null;
             if (contentsItem != null) {
-                list = contentsItem.items;
+                list = contentsItem.contentIds;
             }
             // The first item becomes the last display text and the divider is enabled; a null item
             // or empty list clears the text, the histogram and the cached thumbnail path, and
@@ -80,9 +80,9 @@ public final class LiveDataObserver implements Observer {
                     cameraViewBinding2.histogramIcon.setImageBitmap(null);
                     ShootViewModel shootViewModel2 = cameraFragment.viewModel;
                     if (shootViewModel2 != null) {
-                        ContentsItem d = shootViewModel2.contentsLiveData.d();
+                        ContentsItem d = shootViewModel2.contentsLiveData.getValue();
                         if (d != null) {
-                            d.thumbnailPath = null;
+                            d.bitmap = null;
                         }
                         CameraViewBinding cameraViewBinding3 = cameraFragment.binding;
                         if (cameraViewBinding3 != null) {
@@ -148,14 +148,14 @@ public final class LiveDataObserver implements Observer {
             Intrinsics.checkNotNullParameter(photoSingleFragment, "this$0");
             Logger.AnalyticsLogger.logEvent(photoSingleFragment, "subscribeUi-observer", "it=" + contentsItem2);
             if (contentsItem2 != null) {
-                ArrayList items = contentsItem2.items;
+                ArrayList items = contentsItem2.contentIds;
                 // With no items left the screen resets and goes back, instead of binding an empty
                 // list.
                 if (items == null || items.isEmpty()) {
                     photoSingleFragment.resetViewState(false);
                     ViewDataBinding viewDataBinding = photoSingleFragment.binding;
                     if (viewDataBinding != null) {
-                        View root = viewDataBinding.e;
+                        View root = viewDataBinding.getRoot();
                         StringUtils.ensureRootView(root, "binding.root", root);
                         return;
                     }
@@ -226,7 +226,7 @@ public final class LiveDataObserver implements Observer {
             if (contentsItem3 != null) {
                 // Playtime is flagged true whenever a "playtime" attribute exists, whatever its
                 // value.
-                userAlbumViewModel.playtimeLiveData.k(Boolean.valueOf(contentsItem3.attributes.get("playtime") != null));
+                userAlbumViewModel.playtimeLiveData.setValue(Boolean.valueOf(contentsItem3.values.get("playtime") != null));
             }
         }
     }

@@ -13,10 +13,10 @@ import androidx.navigation.ViewKt;
 import java.util.Collection;
 
 import app.cache.LocalCacheRequest;
-import app.camera.CameraState;
-import app.camera.CommandDispatcher;
-import app.command.CommandType;
-import app.data.RepositoryData;
+import camera.CameraState;
+import camera.CommandDispatcher;
+import command.CommandType;
+import repository.RepositoryData;
 import app.dialog.DialogMessage;
 import app.repository.SettingsRepository;
 import app.repository.UserRepository;
@@ -57,7 +57,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // Without Wi-Fi or with no camera items the click is ignored and busy stays false,
                 // so a later tap can still navigate.
-                if(!AIApplication.isWifiConnected) {
+                if(!AIApplication.wifiReceiverRegistered) {
                     return;
                 }
                 Collection<?> items = CameraState.items;
@@ -66,8 +66,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // busy is set before navigating and is never cleared here, so repeated taps
                 // produce only one navigation until the fragment resets the flag.
-                if(!fragment.busy){
-                    fragment.busy = true;
+                if(!fragment.navigating){
+                    fragment.navigating = true;
 
                     NavController navController = ViewKt.findNavController(view);
                     NavDirections directions;
@@ -108,17 +108,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String contentId = (String) secondary;
                 PhotoFilterFragment.ContentsListAdapter adapter = (PhotoFilterFragment.ContentsListAdapter) owner;
 
-                if(!fragment.busy){
-                    fragment.busy = true;
+                if(!fragment.navigating){
+                    fragment.navigating = true;
 
                     NavController navController;
                     NavDirections directions;
                     if("showallthumbnail".equals(contentId)){
                         navController = ViewKt.findNavController(fragment.binding.getRoot());
-                        directions = new ActionPhotoFilterToPhotoList(adapter.listType);
+                        directions = new PhotoToPhotoListDirections(adapter.listType);
                     } else {
                         navController = ViewKt.findNavController(view);
-                        directions = new ActionPhotoFilterToPhotoSingle(
+                        directions = new ActionNavigationPhotoToPhotoSingle(
                                 adapter.listType,
                                 contentId,
                                 FilterMode.ALL,

@@ -49,8 +49,8 @@ public final class MyPhotoSingleActionListener implements View.OnClickListener {
                 }
                 // The delete path shares isDownloading with download, so only one of them can run
                 // at a time.
-                if (str != null && !myPhotoSingleFragment.isDownloading) {
-                    myPhotoSingleFragment.isDownloading = true;
+                if (str != null && !myPhotoSingleFragment.navigating) {
+                    myPhotoSingleFragment.navigating = true;
                     if (photoSingleViewModel != null && (liveData = photoSingleViewModel.favoriteLiveData) != null) {
                         z = Intrinsics.areEqual(liveData.getValue(), Boolean.TRUE);
                     }

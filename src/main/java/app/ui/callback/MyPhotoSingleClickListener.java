@@ -56,8 +56,8 @@ public final class MyPhotoSingleClickListener implements View.OnClickListener {
                 String contentsId = photoSingleViewModel != null ? photoSingleViewModel.contentsId : null;
                 // isDownloading blocks repeated taps; it is set here and is cleared only outside
                 // this listener, so a stuck flag disables the button.
-                if (contentsId != null && !myPhotoSingleFragment2.isDownloading) {
-                    myPhotoSingleFragment2.isDownloading = true;
+                if (contentsId != null && !myPhotoSingleFragment2.navigating) {
+                    myPhotoSingleFragment2.navigating = true;
                     myPhotoSingleFragment2.isCanceled = false;
                     // Movies are downloaded directly, other contents ask for confirmation first
                     if (StringExt.endsWith(contentsId, "mp4", true)) {

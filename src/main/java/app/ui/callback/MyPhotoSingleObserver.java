@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.common.Logger;
 import app.dialog.DialogMessage;
-import app.model.ContentsItem;
+import contents.ContentsItem;
 import app.shared.PhotoSingleViewModel;
 import app.viewmodel.ContentsListViewModel;
 import nordatra.CommonUtil;
@@ -52,7 +52,7 @@ public final class MyPhotoSingleObserver
                 if (it == null) {
                     return;
                 }
-                ArrayList<?> items = it.items;
+                ArrayList<?> items = it.contentIds;
                 if (items == null || items.isEmpty()) {
                     // After the preview is reset, the observer leaves the screen, but only when
                     // hosted by CameraSubActivity. Under any other host it stays open with an
@@ -104,8 +104,8 @@ public final class MyPhotoSingleObserver
                 if (contentsId != null) {
                     // Success is counted only when the value is exactly the string "true". Any
                     // other value, or a missing one, counts as failure.
-                    boolean e1 = Intrinsics.areEqual(it.properties.get(contentsId), "true");
-                    String act = it.properties.get("action");
+                    boolean e1 = Intrinsics.areEqual(it.values.get(contentsId), "true");
+                    String act = it.values.get("action");
 
                     if (act != null) {
                         // The switch runs on String.hashCode, and each case checks equals again
@@ -156,17 +156,17 @@ public final class MyPhotoSingleObserver
                                     // other screens reload.
                                     PhotoSingleViewModel photoSingleViewModel1 = fragment.sharedViewModel;
                                     if (photoSingleViewModel1 != null) {
-                                        androidx.lifecycle.s_2<Boolean> favoriteState2 = photoSingleViewModel1.favoriteState;
+                                        androidx.lifecycle.MutableLiveData<Boolean> favoriteState2 = photoSingleViewModel1.favoriteState;
                                         if (favoriteState2 != null) {
-                                            favoriteState2.l(!favoriteState);
+                                            favoriteState2.postValue(!favoriteState);
                                         }
                                     }
 
                                     PhotoSingleViewModel photoSingleViewModel2 = fragment.sharedViewModel;
                                     if (photoSingleViewModel2 != null) {
-                                        androidx.lifecycle.s_2<Boolean> favoriteChanged = photoSingleViewModel2.favoriteChanged;
+                                        androidx.lifecycle.MutableLiveData<Boolean> favoriteChanged = photoSingleViewModel2.favoriteChanged;
                                         if (favoriteChanged != null) {
-                                            favoriteChanged.l(Boolean.TRUE);
+                                            favoriteChanged.postValue(Boolean.TRUE);
                                         }
                                     }
                                     break;
@@ -210,11 +210,11 @@ public final class MyPhotoSingleObserver
                                 // before any result dialog, so the two never overlap.
                                 androidx.fragment.app.DialogFragment dialogFragment = fragment.dialogFragment;
                                 if (dialogFragment != null) {
-                                    dialogFragment.y(false, false);
+                                    dialogFragment.dismiss();
                                 }
                                 fragment.dialogFragment = null;
 
-                                if (Intrinsics.areEqual(it.properties.get(contentsId), "true")) {
+                                if (Intrinsics.areEqual(it.values.get(contentsId), "true")) {
                                     mess = DialogMessage.DOWNLOAD_SUCCESS;
                                     MyPhotoSingleFragment.OperationResultListener successListener =
                                             fragment.new OperationResultListener(contentsId);
@@ -225,7 +225,7 @@ public final class MyPhotoSingleObserver
                                             false,
                                             false);
                                     break;
-                                } else if (Intrinsics.areEqual(it.properties.get(contentsId), "cancel")) {
+                                } else if (Intrinsics.areEqual(it.values.get(contentsId), "cancel")) {
                                     Logger.INSTANCE.log(fragment,
                                             "VALUE_ACTION_DOWNLOAD",
                                             "VALUE_ACTION_DOWNLOAD:cancel");
@@ -255,7 +255,7 @@ public final class MyPhotoSingleObserver
 
                 // Observers are removed so that the same result is not delivered again when the
                 // fragment resumes.
-                viewModel.dataLive.j(fragment);
+                viewModel.dataLive.removeObservers(fragment);
 
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
@@ -263,7 +263,7 @@ public final class MyPhotoSingleObserver
                     throw null;
                 }
 
-                viewModel.errorLive.k(null);
+                viewModel.errorLive.setValue(null);
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -6,7 +6,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettingsFragment;
-import refs.Holder;
+import kotlin.jvm.internal.Ref;
 import text.TextHelper;
 
 /**
@@ -17,7 +17,7 @@ public final class NetworkErrorDialogCallback
 extends ListenerParcel
 implements ConfirmDialogFragment.DialogListener {
     public final SettingNetworkInfrastructureSettingsFragment fragment;
-    public final Holder<String> input;
+    public final Ref.ObjectRef<String> input;
     public final TextView descriptionView;
 
     @Override
@@ -32,7 +32,7 @@ implements ConfirmDialogFragment.DialogListener {
         }
         if (messageView != null) {
             // The message is the held input text, trimmed, read at the moment the dialog is shown.
-            messageView.setText(TextHelper.trim(this.input.value).toString());
+            messageView.setText(TextHelper.trim(this.input.element).toString());
         }
         if (okButton != null) {
             okButton.setText(this.fragment.getString(R.string.gl_ok));
@@ -50,7 +50,7 @@ implements ConfirmDialogFragment.DialogListener {
     public final void onResult(String tag, int result) {
     }
 
-    public NetworkErrorDialogCallback(SettingNetworkInfrastructureSettingsFragment fragment, Holder<String> holder, TextView textView) {
+    public NetworkErrorDialogCallback(SettingNetworkInfrastructureSettingsFragment fragment, Ref.ObjectRef<String> holder, TextView textView) {
         this.fragment = fragment;
         this.input = holder;
         this.descriptionView = textView;

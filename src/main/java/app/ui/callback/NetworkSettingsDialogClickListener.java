@@ -51,7 +51,7 @@ public final class NetworkSettingsDialogClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View root = viewDataBinding.e;
+                View root = viewDataBinding.getRoot();
                 // Navigation starts from the binding root, so it only works while the fragment's
                 // view is attached.
                 ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_ifrastructure_settings_to_walkthrough);

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.binding.NetworkSettingBindingBase;
-import app.core.CameraState;
+import camera.CameraState;
 import app.dialog.DialogMessage;
-import app.text.StringUtil;
+import text.StringUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettingsFragment;
 import kotlin.jvm.internal.Intrinsics;

@@ -47,7 +47,7 @@ public final class NordatraCheckCallback implements NordatraUrlResolver.UrlResul
         homeFragment.handler.post(new HomeFragmentRunnable(homeFragment, 2));
         if (firmwareInfo != null) {
             HomeFragment nordatraFragment = this.fragment;
-            AIApplication.Companion companion = AIApplication.contextHolder;
+            AIApplication.ContextHolder companion = AIApplication.contextHolder;
             // The update details go into the shared preference state before startNordatraSequence,
             // so the sequence can read them there. Version 2 and a disabled flag are written on
             // every path here.

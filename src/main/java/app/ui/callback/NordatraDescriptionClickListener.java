@@ -31,7 +31,7 @@ public final class NordatraDescriptionClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewDataBinding viewDataBinding = this$0.binding;
                 if (viewDataBinding != null) {
-                    View root = viewDataBinding.e;
+                    View root = viewDataBinding.getRoot();
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_web_nordatra_description_to_navigation_home);
                     return;
                 }
@@ -43,7 +43,7 @@ public final class NordatraDescriptionClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ViewDataBinding viewDataBinding2 = this$0.binding;
                 if (viewDataBinding2 != null) {
-                    View root2 = viewDataBinding2.e;
+                    View root2 = viewDataBinding2.getRoot();
                     ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_web_nordatra_description_to_navigation_home);
                     return;
                 }

@@ -49,7 +49,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
 
                 // When a download is already running, only the progress dialog is shown again so a
                 // second download is never started.
-                if (!fragment.isDownloading()) {
+                if (!fragment.isDownloadAvailable()) {
                     fragment.startDownload();
                 } else {
                     // The progress dialog is kept on the fragment so it can be closed later; it

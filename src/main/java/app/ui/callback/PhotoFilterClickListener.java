@@ -29,12 +29,12 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 PhotoFilterFragment this$0 = this.fragment;
                 int i = PhotoFilterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                if (this$0.isNavigating) {
+                if (this$0.navigating) {
                     return;
                 }
                 // The flag is set before navigating so repeated taps during the transition are
                 // ignored; it is not cleared here.
-                this$0.isNavigating = true;
+                this$0.navigating = true;
                 ViewDataBinding viewDataBinding = this$0.binding;
                 if (viewDataBinding != null) {
                     PhotoToPhotoList photoToPhotoList = new PhotoToPhotoList(ContentsListType.RECOMMENDED);
@@ -47,10 +47,10 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 PhotoFilterFragment this$02 = this.fragment;
                 int i2 = PhotoFilterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                if (this$02.isNavigating) {
+                if (this$02.navigating) {
                     return;
                 }
-                this$02.isNavigating = true;
+                this$02.navigating = true;
                 ViewDataBinding viewDataBinding2 = this$02.binding;
                 if (viewDataBinding2 != null) {
                     PhotoToPhotoList photoToPhotoList2 = new PhotoToPhotoList(ContentsListType.FAVORITE);
@@ -63,10 +63,10 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 PhotoFilterFragment this$03 = this.fragment;
                 int i3 = PhotoFilterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                if (this$03.isNavigating) {
+                if (this$03.navigating) {
                     return;
                 }
-                this$03.isNavigating = true;
+                this$03.navigating = true;
                 ViewDataBinding viewDataBinding3 = this$03.binding;
                 if (viewDataBinding3 != null) {
                     PhotoToPhotoList photoToPhotoList3 = new PhotoToPhotoList(ContentsListType.MOVIE);

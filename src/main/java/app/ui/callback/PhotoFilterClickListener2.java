@@ -30,14 +30,14 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The busy flag guards against double taps that would navigate twice. It is only
                 // set here and never cleared in this class.
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     // The destination is given by a navigation action id, while the other branches
                     // pass typed directions carrying a list type.
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_photo_to_user_list);
@@ -48,14 +48,14 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
                 PhotoFilterFragment fragment = this.fragment;
                 int DEFAULT_INDEX = PhotoFilterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     // STILL and MY_PHOTO both go to the same photo list screen. Only the list type
@@ -70,14 +70,14 @@ public final class PhotoFilterClickListener2 implements android.view.View.OnClic
                 PhotoFilterFragment fragment = this.fragment;
                 int DEFAULT_INDEX = PhotoFilterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     ContentsListType type = ContentsListType.MY_PHOTO;

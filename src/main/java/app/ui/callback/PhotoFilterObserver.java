@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.ListAdapter;
 import java.util.List;
 
 import app.binding.ListSettingBinding;
-import app.camera.CameraState;
+import camera.CameraState;
 import app.log.AnalyticsLogger;
-import app.model.ContentsItem;
+import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,11 +78,11 @@ public final class PhotoFilterObserver implements Observer {
                             if ((i3 != null ? i3.intValue() : 0) > 100) {
                                 // This mutates the emitted ContentsItem; if the same item is
                                 // emitted again, another marker is appended.
-                                contentsItem.thumbnails.add("showallthumbnail");
+                                contentsItem.contentIds.add("showallthumbnail");
                             }
                             ListAdapter listAdapter2 = this$02.allAdapter;
                             if (listAdapter2 != null) {
-                                listAdapter2.submitList(contentsItem.thumbnails);
+                                listAdapter2.submitList(contentsItem.contentIds);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("allAdapter");
@@ -114,11 +114,11 @@ public final class PhotoFilterObserver implements Observer {
                             listSettingBinding5.labelFour.setVisibility(0);
                             Integer h0 = CameraState.myPhotoCount;
                             if ((h0 != null ? h0.intValue() : 0) > 100) {
-                                contentsItem2.thumbnails.add("showallthumbnail");
+                                contentsItem2.contentIds.add("showallthumbnail");
                             }
                             ListAdapter listAdapter3 = this$03.myPhotoAdapter;
                             if (listAdapter3 != null) {
-                                listAdapter3.submitList(contentsItem2.thumbnails);
+                                listAdapter3.submitList(contentsItem2.contentIds);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("myPhotoAdapter");

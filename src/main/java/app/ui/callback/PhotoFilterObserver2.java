@@ -5,11 +5,11 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import a6.Logger;
-import j4.CameraState;
+import camera.CameraState;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.binding.ListSettingBinding;
-import s4.ContentsItem;
+import contents.ContentsItem;
 
 /**
  * Updates one of three filter lists from a contents result; kind picks the count label, the count
@@ -56,11 +56,11 @@ public final class PhotoFilterObserver2 implements Observer {
                             // itself is changed in place, so a re-delivered item gains a second
                             // marker.
                             if ((num != null ? num.intValue() : 0) > 100) {
-                                contentsItem.ids.add("showallthumbnail");
+                                contentsItem.contentIds.add("showallthumbnail");
                             }
-                            androidx.recyclerview.widget.v recommendedAdapter = photoFilterFragment.recommendedAdapter;
+                            androidx.recyclerview.widget.ListAdapter recommendedAdapter = photoFilterFragment.recommendedAdapter;
                             if (recommendedAdapter != null) {
-                                recommendedAdapter.y(contentsItem.ids);
+                                recommendedAdapter.submitList(contentsItem.contentIds);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
                                 throw null;
@@ -93,11 +93,11 @@ public final class PhotoFilterObserver2 implements Observer {
                             labelBinding.labelTwo.setVisibility(0);
                             Integer num = CameraState.favoriteCount;
                             if ((num != null ? num.intValue() : 0) > 100) {
-                                contentsItem.ids.add("showallthumbnail");
+                                contentsItem.contentIds.add("showallthumbnail");
                             }
-                            androidx.recyclerview.widget.v favoriteAdapter = photoFilterFragment.favoriteAdapter;
+                            androidx.recyclerview.widget.ListAdapter favoriteAdapter = photoFilterFragment.favoriteAdapter;
                             if (favoriteAdapter != null) {
-                                favoriteAdapter.y(contentsItem.ids);
+                                favoriteAdapter.submitList(contentsItem.contentIds);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("favoriteAdapter");
                                 throw null;
@@ -134,11 +134,11 @@ public final class PhotoFilterObserver2 implements Observer {
                             }
                             // A null movie count is treated as 0, so no marker is added.
                             if (count > 100) {
-                                contentsItem.ids.add("showallthumbnail");
+                                contentsItem.contentIds.add("showallthumbnail");
                             }
-                            androidx.recyclerview.widget.v movieAdapter = photoFilterFragment.movieAdapter;
+                            androidx.recyclerview.widget.ListAdapter movieAdapter = photoFilterFragment.movieAdapter;
                             if (movieAdapter != null) {
-                                movieAdapter.y(contentsItem.ids);
+                                movieAdapter.submitList(contentsItem.contentIds);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("movieAdapter");
                                 throw null;

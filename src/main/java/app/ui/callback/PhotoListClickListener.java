@@ -11,7 +11,7 @@ import java.util.Map;
 import nordatra.CommonUtil;
 import app.dialog.DialogMessage;
 import app.enums.EnumUtil;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.camera.event.ScreenController;
 import app.util.Logger;
 import app.util.NavigationHelper;
@@ -105,8 +105,8 @@ public final class PhotoListClickListener implements View.OnClickListener {
             case 4:{
                 PhotoListFragment fragment = this.fragment;
 
-                if(!fragment.busy) {
-                    fragment.busy = true;
+                if(!fragment.navigating) {
+                    fragment.navigating = true;
 
                     //保護と削除が混在していないかチェック
                     int mode = EnumUtil.ordinal(fragment.viewModel.deleteMode);

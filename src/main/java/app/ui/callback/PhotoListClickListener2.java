@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import app.camera.event.ScreenController;
 import app.binding.GridViewBinding;
 import app.dialog.DialogMessage;
-import app.event.EventPair;
-import app.model.PhotoItem;
+import kotlin.Pair;
+import contents.PhotoItem;
 import app.text.StringMatcher;
 import app.util.Logger;
 import app.viewmodel.ContentsListViewModel2;
@@ -41,8 +41,8 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 PhotoListFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // clickLocked keeps repeated taps from opening the filter dialog more than once.
-                if (!fragment.clickLocked) {
-                    fragment.clickLocked = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     fragment.showDialog(DialogMessage.CONFIRM_SHOW_FILTER, fragment.new DialogCallback(), R.layout.dialog_filter, false, false);
                     return;
                 }
@@ -91,14 +91,14 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 }
                 // The JPG scan runs before the click lock, so a locked tap still reads the
                 // selection but changes nothing.
-                if (!fragment.clickLocked) {
-                    fragment.clickLocked = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     fragment.downloadCancelled = false;
                     // A selection with any JPG asks for confirmation first. Otherwise the download
                     // is prepared if not ready, or the progress dialog opens right away.
                     if (!includesJPG) {
-                        if (!fragment.isDownloadReady()) {
-                            fragment.prepareDownload();
+                        if (!fragment.isDownloadAvailable()) {
+                            fragment.startDownload();
                             return;
                         } else {
                             fragment.progressDialog = fragment.showDialog(DialogMessage.DOWNLOAD_PROGRESS, fragment.new DialogCallback(), R.layout.dialog_progress_download, false, false);
@@ -130,7 +130,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                 // Child 0 is the topmost visible view; its adapter position is
                                 // mapped to the position of its date header. A position of -1
                                 // means the view is not bound yet, so nothing happens.
-                                int flatPosition = currentBinding.recyclerView.J(topDateHeaderView);
+                                int flatPosition = currentBinding.recyclerView.getChildAdapterPosition(topDateHeaderView);
                                 if (flatPosition != -1) {
                                     PhotoListFragment.ContentsAdapter contentsAdapter = fragment.adapter;
                                     if (contentsAdapter != null) {
@@ -162,7 +162,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                                     if (row instanceof ContentsListViewModel2.ContentsRow) {
                                                                         contentsRow = (ContentsListViewModel2.ContentsRow) row;
                                                                     }
-                                                                    if (contentsRow != null && Intrinsics.areEqual(contentsRow.item.contentsId, ownerViewModel.areaSelectedId)) {
+                                                                    if (contentsRow != null && Intrinsics.areEqual(contentsRow.item.id, ownerViewModel.areaSelectedId)) {
                                                                         ownerContentsRow = rowIndex;
                                                                     }
                                                                 }
@@ -182,7 +182,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                     if (ownerContentsRow != -1) {
                                                         PhotoListFragment.ContentsAdapter deselectAdapter = fragment.adapter;
                                                         if (deselectAdapter != null) {
-                                                            deselectAdapter.notifyItemChanged(ownerContentsRow, new EventPair<>("areadeselect", true));
+                                                            deselectAdapter.notifyItemChanged(ownerContentsRow, new Pair<>("areadeselect", true));
                                                         } else {
                                                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                             throw null;
@@ -206,7 +206,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                     headerRow.checked = !headerRow.checked;
                                                     PhotoListFragment.ContentsAdapter dateAdapter = fragment.adapter;
                                                     if (dateAdapter != null) {
-                                                        dateAdapter.notifyItemChanged(targetDatePosition, new EventPair<>("dateChecked", headerRow.checked));
+                                                        dateAdapter.notifyItemChanged(targetDatePosition, new Pair<>("dateChecked", headerRow.checked));
                                                         ContentsListViewModel2 dateViewModel = fragment.viewModel;
                                                         if (dateViewModel == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -234,21 +234,21 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                 throw null;
                                                                             }
-                                                                            selectViewModel.addSelected(itemContentsRow.item.contentsId);
+                                                                            selectViewModel.addSelected(itemContentsRow.item.id);
                                                                         } else {
                                                                             ContentsListViewModel2 deselectViewModel = fragment.viewModel;
                                                                             if (deselectViewModel == null) {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                 throw null;
                                                                             }
-                                                                            deselectViewModel.removeSelected(itemContentsRow.item.contentsId);
+                                                                            deselectViewModel.removeSelected(itemContentsRow.item.id);
                                                                         }
                                                                         PhotoListFragment.ContentsAdapter checkAdapter = fragment.adapter;
                                                                         if (checkAdapter != null) {
-                                                                            checkAdapter.notifyItemChanged(itemPos, new EventPair<>("check", headerRow.checked));
+                                                                            checkAdapter.notifyItemChanged(itemPos, new Pair<>("check", headerRow.checked));
                                                                             // Every visited contents id is collected, whether it
                                                                             // was checked or unchecked.
-                                                                            resetDeleteContentsList.add(itemContentsRow.item.contentsId);
+                                                                            resetDeleteContentsList.add(itemContentsRow.item.id);
                                                                         } else {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                                             throw null;

@@ -14,8 +14,8 @@ import java.util.Map;
 import app.binding.GridViewBinding;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
-import app.model.ContentsItem;
-import app.util.EventPair;
+import contents.ContentsItem;
+import kotlin.Pair;
 import app.util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import nordatra.CommonUtil;
@@ -84,16 +84,16 @@ public final class PhotoListObserver implements Observer {
                 for (String id : selectedIds) {
                     // Ids missing from attributes count neither as success nor as cancellation, so
                     // they end up as failures in the size checks below.
-                    if (Intrinsics.areEqual(it.attributes.get(id), "true")) {
+                    if (Intrinsics.areEqual(it.values.get(id), "true")) {
                         succeededIds.add(id);
                     }
-                    if (Intrinsics.areEqual(it.attributes.get(id), "cancel")) {
+                    if (Intrinsics.areEqual(it.values.get(id), "cancel")) {
                         cancelled = true;
                     }
                 }
                 // When the "action" key is missing or unknown, handled stays false, so only the
                 // selection refresh and the cleanup below run.
-                String action = it.attributes.get("action");
+                String action = it.values.get("action");
                 if (action != null) {
                     switch (action) {
                         case "delete": {
@@ -112,7 +112,7 @@ public final class PhotoListObserver implements Observer {
                                 // lines so observers see the change in place.
                                 ContentsItem contents = deleteViewModel.contentsItemData.getValue();
                                 if (contents != null) {
-                                    ArrayList contentsIds = contents.contentsIds;
+                                    ArrayList contentsIds = contents.contentIds;
                                     if (contentsIds != null) {
                                         contentsIds.remove(id);
                                     }
@@ -220,11 +220,11 @@ public final class PhotoListObserver implements Observer {
                                                     throw null;
                                                 }
                                                 rowViewModel.removeSelectedId(contentsRow.item.id);
-                                                contentsRow.item.selected = false;
+                                                contentsRow.item.checked = false;
                                             }
                                             if (succeededIds.contains(contentsRow.item.id)) {
                                                 ContentsItem contentsItem = contentsRow.item.contents;
-                                                Map<String, String> map = contentsItem == null ? null : contentsItem.attributes;
+                                                Map<String, String> map = contentsItem == null ? null : contentsItem.values;
                                                 if (map != null) {
                                                     map.put("protect", protect);
                                                 }
@@ -233,7 +233,7 @@ public final class PhotoListObserver implements Observer {
                                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                     throw null;
                                                 }
-                                                adapter.notifyItemChanged(position, new EventPair("favorite", !booleanValue));
+                                                adapter.notifyItemChanged(position, new Pair("favorite", !booleanValue));
                                             }
                                         }
                                     }
@@ -297,7 +297,7 @@ public final class PhotoListObserver implements Observer {
                             // dialog is shown, so the two never overlap.
                             DialogFragment dialogFragment = listFragment.progressDialog;
                             if (dialogFragment != null) {
-                                dialogFragment.dismissInternal(false, false);
+                                dialogFragment.dismiss();
                             }
                             listFragment.progressDialog = null;
                             // A cancelled download shows no dialog and keeps select mode, even if

@@ -9,8 +9,8 @@ import java.util.TreeMap;
 
 import app.callback.TaskRunnable;
 import app.collection.CollectionUtils;
-import app.model.ContentsItem;
-import app.model.PhotoItem;
+import contents.ContentsItem;
+import contents.PhotoItem;
 import app.viewmodel.UserAlbumViewModel;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
@@ -38,7 +38,7 @@ public final class PhotoListRefreshTask extends TimerTask {
             Map<String, String> map = null;
             ContentsItem contents = (ContentsItem) userAlbumViewModel.contents.getValue();
             ArrayList contentsIds;
-            List<String> list = (contents == null || (contentsIds = contents.contentsIds) == null) ? null : (List<String>) CollectionUtils.toMutableList(contentsIds);
+            List<String> list = (contents == null || (contentsIds = contents.contentIds) == null) ? null : (List<String>) CollectionUtils.toMutableList(contentsIds);
             ContentsItem latestContents = (ContentsItem) userAlbumViewModel.contents.getValue();
             if (latestContents != null) {
                 map = latestContents.dates;
@@ -59,7 +59,7 @@ public final class PhotoListRefreshTask extends TimerTask {
                             boolean exists = false;
                             // Duplicate ids within the same date are added only once.
                             for (PhotoItem existing : dateItems) {
-                                if (Intrinsics.areEqual(existing.contentsId, contentsId)) {
+                                if (Intrinsics.areEqual(existing.id, contentsId)) {
                                     exists = true;
                                     break;
                                 }

@@ -94,8 +94,8 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                 }
                 // deleteDialogShown stops the dialog opening twice on rapid taps; it is set before
                 // the dialog appears.
-                if (str != null && !photoSingleFragment2.deleteDialogShown) {
-                    photoSingleFragment2.deleteDialogShown = true;
+                if (str != null && !photoSingleFragment2.navigating) {
+                    photoSingleFragment2.navigating = true;
                     if (photoSingleViewModel2 != null) {
                         LiveData protectedLiveData2 = photoSingleViewModel2.isProtected;
                         if (protectedLiveData2 != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 import app.dialog.DialogMessage;
 import app.viewmodel.FilteredListViewModel;
 import g5.PhotoSingleViewModel;
@@ -37,7 +37,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
             this$0.resetViewState(false);
             ViewDataBinding viewDataBinding = this$0.binding;
             if (viewDataBinding != null) {
-                View root = viewDataBinding.e;
+                View root = viewDataBinding.getRoot();
                 // Checks that the binding root is present before returning.
                 StringUtils.ensureRootView(root, "binding.root", root);
                 return;
@@ -59,7 +59,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
                 this$02.resizeDownload = false;
                 // Paths ending in "mp4" (case-insensitive) skip the confirm dialog; other content
                 // asks first.
-                if (z5.j_2.R0(str, "mp4", true)) {
+                if (kotlin.text.StringsKt.endsWith(str, "mp4", true)) {
                     if (!this$02.isSavedLocally()) {
                         this$02.startDownload();
                     } else {

@@ -11,7 +11,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.ContentsItem;
+import contents.ContentsItem;
 import app.viewmodel.FilteredListViewModel;
 import shared.PhotoSingleViewModel;
 import app.dialog.DialogMessage;

@@ -8,7 +8,7 @@ import app.binding.GridViewBinding;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import kotlin.jvm.internal.Intrinsics;
 import photos.PhotoSingleViewModel;
-import scroll.LayoutCallback;
+import kotlin.jvm.internal.Ref;
 import app.callback.TaskRunnable;
 
 /**
@@ -17,9 +17,9 @@ import app.callback.TaskRunnable;
  */
 public final class RecyclerLayoutChangeListener implements android.view.View.OnLayoutChangeListener {
     public final PhotoListFragment fragment;
-    public final LayoutCallback scrollCallback;
+    public final Ref.IntRef scrollCallback;
 
-    public RecyclerLayoutChangeListener(PhotoListFragment photoListFragment, LayoutCallback layoutCallback) {
+    public RecyclerLayoutChangeListener(PhotoListFragment photoListFragment, Ref.IntRef layoutCallback) {
         this.fragment = photoListFragment;
         this.scrollCallback = layoutCallback;
     }

@@ -9,7 +9,7 @@ import app.callback.ViewHelper;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +37,7 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                 if (this$0.isBusy()) {
                     return;
                 }
-                this$0.setBusy(true);
+                this$0.navigating = true;
                 // The choice is persisted before the launch activity closes so the next screen can
                 // read it.
                 PrefsHolder.INSTANCE.putString("ConnectionMode", "BLE");
@@ -47,10 +47,10 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                 SelectConnectionModeFragment this$02 = this.fragment;
                 int i2 = SelectConnectionModeFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                if (this$02.isNavigating) {
+                if (this$02.navigating) {
                     return;
                 }
-                this$02.isNavigating = true;
+                this$02.navigating = true;
                 // Wireless settings are reset before going to startup so the setup starts fresh.
                 CommonUtil.resetWirelessSettings();
                 ViewDataBinding viewDataBinding = this$02.binding;
@@ -66,10 +66,10 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                 SelectConnectionModeFragment this$03 = this.fragment;
                 int i3 = SelectConnectionModeFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                if (this$03.isNavigating) {
+                if (this$03.navigating) {
                     return;
                 }
-                this$03.isNavigating = true;
+                this$03.navigating = true;
                 ViewDataBinding viewDataBinding2 = this$03.binding;
                 if (viewDataBinding2 != null) {
                     View root2 = viewDataBinding2.getRoot();

@@ -9,7 +9,7 @@ import app.binding.CameraSettingsBaseBinding;
 import app.callback.ViewHelper;
 import app.dialog.DialogMessage;
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class SettingCameraClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view2 = viewDataBinding.e;
+                View view2 = viewDataBinding.getRoot();
                 // Case 0 navigates up from the binding root.
                 StringUtils.navigateUp(view2, "binding.root", view2);
                 break;
@@ -47,18 +47,18 @@ public final class SettingCameraClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // navigationPending is set before navigating and blocks repeat taps until it is
                 // cleared, so a fast double tap cannot push the destination twice.
-                if (this.fragment.navigationPending) {
+                if (this.fragment.navigating) {
                     return;
                 }
                 SettingCameraFragment settingCameraFragment = this.fragment;
-                settingCameraFragment.navigationPending = true;
+                settingCameraFragment.navigating = true;
                 Logger.analyticsLogger.logEvent(settingCameraFragment, "onClick", "[Click]ニックネームボタン");
                 ViewDataBinding viewDataBinding2 = settingCameraFragment.binding;
                 if (viewDataBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view3 = viewDataBinding2.e;
+                View view3 = viewDataBinding2.getRoot();
                 ViewHelper.navigateFromView(view3, "binding.root", view3, R.id.action_navigation_setting_camera_to_nickname);
                 break;
             case 2:
@@ -88,18 +88,18 @@ public final class SettingCameraClickListener implements View.OnClickListener {
                 int i5 = SettingCameraFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Same guard as the nickname row; both rows share one navigationPending flag.
-                if (this.fragment.navigationPending) {
+                if (this.fragment.navigating) {
                     return;
                 }
                 SettingCameraFragment settingCameraFragment3 = this.fragment;
-                settingCameraFragment3.navigationPending = true;
+                settingCameraFragment3.navigating = true;
                 Logger.analyticsLogger.logEvent(settingCameraFragment3, "onClick", "[Click]アスペクト比設定");
                 ViewDataBinding viewDataBinding3 = settingCameraFragment3.binding;
                 if (viewDataBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view4 = viewDataBinding3.e;
+                View view4 = viewDataBinding3.getRoot();
                 ViewHelper.navigateFromView(view4, "binding.root", view4, R.id.action_navigation_setting_camera_to_aspect);
                 break;
             case 5:

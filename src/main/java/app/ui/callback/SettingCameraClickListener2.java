@@ -14,7 +14,7 @@ import camera.firmware.FirmwareChecker;
 import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,15 +36,15 @@ public final class SettingCameraClickListener2
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The busy flag is set before navigating so a rapid second tap is ignored. Nothing
                 // in this class clears it, so the flag must be reset elsewhere.
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     Logger.AnalyticsLogger.log(fragment, "onClick", "[Click]\u52d5\u753b\u8a18\u9332\u753b\u8cea");
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View view2 = binding.e;
+                    View view2 = binding.getRoot();
                     ViewHelper.navigateFromView(view2, "binding.root", view2, R.id.action_navigation_setting_camera_to_frame_rate);
                 }
                 return;
@@ -53,15 +53,15 @@ public final class SettingCameraClickListener2
                 SettingCameraFragment fragment = this.fragment;
                 int n = SettingCameraFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     Logger.AnalyticsLogger.log(fragment, "onClick", "[Click]\u97f3\u58f0\u30b3\u30de\u30f3\u30c9\u8a00\u8a9e\u8a2d\u5b9a");
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View view2 = binding.e;
+                    View view2 = binding.getRoot();
                     ViewHelper.navigateFromView(view2, "binding.root", view2, R.id.action_navigation_setting_camera_to_language);
                 }
                 return;
@@ -71,8 +71,8 @@ public final class SettingCameraClickListener2
                 int n = SettingCameraFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A tap while busy is dropped without any dialog.
-                if (fragment.busy) return;
-                fragment.busy = true;
+                if (fragment.navigating) return;
+                fragment.navigating = true;
                 FirmwareChecker firmwareChecker = new FirmwareChecker();
                 PrefsHolder prefsHolder = PrefsHolder.instance;
                 SharedPreferences preferences = PrefsHolder.preferences;
@@ -105,7 +105,7 @@ public final class SettingCameraClickListener2
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        View view2 = binding.e;
+                        View view2 = binding.getRoot();
                         ViewHelper.navigateFromView(view2, "binding.root", view2, R.id.action_navigation_setting_camera_to_custom_communication_button);
                         return;
                     }
@@ -139,15 +139,15 @@ public final class SettingCameraClickListener2
         SettingCameraFragment fragment = this.fragment;
         int n = SettingCameraFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (fragment.busy) return;
-        fragment.busy = true;
+        if (fragment.navigating) return;
+        fragment.navigating = true;
         Logger.AnalyticsLogger.log(fragment, "onClick", "[Click]\u30ab\u30e1\u30e9\u97f3");
         ViewDataBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view2 = binding.e;
+        View view2 = binding.getRoot();
         ViewHelper.navigateFromView(view2, "binding.root", view2, R.id.action_navigation_setting_camera_to_sound);
     }
 

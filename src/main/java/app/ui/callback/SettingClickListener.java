@@ -10,8 +10,8 @@ import app.binding.CameraSettingsBinding;
 import app.callback.ViewHelper;
 import app.dialog.DialogMessage;
 import app.log.LogUtil;
-import app.prefs.PrefsHolder;
-import app.state.CameraState;
+import app.settings.PrefsHolder;
+import camera.CameraState;
 import app.viewmodel.SearchViewModel;
 import camera.firmware.FirmwareChecker;
 import camera.settings.CameraSettingsViewModel;
@@ -48,7 +48,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     // The root view of the binding is used to find the navigation controller for
                     // the move to camera settings.
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_setting_to_setting_camera);
@@ -111,7 +111,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root2 = binding2.e;
+                    View root2 = binding2.getRoot();
                     ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_setting_to_setting_shooting_mode);
                     return;
                 }
@@ -144,7 +144,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         if (!isShutterRec) {
                             final ViewDataBinding binding3 = fragment6.binding;
                             if (binding3 != null) {
-                                final View root3 = binding3.e;
+                                final View root3 = binding3.getRoot();
                                 ViewHelper.navigateFromView(root3, "binding.root", root3, R.id.action_navigation_setting_to_navigation_setting_network_ifrastructure_settings);
                                 return;
                             } else {
@@ -182,7 +182,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root4 = binding4.e;
+                    View root4 = binding4.getRoot();
                     ViewHelper.navigateFromView(root4, "binding.root", root4, R.id.action_navigation_setting_to_setting_voice_command);
                     return;
                 }
@@ -198,7 +198,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root5 = binding5.e;
+                    View root5 = binding5.getRoot();
                     ViewHelper.navigateFromView(root5, "binding.root", root5, R.id.action_navigation_setting_to_setting_other);
                     return;
                 }

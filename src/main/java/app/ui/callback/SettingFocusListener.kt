@@ -3,12 +3,12 @@ package app.ui.callback
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import base.BaseFragment
+import camerafragment.BaseFragment
 import cache.LocalCacheRequest
 import camera.CameraState
 import camera.CommandDispatcher
 import command.CommandType
-import data.RepositoryData
+import repository.RepositoryData
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraNicknameFragment
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkPasswordFragment

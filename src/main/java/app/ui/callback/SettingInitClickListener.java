@@ -12,7 +12,7 @@ import app.dialog.DialogMessage;
 import app.work.executor.OperationExecutor;
 import cache.LocalCacheRequest;
 import command.CommandType;
-import device.CommandDispatcher;
+import camera.CommandDispatcher;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;

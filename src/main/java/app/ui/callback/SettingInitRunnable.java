@@ -57,7 +57,7 @@ public final class SettingInitRunnable implements Runnable {
                     return;
                 }
                 Logger.INSTANCE.log(settingInitializationFragment, "onReceiveDeviceSetting", "通信設定の初期化完了");
-                AIApplication.Companion companion = AIApplication.contextHolder;
+                AIApplication.ContextHolder companion = AIApplication.contextHolder;
                 // After a successful reset, the Wi-Fi receiver flag and the stored wireless
                 // settings are cleared so the app treats the camera as needing to be set up again.
                 AIApplication.wifiReceiverRegistered = false;

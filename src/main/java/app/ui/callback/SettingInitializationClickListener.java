@@ -35,7 +35,7 @@ public final class SettingInitializationClickListener implements View.OnClickLis
                 ViewDataBinding viewDataBinding = settingInitializationFragment.binding;
                 if (viewDataBinding != null) {
                     // Kind 0 only checks the root view of the binding and does nothing else.
-                    StringUtils.checkView(viewDataBinding.e, "binding.root", viewDataBinding.e);
+                    StringUtils.checkView(viewDataBinding.getRoot(), "binding.root", viewDataBinding.getRoot());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -47,10 +47,10 @@ public final class SettingInitializationClickListener implements View.OnClickLis
                 Intrinsics.checkNotNullParameter(settingInitializationFragment2, "this$0");
                 // The busy flag drops repeated taps while the dialog is opening, so it opens only
                 // once; it is set before the dialog is shown.
-                if (settingInitializationFragment2.busy) {
+                if (settingInitializationFragment2.navigating) {
                     return;
                 }
-                settingInitializationFragment2.busy = true;
+                settingInitializationFragment2.navigating = true;
                 Logger.INSTANCE.log(settingInitializationFragment2, "onClick", "[Click]全初期化ボタン");
                 // Opens the confirmation dialog for initializing everything; the listener handles
                 // the user's answer.

@@ -23,8 +23,8 @@ public final class SettingInitializationClickListener2 implements View.OnClickLi
                     SettingInitializationFragment settingInitializationFragment = this.fragment;
                     // clickLocked guards against double taps opening a second dialog; it is set
                     // here and not cleared in this class.
-                    if (!settingInitializationFragment.clickLocked) {
-                        settingInitializationFragment.clickLocked = true;
+                    if (!settingInitializationFragment.navigating) {
+                        settingInitializationFragment.navigating = true;
                         Logger.INSTANCE.logEvent(settingInitializationFragment, "onClick", "[Click]通信初期化ボタン");
                         settingInitializationFragment.showDialog(DialogMessage.INITIALIZATION_COMMUNICATE, settingInitializationFragment.new Callback(), R.layout.dialog_initialization_communicate, false, false);
                     }
@@ -33,8 +33,8 @@ public final class SettingInitializationClickListener2 implements View.OnClickLi
             default:
                 {
                     SettingInitializationFragment settingInitializationFragment = this.fragment;
-                    if (!settingInitializationFragment.clickLocked) {
-                        settingInitializationFragment.clickLocked = true;
+                    if (!settingInitializationFragment.navigating) {
+                        settingInitializationFragment.navigating = true;
                         Logger.INSTANCE.logEvent(settingInitializationFragment, "onClick", "[Click]\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u30dc\u30bf\u30f3");
                         settingInitializationFragment.showDialog(DialogMessage.CARD_FORMAT, settingInitializationFragment.new Callback(), R.layout.dialog_card_format, false, false);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import a6.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingManualFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SettingManualClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             ViewDataBinding viewDataBinding = this$0.binding;
             if (viewDataBinding != null) {
-                View root = viewDataBinding.e;
+                View root = viewDataBinding.getRoot();
                 StringUtils.ensureRootView(root, "binding.root", root);
                 return;
             }

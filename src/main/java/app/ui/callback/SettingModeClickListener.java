@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.CameraSettingsBinding;
 import app.callback.ViewHelper;
 import app.log.LogUtil;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.viewmodel.SearchViewModel;
 import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -43,7 +43,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_setting_to_setting_network);
                     return;
                 }
@@ -59,7 +59,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root2 = binding2.e;
+                    View root2 = binding2.getRoot();
                     ViewHelper.navigateFromView(root2, "binding.root", root2, R.id.action_navigation_setting_to_setting_initialization);
                     return;
                 }
@@ -75,7 +75,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root3 = binding3.e;
+                    View root3 = binding3.getRoot();
                     ViewHelper.navigateFromView(root3, "binding.root", root3, R.id.action_navigation_setting_to_setting_manual);
                     return;
                 }

@@ -45,8 +45,8 @@ public final class SettingNetworkClickListener implements View.OnClickListener {
                 int i2 = SettingNetworkFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(settingNetworkFragment2, "this$0");
                 // isNavigating stops double taps from navigating twice; it is not cleared here.
-                if (!settingNetworkFragment2.isNavigating) {
-                    settingNetworkFragment2.isNavigating = true;
+                if (!settingNetworkFragment2.navigating) {
+                    settingNetworkFragment2.navigating = true;
                     Logger.analytics.logEvent(settingNetworkFragment2, "onClick", "[Click]チャンネルボタン");
                     ViewDataBinding viewDataBinding2 = settingNetworkFragment2.binding;
                     if (viewDataBinding2 != null) {

@@ -58,7 +58,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View root = binding.e;
+                View root = binding.getRoot();
                 ViewHelper.navigate(root, "binding.root", root, R.id.action_navigation_setting_network_to_ssid);
                 return;
             }
@@ -79,7 +79,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View root = binding.e;
+                View root = binding.getRoot();
                 ViewHelper.navigate(root, "binding.root", root, R.id.action_navigation_setting_network_to_password);
                 return;
             }

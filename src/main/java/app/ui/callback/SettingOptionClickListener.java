@@ -8,10 +8,10 @@ import java.util.Objects;
 
 import app.cache.LocalCacheRequest;
 import app.camera.events.DeviceInfoRequester;
-import app.command.CommandType;
-import app.core.CommandDispatcher;
-import app.data.RepositoryData;
-import app.ui.base.BaseFragment;
+import command.CommandType;
+import camera.CommandDispatcher;
+import repository.RepositoryData;
+import camerafragment.BaseFragment;
 import app.util.Logger;
 import app.viewmodel.IndexViewModel;
 import app.viewmodel.PageStateViewModel;

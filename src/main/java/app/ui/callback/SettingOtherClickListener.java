@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callback.ViewHelper;
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,8 +46,8 @@ public final class SettingOtherClickListener implements View.OnClickListener {
                 SettingOtherFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // clickLocked blocks double navigation from repeated taps.
-                if (!fragment.clickLocked) {
-                    fragment.clickLocked = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     Logger.INSTANCE.debug(fragment, "onClick", "[Click]利用状況に関する情報の収集について");
                     ViewDataBinding viewDataBinding = fragment.binding;
                     if (viewDataBinding != null) {
@@ -65,8 +65,8 @@ public final class SettingOtherClickListener implements View.OnClickListener {
             case 2: {
                 SettingOtherFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!fragment.clickLocked) {
-                    fragment.clickLocked = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     Logger.INSTANCE.debug(fragment, "onClick", "[Click]各国規制認証");
                     ViewDataBinding viewDataBinding = fragment.binding;
                     if (viewDataBinding != null) {

@@ -49,7 +49,7 @@ public final class SettingOtherClickListener2 implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://vendor.example/en/privacy/apps.html"));
-                AIApplication.Companion companion = AIApplication.contextHolder;
+                AIApplication.ContextHolder companion = AIApplication.contextHolder;
                 // The VIEW intent is started only when some activity can handle it; otherwise
                 // startActivity would throw, so a toast is shown instead.
                 List<ResolveInfo> list = companion.getContext().getPackageManager().queryIntentActivities(intent, 0);

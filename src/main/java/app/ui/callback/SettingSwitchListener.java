@@ -9,11 +9,11 @@ import app.binding.CameraSettingsBinding;
 import cache.LocalCacheRequest;
 import app.camera.events.DeviceInfoRequester;
 import command.CommandType;
-import core.CommandDispatcher;
+import camera.CommandDispatcher;
 import app.work.executor.OperationExecutor;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingFragment;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
 import util.Logger;
@@ -53,7 +53,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     // The preference stores the literal strings "ON" and "OFF", not a boolean, so
                     // readers must compare against these values.
                     String enableVideo = isChecked ? "ON" : "OFF";
-                    prefsHolder.setString("EnableVideo", enableVideo);
+                    prefsHolder.putString("EnableVideo", enableVideo);
                     CameraSettingsViewModel cameraSettingsViewModel = settingFragment.viewModel;
                     if (cameraSettingsViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

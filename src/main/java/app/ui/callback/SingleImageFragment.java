@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.ZoomImageBinding;
 import app.listeners.ClickRouter;
-import app.model.EventPair;
-import app.ui.base.BaseFragment;
+import kotlin.Pair;
+import camerafragment.BaseFragment;
 import app.util.Logger;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.viewmodel.ContentsDetailViewModel;
 import app.viewmodel.factory.ViewModelFactory;
 import app.viewmodel.shared.PhotoSingleViewModel;
@@ -88,10 +88,10 @@ public final class SingleImageFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                EventPair eventPair = (EventPair) viewModel.selectedItemData.getValue();
+                Pair eventPair = (Pair) viewModel.selectedItemData.getValue();
                 // A null selection clears both shared ids rather than leaving the previous page's
                 // ids in place.
-                firstIdData.setValue(eventPair != null ? (String) eventPair.first : null);
+                firstIdData.setValue(eventPair != null ? (String) eventPair.getFirst() : null);
             }
             PhotoSingleViewModel sharedViewModel2 = this.sharedViewModel;
             MutableLiveData<String> secondIdData;
@@ -106,8 +106,8 @@ public final class SingleImageFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                EventPair eventPair2 = (EventPair) viewModel.selectedItemData.getValue();
-                secondIdData.setValue(eventPair2 != null ? (String) eventPair2.second : nullValue);
+                Pair eventPair2 = (Pair) viewModel.selectedItemData.getValue();
+                secondIdData.setValue(eventPair2 != null ? (String) eventPair2.getSecond() : nullValue);
             }
         }
     }

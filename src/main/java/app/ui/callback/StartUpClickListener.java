@@ -43,7 +43,7 @@ public final class StartUpClickListener implements View.OnClickListener {
                     startUpFragment.resetPendingActions();
                     ViewDataBinding viewDataBinding = startUpFragment.binding;
                     if (viewDataBinding != null) {
-                        View root = viewDataBinding.e;
+                        View root = viewDataBinding.getRoot();
                         ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_startup_to_direct_wifi_connection);
                         return;
                     }
@@ -73,7 +73,7 @@ public final class StartUpClickListener implements View.OnClickListener {
                 startUpFragment3.resetPendingActions();
                 SelectionViewModel selectionViewModel = startUpFragment3.viewModel;
                 if (selectionViewModel != null) {
-                    selectionViewModel.loadingState.k(Boolean.FALSE);
+                    selectionViewModel.loadingState.setValue(Boolean.FALSE);
                     SelectionViewModel selectionViewModel2 = startUpFragment3.viewModel;
                     if (selectionViewModel2 != null) {
                         ZalbeVia zalbeVia = selectionViewModel2.zalbeVia;

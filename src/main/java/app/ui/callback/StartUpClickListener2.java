@@ -71,8 +71,8 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 // Cases 4, 6, 10 and default are the same navigation, each guarded by isNavigating
                 // against double taps.
-                if (!startUpFragment5.isNavigating) {
-                    startUpFragment5.isNavigating = true;
+                if (!startUpFragment5.navigating) {
+                    startUpFragment5.navigating = true;
                     startUpFragment5.clearPending();
                     ViewDataBinding viewDataBinding = startUpFragment5.binding;
                     if (viewDataBinding != null) {
@@ -97,8 +97,8 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 StartUpFragment startUpFragment7 = this.fragment;
                 int i7 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment7, "this$0");
-                if (!startUpFragment7.isNavigating) {
-                    startUpFragment7.isNavigating = true;
+                if (!startUpFragment7.navigating) {
+                    startUpFragment7.navigating = true;
                     startUpFragment7.clearPending();
                     ViewDataBinding viewDataBinding2 = startUpFragment7.binding;
                     if (viewDataBinding2 != null) {
@@ -145,8 +145,8 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 StartUpFragment startUpFragment11 = this.fragment;
                 int i11 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment11, "this$0");
-                if (!startUpFragment11.isNavigating) {
-                    startUpFragment11.isNavigating = true;
+                if (!startUpFragment11.navigating) {
+                    startUpFragment11.navigating = true;
                     startUpFragment11.clearPending();
                     ViewDataBinding viewDataBinding3 = startUpFragment11.binding;
                     if (viewDataBinding3 != null) {
@@ -180,8 +180,8 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 StartUpFragment startUpFragment12 = this.fragment;
                 int i12 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment12, "this$0");
-                if (!startUpFragment12.isNavigating) {
-                    startUpFragment12.isNavigating = true;
+                if (!startUpFragment12.navigating) {
+                    startUpFragment12.navigating = true;
                     startUpFragment12.clearPending();
                     ViewDataBinding viewDataBinding4 = startUpFragment12.binding;
                     if (viewDataBinding4 != null) {

@@ -36,14 +36,14 @@ public final class StartUpReadyChecker implements Runnable
             // The detected-camera list is copied into a new list before being published, so the
             // view model gets a separate snapshot.
             list.addAll(ZalbeViaManager.detectedCameras);
-            selectionViewModel.cameras.l(list);
+            selectionViewModel.cameras.postValue(list);
             SelectionViewModel viewModel = this.fragment.viewModel;
 
             if (viewModel != null)
             {
                 // The camera list is read back from the view model rather than using the local
                 // copy.
-                List cameras = (List)viewModel.cameras.d();
+                List cameras = (List)viewModel.cameras.getValue();
 
                 if(cameras != null && cameras.size() > 0)
                 {

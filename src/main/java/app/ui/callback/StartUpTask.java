@@ -41,7 +41,7 @@ public final class StartUpTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                List<ZalbeVia> list2 = (List<ZalbeVia>) selectionViewModel.cameras.d();
+                List<ZalbeVia> list2 = (List<ZalbeVia>) selectionViewModel.cameras.getValue();
                 // A null or empty camera list takes the "not detected" dialog; one or more cameras
                 // takes the "detected" one.
                 if (list2 != null && list2.size() > 0) {

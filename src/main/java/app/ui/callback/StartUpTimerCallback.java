@@ -3,12 +3,12 @@ package app.ui.callback;
 import java.util.Objects;
 import java.util.Timer;
 
-import app.ble.BleError;
+import camera.ble2.BleError;
 import app.zalbevia.ZalbeVia;
 import app.runnables.DispatchRunnable;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 import kotlin.jvm.internal.Intrinsics;
-import ref.ActionRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * After a Wi-Fi handover, either reports failure or schedules a login after a delay given as text.
@@ -34,7 +34,7 @@ public final class StartUpTimerCallback implements ZalbeVia.WifiHandOverListener
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(argVal, "argVal");
 
-        ActionRef actionRef = new ActionRef();
+        Ref.BooleanRef actionRef = new Ref.BooleanRef();
 
         // A nonzero error code posts the failure action to the fragment's handler instead of
         // logging in.

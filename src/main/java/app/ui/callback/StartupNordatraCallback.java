@@ -28,7 +28,7 @@ public final class StartupNordatraCallback implements NordatraUrlResolver.UrlRes
             Logger.AnalyticsLogger.log(this, "checkNordatraAtStartup-onNetworkSetupFinished-onChecked", "result: " + serverStatus + " 案内ダイアログ表示");
             if (firmwareInfo != null) {
                 HomeFragment homeFragment = this.fragment;
-                AIApplication.Companion companion = AIApplication.contextHolder;
+                AIApplication.ContextHolder companion = AIApplication.contextHolder;
                 // These writes mirror the manual-check callback, plus two extra flags. All of them
                 // must be complete before startNordatraSequence reads the shared state.
                 AIApplication.preferenceState.setSsid(firmwareInfo.getVersion());

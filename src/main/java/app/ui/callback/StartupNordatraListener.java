@@ -3,7 +3,7 @@ package app.ui.callback;
 import app.network.AppSessionManager;
 import app.network.NetworkResult;
 import app.network.NetworkSetupListener;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import app.util.Logger;
 import nordatra.NordatraUrlResolver;
 

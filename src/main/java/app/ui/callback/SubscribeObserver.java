@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import contents.ContentsItem;
 
-import event.EventPair;
+import kotlin.Pair;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
@@ -46,19 +46,19 @@ public final class SubscribeObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Boolean boolD = contentsDetailViewModel.protectMode.d();
+                Boolean boolD = contentsDetailViewModel.protectMode.getValue();
                 Boolean bool = Boolean.TRUE;
                 // The item is read from the view model's protected or normal list depending on
                 // protect mode; the item passed in is only logged.
-                ContentsItem contentsItemD = (Intrinsics.areEqual(boolD, bool) ? contentsDetailViewModel.protectedItems : contentsDetailViewModel.normalItems).d();
+                ContentsItem contentsItemD = (Intrinsics.areEqual(boolD, bool) ? contentsDetailViewModel.protectedItems : contentsDetailViewModel.normalItems).getValue();
                 if (contentsItemD != null) {
                     // Protection counts as on only when the "protect" attribute is exactly
                     // "enable".
-                    contentsDetailViewModel.protectState.k(Boolean.valueOf(Intrinsics.areEqual(contentsItemD.attributes.get("protect"), "enable")));
+                    contentsDetailViewModel.protectState.setValue(Boolean.valueOf(Intrinsics.areEqual(contentsItemD.values.get("protect"), "enable")));
                 }
                 if (contentsItemD != null) {
                     try {
-                        String str = (String) contentsItemD.attributes.get("timestamp");
+                        String str = (String) contentsItemD.values.get("timestamp");
                         if (str != null) {
                             // The timestamp attribute is parsed as epoch milliseconds; a missing
                             // attribute leaves the date labels unchanged.
@@ -69,7 +69,7 @@ public final class SubscribeObserver implements Observer {
                             // published together as one pair.
                             String strFormatDateTime = DateUtils.formatDateTime(AIApplication.Companion.getContext(), lStringToLong, 24);
                             String strFormatDateTime2 = DateUtils.formatDateTime(AIApplication.Companion.getContext(), lStringToLong, 1);
-                            contentsDetailViewModel.dateLabels.k(new EventPair<>(strFormatDateTime, strFormatDateTime2));
+                            contentsDetailViewModel.dateLabels.setValue(new Pair<>(strFormatDateTime, strFormatDateTime2));
                         }
                     } catch (NumberFormatException e) {
                         Logger.INSTANCE.logException(e);
@@ -85,11 +85,11 @@ public final class SubscribeObserver implements Observer {
                 // background do not affect the shared state.
                 if (singleImageFragment2.isResumed) {
                     PhotoSingleViewModel photoSingleViewModel = singleImageFragment2.sharedViewModel;
-                    androidx.lifecycle.s_2<Boolean> visibleState = photoSingleViewModel != null ? photoSingleViewModel.visibleState : null;
+                    androidx.lifecycle.MutableLiveData<Boolean> visibleState = photoSingleViewModel != null ? photoSingleViewModel.visibleState : null;
                     if (visibleState == null) {
                         return;
                     }
-                    visibleState.k(bool2);
+                    visibleState.setValue(bool2);
                     return;
                 }
                 return;
@@ -109,13 +109,13 @@ public final class SubscribeObserver implements Observer {
                         contentsDetailViewModel2.clearSelection();
                     }
                     PhotoSingleViewModel photoSingleViewModel2 = singleImageFragment3.sharedViewModel;
-                    androidx.lifecycle.s_2<Boolean> resetState = photoSingleViewModel2 != null ? photoSingleViewModel2.resetState : null;
+                    androidx.lifecycle.MutableLiveData<Boolean> resetState = photoSingleViewModel2 != null ? photoSingleViewModel2.resetState : null;
                     if (resetState == null) {
                         return;
                     }
                     // Setting the shared reset state to null consumes the event so it fires only
                     // once.
-                    resetState.k(null);
+                    resetState.setValue(null);
                     return;
                 }
                 return;

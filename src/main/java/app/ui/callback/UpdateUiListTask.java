@@ -1,8 +1,8 @@
 package app.ui.callback;
 
 import app.collection.CollectionUtils;
-import app.contents.ContentsItem;
-import app.contents.PhotoItem;
+import contents.ContentsItem;
+import contents.PhotoItem;
 import app.runnables.DispatchRunnable;
 import app.util.Logger;
 import app.viewmodel.ContentsListViewModel2;
@@ -52,14 +52,14 @@ public final class UpdateUiListTask extends TimerTask {
         ContentsItem contentsItem = (ContentsItem) viewModel.primaryItemSource.getValue();
         Map dateMap;
         if (contentsItem != null) {
-            dateMap = contentsItem.dateMap;
+            dateMap = contentsItem.dates;
         } else {
             dateMap = null;
         }
         ContentsItem contentsItem2 = (ContentsItem) viewModel.primaryItemSource.getValue();
         ArrayList idList;
         Iterable ids;
-        if (contentsItem2 != null && (idList = contentsItem2.idList) != null) {
+        if (contentsItem2 != null && (idList = contentsItem2.contentIds) != null) {
             // The id list is copied before iterating so that changes to the source list during the
             // loop do not disturb this pass.
             ids = CollectionUtils.copyList(idList);
@@ -110,7 +110,7 @@ public final class UpdateUiListTask extends TimerTask {
                                 ContentsItem contentsItem3 = (ContentsItem) viewModel.primaryItemSource.getValue();
                                 ArrayList favoriteIdList;
                                 List copiedList;
-                                if (contentsItem3 != null && (favoriteIdList = contentsItem3.favoriteIds) != null) {
+                                if (contentsItem3 != null && (favoriteIdList = contentsItem3.excludeFavoriteIds) != null) {
                                     copiedList = CollectionUtils.copyList(favoriteIdList);
                                 } else {
                                     copiedList = null;
@@ -128,7 +128,7 @@ public final class UpdateUiListTask extends TimerTask {
                                 ContentsItem contentsItem4 = (ContentsItem) viewModel.primaryItemSource.getValue();
                                 ArrayList recommendIdList;
                                 List copiedList2;
-                                if (contentsItem4 != null && (recommendIdList = contentsItem4.recommendIds) != null) {
+                                if (contentsItem4 != null && (recommendIdList = contentsItem4.excludeRecommendIds) != null) {
                                     copiedList2 = CollectionUtils.copyList(recommendIdList);
                                 } else {
                                     copiedList2 = null;
@@ -144,7 +144,7 @@ public final class UpdateUiListTask extends TimerTask {
                                 ContentsItem contentsItem5 = (ContentsItem) viewModel.primaryItemSource.getValue();
                                 ArrayList favRecIdList;
                                 List copiedList3;
-                                if (contentsItem5 != null && (favRecIdList = contentsItem5.favRecIds) != null) {
+                                if (contentsItem5 != null && (favRecIdList = contentsItem5.excludeFavoriteRecommendIds) != null) {
                                     copiedList3 = CollectionUtils.copyList(favRecIdList);
                                 } else {
                                     copiedList3 = null;

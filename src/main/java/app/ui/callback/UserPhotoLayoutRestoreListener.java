@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.UserListBinding;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import photo.PhotoSingleViewModel;
-import refs.LayoutCallback;
+import kotlin.jvm.internal.Ref;
 import app.runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserPhotoLayoutRestoreListener
 implements View.OnLayoutChangeListener {
     public final UserPhotoListFragment fragment;
-    public final LayoutCallback savedState;
+    public final Ref.IntRef savedState;
 
-    public UserPhotoLayoutRestoreListener(UserPhotoListFragment fragment, LayoutCallback layoutCallback) {
+    public UserPhotoLayoutRestoreListener(UserPhotoListFragment fragment, Ref.IntRef layoutCallback) {
         this.fragment = fragment;
         this.savedState = layoutCallback;
     }
@@ -57,7 +57,7 @@ implements View.OnLayoutChangeListener {
             throw null;
         }
         View userListGrid = userListBinding.userListGrid;
-        LayoutCallback layoutCallback = this.savedState;
+        Ref.IntRef layoutCallback = this.savedState;
         // The restore is posted to run after the current layout pass.
         userListGrid.post(new DispatchRunnable(layoutManager, layoutCallback, 15));
     }

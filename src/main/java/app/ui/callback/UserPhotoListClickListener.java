@@ -12,16 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.binding.UserListBinding;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
 import app.viewmodel.UserAlbumViewModel;
 import nordatra.CommonUtil;
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
-import app.lang.Strings;
+import text.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +49,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View root = binding.e;
+                View root = binding.getRoot();
                 StringUtils.navigateUp(root, "binding.root", root);
                 break;
             }
@@ -59,19 +59,19 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The busy flag blocks repeat taps from pushing a second registration screen. It
                 // is only set here and never cleared in this class.
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     ViewDataBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = binding.e;
+                    View root = binding.getRoot();
                     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                     NavController controller = ViewKt.findNavController(root);
                     String userId = fragment.getArgs().userId;
                     Intrinsics.checkNotNullParameter(userId, "userId");
-                    controller.navigate(new ActionUserPhotoListToUserRegistration(userId));
+                    controller.navigate(new UserPhotoListAction(userId));
                 }
                 break;
             }
@@ -96,7 +96,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     }
 
                     fragment.updateDisplayMode();
-                    androidx.recyclerview.widget.v adapter = fragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter adapter = fragment.adapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
@@ -108,15 +108,15 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     }
                     // The list is resubmitted and the adapter refreshed after the mode changes, so
                     // the grid is laid out again in the new mode.
-                    adapter.y(viewModel.getDisplayedList());
+                    adapter.submitList(viewModel.getDisplayedList());
 
-                    RecyclerView.e_2 adapter2 = fragment.adapter;
+                    RecyclerView.Adapter adapter2 = fragment.adapter;
                     if (adapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
 
-                    adapter2.j();
+                    adapter2.notifyDataSetChanged();
                     UserListBinding binding = fragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -163,7 +163,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     Map<String, String> protectMap = new LinkedHashMap();
                     // This is a toggle. If the current state is exactly FALSE, protection is
                     // enabled. If it is TRUE or unset, it is disabled.
-                    protectMap.put("protect", Intrinsics.areEqual(viewModel.protectState.d(), Boolean.FALSE) ? "enable" : "disable");
+                    protectMap.put("protect", Intrinsics.areEqual(viewModel.protectState.getValue(), Boolean.FALSE) ? "enable" : "disable");
                     viewModel.contentsRepository.updateContents(selectedIds, protectMap, viewModel.protectCallback);
                     FragmentActivity activity2 = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
@@ -175,8 +175,8 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                 UserPhotoListFragment fragment = this.fragment;
                 int DEFAULT_VALUE = UserPhotoListFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (!fragment.busy) {
-                    fragment.busy = true;
+                if (!fragment.navigating) {
+                    fragment.navigating = true;
                     UserAlbumViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.binding.UserListBinding;
-import app.camera.FaceInfo;
+import camera.FaceInfo;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
 import app.log.AnalyticsLogger;
-import app.model.PhotoItem;
+import contents.PhotoItem;
 import app.viewmodel.UserAlbumViewModel;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
@@ -56,7 +56,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 // Nothing is loaded when the view model holds no face info yet.
-                FaceInfo faceInfo = userAlbumViewModel.faceInfo.d();
+                FaceInfo faceInfo = userAlbumViewModel.faceInfo.getValue();
                 if (faceInfo != null) {
                     UserListBinding userListBinding = this$02.binding;
                     if (userListBinding == null) {
@@ -130,10 +130,10 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 boolean hasJpg = false;
-                // hasJpg ends true if any selected id contains "JPG", ignoring case; one match is
+                // hasJpg ends true if any selected id ends with "JPG", ignoring case; one match is
                 // enough to require the confirm dialog.
                 for (String next : (ArrayList<String>) (ArrayList) userAlbumViewModel7.getSelectedContentsIds()) {
-                    if (z5.j_2.R0(next, "JPG", true)) {
+                    if (kotlin.text.StringsKt.endsWith(next, "JPG", true)) {
                         hasJpg = true;
                     }
                 }
@@ -185,7 +185,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    int childPosition = userListBinding3.userListGrid.J(childAt);
+                    int childPosition = userListBinding3.userListGrid.getChildAdapterPosition(childAt);
                     if (childPosition == -1) {
                         return;
                     }
@@ -226,7 +226,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                 if (row.getType() == 1) {
                                     UserAlbumViewModel.ContentsRow contentsRow = row instanceof UserAlbumViewModel.ContentsRow ? (UserAlbumViewModel.ContentsRow) row : null;
                                     if (contentsRow != null) {
-                                        String str = contentsRow.item.contentsId;
+                                        String str = contentsRow.item.id;
                                         UserAlbumViewModel userAlbumViewModel10 = this$06.viewModel;
                                         if (userAlbumViewModel10 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -250,7 +250,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            recyclerAdapter.notifyItemChanged(matchPosition, new i5.d<>("areadeselect", Boolean.TRUE));
+                            recyclerAdapter.notifyItemChanged(matchPosition, new kotlin.Pair<>("areadeselect", Boolean.TRUE));
                         }
                         UserAlbumViewModel userAlbumViewModel11 = this$06.viewModel;
                         if (userAlbumViewModel11 == null) {
@@ -280,7 +280,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    recyclerAdapter2.notifyItemChanged(findHeaderPosition, new i5.d<>("dateChecked", headerChecked));
+                    recyclerAdapter2.notifyItemChanged(findHeaderPosition, new kotlin.Pair<>("dateChecked", headerChecked));
                     UserAlbumViewModel userAlbumViewModel12 = this$06.viewModel;
                     if (userAlbumViewModel12 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -311,14 +311,14 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    userAlbumViewModel13.addSelection(photoItem.contentsId);
+                                    userAlbumViewModel13.addSelection(photoItem.id);
                                 } else {
                                     UserAlbumViewModel userAlbumViewModel14 = this$06.viewModel;
                                     if (userAlbumViewModel14 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    userAlbumViewModel14.removeSelection(photoItem.contentsId);
+                                    userAlbumViewModel14.removeSelection(photoItem.id);
                                 }
                                 RecyclerView.Adapter recyclerAdapter3 = this$06.adapter;
                                 if (recyclerAdapter3 == null) {
@@ -326,8 +326,8 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                     throw null;
                                 }
                                 // Partial "check" payload so the row rebinds only its check mark.
-                                recyclerAdapter3.notifyItemChanged(i9, new i5.d<>("check", dateHeaderRow.checked));
-                                arrayList2.add(contentsRow2.item.contentsId);
+                                recyclerAdapter3.notifyItemChanged(i9, new kotlin.Pair<>("check", dateHeaderRow.checked));
+                                arrayList2.add(contentsRow2.item.id);
                             }
                         }
                     }

@@ -10,11 +10,11 @@ import java.util.Timer;
 
 import a6.Logger;
 import app.viewmodel.UserAlbumViewModel;
-import i5.EventPair;
+import kotlin.Pair;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import kotlin.jvm.internal.Intrinsics;
-import s4.ContentsItem;
+import contents.ContentsItem;
 import nordatra.CommonUtil;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
@@ -61,14 +61,14 @@ public final class UserPhotoListObserver implements Observer {
                     // counts as failed. Any single "cancel" marks the whole result as cancelled,
                     // but only the download branch reads it.
                     for (String id : selectedContentsIds) {
-                        if (Intrinsics.areEqual(contentsItem.tags.get(id), "true")) {
+                        if (Intrinsics.areEqual(contentsItem.values.get(id), "true")) {
                             arrayList.add(id);
                         }
-                        if (Intrinsics.areEqual(contentsItem.tags.get(id), "cancel")) {
+                        if (Intrinsics.areEqual(contentsItem.values.get(id), "cancel")) {
                             cancelled = true;
                         }
                     }
-                    String action = (String) contentsItem.tags.get("action");
+                    String action = (String) contentsItem.values.get("action");
                     if (action != null) {
                         switch (action) {
                             case "delete": {
@@ -84,20 +84,20 @@ public final class UserPhotoListObserver implements Observer {
                                 // from the selection one at a time; failed ids stay selected so
                                 // the user can see which ones remain.
                                 for (String id : arrayList) {
-                                    ContentsItem current = deleteViewModel.contentsLiveData.d();
+                                    ContentsItem current = deleteViewModel.contentsLiveData.getValue();
                                     if (current != null) {
-                                        ArrayList ids = current.ids;
+                                        ArrayList ids = current.contentIds;
                                         if (ids != null) {
                                             ids.remove(id);
                                         }
                                     }
                                     deleteViewModel.removeSelectedId(id);
                                 }
-                                androidx.lifecycle.s_2 contentsLiveData = deleteViewModel.contentsLiveData;
+                                androidx.lifecycle.MutableLiveData contentsLiveData = deleteViewModel.contentsLiveData;
                                 // Re-posts the same contents object so observers see the removals,
                                 // since the list was changed in place and nothing new was
                                 // assigned.
-                                contentsLiveData.l(contentsLiveData.d());
+                                contentsLiveData.postValue(contentsLiveData.getValue());
                                 DialogMessage message;
                                 UserPhotoListFragment.FragmentDialogListener dialogListener;
                                 // With 3 selected: 0 deleted shows the full error, 3 deleted
@@ -180,7 +180,7 @@ public final class UserPhotoListObserver implements Observer {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    Boolean favorite = (Boolean) adapterViewModel.favoriteLiveData.d();
+                                    Boolean favorite = (Boolean) adapterViewModel.favoriteLiveData.getValue();
                                     if (favorite == null) {
                                         favorite = Boolean.FALSE;
                                     }
@@ -201,7 +201,7 @@ public final class UserPhotoListObserver implements Observer {
                                             if (contentsRow != null && arrayList.contains(contentsRow.content.id)) {
                                                 ContentsItem rowItem = contentsRow.content.item;
                                                 if (rowItem != null) {
-                                                    Map<String, String> map = rowItem.tags;
+                                                    Map<String, String> map = rowItem.values;
                                                     if (map != null) {
                                                         String put = map.put("protect", protect);
                                                     }
@@ -211,7 +211,7 @@ public final class UserPhotoListObserver implements Observer {
                                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                     throw null;
                                                 }
-                                                fragmentAdapter.notifyItemChanged(position, new EventPair<>("favorite", !booleanValue));
+                                                fragmentAdapter.notifyItemChanged(position, new Pair<>("favorite", !booleanValue));
                                             }
                                         }
                                     }
@@ -228,7 +228,7 @@ public final class UserPhotoListObserver implements Observer {
                                 // while TRUE or null means unregistering. The dialog messages
                                 // differ between the two, but the count rule is the same as for
                                 // delete.
-                                if (Intrinsics.areEqual(favoriteViewModel.favoriteLiveData.d(), Boolean.FALSE)) {
+                                if (Intrinsics.areEqual(favoriteViewModel.favoriteLiveData.getValue(), Boolean.FALSE)) {
                                     if (arrayList.size() == 0) {
                                         message = DialogMessage.REGISTER_FAVORITE_ERROR;
                                         dialogListener = userPhotoListFragment.new FragmentDialogListener();
@@ -284,7 +284,7 @@ public final class UserPhotoListObserver implements Observer {
                                 if (progressDialog != null) {
                                     // The progress dialog is dismissed and the reference cleared
                                     // before any result dialog is shown, so the two never stack.
-                                    progressDialog.y(false, false);
+                                    progressDialog.dismiss();
                                 }
                                 userPhotoListFragment.progressDialog = null;
                                 // A cancelled download only logs and refreshes the adapter, with
@@ -353,13 +353,13 @@ public final class UserPhotoListObserver implements Observer {
                     // The observer is removed after one result, so each operation is handled once.
                     // The selection signal is cleared and isFetching is reset so the next
                     // operation starts fresh.
-                    resultViewModel.resultLiveData.j(userPhotoListFragment);
+                    resultViewModel.resultLiveData.removeObservers(userPhotoListFragment);
                     UserAlbumViewModel selectionViewModel = userPhotoListFragment.viewModel;
                     if (selectionViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    selectionViewModel.selectionLiveData.l(null);
+                    selectionViewModel.selectionLiveData.postValue(null);
                     UserAlbumViewModel stateViewModel = userPhotoListFragment.viewModel;
                     if (stateViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

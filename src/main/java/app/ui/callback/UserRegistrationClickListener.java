@@ -10,7 +10,7 @@ import app.binding.UserInfoBinding;
 
 import app.dialog.DatePickerFragment;
 
-import face.FaceInfo;
+import camera.FaceInfo;
 
 import java.util.Calendar;
 
@@ -47,7 +47,7 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo faceInfoD = userInfoViewModel.faceInfo.d();
+                FaceInfo faceInfoD = userInfoViewModel.faceInfo.getValue();
                 // Without loaded face info, the register button does nothing.
                 if (faceInfoD != null) {
                     UserInfoBinding userInfoBinding = userRegistrationFragment.binding;
@@ -74,7 +74,7 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo faceInfoD2 = userInfoViewModel2.faceInfo.d();
+                FaceInfo faceInfoD2 = userInfoViewModel2.faceInfo.getValue();
                 String birthday = faceInfoD2 != null ? faceInfoD2.birthday : null;
                 int year = -1;
                 int month = -1;
@@ -109,9 +109,9 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                     DatePickerFragment datePickerFragment = new DatePickerFragment(birthdateSetListener, year, month, day);
                     FragmentManager fragmentManager = userRegistrationFragment2.requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.h(0, datePickerFragment, "SET_BIRTHDAY", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(datePickerFragment, "SET_BIRTHDAY");
+                    transaction.commit();
                     return;
                 }
                 return;
@@ -120,17 +120,17 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                 int state3 = UserRegistrationFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(userRegistrationFragment3, "this$0");
                 // The busy flag blocks repeated navigation from quick taps.
-                if (userRegistrationFragment3.busy) {
+                if (userRegistrationFragment3.navigating) {
                     return;
                 }
-                userRegistrationFragment3.busy = true;
+                userRegistrationFragment3.navigating = true;
                 Logger.INSTANCE.log(userRegistrationFragment3, "onClick", "[Click]統合ボタン");
                 ViewDataBinding viewDataBinding = userRegistrationFragment3.binding;
                 if (viewDataBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view2 = viewDataBinding.e;
+                View view2 = viewDataBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
                 // Opens the merge screen for the user id this fragment received as an argument.
                 ViewKt.findNavController(view2).navigate(new SettingUserToMerge(userRegistrationFragment3.getArgs().userId));

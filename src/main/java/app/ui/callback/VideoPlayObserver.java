@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.callback.ViewHelper;
 import app.viewmodel.ContentsListViewModel;
-import event.EventPair;
+import kotlin.Pair;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,23 +27,23 @@ public final class VideoPlayObserver implements Observer
     {
         PhotoSingleViewModel vm = this.viewModel;
         MyPhotoSingleFragment fragment = this.fragment;
-        EventPair event = (EventPair)obj;
+        Pair event = (Pair)obj;
         int flag = MyPhotoSingleFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(vm, "$vm");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         if (event == null) {
 
-        } else if (Intrinsics.areEqual(event.type, "videoPlay")) {
+        } else if (Intrinsics.areEqual(event.getFirst(), "videoPlay")) {
 
             // Clears the event before acting, so a re-delivered value after resubscription is not
             // handled twice.
-            vm.videoPlayEvent.k(null);
+            vm.videoPlayEvent.setValue(null);
             // Navigation happens only for a String payload and only while the fragment has not
             // already navigated; the flag is set before navigating to block repeats.
-            if (event.payload instanceof String && !fragment.videoPlayNavigated) {
+            if (event.getSecond() instanceof String && !fragment.navigating) {
 
-                fragment.videoPlayNavigated = true;
+                fragment.navigating = true;
                 ContentsListViewModel contentsVM = fragment.viewModel;
                 if (contentsVM == null)
                     {
@@ -63,7 +63,7 @@ public final class VideoPlayObserver implements Observer
                     } else {
                         // The binding's root view is the anchor used to find the navigation
                         // controller for the action.
-                        View root = binding.e;
+                        View root = binding.getRoot();
                         ViewHelper.navigateFromView(root, "binding.root", root,
                                 R.id.action_navigation_sub_camera_photo_single_to_camera_video_play);
                     }

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import app.binding.ZoomImageBinding;
-import events.EventPair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import photos.PhotoSingleViewModel;
 import util.Logger;
 
 /**
  * LiveData observer for a single-photo fragment; mode 0 expects a Boolean video flag, other modes
- * an EventPair.
+ * a Pair.
  */
 public final class ViewModelObserver implements Observer {
     public final int mode;
@@ -64,7 +64,7 @@ public final class ViewModelObserver implements Observer {
                 }
             default:
                 PhotoSingleItemFragment eventFragment = this.owner;
-                EventPair eventPair = (EventPair) obj;
+                Pair eventPair = (Pair) obj;
                 PhotoSingleItemFragment.ShootingFragmentCompanion companion = PhotoSingleItemFragment.companion;
                 Intrinsics.checkNotNullParameter(eventFragment, "this$0");
                 // Events that arrive while not resumed are dropped, not queued.
@@ -79,14 +79,14 @@ public final class ViewModelObserver implements Observer {
                     if (primaryData != null) {
                         // postValue is used, so the values are applied on the main thread later
                         // and the two updates may not be seen together.
-                        primaryData.postValue(eventPair.first);
+                        primaryData.postValue(eventPair.getFirst());
                     }
                     PhotoSingleViewModel secondaryViewModel = eventFragment.viewModel;
                     if (secondaryViewModel != null) {
                         secondaryData = secondaryViewModel.secondaryData;
                     }
                     if (secondaryData != null) {
-                        secondaryData.postValue(eventPair.second);
+                        secondaryData.postValue(eventPair.getSecond());
                         return;
                     }
                     return;

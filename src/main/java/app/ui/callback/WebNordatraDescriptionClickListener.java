@@ -48,12 +48,12 @@ public final class WebNordatraDescriptionClickListener implements View.OnClickLi
                 Intrinsics.checkNotNullParameter(webNordatraDescriptionFragment2, "this$0");
                 // isNavigating guards against double taps, so the consent values are written only
                 // once.
-                if (!webNordatraDescriptionFragment2.isNavigating) {
-                    webNordatraDescriptionFragment2.isNavigating = true;
+                if (!webNordatraDescriptionFragment2.navigating) {
+                    webNordatraDescriptionFragment2.navigating = true;
                     // The agreement version and flag are set before navigating, so the home screen
                     // reads the updated state.
-                    AIApplication.preferenceState.agreeVersion = 3;
-                    AIApplication.preferenceState.agreed = true;
+                    AIApplication.preferenceState.version = 3;
+                    AIApplication.preferenceState.enabled = true;
                     ActionOnlyNavDirections actionOnlyNavDirections = new ActionOnlyNavDirections(R.id.action_navigation_web_nordatra_description_to_navigation_home);
                     ViewDataBinding viewDataBinding2 = webNordatraDescriptionFragment2.binding;
                     if (viewDataBinding2 != null) {

@@ -7,7 +7,7 @@ import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 
-import app.common.StringUtils;
+import util.StringUtils;
 import jp.co.fenrovex.ic.caca.util.ConstantsNordatra$DescriptionType;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import app.prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SelectConnectionModeFragment;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 import app.callback.TaskRunnable;
 import app.common.Logger;
-import app.common.StringUtils;
+import util.StringUtils;
 import app.wifi.ClosedWifiAccessor;
 import app.wifi.ClosedWifiCallback;
 import app.wifi.StringPair;
@@ -33,12 +33,12 @@ public final class WifiConnectionTask extends TimerTask {
     /**
      * Carries the result flag d back to the UI runnable.
      */
-    public final s5.n_2 status;
+    public final kotlin.jvm.internal.Ref.BooleanRef status;
 
     public WifiConnectionTask(StartUpFragment fragment,
                               String ssid,
                               String password,
-                              s5.n_2 status) {
+                              kotlin.jvm.internal.Ref.BooleanRef status) {
         super();
         this.fragment = fragment;
         this.ssid = ssid;
@@ -84,15 +84,15 @@ public final class WifiConnectionTask extends TimerTask {
                 // A null or empty SSID fails without any connection attempt.
                 boolean isEmpty0 = (ssidValue3 == null) || (ssidValue3.length() == 0);
                 if (isEmpty0) {
-                    status.d = false;
+                    status.element = false;
                 } else {
                     ClosedWifiAccessor.instance.connect(ssid, password, fragment);
 
                     // The connect call does not report its result here, so starting the connection
                     // counts as success. Status 2 marks the connection as in progress.
-                    status.d = true;
+                    status.element = true;
 
-                    if (status.d) {
+                    if (status.element) {
                         // 接続開始状態へ遷移
                         fragment.changingSsidStatus = 2;
                         Logger.INSTANCE.log(this,
@@ -135,7 +135,7 @@ public final class WifiConnectionTask extends TimerTask {
                 Logger.INSTANCE.log(this,
                         "handleSessionComplete",
                         StringUtils.newBuilder("-> changingSsidStatus is ").append(StringUtils.stateName(fragment.changingSsidStatus)).toString());
-                status.d = true;
+                status.element = true;
             }
 
         } else {
@@ -143,7 +143,7 @@ public final class WifiConnectionTask extends TimerTask {
             paramRes = WifiSetupManager.INSTANCE.startSetup(ssid, password, fragment);
 
             // On older versions the result of startSetup is the status.
-            status.d = paramRes;
+            status.element = paramRes;
         }
 
         // The handler is always posted, whichever path was taken, so the screen always receives a

@@ -18,9 +18,9 @@ import command.CommandType;
 
 import connection.ConnectionState;
 
-import core.CameraState;
-import core.CommandDispatcher;
-import core.FaceInfo;
+import camera.CameraState;
+import camera.CommandDispatcher;
+import camera.FaceInfo;
 
 import app.dialog.DialogMessage;
 
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final int type = kind;
         switch (type) {
-            case 0 -> NavigationUI.d((NavController) target, (AppBarConfiguration) data, v);
+            case 0 -> NavigationUI.navigateUp((NavController) target, (AppBarConfiguration) data);
             case 5 -> {
                 PhotoFilterFragment photoFilterFragment = (PhotoFilterFragment) target;
                 String userId = (String) data;

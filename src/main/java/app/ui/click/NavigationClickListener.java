@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ViewHelper;
 
-import core.FaceInfo;
+import camera.FaceInfo;
 
 import app.dialog.DialogMessage;
 
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import model.CameraInfo;
 
-import tuple.EventPair;
+import kotlin.Pair;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -58,7 +58,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             // Kind 0 hands the click to NavigationUI with a controller and app bar configuration.
-            case 0 -> NavigationUI.a((NavController) target, (AppBarConfiguration) data, v);
+            case 0 -> NavigationUI.navigateUp((NavController) target, (AppBarConfiguration) data);
             case 9 -> {
                 UserMergeFragment.UserMergeAdapter userMergeAdapter = (UserMergeFragment.UserMergeAdapter) target;
                 UserMergeFragment.UserMergeViewHolder tempItem = (UserMergeFragment.UserMergeViewHolder) data;
@@ -70,7 +70,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     faceInfo = camera.getFaceInfo();
                 }
                 if (faceInfo != null) {
-                    String userId = faceInfo.userId;
+                    String userId = faceInfo.id;
                     int position = userMergeAdapter.indexOfUserId(userId);
                     // A user that is no longer in the adapter is ignored.
                     if (position == -1) {
@@ -93,7 +93,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         if (adapter != null) {
                             // The pair payload lets the row update only its check mark rather than
                             // rebinding fully.
-                            adapter.notifyItemChanged(position, new EventPair<>("check", Boolean.FALSE));
+                            adapter.notifyItemChanged(position, new Pair<>("check", Boolean.FALSE));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
@@ -105,14 +105,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                     String previousId = userMergeAdapter.fragment.mergeTargetId;
                     if (previousId != null) {
                         // If the previous id is no longer listed, the index is -1.
-                        userMergeAdapter.notifyItemChanged(userMergeAdapter.indexOfUserId(previousId), new EventPair<>("check", Boolean.FALSE));
+                        userMergeAdapter.notifyItemChanged(userMergeAdapter.indexOfUserId(previousId), new Pair<>("check", Boolean.FALSE));
                     }
                     UserMergeFragment userMergeFragment2 = userMergeAdapter.fragment;
                     // The new id must be stored before the notify so the rebinding row sees it.
                     userMergeFragment2.mergeTargetId = userId;
                     RecyclerView.Adapter adapter2 = userMergeFragment2.userListAdapter;
                     if (adapter2 != null) {
-                        adapter2.notifyItemChanged(position, new EventPair<>("check", Boolean.TRUE));
+                        adapter2.notifyItemChanged(position, new Pair<>("check", Boolean.TRUE));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
@@ -203,7 +203,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     View view3 = binding3.getRoot();
                     Intrinsics.checkNotNullExpressionValue(view3, "binding.root");
                     NavController findNavController = ViewKt.findNavController(view3);
-                    String userId2 = faceInfo2.userId;
+                    String userId2 = faceInfo2.id;
                     Intrinsics.checkNotNullParameter(userId2, "userId");
                     // Opens the user settings screen for the face's user id.
                     findNavController.navigate(new ActionSettingToSettingUser(userId2));

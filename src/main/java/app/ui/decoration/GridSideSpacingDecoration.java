@@ -38,20 +38,20 @@ public final class GridSideSpacingDecoration extends RecyclerView.ItemDecoration
                 return;
             }
 
-            // outRect is left unchanged while J gives -1 for the first child or for this view.
-            int position = parent.J(firstChild);
+            // outRect is left unchanged while getChildAdapterPosition gives -1 for the first child or for this view.
+            int position = parent.getChildAdapterPosition(firstChild);
             if (position != -1) {
-                position = parent.J(view);
+                position = parent.getChildAdapterPosition(view);
                 if (position != -1) {
-                    // H must be non-zero. With spacingPx 30 and H 3, columns 0, 1 and 2 get
+                    // spanCount must be non-zero. With spacingPx 30 and spanCount 3, columns 0, 1 and 2 get
                     // left/right 0/20, 10/10 and 20/0, so neighbouring gaps total 30.
-                    int column = position % manager.H;
-                    outRect.left = column * spacingPx / manager.H;
-                    outRect.right = spacingPx - (column + 1) * spacingPx / manager.H;
+                    int column = position % manager.getSpanCount();
+                    outRect.left = column * spacingPx / manager.getSpanCount();
+                    outRect.right = spacingPx - (column + 1) * spacingPx / manager.getSpanCount();
                     float fl = 5.0F;
-                    // Positions below H get no top gap. Later ones get 5 times density, truncated:
+                    // Positions below spanCount get no top gap. Later ones get 5 times density, truncated:
                     // 13 px at density 2.625.
-                    if (position < manager.H) {
+                    if (position < manager.getSpanCount()) {
                         fl = 0.0F;
                     }
 

@@ -38,21 +38,21 @@ public final class GridTopSpacingDecoration extends RecyclerView.ItemDecoration 
                 return;
             }
 
-            // outRect is left unchanged while J gives -1 for the first child or for this view.
-            if (parent.J(firstChild) == -1) {
+            // outRect is left unchanged while getChildAdapterPosition gives -1 for the first child or for this view.
+            if (parent.getChildAdapterPosition(firstChild) == -1) {
                 return;
             }
 
-            int position = parent.J(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position != -1) {
-                // H must be non-zero. With spacingPx 30 and H 3, columns 0, 1 and 2 get left/right
+                // spanCount must be non-zero. With spacingPx 30 and spanCount 3, columns 0, 1 and 2 get left/right
                 // 0/20, 10/10 and 20/0, so the gaps between neighbours sum to 30.
-                int column = position % manager.H;
-                outRect.left = column * spacingPx / manager.H;
-                outRect.right = spacingPx - (column + 1) * spacingPx / manager.H;
-                // Positions below H get 20 times density on top and later ones 14 times,
+                int column = position % manager.getSpanCount();
+                outRect.left = column * spacingPx / manager.getSpanCount();
+                outRect.right = spacingPx - (column + 1) * spacingPx / manager.getSpanCount();
+                // Positions below spanCount get 20 times density on top and later ones 14 times,
                 // truncated: 52 and 36 px at density 2.625.
-                float scale = position < manager.H ? 20.0F : 14.0F;
+                float scale = position < manager.getSpanCount() ? 20.0F : 14.0F;
                 outRect.top = (int) (scale * this.density);
             }
         } else {

@@ -23,10 +23,10 @@ public final class ListSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position != -1) {
             // Only position 0 has no left gap. Others get 3 times density, truncated, e.g. 9 px at
-            // density 3. When J gives -1, outRect is left unchanged.
+            // density 3. When getChildAdapterPosition gives -1, outRect is left unchanged.
             float fl = 3.0F;
             if (position == 0) {
                 fl = 0.0F;

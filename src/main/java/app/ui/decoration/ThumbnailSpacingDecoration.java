@@ -23,10 +23,10 @@ public final class ThumbnailSpacingDecoration extends RecyclerView.ItemDecoratio
      */
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position != -1) {
             // Position 0 gets no left gap. Others get 2 times density, truncated: 5 px at density
-            // 2.625. When J gives -1, outRect is left unchanged.
+            // 2.625. When getChildAdapterPosition gives -1, outRect is left unchanged.
             float fl = 2.0F;
             if (position == 0) {
                 fl = 0.0F;

@@ -18,7 +18,7 @@ public final class InitializerViewModelFactory implements g0_2.b_2 {
          if (kotlin.jvm.internal.Intrinsics.areEqual(entry.clazz, modelClass)) {
             // Every matching initializer runs, not just the last one, so the side effects of
             // earlier matches still happen.
-            Object created = entry.initializer.m(extras);
+            Object created = entry.initializer.invoke(extras);
             if (created instanceof ViewModel) {
                viewModel = (ViewModel)created;
             } else {

@@ -1,6 +1,6 @@
 package app.viewmodel.extras;
 
-import s5.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MutableCreationExtras extends CreationExtras {
    public MutableCreationExtras(CreationExtras initialExtras) {
@@ -18,12 +18,12 @@ public final class MutableCreationExtras extends CreationExtras {
    }
 
    // default-argument constructor: always starts from the empty extras
-   public MutableCreationExtras(CreationExtras initialExtras, int mask, e_2 marker) {
+   public MutableCreationExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
       this((CreationExtras)EmptyCreationExtras.INSTANCE);
    }
 
    public MutableCreationExtras() {
       // Goes through the three-argument constructor, so it always ends with an empty map.
-      this((CreationExtras)null, 1, (e_2)null);
+      this((CreationExtras)null, 1, (DefaultConstructorMarker)null);
    }
 }

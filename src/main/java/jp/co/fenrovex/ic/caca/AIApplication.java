@@ -30,18 +30,30 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AIApplication extends Application implements SetupListener, Application.ActivityLifecycleCallbacks {
     public static final ContextHolder contextHolder = new ContextHolder();
+    /** The same holder as {@link #contextHolder}, under its Kotlin companion name. */
+    public static final ContextHolder Companion = contextHolder;
     public static AIApplication instance;
-    public static ZalbeVia primaryConfig;
-    public static ZalbeVia secondaryConfig;
+    public static ZalbeVia connectedCamera;
+    public static ZalbeVia locationCamera;
     public static NetworkHolder engine = null;
     public static String currentActivityName = "";
-    public static boolean wifiConnectivityActive = false;
+    public static boolean isWifiConnectFromFw = false;
     public static boolean wifiReceiverRegistered = false;
     public static ContextHolder.PreferenceState preferenceState = new ContextHolder.PreferenceState();
     public static Location lastLocation = null;
 
     public AIApplication() {
         instance = this;
+    }
+
+    /** The application context, for Kotlin callers that use the companion form. */
+    public static Context getContext() {
+        return contextHolder.getContext();
+    }
+
+    /** Same as {@link ContextHolder#createWifiHelper}, for Kotlin callers of the companion form. */
+    public static PhotoStore createWifiHelper() {
+        return contextHolder.createWifiHelper();
     }
 
     public static final class ContextHolder {
@@ -57,6 +69,16 @@ public final class AIApplication extends Application implements SetupListener, A
             return new PhotoStore(getContext());
         }
 
+        /** Same as {@link #createWifiHelper}: a photo store on the application context. */
+        public final PhotoStore getPhotoStore() {
+            return createWifiHelper();
+        }
+
+        /** Same as {@link #getContext}. */
+        public final Context applicationContext() {
+            return getContext();
+        }
+
         public static final class PreferenceState {
             public String address;
             public boolean autoConnect;
@@ -68,6 +90,46 @@ public final class AIApplication extends Application implements SetupListener, A
             public String ssid;
             public boolean useSecureMode;
             public int version = 1;
+
+            public final boolean isNotificationsEnabled() {
+                return notificationsEnabled;
+            }
+
+            public final void setAddress(String address) {
+                this.address = address;
+            }
+
+            public final void setEnabled(boolean enabled) {
+                this.enabled = enabled;
+            }
+
+            public final void setLabel(String label) {
+                this.label = label;
+            }
+
+            public final void setNotificationsEnabled(boolean notificationsEnabled) {
+                this.notificationsEnabled = notificationsEnabled;
+            }
+
+            public final void setPassphrase(String passphrase) {
+                this.passphrase = passphrase;
+            }
+
+            public final void setRetryCount(int retryCount) {
+                this.retryCount = retryCount;
+            }
+
+            public final void setSsid(String ssid) {
+                this.ssid = ssid;
+            }
+
+            public final void setUseSecureMode(boolean useSecureMode) {
+                this.useSecureMode = useSecureMode;
+            }
+
+            public final void setVersion(int version) {
+                this.version = version;
+            }
         }
     }
 

@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 
 import nordatra.CommonUtil;
 
-import y.n_2;
-import y.o_2;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Foreground-only service: it posts one notification and keeps no binding clients, so onBind
@@ -48,20 +48,20 @@ public final class LocationAccessService extends Service {
 
         AIApplication.ContextHolder holder2 = AIApplication.contextHolder;
         Context context = holder2.getContext();
-        o_2 builder = new o_2(holder2.getContext(), "jp.co.fenrovex.ic.caca.model.notification");
-        builder.p.icon = R.drawable.notification;
-        builder.e(context.getString(R.string.app_name));
-        builder.d(text);
-        builder.i = false;
-        builder.h = Notification.PRIORITY_DEFAULT;
-        builder.c();
-        builder.g(text);
-        builder.m = Notification.VISIBILITY_PRIVATE;
-        n_2 style = new n_2();
-        style.c(text);
-        builder.f(style);
+        Builder builder = new Builder(holder2.getContext(), "jp.co.fenrovex.ic.caca.model.notification");
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentText(text);
+        builder.setShowWhen(false);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
+        builder.setOngoing(true);
+        builder.setTicker(text);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
+        BigTextStyle style = new BigTextStyle();
+        style.bigText(text);
+        builder.setStyle(style);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Notification id 1 is fixed, so a repeated start replaces the same foreground
         // notification instead of adding another.
         startForeground(1, notification);

@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.activity;
 
 import a6.Logger;
 import a6.NetworkHolder;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,7 +32,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
-import e.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e4.WifiNetworkCallback;
 
@@ -62,19 +62,19 @@ import app.camera.events.PollingController;
 
 import app.queue.RequestRegistry;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import d5.PhotoSingleViewModel;
 
-import x4.BaseFragment;
-import x4.ClickableScreenFragment;
+import camerafragment.BaseFragment;
+import camerafragment.ClickableScreenFragment;
 
 /**
  * The launch screen.
  */
-public final class LaunchActivity extends f_2 implements
+public final class LaunchActivity extends AppCompatActivity implements
         ScreenController, DimensionListener, PollingController.PollingListener {
 
     /**
@@ -147,12 +147,12 @@ public final class LaunchActivity extends f_2 implements
         // state.
         if (launchDestination == null || launchDestination.length() == 0) {
             // Reset the application state.
-            AIApplication.isStarted = false;
-            AIApplication.isBackground = false;
-            AIApplication.lastEvent = null;
-            AIApplication.lastRequest = null;
-            AIApplication.lastResult = null;
-            AIApplication.sessionState = new AIApplication.ContextHolder.SessionState();
+            AIApplication.wifiReceiverRegistered = false;
+            AIApplication.isWifiConnectFromFw = false;
+            AIApplication.connectedCamera = null;
+            AIApplication.locationCamera = null;
+            AIApplication.lastLocation = null;
+            AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
             // Create a WebView once and load a placeholder URL.
             try {
                 WebView view = new WebView(this);
@@ -161,7 +161,7 @@ public final class LaunchActivity extends f_2 implements
             } catch (Throwable e) {
             }
             // Set again after the WebView step so the flag is false from here on.
-            AIApplication.isStarted = false;
+            AIApplication.wifiReceiverRegistered = false;
 
             // Create the working directories.
             ArrayList<Integer> list = new ArrayList<>();
@@ -203,7 +203,7 @@ public final class LaunchActivity extends f_2 implements
             }
 
             // Initialize the network settings and the disk cache.
-            NetworkHolder networkHolder = AIApplication.networkHolder = new NetworkHolder();
+            NetworkHolder networkHolder = AIApplication.engine = new NetworkHolder();
             Context context = AIApplication.contextHolder.getContext();
             Logger logger = Logger.AnalyticsLogger;
             logger.log(networkHolder, "initialize", null);
@@ -448,7 +448,7 @@ public final class LaunchActivity extends f_2 implements
         // Forward the result to the current fragment.
         BaseFragment baseFragment = getCurrentFragment();
         if (baseFragment instanceof ClickableScreenFragment) {
-            baseFragment.handlePermissionsResult(requestCode, permissions,
+            baseFragment.onPermissionsResult(requestCode, permissions,
                     grantResults);
         }
     }

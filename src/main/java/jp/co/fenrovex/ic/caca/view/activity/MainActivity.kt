@@ -29,16 +29,16 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ble.ZalbeViaManager
 import app.zalbevia.ZalbeVia
-import bleevent.ActivityTracker
-import bleevent.BleError
-import bleevent.BleListener
+import camera.ble2.ActivityTracker
+import camera.ble2.BleError
+import camera.ble2.BleListener
 import camera.CameraState
 import com.google.android.gms.location.LocationResult
 import app.callback.TaskRunnable
 import app.callback.ViewHelper
-import connection.BleHelper
+import camera.ble.BleHelper
 import connection.BleStatus
-import connection.WaitingStatus
+import camera.ble.WaitingStatus
 import app.binding.MainBaseBinding
 import app.dialog.ConfirmDialogFragment
 import dialog.DialogTag
@@ -51,7 +51,7 @@ import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.model.location.LocationAccessService
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment
 import logging.Logger
-import logging.StringUtils
+import util.StringUtils
 import app.camera.event.ActivityUpdateTask
 import app.camera.event.DialogClickListener
 import app.camera.event.DimensionListener
@@ -70,10 +70,10 @@ import main.ShowRecommendedDirections
 import main.ViewBackHandler
 import main.ViewBackHandlerClick
 import pesp.PespController
-import preference.PrefsHolder
+import app.settings.PrefsHolder
 import repository.RepositoryData
 import screen.CameraFragment
-import screen.ClickableScreenFragment
+import camerafragment.ClickableScreenFragment
 import session.AppSessionManager
 import app.camera.event.MainEventRunnable
 import nordatra.CommonUtil
@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         // The camera, photo and setting tabs need connection state 1 outside secure mode. The
         // camera and photo tabs also need a registered connection and a non-empty camera list.
         // Home is always enabled.
-        val showUpDownCheck = (AIApplication.preferenceState.connectionState == 1
+        val showUpDownCheck = (AIApplication.preferenceState.version == 1
                 && !AIApplication.preferenceState.useSecureMode)
 
         val navMenu = binding.bottomNavView.menu
@@ -243,10 +243,10 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         launchingSetup = true
         created = false
         if ("BLE" == connectionMode) {
-            ActivityTracker.listeners.removeListener(this)
-            AIApplication.contextHolder.stopService(
+            ActivityTracker.listenerRegistry.removeListener(this)
+            AIApplication.contextHolder.context.stopService(
                 Intent(
-                    AIApplication.contextHolder,
+                    AIApplication.contextHolder.context,
                     LocationAccessService::class.java
                 )
             )
@@ -284,15 +284,15 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         pespController!!.initialize(this, this)
 
         if ("BLE" == connectionMode) {
-            ActivityTracker.listeners.registerListener(this)
+            ActivityTracker.listenerRegistry.addListener(this)
 
             // The location foreground service is started once. CommonUtil.dialogShown acts as the
             // started flag and is cleared wherever the service is stopped.
             if (!CommonUtil.dialogShown) {
                 Logger.instance.log(this, "onCreate", "フォアグラウンドサービス起動.")
-                AIApplication.contextHolder.startForegroundService(
+                AIApplication.contextHolder.context.startForegroundService(
                     Intent(
-                        AIApplication.contextHolder,
+                        AIApplication.contextHolder.context,
                         LocationAccessService::class.java
                     )
                 )
@@ -342,7 +342,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         super.onDestroy()
         Logger.instance.log(this, "onDestroy", null)
         if ("BLE" == connectionMode) {
-            ActivityTracker.listeners.removeListener(this)
+            ActivityTracker.listenerRegistry.removeListener(this)
             // Cleanup runs only when this instance finished onCreate. returnToSetup clears created
             // because it has already released the connection itself.
             if (created) {
@@ -357,16 +357,16 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 stopConnection()
                 releaseBleConnection(true)
                 WifiSetupManager.cancelSetup()
-                AIApplication.contextHolder.stopService(
+                AIApplication.contextHolder.context.stopService(
                     Intent(
-                        AIApplication.contextHolder,
+                        AIApplication.contextHolder.context,
                         LocationAccessService::class.java
                     )
                 )
                 CommonUtil.dialogShown = false
 
                 val notificationManager =
-                    AIApplication.contextHolder.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                    AIApplication.contextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
                 notificationManager?.cancel(0)
             }
         } else if ("WiFi" == connectionMode && created) {
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             WifiSetupManager.cancelSetup()
 
             val notificationManager =
-                AIApplication.contextHolder.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                AIApplication.contextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             notificationManager?.cancel(0)
         }
 
@@ -817,7 +817,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
                     // The first line of the message depends on whether the infrastructure
                     // connection is in use. The same text is built for the Wi-Fi error below.
-                    val reference = if (PrefsHolder.isInfrastructure()) {
+                    val reference = if (PrefsHolder.INSTANCE.isInfrastructureConnected()) {
                         getString(R.string.gl_home_connect_error_4)
                     } else {
                         getString(R.string.gl_nordatra_additional_27)
@@ -852,7 +852,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         mainFragment.onWifiStatusChanged(wifiStatus)
                     }
 
-                    val reference = if (PrefsHolder.isInfrastructure()) {
+                    val reference = if (PrefsHolder.INSTANCE.isInfrastructureConnected()) {
                         getString(R.string.gl_home_connect_error_4)
                     } else {
                         getString(R.string.gl_nordatra_additional_27)
@@ -1169,7 +1169,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             && changingSsidStatus == 4
         ) {
             val cm: ConnectivityManager? =
-                AIApplication.contextHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                AIApplication.contextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             var ret = true
             val callback = ClosedWifiAccessor.networkCallback
             if (cm != null && callback != null) {
@@ -1250,7 +1250,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         // The view is not resumed when notifications are disabled and a USB product id is stored,
         // or while in secure mode.
         if (!AIApplication.preferenceState.isNotificationsEnabled
-            && PrefsHolder.readString("UsbProductId") != null
+            && PrefsHolder.INSTANCE.getString("UsbProductId") != null
         ) return
         if (AIApplication.preferenceState.useSecureMode) {
             return
@@ -1299,7 +1299,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     }
 
     fun stopConnection() {
-        AIApplication.preferenceState.connectionState = 1
+        AIApplication.preferenceState.version = 1
         AIApplication.preferenceState.useSecureMode = false
         AppSessionManager.endSession()
         CommonUtil.dismissAllDialogs(this)
@@ -1316,7 +1316,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         var isSsidMatched = false
         // The camera session is reset if any stored owner SSID matches the current network, or if
         // the SSID cannot be read. With no stored SSIDs, no reset happens.
-        for (ownerSsid in PrefsHolder.readStringSet("OwnerSsid")) {
+        for (ownerSsid in PrefsHolder.INSTANCE.getStringList("OwnerSsid")) {
             val ssid = WifiSetupManager.getConnectedSsid()
             if ((ownerSsid == ssid) ||
                 ("<unknown ssid>" == ssid)
@@ -1479,7 +1479,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val wifiManager =
-                    AIApplication.contextHolder.applicationContext.getSystemService(
+                    AIApplication.contextHolder.context.applicationContext.getSystemService(
                         Context.WIFI_SERVICE
                     ) as? WifiManager
 
@@ -1487,7 +1487,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 // is opened. The result comes back through wifiSettingsLauncher.
                 if (wifiManager == null || !wifiManager.isWifiEnabled) {
                     val cm =
-                        AIApplication.contextHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                        AIApplication.contextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     var disableWifiNetwork = false
                     if (cm != null) {
                         val callback = ClosedWifiAccessor.networkCallback
@@ -1594,7 +1594,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     fun detectingSequence() {
         detectingStarted = true
         if ("BLE" == connectionMode) {
-            val bluetoothAdapter = BleHelper.getAdapter()
+            val bluetoothAdapter = BleHelper.getBluetoothAdapter()
             // In BLE mode, Bluetooth must be on before the location check. Wi-Fi mode only needs
             // location services.
             if ((bluetoothAdapter == null) || !bluetoothAdapter.isEnabled) {

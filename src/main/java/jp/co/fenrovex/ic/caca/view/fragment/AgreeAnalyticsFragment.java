@@ -26,7 +26,7 @@ import nordatra.IndexedClickListener;
 import app.camera.event.CameraEventListener;
 import app.camera.event.DimensionListener;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Start-up consent screen. The host activity, when it implements DimensionListener, is told on
@@ -41,7 +41,7 @@ public final class AgreeAnalyticsFragment extends BaseFragment implements Camera
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.analytics.log(this, "onCreateView", null);
-        binding = (AgreeAnalyticsBindingBase) DataBindingUtil.c(inflater, R.layout.fragment_agree_analytics, container);
+        binding = (AgreeAnalyticsBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_agree_analytics, container, false);
         final CameraWorkState viewModel = new ViewModelProvider(this).get(CameraWorkState.class);
         binding.setVariables();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

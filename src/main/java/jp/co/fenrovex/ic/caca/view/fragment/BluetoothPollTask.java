@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import a4.BleHelper;
+import camera.ble.BleHelper;
 
 import android.bluetooth.BluetoothAdapter;
 
@@ -19,7 +19,7 @@ public final class BluetoothPollTask implements Runnable {
 
     @Override
     public final void run() {
-        BluetoothAdapter adapter = BleHelper.getAdapter();
+        BluetoothAdapter adapter = BleHelper.getBluetoothAdapter();
         if (adapter != null && adapter.isEnabled()) {
             // pendingTask is cleared before proceeding, so the finished poll is no longer treated
             // as pending.

@@ -71,15 +71,15 @@ import logging.Logger;
 
 import messaging.MessageBus;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import repository.RepositoryData;
 
-import state.CameraState;
-import state.CommandDispatcher;
+import camera.CameraState;
+import camera.CommandDispatcher;
 import state.DetectionState;
 
-import ui.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.viewmodel.ShootViewModel;
 
@@ -159,7 +159,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             Integer code = data.code;
             if ((null != code) && (999 == code)) {
                 viewModel.stopPolling();
-                setBusy(true);
+                navigating = true;
                 requireActivity().finish();
             }
         }
@@ -480,7 +480,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 inflater, R.layout.fragment_camera, container, false);
         binding = (CameraViewBinding) inflate;
 
-        setBusy(false);
+        navigating = false;
 
         viewModel = new ViewModelProvider(this).get(ShootViewModel.class);
         binding.setViewModel(viewModel);
@@ -683,10 +683,10 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         }
         viewModel.stopPolling();
 
-        clearImage(binding.cameraImgPanZoom);
-        clearImage(binding.cameraImgThumbnail);
-        clearImage(binding.cameraBattery);
-        clearImage(binding.cameraImgSeekZoomBar);
+        clearDrawable(binding.cameraImgPanZoom);
+        clearDrawable(binding.cameraImgThumbnail);
+        clearDrawable(binding.cameraBattery);
+        clearDrawable(binding.cameraImgSeekZoomBar);
 
         // The live-view bitmap is recycled and detached so it isn't drawn after recycling. Errors
         // are only logged.
@@ -711,7 +711,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         }
 
         // 画像クリア.
-        clearImage(binding.cameraBattery);
+        clearDrawable(binding.cameraBattery);
 
         // アイコン設定.
         if (battery.equals("low")) {
@@ -1324,7 +1324,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                     Bitmap bmpRotate = Bitmap.createBitmap(bmp, 0, 0,
                             bmp.getWidth(), bmp.getHeight(), matrix, true);
 
-                    clearImage(cameraImgPanZoom);
+                    clearDrawable(cameraImgPanZoom);
                     cameraImgPanZoom.setImageBitmap(bmpRotate);
                 }
             } else {

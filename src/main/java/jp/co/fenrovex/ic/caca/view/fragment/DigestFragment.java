@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.viewmodel.RecordState;
 
@@ -23,7 +23,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 import app.binding.RootLayoutBinding;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Screen that inflates its layout and logs each received camera event; it registers no click
@@ -36,7 +36,7 @@ public final class DigestFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.analytics.log(this, "onCreateView", null);
-        binding = (RootLayoutBinding) DataBindingUtil.c(inflater, R.layout.fragment_digest, container);
+        binding = (RootLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_digest, container, false);
         final RecordState viewModel = new ViewModelProvider(this).get(RecordState.class);
         binding.setVariables();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

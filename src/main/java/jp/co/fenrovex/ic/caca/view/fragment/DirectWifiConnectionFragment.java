@@ -5,7 +5,7 @@ import app.callback.TaskRunnable;
 import app.listeners.ClickRouter;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,13 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.ui.click.NavigationClickListener;
 
@@ -30,13 +29,13 @@ import camera.settings.CameraSettingsViewModel;
 
 import app.viewmodel.TouchPositionState;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import j4.CameraState;
+import camera.CameraState;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import q4.CommandType;
+import command.CommandType;
 
 import app.work.executor.OperationExecutor;
 
@@ -45,7 +44,7 @@ import app.camera.events.DeviceInfoRequester;
 
 import app.binding.InfoBaseBinding;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 import nordatra.DialogButtonListener;
@@ -56,7 +55,7 @@ import app.camera.event.DimensionListener;
 import app.ui.callback.DirectWifiClickListener;
 import app.ui.callback.DirectWifiErrorDialogRunnable;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
@@ -80,7 +79,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
      */
     public final class DialogCallback extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
         @Override
-        public void onShown(@NonNull String tag, @NonNull androidx.appcompat.app.b_2 dialog) {
+        public void onShown(@NonNull String tag, @NonNull androidx.appcompat.app.AlertDialog dialog) {
             Logger.analytics.log(this, "onOpenDialog", "tag = " + tag);
             // The Wi-Fi error dialog disconnects Wi-Fi before showing its text, and its next
             // button is routed back through this fragment.
@@ -131,7 +130,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.analytics.log(this, "onCreateView", null);
-        binding = (InfoBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_direct_wifi_connection, container);
+        binding = (InfoBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_direct_wifi_connection, container, false);
         viewModel = new ViewModelProvider(this).get(TouchPositionState.class);
         binding.setVariables();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
@@ -164,7 +163,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
         // Returning to the last step re-sends the DALVEZO info request, so the request chain
         // restarts after the screen comes back.
         if (viewModel.step == 3) {
-            setBusy(false);
+            navigating = false;
             ((CameraSettingsViewModel)viewModel).autoShootSettings.requestDalvezoInfo(this);
         }
     }
@@ -226,7 +225,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
                 binding.navigateButton.setVisibility(View.GONE);
                 // Step 3 clears the busy state and starts the chain: DALVEZO info, then device info,
                 // then Wi-Fi connect status.
-                setBusy(false);
+                navigating = false;
                 ((CameraSettingsViewModel)viewModel).autoShootSettings.requestDalvezoInfo(this);
             }
         }
@@ -279,7 +278,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
                     handler.post(new DirectWifiErrorDialogRunnable(this, 0));
                 }
             } else if (data.httpResponseCode != null && data.httpResponseCode == 900) {
-                handler.post( new g_2(this, 7));
+                handler.post( new DirectWifiErrorDialogRunnable(this, 1));
             }
         } else if (CommandType.GET_DEVICE_INFO == data.requestType) {
             if (data.httpResponseCode != null && data.httpResponseCode == 200) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.viewmodel.NicknameState;
 
@@ -30,7 +30,7 @@ import nordatra.IndexedClickListener;
 
 import app.camera.event.DimensionListener;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * EULA screen. It hides the host's dimension area and wires both text views to click handlers.
@@ -44,7 +44,7 @@ public final class EulaFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.analytics.log(this, "onCreateView", null);
-        binding = (EulaBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_eula, container);
+        binding = (EulaBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_eula, container, false);
         final NicknameState viewModel = new ViewModelProvider(this).get(NicknameState.class);
         binding.setVariables();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
-import s5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fragment引数のBundle供给元。

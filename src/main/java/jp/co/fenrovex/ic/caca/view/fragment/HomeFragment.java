@@ -3,7 +3,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 import app.callback.ViewHelper;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,14 +38,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e4.AppSessionManager;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import app.cache.DiskCache;
 
-import i5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import j4.CameraInfoHolder;
-import j4.UserInfo;
+import camera.FaceInfo;
 
 import app.collection.CollectionUtils;
 
@@ -64,7 +65,7 @@ import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 
-import p.Strings;
+import text.Strings;
 
 import app.binding.ProgressImageBinding;
 import app.binding.UserImageLayoutBinding;
@@ -92,7 +93,7 @@ import z4.AnimatedCharacterDrawable;
  * character animation and the speech bubble, and runs the firmware update dialogs. It is also the
  * Runnable posted on its own handler, and each run picks and shows the next message.
  */
-public final class HomeFragment extends x4.BaseFragment implements CameraEventListener, Runnable {
+public final class HomeFragment extends camerafragment.BaseFragment implements CameraEventListener, Runnable {
     public static final int DEFAULT_STATE = 0;
     /**
      * Normal delay in milliseconds before run() posts itself again (30000 ms = 30 s).
@@ -136,8 +137,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     }
 
     @Override
-    public final void onCameraEvent(b4.RepositoryData data, List<String> eventNames, Map<String, ? extends Object> extraData) {
-        u.Intrinsics.o(data, "data");
+    public final void onCameraEvent(repository.RepositoryData data, List<String> eventNames, Map<String, ? extends Object> extraData) {
+        Intrinsics.checkNotNullParameter(data, "data");
         super.onCameraEvent(data, eventNames, extraData);
         boolean contentsUpdated = false;
 
@@ -145,16 +146,16 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             Logger logger = Logger.AnalyticsLogger;
             logger.log(this, "onCameraEvent", "event : " + eventName);
 
-            if (u.Intrinsics.areEqual(eventName, "battery")) {
+            if (Intrinsics.areEqual(eventName, "battery")) {
                 handler.post(new HomeFragmentRunnable2(this, 3));
-            } else if (u.Intrinsics.areEqual(eventName, "addedcontents") || u.Intrinsics.areEqual(eventName, "deletedcontents")
-                    || u.Intrinsics.areEqual(eventName, "updatedcontents")) {
+            } else if (Intrinsics.areEqual(eventName, "addedcontents") || Intrinsics.areEqual(eventName, "deletedcontents")
+                    || Intrinsics.areEqual(eventName, "updatedcontents")) {
                 // Added, deleted and updated events can come together in one batch. The flag
                 // limits them to a single recommended-contents reload.
                 if (!contentsUpdated) {
                     app.viewmodel.HomeViewModel viewModel = this.viewModel;
                     if (viewModel == null) {
-                        u.Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     // Reloads the recommended list with the arguments 100 and 24, as passed to the
@@ -162,14 +163,14 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     app.camera.events.ImageRepository.loadContents(viewModel.imageRepository, ContentsListType.RECOMMENDED, null, viewModel.recommendedContents, false, 100, 24);
                     contentsUpdated = true;
                 }
-            } else if (u.Intrinsics.areEqual(eventName, "faceinformation")) {
+            } else if (Intrinsics.areEqual(eventName, "faceinformation")) {
                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                 if (null == viewModel) {
-                    u.Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
                 viewModel.faceLoader.load(viewModel);
-            } else if (u.Intrinsics.areEqual(eventName, "cameramessage")) {
+            } else if (Intrinsics.areEqual(eventName, "cameramessage")) {
                 app.queue.RequestRegistry requestRegistry = app.queue.RequestRegistry.INSTANCE;
                 app.queue.SyncRequest request;
                 ArrayList<app.queue.SyncRequest> requests = app.queue.RequestRegistry.cameraMessages;
@@ -203,7 +204,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         }
                     }
                 }
-            } else if (u.Intrinsics.areEqual(eventName, "errormessage")) {
+            } else if (Intrinsics.areEqual(eventName, "errormessage")) {
                 app.queue.RequestRegistry requestRegistry1 = app.queue.RequestRegistry.INSTANCE;
                 ArrayList<app.queue.SyncRequest> errorMessages = app.queue.RequestRegistry.errorMessages;
                 if (errorMessages != null && !errorMessages.isEmpty()) {
@@ -249,7 +250,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             if (AIApplication.wifiReceiverRegistered) {
                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                 if (viewModel == null) {
-                    u.Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
                 ContentsInfo value = new ContentsInfo();
@@ -261,7 +262,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     value.properties.put("nickname", modelName);
                 }
 
-                viewModel.cameraInfo.l(value);
+                viewModel.cameraInfo.postValue(value);
             }
         }
 
@@ -283,11 +284,11 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     }
 
     @Override
-    public final void onWifiConnectStateChanged(a4.WifiConnectState state) {
-        u.Intrinsics.o(state, "state");
+    public final void onWifiStatusChanged(a4.WifiConnectState state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // Resets the bubble to its plain look (no thumbnails, 292 dp wide, normal background,
@@ -295,32 +296,32 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         binding.homeImgContentsThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeImgUserThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // 292 dp converted to pixels. For example, with density 2.0 this gives 584 px.
         binding.homeTxtSpeechBubble.setMaxWidth((int) (this.getResources().getDisplayMetrics().density * 292.0F));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.clearDrawable(binding.homeLayoutSpeechBubble);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_normal));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         TextView speechBubble = binding.homeTxtSpeechBubble;
@@ -338,13 +339,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 this.handler.removeCallbacks(this);
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_searching));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -354,17 +355,17 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onWifiConnectStateChanged", "state:BUTTON_PUSH_WAITING");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 TextView homeTxtSpeechBubble = binding.homeTxtSpeechBubble;
-                u.Intrinsics.n(homeTxtSpeechBubble, "binding.homeTxtSpeechBubble");
+                Intrinsics.checkNotNullExpressionValue(homeTxtSpeechBubble, "binding.homeTxtSpeechBubble");
                 String pushText = this.getString(R.string.gl_message_wifi_request_push);
-                u.Intrinsics.n(pushText, "getString(R.string.gl_message_wifi_request_push)");
+                Intrinsics.checkNotNullExpressionValue(pushText, "getString(R.string.gl_message_wifi_request_push)");
                 CommonUtil.setTextWithIcons(homeTxtSpeechBubble, pushText);
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -375,13 +376,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onWifiConnectStateChanged", "state:CONNECTING");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_connecting));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -391,13 +392,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onWifiConnectStateChanged", "state:CONNECTED");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_preparing));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -406,19 +407,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onWifiConnectStateChanged", "state:COMPLETE_INITIAL");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_message_connect_completed));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                 if (null == viewModel) {
-                    u.Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
                 // On initial completion it refreshes the data and redraws both lists. It then sets
@@ -427,18 +428,18 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 viewModel.refresh();
                 RecyclerView.Adapter adapter = this.userListAdapter;
                 if (null == adapter) {
-                    u.Intrinsics.N("userListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
                 }
 
                 // The view model, userListAdapter and recommendedAdapter must already exist here.
                 // They are created in onCreateView and onViewCreated.
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 adapter = this.recommendedAdapter;
                 if (null == adapter) {
-                    u.Intrinsics.N("recommendedAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
                 }
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 this.updateBatteryIcon();
                 this.setCharacterState(new CharacterState(29));
                 // Runs after the UI is reset, so the firmware dialog appears over the connected
@@ -449,7 +450,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onWifiConnectStateChanged", "state:UNCONNECTED");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(8);
@@ -463,41 +464,41 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     }
 
     @Override
-    public final void onBleConnectStateChanged(a4.BleConnectState state) {
-        u.Intrinsics.o(state, "state");
+    public final void onBleStatusChanged(a4.BleConnectState state) {
+        Intrinsics.checkNotNullParameter(state, "state");
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeImgContentsThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeImgUserThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeTxtSpeechBubble.setMaxWidth((int) (this.getResources().getDisplayMetrics().density * 292.0F));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.clearDrawable(binding.homeLayoutSpeechBubble);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_normal));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         TextView speechBubble = binding.homeTxtSpeechBubble;
@@ -514,13 +515,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 this.handler.removeCallbacks(this);
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_searching));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -534,7 +535,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     messageText = this.getString(R.string.gl_home_connect_error_1) + " " + this.getString(R.string.gl_message_request_show_web_camera_mode);
                     binding = this.binding;
                     if (null == binding) {
-                        u.Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
                     binding.homeTxtSpeechBubble.setText(messageText);
@@ -542,7 +543,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     messageText = this.getString(R.string.gl_home_connect_error_1) + " " + this.getString(R.string.gl_nordatra_additional_27);
                     binding = this.binding;
                     if (null == binding) {
-                        u.Intrinsics.N("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                     }
 
                     binding.homeTxtSpeechBubble.setText(messageText);
@@ -550,7 +551,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -559,13 +560,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:CONNECTING");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_connecting));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -581,13 +582,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:RECONNECTING");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_searching));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -597,13 +598,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:CONNECTED");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_home_preparing));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
@@ -612,34 +613,34 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:COMPLETE_INITIAL");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeTxtSpeechBubble.setText(this.getString(R.string.gl_message_connect_completed));
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(0);
                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                 if (null == viewModel) {
-                    u.Intrinsics.N("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
                 viewModel.refresh();
                 RecyclerView.Adapter adapter = this.userListAdapter;
                 if (null == adapter) {
-                    u.Intrinsics.N("userListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
                 }
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 adapter = this.recommendedAdapter;
                 if (null == adapter) {
-                    u.Intrinsics.N("recommendedAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
                 }
 
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 this.updateBatteryIcon();
                 this.setCharacterState(new CharacterState(29));
                 this.nordatraIfNeeded();
@@ -648,7 +649,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:UNCONNECTED");
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.homeLayoutSpeechBubble.setVisibility(8);
@@ -667,9 +668,9 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
      */
     public final void nordatraIfNeeded() {
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
-        if (AIApplication.preference.version == 4 && nordatraData != null) {
+        if (AIApplication.preferenceState.version == 4 && nordatraData != null) {
             Logger.AnalyticsLogger.log(this, "nordatraIfNeeded", "\u30d5\u30a1\u30fc\u30e0\u30a2\u30c3\u30d7\u958b\u59cb");
-            AIApplication.ContextHolder.Preference pref = AIApplication.preference;
+            AIApplication.ContextHolder.PreferenceState pref = AIApplication.preferenceState;
             Objects.requireNonNull(pref);
             pref.version = 1;
             NordatraController controller = nordatraController;
@@ -691,8 +692,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         Logger logger = Logger.AnalyticsLogger;
         StringBuilder builder = StringUtils.builder("nordatraCheckState: ");
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
-        logger.log(this, "startNordatraSequence", builder.append(StringUtils.nordatraStateName(AIApplication.preference.version)).toString());
-        int idx = Strings.categoryIndex(AIApplication.preference.version);
+        logger.log(this, "startNordatraSequence", builder.append(StringUtils.nordatraStateName(AIApplication.preferenceState.version)).toString());
+        int idx = Strings.categoryIndex(AIApplication.preferenceState.version);
         ConnectivityManager manager = null;
         boolean result = true;
         if (idx != 0) {
@@ -705,7 +706,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 // Compares the stored camera firmware version with the target version held in
                 // preference.ssid.
                 String myVersionType0 = PrefsHolder.prefs.getString("FirmwareVersion", null);
-                String targetVersion = AIApplication.preference.ssid;
+                String targetVersion = AIApplication.preferenceState.ssid;
                 int needsUpdate;
                 compare: {
                     // Compares the dot-separated numeric parts from left to right. For example,
@@ -713,8 +714,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     // Unequal part counts, a null version or equal versions count as no update. A
                     // non-numeric part makes parseInt throw.
                     if (myVersionType0 != null && targetVersion != null) {
-                        List myVersionString = z5.StringsExt.split(myVersionType0, new String[]{"."});
-                        List targetVersionString = z5.StringsExt.split(targetVersion, new String[]{"."});
+                        List myVersionString = kotlin.text.StringsKt.split(myVersionType0, new String[]{"."}, false, 0);
+                        List targetVersionString = kotlin.text.StringsKt.split(targetVersion, new String[]{"."}, false, 0);
                         if (myVersionString.size() == targetVersionString.size()) {
                             int size = myVersionString.size();
                             for (int i = 0; i < size; i++) {
@@ -746,11 +747,11 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     AIApplication.ContextHolder holder = AIApplication.contextHolder;
                     // When the version is already latest during auto-connect, the session is
                     // released and the sequence ends silently. Otherwise a dialog is shown.
-                    if (AIApplication.preference.autoConnect) {
+                    if (AIApplication.preferenceState.autoConnect) {
                         Logger.AnalyticsLogger.log(this, "startNordatraSequence",
                                 "FIRM_DETECTED \u30d5\u30a1\u30fc\u30e0\u304c\u6700\u65b0\u3000\u30d5\u30a1\u30fc\u30e0\u30a2\u30c3\u30d7\u30b7\u30fc\u30b1\u30f3\u30b9\u7d42\u4e86");
                         AppSessionManager.INSTANCE.release();
-                        AIApplication.ContextHolder.Preference pre = AIApplication.preference;
+                        AIApplication.ContextHolder.PreferenceState pre = AIApplication.preferenceState;
                         pre.useSecureMode = false;
                         pre.version = 1;
                         nextHandler = this.handler;
@@ -769,7 +770,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             this.handler.post(new HomeFragmentRunnable2(this, 0));
             // Clears the auto-connect flag before requesting internet access. The dialog text
             // reads this flag to choose "later" or "cancel".
-            AIApplication.preference.autoConnect = false;
+            AIApplication.preferenceState.autoConnect = false;
             // On API 29 and above, the camera Wi-Fi callback is unregistered so that the internet
             // request can use another network. The result is only logged.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -814,17 +815,17 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     + usbPid + " currentVersion:" + myNordatraVersion);
                             DialogFragment dialog = fragment.confirmDialog;
                             if (dialog != null) {
-                                dialog.dismissInternal(false, false);
+                                dialog.dismiss();
                             }
 
                             AIApplication.ContextHolder holder = AIApplication.contextHolder;
-                            AIApplication.ContextHolder.Preference pref = AIApplication.preference;
+                            AIApplication.ContextHolder.PreferenceState pref = AIApplication.preferenceState;
                             Objects.requireNonNull(pref);
                             pref.version = 1;
-                            AIApplication.preference.useSecureMode = false;
+                            AIApplication.preferenceState.useSecureMode = false;
                             AppSessionManager.INSTANCE.release();
                             FragmentActivity activity = fragment.requireActivity();
-                            u.Intrinsics.n(activity, "requireActivity()");
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             if (activity instanceof app.camera.event.ScreenController) {
                                 app.camera.event.ScreenController controller = (app.camera.event.ScreenController) activity;
                                 // Resets the activity controls after the sequence is abandoned.
@@ -853,15 +854,15 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     public final void setCharacterState(CharacterState next) {
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         final ImageView characterView = binding.homeImgCharacter;
-        u.Intrinsics.n(characterView, "binding.homeImgCharacter");
+        Intrinsics.checkNotNullExpressionValue(characterView, "binding.homeImgCharacter");
         AnimatedCharacterDrawable.AnimationListener listener = new AnimatedCharacterDrawable.AnimationListener() {
             @Override
             public final void onAnimationEnd(CharacterState data) {
-                u.Intrinsics.o(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 Logger logger = Logger.AnalyticsLogger;
                 logger.log(HomeFragment.this, "onAnimationFinished",
                         StringUtils.builder("\u30a2\u30cb\u30e1\u30fc\u30b7\u30e7\u30f3\u7d42\u4e86 ").append(StringUtils.animationName(data.type)).toString());
@@ -943,37 +944,37 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     public final void showSpeechBubble(app.queue.SyncRequest req) {
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeImgContentsThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeImgUserThumb.setVisibility(8);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeTxtSpeechBubble.setMaxWidth((int) (this.getResources().getDisplayMetrics().density * 292.0F));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.clearDrawable(binding.homeLayoutSpeechBubble);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_normal));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         TextView speechBubble = binding.homeTxtSpeechBubble;
@@ -1005,24 +1006,24 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 1: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err1_1);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_me\u2026age_error_message_err1_1)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err1_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err1_2);
                                         checkMessage = "getString(R.string.gl_me\u2026age_error_message_err1_2)";
                                         break checkedJoin;
@@ -1030,19 +1031,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 2: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1052,24 +1053,24 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 3: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err4_1);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_me\u2026age_error_message_err4_1)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err4_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err4_2);
                                         checkMessage = "getString(R.string.gl_me\u2026age_error_message_err4_2)";
                                         break checkedJoin;
@@ -1077,33 +1078,33 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 4: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err5_1);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_me\u2026age_error_message_err5_1)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err5_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err5_2);
                                         checkMessage = "getString(R.string.gl_me\u2026age_error_message_err5_2)";
                                         break checkedJoin;
                                     }
                                     case 5:
                                         text1 = this.getString(R.string.gl_message_error_message_err6_1);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_me\u2026age_error_message_err6_1)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err6_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err6_2);
-                                        u.Intrinsics.n(text2, "getString(R.string.gl_me\u2026age_error_message_err6_2)");
+                                        Intrinsics.checkNotNullExpressionValue(text2, "getString(R.string.gl_me\u2026age_error_message_err6_2)");
                                         builder = new StringBuilder();
                                         break joined;
                                     case 6:
@@ -1112,19 +1113,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 7: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1132,7 +1133,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                         // Only the formatted code differs between these cases.
                                         if (req.errorMessage != 0) {
                                             String format = this.getString(R.string.gl_message_error_message_err9_1);
-                                            u.Intrinsics.n(format, "getString(R.string.gl_me\u2026age_error_message_err9_1)");
+                                            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026age_error_message_err9_1)");
                                             text1 = StringUtils.format(new Object[]{"01"}, 1, format, "format(format, *args)");
                                             text2 = this.getString(R.string.gl_message_error_message_err_webcamera_2);
                                             builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
@@ -1144,25 +1145,25 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 8: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             String format = this.getString(R.string.gl_message_error_message_err10_1);
-                                            u.Intrinsics.n(format, "getString(R.string.gl_me\u2026ge_error_message_err10_1)");
+                                            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_error_message_err10_1)");
                                             text1 = StringUtils.format(new Object[]{"02"}, 1, format, "format(format, *args)");
                                             text2 = this.getString(R.string.gl_message_error_message_err_webcamera_2);
                                             builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
@@ -1174,19 +1175,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 9: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1202,19 +1203,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 10: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1228,19 +1229,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 11: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1254,19 +1255,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 12: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1280,19 +1281,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 13: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
@@ -1334,24 +1335,24 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 1: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         String format = this.getString(R.string.gl_message_camera_message_msg1_1);
-                                        u.Intrinsics.n(format, "getString(R.string.gl_me\u2026ge_camera_message_msg1_1)");
+                                        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_camera_message_msg1_1)");
                                         text1 = StringUtils.format(new Object[]{req.messageArg}, 1, format, "format(format, *args)");
                                         text2 = this.getString(R.string.gl_message_camera_message_msg1_2);
                                         builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026ge_camera_message_msg1_2)");
@@ -1360,26 +1361,26 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 2: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         messageText = this.getString(R.string.gl_message_camera_message_msg2);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1389,13 +1390,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 3: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
@@ -1407,21 +1408,21 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
-                                                u.Intrinsics.n(userName, "getString(R.string.gl_new)");
+                                                Intrinsics.checkNotNullExpressionValue(userName, "getString(R.string.gl_new)");
                                             }
 
                                             String format = this.getString(R.string.gl_message_camera_message_msg3);
-                                            u.Intrinsics.n(format, "getString(R.string.gl_message_camera_message_msg3)");
+                                            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_message_camera_message_msg3)");
                                             messageText = StringUtils.format(new Object[]{userName}, 1, format, "format(format, *args)");
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             binding.homeImgUserThumb.setVisibility(0);
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             maxWidthView = binding.homeTxtSpeechBubble;
@@ -1435,13 +1436,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 4: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
@@ -1453,19 +1454,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                             int termIndex = Strings.categoryIndex(term);
                                             if (termIndex == 0) {
                                                 termText = this.getString(R.string.gl_message_term_today);
-                                                u.Intrinsics.n(termText, "getString(R.string.gl_message_term_today)");
+                                                Intrinsics.checkNotNullExpressionValue(termText, "getString(R.string.gl_message_term_today)");
                                             } else if (termIndex == 1) {
                                                 termText = this.getString(R.string.gl_message_term_yesterday);
-                                                u.Intrinsics.n(termText, "getString(R.string.gl_message_term_yesterday)");
+                                                Intrinsics.checkNotNullExpressionValue(termText, "getString(R.string.gl_message_term_yesterday)");
                                             } else if (termIndex == 2) {
                                                 termText = this.getString(R.string.gl_message_term_these_days);
-                                                u.Intrinsics.n(termText, "getString(R.string.gl_message_term_these_days)");
+                                                Intrinsics.checkNotNullExpressionValue(termText, "getString(R.string.gl_message_term_these_days)");
                                             } else if (termIndex == 3) {
                                                 termText = this.getString(R.string.gl_message_term_this_week);
-                                                u.Intrinsics.n(termText, "getString(R.string.gl_message_term_this_week)");
+                                                Intrinsics.checkNotNullExpressionValue(termText, "getString(R.string.gl_message_term_this_week)");
                                             } else if (termIndex == 4) {
                                                 termText = this.getString(R.string.gl_message_term_recently);
-                                                u.Intrinsics.n(termText, "getString(R.string.gl_message_term_recently)");
+                                                Intrinsics.checkNotNullExpressionValue(termText, "getString(R.string.gl_message_term_recently)");
                                             } else {
                                                 termText = "";
                                             }
@@ -1474,17 +1475,17 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                         }
 
                                         String format = this.getString(R.string.gl_message_camera_message_msg4);
-                                        u.Intrinsics.n(format, "getString(R.string.gl_message_camera_message_msg4)");
+                                        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_message_camera_message_msg4)");
                                         messageText = StringUtils.format(new Object[]{termText}, 1, format, "format(format, *args)");
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1494,26 +1495,26 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 5: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         messageText = this.getString(R.string.gl_message_camera_message_msg5);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgUserThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1523,13 +1524,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 6: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
@@ -1539,21 +1540,21 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
-                                                u.Intrinsics.n(userName, "getString(R.string.gl_new)");
+                                                Intrinsics.checkNotNullExpressionValue(userName, "getString(R.string.gl_new)");
                                             }
 
                                             String format = this.getString(R.string.gl_message_camera_message_msg6);
-                                            u.Intrinsics.n(format, "getString(R.string.gl_message_camera_message_msg6)");
+                                            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_message_camera_message_msg6)");
                                             messageText = StringUtils.format(new Object[]{userName}, 1, format, "format(format, *args)");
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             binding.homeImgContentsThumb.setVisibility(0);
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             maxWidthView = binding.homeTxtSpeechBubble;
@@ -1567,13 +1568,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 7: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
@@ -1583,25 +1584,25 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
-                                                u.Intrinsics.n(userName, "getString(R.string.gl_new)");
+                                                Intrinsics.checkNotNullExpressionValue(userName, "getString(R.string.gl_new)");
                                             }
 
                                             String format1 = this.getString(R.string.gl_message_camera_message_msg7_1);
-                                            u.Intrinsics.n(format1, "getString(R.string.gl_me\u2026ge_camera_message_msg7_1)");
+                                            Intrinsics.checkNotNullExpressionValue(format1, "getString(R.string.gl_me\u2026ge_camera_message_msg7_1)");
                                             String firstPart = StringUtils.format(new Object[]{userName}, 1, format1, "format(format, *args)");
                                             String format2 = this.getString(R.string.gl_message_camera_message_msg7_2);
-                                            u.Intrinsics.n(format2, "getString(R.string.gl_me\u2026ge_camera_message_msg7_2)");
+                                            Intrinsics.checkNotNullExpressionValue(format2, "getString(R.string.gl_me\u2026ge_camera_message_msg7_2)");
                                             messageText = ViewHelper.concat(firstPart,
                                                     StringUtils.format(new Object[]{userName}, 1, format2, "format(format, *args)"));
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             binding.homeImgUserThumb.setVisibility(0);
                                             binding = this.binding;
                                             if (null == binding) {
-                                                u.Intrinsics.N("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             }
 
                                             maxWidthView = binding.homeTxtSpeechBubble;
@@ -1614,45 +1615,45 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     }
                                     case 8:
                                         text1 = this.getString(R.string.gl_autodelete_additional06);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_autodelete_additional06)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_autodelete_additional06)");
                                         text2 = this.getString(R.string.gl_autodelete_additional07);
-                                        u.Intrinsics.n(text2, "getString(R.string.gl_autodelete_additional07)");
+                                        Intrinsics.checkNotNullExpressionValue(text2, "getString(R.string.gl_autodelete_additional07)");
                                         builder = new StringBuilder();
                                         break cameraJoin;
                                     case 9:
                                         text1 = this.getString(R.string.gl_message_camera_message_msg11_1);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_me\u2026e_camera_message_msg11_1)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026e_camera_message_msg11_1)");
                                         text2 = this.getString(R.string.gl_message_camera_message_msg11_2);
-                                        u.Intrinsics.n(text2, "getString(R.string.gl_me\u2026e_camera_message_msg11_2)");
+                                        Intrinsics.checkNotNullExpressionValue(text2, "getString(R.string.gl_me\u2026e_camera_message_msg11_2)");
                                         builder = new StringBuilder();
                                         break cameraJoin;
                                     case 10: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         String part1 = this.getString(R.string.gl_message_camera_message_msg12_1);
-                                        u.Intrinsics.n(part1, "getString(R.string.gl_me\u2026e_camera_message_msg12_1)");
+                                        Intrinsics.checkNotNullExpressionValue(part1, "getString(R.string.gl_me\u2026e_camera_message_msg12_1)");
                                         String part2 = this.getString(R.string.gl_message_camera_message_msg12_2);
-                                        u.Intrinsics.n(part2, "getString(R.string.gl_me\u2026e_camera_message_msg12_2)");
+                                        Intrinsics.checkNotNullExpressionValue(part2, "getString(R.string.gl_me\u2026e_camera_message_msg12_2)");
                                         messageText = part1 + part2;
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1662,30 +1663,30 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 11: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         String part1 = this.getString(R.string.gl_message_camera_message_msg13_1);
-                                        u.Intrinsics.n(part1, "getString(R.string.gl_me\u2026e_camera_message_msg13_1)");
+                                        Intrinsics.checkNotNullExpressionValue(part1, "getString(R.string.gl_me\u2026e_camera_message_msg13_1)");
                                         String part2 = this.getString(R.string.gl_message_camera_message_msg13_2);
-                                        u.Intrinsics.n(part2, "getString(R.string.gl_me\u2026e_camera_message_msg13_2)");
+                                        Intrinsics.checkNotNullExpressionValue(part2, "getString(R.string.gl_me\u2026e_camera_message_msg13_2)");
                                         messageText = part1 + part2;
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1695,30 +1696,30 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 12: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         String part1 = this.getString(R.string.gl_message_camera_message_msg14_1);
-                                        u.Intrinsics.n(part1, "getString(R.string.gl_me\u2026e_camera_message_msg14_1)");
+                                        Intrinsics.checkNotNullExpressionValue(part1, "getString(R.string.gl_me\u2026e_camera_message_msg14_1)");
                                         String part2 = this.getString(R.string.gl_message_camera_message_msg14_2);
-                                        u.Intrinsics.n(part2, "getString(R.string.gl_me\u2026e_camera_message_msg14_2)");
+                                        Intrinsics.checkNotNullExpressionValue(part2, "getString(R.string.gl_me\u2026e_camera_message_msg14_2)");
                                         messageText = part1 + part2;
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1728,30 +1729,30 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 13: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         String part1 = this.getString(R.string.gl_message_camera_message_msg15_1);
-                                        u.Intrinsics.n(part1, "getString(R.string.gl_me\u2026e_camera_message_msg15_1)");
+                                        Intrinsics.checkNotNullExpressionValue(part1, "getString(R.string.gl_me\u2026e_camera_message_msg15_1)");
                                         String part2 = this.getString(R.string.gl_message_camera_message_msg15_2);
-                                        u.Intrinsics.n(part2, "getString(R.string.gl_me\u2026e_camera_message_msg15_2)");
+                                        Intrinsics.checkNotNullExpressionValue(part2, "getString(R.string.gl_me\u2026e_camera_message_msg15_2)");
                                         messageText = part1 + part2;
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeImgContentsThumb.setVisibility(0);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         maxWidthView = binding.homeTxtSpeechBubble;
@@ -1766,9 +1767,9 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                         break cameraDone;
                                     case 16:
                                         text1 = this.getString(R.string.gl_autodelete_additional03);
-                                        u.Intrinsics.n(text1, "getString(R.string.gl_autodelete_additional03)");
+                                        Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_autodelete_additional03)");
                                         text2 = this.getString(R.string.gl_autodelete_additional04);
-                                        u.Intrinsics.n(text2, "getString(R.string.gl_autodelete_additional04)");
+                                        Intrinsics.checkNotNullExpressionValue(text2, "getString(R.string.gl_autodelete_additional04)");
                                         builder = new StringBuilder();
                                         break cameraJoin;
                                     case 17:
@@ -1777,24 +1778,24 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     case 18: {
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.clearDrawable(binding.homeLayoutSpeechBubble);
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_warning));
                                         binding = this.binding;
                                         if (null == binding) {
-                                            u.Intrinsics.N("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         messageText = this.getString(R.string.gl_message_camera_message_msg20);
-                                        u.Intrinsics.n(messageText, "getString(R.string.gl_me\u2026age_camera_message_msg20)");
+                                        Intrinsics.checkNotNullExpressionValue(messageText, "getString(R.string.gl_me\u2026age_camera_message_msg20)");
                                         break cameraDone;
                                     }
                                     default:
@@ -1813,7 +1814,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
                         binding = this.binding;
                         if (null == binding) {
-                            u.Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
                         // A visible contents thumbnail needs its image loaded
@@ -1822,7 +1823,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                             if (contentsId != null) {
                                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                                 if (null == viewModel) {
-                                    u.Intrinsics.N("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 }
 
                                 viewModel.imageRepository.loadContent(contentsId, 1, viewModel.selectedContents);
@@ -1831,7 +1832,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
                         binding = this.binding;
                         if (null == binding) {
-                            u.Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
                         if (binding.homeImgUserThumb.getVisibility() == 0) {
@@ -1839,13 +1840,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                             if (faceId != null) {
                                 CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
                                 Iterable faces = CameraInfoHolder.faces;
-                                UserInfo user;
+                                FaceInfo user;
                                 if (faces != null) {
                                     user = null;
                                     // There is no break, so if IDs repeat the last matching face
                                     // is used.
-                                    for (UserInfo face : (Iterable<UserInfo>) faces) {
-                                        if (u.Intrinsics.areEqual(face.id, faceId)) {
+                                    for (FaceInfo face : (Iterable<FaceInfo>) faces) {
+                                        if (Intrinsics.areEqual(face.id, faceId)) {
                                             user = face.copy();
                                         }
                                     }
@@ -1856,16 +1857,16 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                 if (user != null) {
                                     binding = this.binding;
                                     if (null == binding) {
-                                        u.Intrinsics.N("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     }
 
                                     this.clearDrawable(binding.homeImgUserThumb);
                                     binding = this.binding;
                                     if (null == binding) {
-                                        u.Intrinsics.N("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     }
 
-                                    binding.homeImgUserThumb.setImageBitmap(user.thumbnail);
+                                    binding.homeImgUserThumb.setImageBitmap(user.image);
                                 }
                             }
                         }
@@ -1913,7 +1914,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                             break done;
                         case 5:
                             messageText = this.getString(R.string.gl_message_app_message_app3);
-                            PrefsHolder.INSTANCE.saveAbsenceMessageTime(System.currentTimeMillis());
+                            PrefsHolder.INSTANCE.saveLaunchTime(System.currentTimeMillis());
                             break done;
                         case 6:
                             messageText = this.getString(R.string.gl_message_app_message_app4);
@@ -1924,17 +1925,17 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                             String staEventType = PrefsHolder.prefs.getString("AutoShootFrequency", null);
                             // The auto-shoot frequency preference chooses the text. An unknown or
                             // missing value shows nothing.
-                            if (u.Intrinsics.areEqual(staEventType, StringUtils.frequencyName(1))) {
+                            if (Intrinsics.areEqual(staEventType, StringUtils.frequencyName(1))) {
                                 resId = R.string.gl_message_app_message_app5_3;
                                 break;
                             }
 
-                            if (u.Intrinsics.areEqual(staEventType, StringUtils.frequencyName(2))) {
+                            if (Intrinsics.areEqual(staEventType, StringUtils.frequencyName(2))) {
                                 resId = R.string.gl_message_app_message_app5_2;
                                 break;
                             }
 
-                            if (u.Intrinsics.areEqual(staEventType, StringUtils.frequencyName(3))) {
+                            if (Intrinsics.areEqual(staEventType, StringUtils.frequencyName(3))) {
                                 resId = R.string.gl_message_app_message_app5_1;
                                 break;
                             }
@@ -1947,57 +1948,57 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         case 9: {
                             app.viewmodel.HomeViewModel viewModel = this.viewModel;
                             if (null == viewModel) {
-                                u.Intrinsics.N("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             }
 
-                            ArrayList<UserInfo> faceInfo = viewModel.birthdayUsers;
+                            ArrayList<FaceInfo> faceInfo = viewModel.birthdayUsers;
                             // Needs the birthday list filled by run(). An empty list shows
                             // nothing, and the show time is not saved.
                             if (faceInfo != null && !faceInfo.isEmpty()) {
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 this.clearDrawable(binding.homeLayoutSpeechBubble);
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                 String userName = CollectionUtils.first(faceInfo).userName;
                                 if (userName == null) {
                                     userName = this.getString(R.string.gl_new);
-                                    u.Intrinsics.n(userName, "getString(R.string.gl_new)");
+                                    Intrinsics.checkNotNullExpressionValue(userName, "getString(R.string.gl_new)");
                                 }
 
                                 String format = this.getString(R.string.gl_message_app_message_app7_1);
-                                u.Intrinsics.n(format, "getString(R.string.gl_message_app_message_app7_1)");
+                                Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_message_app_message_app7_1)");
                                 messageText = StringUtils.builder(StringUtils.format(new Object[]{userName}, 1, format, "format(format, *args)"))
                                         .append(this.getString(R.string.gl_message_app_message_app7_2))
                                         .toString();
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 this.clearDrawable(binding.homeImgUserThumb);
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 binding.homeImgUserThumb.setImageBitmap(CollectionUtils.first(faceInfo).thumbnail);
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 binding.homeImgUserThumb.setVisibility(0);
                                 binding = this.binding;
                                 if (null == binding) {
-                                    u.Intrinsics.N("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
                                 binding.homeTxtSpeechBubble.setMaxWidth((int) (this.getResources().getDisplayMetrics().density * 242.0F));
@@ -2026,21 +2027,21 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (messageText != null) {
             binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             TextView homeTxtSpeechBubble = binding.homeTxtSpeechBubble;
-            u.Intrinsics.n(homeTxtSpeechBubble, "binding.homeTxtSpeechBubble");
+            Intrinsics.checkNotNullExpressionValue(homeTxtSpeechBubble, "binding.homeTxtSpeechBubble");
             CommonUtil.setTextWithIcons(homeTxtSpeechBubble, messageText);
             binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.homeLayoutSpeechBubble.setVisibility(0);
             binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.homeImgCharacter.setVisibility(0);
@@ -2053,10 +2054,10 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
      */
     public final String buildWebcameraErrorMessage(String errCode) {
         String errFormat = this.getString(R.string.gl_message_error_message_err_webcamera_1);
-        u.Intrinsics.n(errFormat, "getString(R.string.gl_me\u2026_message_err_webcamera_1)");
+        Intrinsics.checkNotNullExpressionValue(errFormat, "getString(R.string.gl_me\u2026_message_err_webcamera_1)");
         String errMsg1 = StringUtils.format(new Object[]{errCode}, 1, errFormat, "format(format, *args)");
         String errMsg2 = this.getString(R.string.gl_message_error_message_err_webcamera_2);
-        u.Intrinsics.n(errMsg2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
+        Intrinsics.checkNotNullExpressionValue(errMsg2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
         return errMsg1 + errMsg2;
     }
 
@@ -2132,52 +2133,52 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (level != null) {
             HomeBaseBinding binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             this.clearDrawable(binding.homeImgBattery);
             ImageView batteryView;
             int iconId;
-            if (u.Intrinsics.areEqual(level, "low")) {
+            if (Intrinsics.areEqual(level, "low")) {
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 batteryView = binding.homeImgBattery;
                 iconId = R.drawable.home_battery_1;
-            } else if (u.Intrinsics.areEqual(level, "half")) {
+            } else if (Intrinsics.areEqual(level, "half")) {
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 batteryView = binding.homeImgBattery;
                 iconId = R.drawable.home_battery_2;
-            } else if (u.Intrinsics.areEqual(level, "full")) {
+            } else if (Intrinsics.areEqual(level, "full")) {
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 batteryView = binding.homeImgBattery;
                 iconId = R.drawable.home_battery_3;
-            } else if (u.Intrinsics.areEqual(level, "chargecomp")) {
+            } else if (Intrinsics.areEqual(level, "chargecomp")) {
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 batteryView = binding.homeImgBattery;
                 iconId = R.drawable.home_battery_full;
             } else {
-                if (!u.Intrinsics.areEqual(level, "chargestop")) {
+                if (!Intrinsics.areEqual(level, "chargestop")) {
                     return;
                 }
 
                 binding = this.binding;
                 if (null == binding) {
-                    u.Intrinsics.N("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 batteryView = binding.homeImgBattery;
@@ -2190,7 +2191,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
     @Override
     public final void onAttach(Context context) {
-        u.Intrinsics.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof app.camera.event.DimensionListener) {
             this.activityListener = (app.camera.event.DimensionListener) context;
@@ -2199,73 +2200,73 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        u.Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
-        ViewDataBinding viewBinding = DataBindingUtil.c(inflater, R.layout.fragment_home, container);
-        u.Intrinsics.n(viewBinding, "inflate(inflater, R.layo\u2026t_home, container, false)");
+        ViewDataBinding viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, R.layo\u2026t_home, container, false)");
         this.binding = (HomeBaseBinding) viewBinding;
         app.viewmodel.HomeViewModel createdViewModel = new ViewModelProvider(this).get(app.viewmodel.HomeViewModel.class);
         this.viewModel = createdViewModel;
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         if (null == createdViewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         binding.setViewModel(createdViewModel);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         app.viewmodel.HomeViewModel viewModel = this.viewModel;
         if (null == viewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         this.nordatraController = new NordatraController(this, viewModel);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeBtnSetting.setOnClickListener(new app.ui.callback.HomeClickListener(this, 0));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeBtnContents.setOnClickListener(new app.listeners.ClickRouter(this, 4));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeBtnUser.setOnClickListener(new app.ui.callback.HomeClickListener(this, 1));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeSwitchAutoShooting.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeLayoutSpeechBubble.setOnClickListener(new app.ui.callback.HomeClickListener(this, 2));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // Field `e` is used as the binding's root view.
-        View root = binding.e;
-        u.Intrinsics.n(root, "binding.root");
+        View root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -2275,39 +2276,39 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         this.handler.removeCallbacks(this);
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         ImageView characterView = binding.homeImgCharacter;
-        u.Intrinsics.n(characterView, "binding.homeImgCharacter");
+        Intrinsics.checkNotNullExpressionValue(characterView, "binding.homeImgCharacter");
         this.stopCharacterAnimation(characterView);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.clearDrawable(binding.homeImgCharacter);
         NordatraController controller = this.nordatraController;
         if (controller != null) {
-            e.BaseDialog stepDialog = controller.stepDialog;
+            androidx.appcompat.app.AppCompatDialog stepDialog = controller.stepDialog;
             if (stepDialog != null) {
                 stepDialog.dismiss();
             }
 
             controller.stepDialog = null;
-            e.BaseDialog resultDialog = controller.resultDialog;
+            androidx.appcompat.app.AppCompatDialog resultDialog = controller.resultDialog;
             if (resultDialog != null) {
                 resultDialog.dismiss();
             }
 
             controller.resultDialog = null;
-            e.BaseDialog errorDialog = controller.errorDialog;
+            androidx.appcompat.app.AppCompatDialog errorDialog = controller.errorDialog;
             if (errorDialog != null) {
                 errorDialog.dismiss();
             }
 
             controller.errorDialog = null;
-            e.BaseDialog noticeDialog = controller.noticeDialog;
+            androidx.appcompat.app.AppCompatDialog noticeDialog = controller.noticeDialog;
             if (noticeDialog != null) {
                 noticeDialog.dismiss();
             }
@@ -2318,10 +2319,10 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        u.Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity1 = this.requireActivity();
-        u.Intrinsics.n(activity1, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity1, "requireActivity()");
         CommonUtil.setKeepScreenOn(activity1, true);
         FragmentActivity actParent = this.getActivity();
         g5.PhotoSingleViewModel photoSingleViewModel;
@@ -2334,26 +2335,26 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (photoSingleViewModel != null) {
             MutableLiveData<Boolean> loading = photoSingleViewModel.loading;
             Boolean hidden = Boolean.FALSE;
-            loading.k(hidden);
-            photoSingleViewModel.title.k("");
-            photoSingleViewModel.subtitle.k("");
-            photoSingleViewModel.visible.k(hidden);
+            loading.setValue(hidden);
+            photoSingleViewModel.title.setValue("");
+            photoSingleViewModel.subtitle.setValue("");
+            photoSingleViewModel.visible.setValue(hidden);
             photoSingleViewModel.selected = null;
         }
 
         app.viewmodel.HomeViewModel viewModel = this.viewModel;
         if (null == viewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         viewModel.imageRepository.reset();
         viewModel = this.viewModel;
         if (null == viewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         StorageMonitor contentsOverlay = StorageMonitor.INSTANCE;
-        ContentsInfo contents = viewModel.recommendedContents.d();
+        ContentsInfo contents = viewModel.recommendedContents.getValue();
         contentsOverlay.update(contents != null ? contents.contentIds : null);
         ArrayList pending;
         ArrayList pendingList = pending = StorageMonitor.pending;
@@ -2366,54 +2367,54 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (AIApplication.wifiReceiverRegistered) {
             viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             viewModel.refresh();
         }
 
         PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
-        boolean autoShootMode = u.Intrinsics.areEqual("ON", PrefsHolder.prefs.getString("AutomaticShooting", null));
+        boolean autoShootMode = Intrinsics.areEqual("ON", PrefsHolder.prefs.getString("AutomaticShooting", null));
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeSwitchAutoShooting.setChecked(autoShootMode);
         this.updateBatteryIcon();
         contextHolder.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contextHolder.getContext(), 1, false);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListUser.setHasFixedSize(true);
-        linearLayoutManager.l1(0);
+        linearLayoutManager.setOrientation(0);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListUser.setLayoutManager(linearLayoutManager);
         UserListAdapter adapter = this.userListAdapter = new UserListAdapter();
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListUser.setAdapter(adapter);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         RecyclerView userList = binding.homeListUser;
         float density = this.getResources().getDisplayMetrics().density;
-        userList.g(new a5.ThumbnailSpacingDecoration(density));
+        userList.addItemDecoration(new a5.ThumbnailSpacingDecoration(density));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         ViewGroup.LayoutParams layoutParams = binding.homeListUser.getLayoutParams();
@@ -2421,47 +2422,47 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         layoutParams.height = CommonUtil.itemWidthFive + (int) (this.getResources().getDisplayMetrics().density * 40.0F);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListUser.setLayoutParams(layoutParams);
         viewModel = this.viewModel;
         if (null == viewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        if (viewModel.users.d() != null) {
+        if (viewModel.users.getValue() != null) {
             binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.homeTxtUserTitle.setVisibility(0);
             ListAdapter userAdapter = this.userListAdapter;
             if (null == userAdapter) {
-                u.Intrinsics.N("userListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("userListAdapter");
             }
 
             viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            userAdapter.submitList(viewModel.users.d());
+            userAdapter.submitList(viewModel.users.getValue());
         }
 
         contextHolder.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(contextHolder.getContext(), 1, false);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListRecommended.setHasFixedSize(true);
-        layoutManager.l1(0);
+        layoutManager.setOrientation(0);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListRecommended.setLayoutManager(layoutManager);
@@ -2469,55 +2470,55 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         RecommendedAdapter contentsAdapter = this.recommendedAdapter = new RecommendedAdapter(type);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListRecommended.setAdapter(contentsAdapter);
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         RecyclerView recommendedList = binding.homeListRecommended;
         float density1 = this.getResources().getDisplayMetrics().density;
-        recommendedList.g(new a5.ListSpacingDecoration(density1));
+        recommendedList.addItemDecoration(new a5.ListSpacingDecoration(density1));
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         ViewGroup.LayoutParams layoutParams1 = binding.homeListRecommended.getLayoutParams();
         layoutParams1.height = CommonUtil.itemWidthFour;
         binding = this.binding;
         if (null == binding) {
-            u.Intrinsics.N("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.homeListRecommended.setLayoutParams(layoutParams1);
         viewModel = this.viewModel;
         if (null == viewModel) {
-            u.Intrinsics.N("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        ContentsInfo recommended = viewModel.recommendedContents.d();
+        ContentsInfo recommended = viewModel.recommendedContents.getValue();
         if ((recommended != null ? recommended.contentIds : null) != null) {
             binding = this.binding;
             if (null == binding) {
-                u.Intrinsics.N("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.homeTxtRecommendedTitle.setVisibility(0);
             ListAdapter recommendedListAdapter = this.recommendedAdapter;
             if (null == recommendedListAdapter) {
-                u.Intrinsics.N("recommendedAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
             }
 
             viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            ContentsInfo contentsList = viewModel.recommendedContents.d();
+            ContentsInfo contentsList = viewModel.recommendedContents.getValue();
             recommendedListAdapter.submitList(contentsList != null ? contentsList.contentIds : null);
         }
 
@@ -2525,19 +2526,19 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         logger.log(this, "subscribeUi", null);
         // Observers use the view lifecycle, so they stop when the view is destroyed. If that owner
         // is null, nothing is subscribed.
-        LifecycleOwner lifecycle1 = (LifecycleOwner) this.getViewLifecycleOwnerLiveData().d();
+        LifecycleOwner lifecycle1 = (LifecycleOwner) this.getViewLifecycleOwnerLiveData().getValue();
         if (lifecycle1 != null) {
             app.ui.callback.LiveDataObserver userObserver = new app.ui.callback.LiveDataObserver(this, 1);
             app.viewmodel.HomeViewModel userDataSource = this.viewModel;
             if (null == userDataSource) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             userDataSource.users.observe(lifecycle1, userObserver);
             app.ui.callback.FragmentObserver contentsObserver = new app.ui.callback.FragmentObserver(this, 0);
             app.viewmodel.HomeViewModel contentsDataSource = this.viewModel;
             if (null == contentsDataSource) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             contentsDataSource.recommendedContents.observe(lifecycle1, contentsObserver);
@@ -2547,7 +2548,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (AIApplication.wifiReceiverRegistered) {
             viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             camera.settings.CameraSettingsViewModel.setAutoShootingEnabled$default(viewModel, true, null, 2, null);
@@ -2556,7 +2557,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             this.handler.post(this);
         } else {
             FragmentActivity saveActivity1 = this.requireActivity();
-            u.Intrinsics.n(saveActivity1, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(saveActivity1, "requireActivity()");
             if (saveActivity1 instanceof app.camera.event.ScreenController) {
                 app.camera.event.ScreenController controller = (app.camera.event.ScreenController) saveActivity1;
                 if (controller.isShutterEnabled()) {
@@ -2572,24 +2573,24 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         Logger logger = Logger.AnalyticsLogger;
         StringBuilder builder = StringUtils.builder("exeuting: ");
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
-        logger.log(this, "onStart", builder.append(AIApplication.preference.useSecureMode).toString());
+        logger.log(this, "onStart", builder.append(AIApplication.preferenceState.useSecureMode).toString());
         app.camera.event.DimensionListener listener = this.activityListener;
         if (listener != null) {
             listener.onDimensionChanged(0, 0);
         }
 
-        if (AIApplication.preference.useSecureMode) {
+        if (AIApplication.preferenceState.useSecureMode) {
             this.startNordatraSequence();
         } else {
             logger.log(this, "checkNordatraAtStartup", null);
-            if (AIApplication.preference.notificationsEnabled) {
+            if (AIApplication.preferenceState.notificationsEnabled) {
                 logger.log(this, "checkNordatraAtStartup", "\u8d77\u52d5\u6642\u30c1\u30a7\u30c3\u30af\u6e08");
             } else if (AIApplication.wifiReceiverRegistered) {
-                AIApplication.preference.notificationsEnabled = true;
+                AIApplication.preferenceState.notificationsEnabled = true;
             } else {
                 // When not connected, the startup check requests internet with auto-connect set,
                 // so "later" is offered in the dialog.
-                AIApplication.preference.autoConnect = true;
+                AIApplication.preferenceState.autoConnect = true;
                 AppSessionManager.INSTANCE.requestConnectInternet(new app.ui.callback.StartupNordatraListener(this));
             }
         }
@@ -2603,38 +2604,38 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         if (!AIApplication.wifiReceiverRegistered) {
             app.viewmodel.HomeViewModel viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            ArrayList<UserInfo> faceInfo = new ArrayList<>();
+            ArrayList<FaceInfo> faceInfo = new ArrayList<>();
             app.photo.store.PhotoManager helper = contextHolder.createWifiHelper();
-            s5.Holder faceInfoSerial = new s5.Holder<>();
+            kotlin.jvm.internal.Ref.ObjectRef faceInfoSerial = new kotlin.jvm.internal.Ref.ObjectRef<>();
             helper.database.execute(new app.photo.store.QueryFacesBySerialTask(faceInfoSerial));
-            Iterable rows = (List) faceInfoSerial.value;
+            Iterable rows = (List) faceInfoSerial.element;
             if (rows != null) {
                 for (Map address : (Iterable<Map>) rows) {
                     String faceId = (String) address.get("ID");
                     if (faceId != null) {
-                        UserInfo face = new UserInfo(faceId);
+                        FaceInfo face = new FaceInfo(faceId);
                         face.protect = (String) address.get("PROTECT");
                         face.birthday = (String) address.get("BIRTHDAY");
                         face.priority = (String) address.get("PRIORITY");
-                        face.userName = (String) address.get("USER_NAME");
+                        face.name = (String) address.get("USER_NAME");
                         DiskCache.Holder cacheHolder = DiskCache.holder;
                         DiskCache.Holder cacheHolder2 = DiskCache.holder;
                         // Thumbnails are read from the disk cache with kind 3. A miss gives
                         // whatever the cache returns.
-                        face.thumbnail = DiskCache.instance.getBitmap(faceId, 3);
+                        face.image = DiskCache.instance.getBitmap(faceId, 3);
                         faceInfo.add(face);
                     }
                 }
             }
 
             faceInfo.size();
-            viewModel.users.l(faceInfo);
+            viewModel.users.postValue(faceInfo);
             viewModel = this.viewModel;
             if (null == viewModel) {
-                u.Intrinsics.N("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             ContentsInfo value = new ContentsInfo();
@@ -2644,7 +2645,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             }
 
             contentIds.size();
-            viewModel.recommendedContents.l(value);
+            viewModel.recommendedContents.postValue(value);
         }
     }
 
@@ -2698,7 +2699,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 } else {
                     app.viewmodel.HomeViewModel viewModel = this.viewModel;
                     if (null == viewModel) {
-                        u.Intrinsics.N("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
 
                     Calendar now = Calendar.getInstance(Locale.ENGLISH);
@@ -2706,22 +2707,22 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     // the +1.
                     String today = StringUtils.format(new Object[]{now.get(1), now.get(2) + 1, now.get(5)}, 3,
                             "%04d%02d%02d", "format(this, *args)");
-                    ArrayList<UserInfo> birthdayUsers = new ArrayList<>();
+                    ArrayList<FaceInfo> birthdayUsers = new ArrayList<>();
                     app.photo.store.PhotoManager helper2 = contextHolder.createWifiHelper();
-                    s5.Holder faceInfoSerial2 = new s5.Holder<>();
+                    kotlin.jvm.internal.Ref.ObjectRef faceInfoSerial2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     helper2.database.execute(new app.photo.store.QueryFacesBySerialTask(faceInfoSerial2));
-                    Iterable faceInfo = (List) faceInfoSerial2.value;
+                    Iterable faceInfo = (List) faceInfoSerial2.element;
                     if (faceInfo != null) {
                         for (Map item : (Iterable<Map>) faceInfo) {
                             String faceId = (String) item.get("ID");
                             String birthday = (String) item.get("BIRTHDAY");
-                            if (faceId != null && u.Intrinsics.areEqual(birthday, today)) {
-                                UserInfo face2 = new UserInfo(faceId);
+                            if (faceId != null && Intrinsics.areEqual(birthday, today)) {
+                                FaceInfo face2 = new FaceInfo(faceId);
                                 face2.birthday = birthday;
-                                face2.userName = (String) item.get("USER_NAME");
+                                face2.name = (String) item.get("USER_NAME");
                                 DiskCache.Holder cacheHolder = DiskCache.holder;
                                 DiskCache.Holder cacheHolder2 = DiskCache.holder;
-                                face2.thumbnail = DiskCache.instance.getBitmap(faceId, 3);
+                                face2.image = DiskCache.instance.getBitmap(faceId, 3);
                                 birthdayUsers.add(face2);
                             }
                         }
@@ -2743,8 +2744,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                             Arrays.copyOf(new Object[]{Integer.valueOf(showTime.get(1)),
                                             Integer.valueOf(showTime.get(2) + 1),
                                             Integer.valueOf(showTime.get(5))}, 3));
-                                    u.Intrinsics.n(shownDay, "format(this, *args)");
-                                    if (!u.Intrinsics.areEqual(today, shownDay)) {
+                                    Intrinsics.checkNotNullExpressionValue(shownDay, "format(this, *args)");
+                                    if (!Intrinsics.areEqual(today, shownDay)) {
                                         String rfc1123Time = CommonUtil.formatRfc1123Date(null);
                                         List appMessageSettings = Logger.buildList(9, rfc1123Time, CollectionUtils.first(viewModel.birthdayUsers).id);
                                         message = new app.queue.SyncRequest(3, appMessageSettings);
@@ -2804,9 +2805,9 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                                 Arrays.copyOf(new Object[]{Integer.valueOf(showTime.get(1)),
                                                 Integer.valueOf(showTime.get(2) + 1),
                                                 Integer.valueOf(showTime.get(5))}, 3));
-                                        u.Intrinsics.n(shownDay, "format(this, *args)");
+                                        Intrinsics.checkNotNullExpressionValue(shownDay, "format(this, *args)");
                                         boolean show;
-                                        if (!u.Intrinsics.areEqual(today, shownDay)) {
+                                        if (!Intrinsics.areEqual(today, shownDay)) {
                                             // Before 04:00 the evening greeting still belongs to
                                             // the previous day. It is skipped if the last one was
                                             // shown yesterday after 16:00.
@@ -2816,8 +2817,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                                         Arrays.copyOf(new Object[]{Integer.valueOf(showTime.get(1)),
                                                         Integer.valueOf(showTime.get(2) + 1),
                                                         Integer.valueOf(showTime.get(5))}, 3));
-                                                u.Intrinsics.n(nextDay, "format(this, *args)");
-                                                show = !(u.Intrinsics.areEqual(today, nextDay) && showTime.get(11) > 16);
+                                                Intrinsics.checkNotNullExpressionValue(nextDay, "format(this, *args)");
+                                                show = !(Intrinsics.areEqual(today, nextDay) && showTime.get(11) > 16);
                                             } else {
                                                 show = true;
                                             }
@@ -2840,10 +2841,10 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                     frequent: {
                                         if (!launchTimeList.isEmpty() && launchTimeList.size() >= 2) {
                                             Object lastLaunch = launchTimeList.get(launchTimeList.size() - 1);
-                                            u.Intrinsics.n(lastLaunch, "launchTimeList[launchTimeList.size - 1]");
+                                            Intrinsics.checkNotNullExpressionValue(lastLaunch, "launchTimeList[launchTimeList.size - 1]");
                                             long latestTime = Long.parseLong((String) lastLaunch);
                                             Object previousLaunch = launchTimeList.get(launchTimeList.size() - 2);
-                                            u.Intrinsics.n(previousLaunch, "launchTimeList[launchTimeList.size - 2]");
+                                            Intrinsics.checkNotNullExpressionValue(previousLaunch, "launchTimeList[launchTimeList.size - 2]");
                                             // 604800000 ms = 7 days. A gap of a week or more
                                             // between the last two launches gives the absence
                                             // message.
@@ -2857,7 +2858,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
                                             ArrayList<String> filteredTimes = new ArrayList<>();
                                             for (String launchTime : prefs.getList("AppLaunchTimeList")) {
-                                                u.Intrinsics.n(launchTime, "launchTime");
+                                                Intrinsics.checkNotNullExpressionValue(launchTime, "launchTime");
                                                 // Keeps only launches within 7 days of the latest
                                                 // one, and writes the filtered list back.
                                                 if (latestTime - Long.parseLong(launchTime) < 604800000L) {
@@ -2903,9 +2904,9 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                                         // With auto shooting on, the result is message 10 for
                                         // "everyone". Any other subject leaves message as set
                                         // earlier, possibly null, and skips the registry removal.
-                                        if (u.Intrinsics.areEqual("ON", PrefsHolder.prefs.getString("AutomaticShooting", null))) {
+                                        if (Intrinsics.areEqual("ON", PrefsHolder.prefs.getString("AutomaticShooting", null))) {
                                             CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
-                                            if (u.Intrinsics.areEqual("everyone", CameraInfoHolder.autoShootingSubject)) {
+                                            if (Intrinsics.areEqual("everyone", CameraInfoHolder.autoShootingSubject)) {
                                                 String rfc1123Time2 = CommonUtil.formatRfc1123Date(null);
                                                 Object[] settings = new Object[2];
                                                 settings[0] = 10;
@@ -2951,7 +2952,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         this.pendingMessage = null;
                         HomeBaseBinding binding = this.binding;
                         if (null == binding) {
-                            u.Intrinsics.N("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
 
                         binding.homeLayoutSpeechBubble.setVisibility(8);
@@ -2990,7 +2991,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         public final UserImageLayoutBinding binding;
 
         public UserViewHolder(UserImageLayoutBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -3000,23 +3001,23 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             UserViewHolder holder = (UserViewHolder) viewHolder;
             Object item = this.getItem(position);
-            u.Intrinsics.n(item, "getItem(position)");
-            UserInfo user = (UserInfo) item;
-            String userId = ((UserInfo) this.getItem(position)).id;
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
+            FaceInfo user = (FaceInfo) item;
+            String userId = ((FaceInfo) this.getItem(position)).id;
             HomeFragment fragment = HomeFragment.this;
             app.ui.callback.MultiActionClickListener listener = new app.ui.callback.MultiActionClickListener(fragment, userId, 3);
             holder.info = new h5.CameraInfo(user, 1);
             UserImageLayoutBinding binding = holder.binding;
-            binding.e.setOnClickListener(listener);
+            binding.getRoot().setOnClickListener(listener);
             binding.setModel(holder.info);
             ImageView serviceMark;
             int visibility;
             // The service mark shows only for users with priority "enable" when auto shooting
             // targets registered persons. Otherwise it is INVISIBLE (4), which keeps its layout
             // space.
-            if (u.Intrinsics.areEqual("enable", user.priority)) {
+            if (Intrinsics.areEqual("enable", user.priority)) {
                 PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
-                if (u.Intrinsics.areEqual("registered_person", PrefsHolder.prefs.getString("AutomaticShootingSubject", null))) {
+                if (Intrinsics.areEqual("registered_person", PrefsHolder.prefs.getString("AutomaticShootingSubject", null))) {
                     serviceMark = holder.binding.rowUserImgServiceMark;
                     visibility = 0;
                 } else {
@@ -3029,15 +3030,15 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             }
 
             serviceMark.setVisibility(visibility);
-            binding.d();
+            binding.executePendingBindings();
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            u.Intrinsics.o(parent, "parent");
-            ViewDataBinding viewBinding = DataBindingUtil.c(LayoutInflater.from(parent.getContext()),
-                    R.layout.row_user, parent);
-            u.Intrinsics.n(viewBinding, "inflate(LayoutInflater.f\u2026.row_user, parent, false)");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            ViewDataBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.row_user, parent, false);
+            Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(LayoutInflater.f\u2026.row_user, parent, false)");
             UserImageLayoutBinding rowBinding = (UserImageLayoutBinding) viewBinding;
             ViewGroup.LayoutParams layoutParams = rowBinding.rowUserImgThumb.getLayoutParams();
             // The row thumbnail is square, at the five-column item width.
@@ -3056,21 +3057,21 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
     public static final class UserDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldObject, Object newObject) {
-            UserInfo oldItem = (UserInfo) oldObject;
-            UserInfo newItem = (UserInfo) newObject;
+        public final boolean areContentsTheSame(Object oldObject, Object newObject) {
+            FaceInfo oldItem = (FaceInfo) oldObject;
+            FaceInfo newItem = (FaceInfo) newObject;
             // True unless the old item has no thumbnail and the new one has. A thumbnail that is
             // gained forces a redraw, while one that is lost does not.
-            boolean samePhoto = oldItem.thumbnail != null || newItem.thumbnail == null;
-            return u.Intrinsics.areEqual(oldItem.id, newItem.id) && u.Intrinsics.areEqual(oldItem.userName, newItem.userName) && samePhoto
-                    && u.Intrinsics.areEqual(oldItem.priority, newItem.priority);
+            boolean samePhoto = oldItem.image != null || newItem.image == null;
+            return Intrinsics.areEqual(oldItem.id, newItem.id) && Intrinsics.areEqual(oldItem.name, newItem.name) && samePhoto
+                    && Intrinsics.areEqual(oldItem.priority, newItem.priority);
         }
 
         @Override
-        public final boolean b(Object oldObject, Object newObject) {
-            UserInfo oldItem = (UserInfo) oldObject;
-            UserInfo newItem = (UserInfo) newObject;
-            return u.Intrinsics.areEqual(oldItem.id, newItem.id);
+        public final boolean areItemsTheSame(Object oldObject, Object newObject) {
+            FaceInfo oldItem = (FaceInfo) oldObject;
+            FaceInfo newItem = (FaceInfo) newObject;
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     }
 
@@ -3081,7 +3082,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
             Object item = this.getItem(position);
-            u.Intrinsics.n(item, "getItem(position)");
+            Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             String contentsId = (String) item;
             String clickedId = (String) this.getItem(position);
             HomeFragment fragment = HomeFragment.this;
@@ -3090,17 +3091,17 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             ProgressImageBinding binding = holder.binding;
             binding.rowContentsThumbLayoutClick.setOnClickListener(listener);
             binding.setModel(holder.model);
-            binding.d();
+            binding.executePendingBindings();
             HomeFragment.this.clearDrawable(holder.binding.rowContentsThumbImg);
             // Clears the recycled image before binding, so a stale thumbnail does not show while
             // the new one loads.
             holder.binding.rowContentsThumbImg.setImageBitmap(null);
             holder.setThumbnailVisible(true);
-            LifecycleOwner lifecycle1 = (LifecycleOwner) HomeFragment.this.getViewLifecycleOwnerLiveData().d();
+            LifecycleOwner lifecycle1 = (LifecycleOwner) HomeFragment.this.getViewLifecycleOwnerLiveData().getValue();
             if (lifecycle1 != null) {
                 // The sentinel ID "showallthumbnail" is the "display all" tile. It uses a fixed
                 // image and no progress spinner.
-                if (u.Intrinsics.areEqual(contentsId, "showallthumbnail")) {
+                if (Intrinsics.areEqual(contentsId, "showallthumbnail")) {
                     HomeFragment.this.clearDrawable(holder.binding.rowContentsThumbImg);
                     holder.binding.rowContentsThumbImg.setImageResource(R.drawable.thumb_display_all);
                     holder.binding.rowContentsThumbImg.setBackgroundResource(R.color.contents_area_background);
@@ -3123,10 +3124,10 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            u.Intrinsics.o(parent, "parent");
-            ViewDataBinding viewBinding = DataBindingUtil.c(LayoutInflater.from(parent.getContext()),
-                    R.layout.row_horizontal_thumbnail, parent);
-            u.Intrinsics.n(viewBinding, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            ViewDataBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    R.layout.row_horizontal_thumbnail, parent, false);
+            Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
             ProgressImageBinding rowBinding = (ProgressImageBinding) viewBinding;
             ViewGroup.LayoutParams layoutParams = rowBinding.rowContentsThumbImg.getLayoutParams();
             layoutParams.height = layoutParams.width = CommonUtil.itemWidthFour;
@@ -3142,7 +3143,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
         public RecommendedAdapter(ContentsListType listType) {
             super(new ContentsDiffCallback());
-            u.Intrinsics.o(listType, "listType");
+            Intrinsics.checkNotNullParameter(listType, "listType");
             this.listType = listType;
         }
     }
@@ -3152,7 +3153,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         public final ProgressImageBinding binding;
 
         public ThumbnailViewHolder(ProgressImageBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -3173,13 +3174,13 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
     public static final class ContentsDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
-            return u.Intrinsics.areEqual((String) oldItem, (String) newItem);
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return Intrinsics.areEqual((String) oldItem, (String) newItem);
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
-            return u.Intrinsics.areEqual((String) oldItem, (String) newItem);
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return Intrinsics.areEqual((String) oldItem, (String) newItem);
         }
     }
 
@@ -3191,7 +3192,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
         public final void onOpenDialog(String tag, AlertDialog dialog) {
             Logger logger = Logger.AnalyticsLogger;
             logger.log(this, "onOpenDialog", "tag = " + tag);
-            if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_NOTIFICATION")) {
+            if (Intrinsics.areEqual(tag, "WEB_NORDATRA_NOTIFICATION")) {
                 TextView title = (TextView) dialog.findViewById(R.id.dialog_web_nordatra_notification_txt_title);
                 TextView description = (TextView) dialog.findViewById(R.id.dialog_web_nordatra_notification_txt_description);
                 TextView updateInfo = (TextView) dialog.findViewById(R.id.dialog_web_nordatra_notification_txt_update_info);
@@ -3204,7 +3205,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
                     Fragment fragment;
                     int textId;
-                    if (AIApplication.preference.autoConnect) {
+                    if (AIApplication.preferenceState.autoConnect) {
                         fragment = HomeFragment.this;
                         textId = R.string.gl_web_nordatra_later;
                     } else {
@@ -3218,7 +3219,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 Object[] sizeArgs = new Object[1];
                 AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
                 // retryCount is shown as a file size in MB. For example, 5242880 gives "5.0".
-                sizeArgs[0] = (float) AIApplication.preference.retryCount / 1048576;
+                sizeArgs[0] = (float) AIApplication.preferenceState.retryCount / 1048576;
                 String fileSize = StringUtils.format(sizeArgs, 1, "%.1f", "format(this, *args)");
                 PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                 SharedPreferences prefs = PrefsHolder.prefs;
@@ -3230,16 +3231,16 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     Fragment fragment = HomeFragment.this;
                     cancelView = cancelBtn;
                     String format = fragment.getString(R.string.gl_web_nordatra_notification);
-                    u.Intrinsics.n(format, "getString(R.string.gl_web_nordatra_notification)");
+                    Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_web_nordatra_notification)");
                     String titleText = String.format(format, Arrays.copyOf(new Object[]{productName}, 1));
-                    u.Intrinsics.n(titleText, "format(this, *args)");
+                    Intrinsics.checkNotNullExpressionValue(titleText, "format(this, *args)");
                     title.setText(titleText);
                 }
 
                 String versionInfo = HomeFragment.this.getString(R.string.gl_web_nordatra_current_version)
                         + " " + prefs.getString("FirmwareVersion", null) + "\n\n"
                         + HomeFragment.this.getString(R.string.gl_web_nordatra_new_version) + " "
-                        + AIApplication.preference.ssid + "\n\n"
+                        + AIApplication.preferenceState.ssid + "\n\n"
                         + HomeFragment.this.getString(R.string.gl_web_nordatra_filesize) + " " + fileSize
                         + " MB";
                 if (description != null) {
@@ -3271,14 +3272,14 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                 }
 
                 FragmentActivity activity = HomeFragment.this.requireActivity();
-                u.Intrinsics.n(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 if (cancelView != null) {
                     cancelView.setOnClickListener(new nordatra.ActionClickListener(this, tag, dialog, activity, 1));
                 }
-            } else if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_DOWNLOADING")) {
+            } else if (Intrinsics.areEqual(tag, "WEB_NORDATRA_DOWNLOADING")) {
                 View cancelButton = (TextView) dialog.findViewById(R.id.dialog_web_nordatra_downloading_txt_cancel_btn);
                 AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
-                String nordatraUrl = AIApplication.preference.passphrase;
+                String nordatraUrl = AIApplication.preferenceState.passphrase;
                 if (nordatraUrl != null) {
                     final HomeFragment fragment = HomeFragment.this;
                     logger.log(this, tag + " also", null);
@@ -3289,7 +3290,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         cancelButton.setOnClickListener(new nordatra.IndexedClickListener(httpSession, 4));
                     }
 
-                    final class DownloadProgressHandler extends s5.Lambda implements app.functional.BinaryFunction {
+                    final class DownloadProgressHandler extends kotlin.jvm.internal.Lambda implements app.functional.BinaryFunction {
                         @Override
                         public final Object apply(Object max, Object progress) {
                             int maxValue = ((Number) max).intValue();
@@ -3312,7 +3313,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         }
                     }
                     DownloadProgressHandler progressHandler = new DownloadProgressHandler();
-                    final class DownloadCompletionHandler extends s5.Lambda implements app.functional.UnaryFunction {
+                    final class DownloadCompletionHandler extends kotlin.jvm.internal.Lambda implements app.functional.UnaryFunction {
                         @Override
                         public final Object apply(Object result) {
                             byte[] data = (byte[]) result;
@@ -3320,7 +3321,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                             AIApplication.ContextHolder holder = AIApplication.contextHolder;
                             // Data is kept only if the state is still 3 (downloading). A download
                             // finishing after a cancel is ignored.
-                            if (AIApplication.preference.version == 3) {
+                            if (AIApplication.preferenceState.version == 3) {
                                 HomeFragment fragment1 = fragment;
                                 fragment1.nordatraData = data;
                                 Handler handler = fragment1.handler;
@@ -3336,12 +3337,12 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         }
                     }
                     DownloadCompletionHandler completionHandler = new DownloadCompletionHandler();
-                    final class DownloadCancelHandler extends s5.Lambda implements app.functional.NullaryFunction {
+                    final class DownloadCancelHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                         @Override
                         public final Object invoke() {
                             Logger.AnalyticsLogger.log(NordatraDialogListener.this, Strings.appendAll(new StringBuilder(), tag, " cancelHandler"), null);
                             AIApplication.ContextHolder holder = AIApplication.contextHolder;
-                            AIApplication.ContextHolder.Preference pref = AIApplication.preference;
+                            AIApplication.ContextHolder.PreferenceState pref = AIApplication.preferenceState;
                             Objects.requireNonNull(pref);
                             // A cancel sets the state back to 2 and re-runs the sequence from
                             // there.
@@ -3358,12 +3359,12 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         }
                     }
                     DownloadCancelHandler cancelHandler = new DownloadCancelHandler();
-                    final class DownloadErrorHandler extends s5.Lambda implements app.functional.NullaryFunction {
+                    final class DownloadErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                         @Override
                         public final Object invoke() {
                             Logger.AnalyticsLogger.log(NordatraDialogListener.this, Strings.appendAll(new StringBuilder(), tag, " errorHandelr"), null);
                             AIApplication.ContextHolder holder = AIApplication.contextHolder;
-                            AIApplication.ContextHolder.Preference pref = AIApplication.preference;
+                            AIApplication.ContextHolder.PreferenceState pref = AIApplication.preferenceState;
                             // An error is handled only while the state is still 3, so it cannot
                             // override a cancel.
                             if (pref.version == 3) {
@@ -3392,7 +3393,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             } else {
                 TextView btn;
                 View.OnClickListener listener;
-                if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_WILL_CONNECT_CAMERA")) {
+                if (Intrinsics.areEqual(tag, "WEB_NORDATRA_WILL_CONNECT_CAMERA")) {
                     btn = (TextView) dialog.findViewById(R.id.dialog_web_nordatra_will_connect_camera_btn_ok);
                     if (btn == null) {
                         return;
@@ -3401,7 +3402,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                     HomeFragment fragment = HomeFragment.this;
                     listener = new app.ui.callback.HomeDialogClickListener(this, tag, dialog, fragment, 3);
                 } else {
-                    if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_CONNECTION_ERROR")) {
+                    if (Intrinsics.areEqual(tag, "WEB_NORDATRA_CONNECTION_ERROR")) {
                         TextView title = (TextView) dialog.findViewById(R.id.dialog_common_2_button_txt_title);
                         View description = (TextView) dialog.findViewById(R.id.dialog_common_2_button_txt_description);
                         TextView retryBtn = (TextView) dialog.findViewById(R.id.dialog_common_2_button_txt_1_btn);
@@ -3435,7 +3436,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         return;
                     }
 
-                    if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_LATEST")) {
+                    if (Intrinsics.areEqual(tag, "WEB_NORDATRA_LATEST")) {
                         TextView title = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_title);
                         View description = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_description);
                         btn = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_1_btn);
@@ -3457,7 +3458,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
 
                         HomeFragment fragment = HomeFragment.this;
                         listener = new app.ui.callback.HomeDialogClickListener2(this, tag, fragment, dialog, 2);
-                    } else if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_UNAVAILABLE")) {
+                    } else if (Intrinsics.areEqual(tag, "WEB_NORDATRA_UNAVAILABLE")) {
                         TextView titleView = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_title);
                         View description = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_description);
                         btn = (TextView) dialog.findViewById(R.id.dialog_common_1_button_txt_1_btn);
@@ -3480,8 +3481,8 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
                         HomeFragment fragment = HomeFragment.this;
                         listener = new app.ui.callback.HomeDialogClickListener2(this, tag, fragment, dialog, 0);
                     } else {
-                        if (!u.Intrinsics.areEqual(tag, "WEB_NORDATRA_FAIL_DOWNLOAD")) {
-                            if (u.Intrinsics.areEqual(tag, "WEB_NORDATRA_WAINTING_CONNECTION")) {
+                        if (!Intrinsics.areEqual(tag, "WEB_NORDATRA_FAIL_DOWNLOAD")) {
+                            if (Intrinsics.areEqual(tag, "WEB_NORDATRA_WAINTING_CONNECTION")) {
                                 TextView waitText = (TextView) dialog.findViewById(R.id.dialog_progress_initialization_txt);
                                 if (waitText == null) {
                                     return;
@@ -3530,12 +3531,12 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
     public final class NordatraDownloadCallbacks implements nordatra.HttpDownloader.DownloadCallback {
         public final app.functional.BinaryFunction<Integer, Integer, Unit> progressHandler;
         public final app.functional.UnaryFunction<byte[], Unit> completionHandler;
-        public final app.functional.NullaryFunction<Unit> cancelHandler;
-        public final app.functional.NullaryFunction<Unit> errorHandler;
+        public final kotlin.jvm.functions.Function0<Unit> cancelHandler;
+        public final kotlin.jvm.functions.Function0<Unit> errorHandler;
 
         public NordatraDownloadCallbacks(app.functional.BinaryFunction<? super Integer, ? super Integer, Unit> progressHandler,
-                app.functional.UnaryFunction<? super byte[], Unit> completionHandler, app.functional.NullaryFunction<Unit> cancelHandler,
-                app.functional.NullaryFunction<Unit> errorHandler) {
+                app.functional.UnaryFunction<? super byte[], Unit> completionHandler, kotlin.jvm.functions.Function0<Unit> cancelHandler,
+                kotlin.jvm.functions.Function0<Unit> errorHandler) {
             this.progressHandler = (app.functional.BinaryFunction<Integer, Integer, Unit>) progressHandler;
             this.completionHandler = (app.functional.UnaryFunction<byte[], Unit>) completionHandler;
             this.cancelHandler = cancelHandler;
@@ -3549,7 +3550,7 @@ public final class HomeFragment extends x4.BaseFragment implements CameraEventLi
             int ordinal = state.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    app.functional.NullaryFunction<Unit> handler;
+                    kotlin.jvm.functions.Function0<Unit> handler;
                     if (ordinal != 2) {
                         if (ordinal != 3 && ordinal != 4) {
                             return;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import camerafragment.BaseFragment
 import app.binding.CircleItemBaseBinding
 import app.binding.ListScreenBinding
 import app.ui.callback.AnimationFinishedListener
@@ -39,7 +39,7 @@ import jp.co.fenrovex.ic.caca.R
 import app.listeners.ClickRouter
 import logging.AnalyticsLogger
 import model.CircleItemModel
-import prefs.PrefsHolder
+import app.settings.PrefsHolder
 import queue.CameraConstants
 import app.queue.RequestRegistry
 import app.queue.SyncRequest
@@ -160,7 +160,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         if (requests.isEmpty()) {
             // An empty queue stores "0", which does not match the date pattern, so the next
             // non-empty call gets a ParseException, logs it, and downloads nothing in its loop.
-            PrefsHolder.putString("ShowMessageHistoryTime", "0")
+            PrefsHolder.INSTANCE.putString("ShowMessageHistoryTime", "0")
         } else {
 
 
@@ -182,7 +182,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
             // 先頭のメッセージの日時を保存
             historyTime = requests.first().label
             if (historyTime != null) {
-                PrefsHolder.putString("ShowMessageHistoryTime", historyTime)
+                PrefsHolder.INSTANCE.putString("ShowMessageHistoryTime", historyTime)
             }
 
             for (item in requests) {

@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.activityresult.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.binding.BasePhotoBinding;
 import app.camera.event.CameraEventListener;
 import app.camera.event.DimensionListener;
@@ -43,7 +43,7 @@ import app.ui.callback.SingleImageFragment;
 import app.ui.callback.VideoPlayObserver;
 import app.viewmodel.ContentsListViewModel;
 
-import app.data.RepositoryData;
+import repository.RepositoryData;
 
 import nordatra.ClickActionListener;
 import nordatra.CommonUtil;
@@ -60,13 +60,13 @@ import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
 
 import app.widget.ContentsViewPager;
 
-import app.command.CommandType;
+import command.CommandType;
 
-import app.contents.ContentsItem;
+import contents.ContentsItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -147,7 +147,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         if (activity instanceof CameraSubActivity && CommandType.START_EVENT_POLLING == data.requestType) {
             Integer num = data.eventCode;
             if (num != null && num.intValue() == 999) {
-                setResultFlag(true);
+                navigating = true;
                 requireActivity().finish();
             }
         }
@@ -170,7 +170,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         }
         basePhotoBinding.imageProgress.setVisibility(8);
 
-        ArrayList list = contentsItem.contentsIdList;
+        ArrayList list = contentsItem.contentIds;
         PhotoSingleViewModel photoSingleViewModel = this.sharedViewModel;
         String contentsId = photoSingleViewModel != null ? photoSingleViewModel.currentContentsId : null;
         Intrinsics.checkNotNullParameter(list, "<this>");
@@ -186,7 +186,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         // step is skipped before that.
         ContentsViewPager contentsViewPager = this.viewPager;
         if (contentsViewPager != null) {
-            this.pagerAdapter = new ContentsPagerAdapter(this, contentsItem.contentsIdList, contentsViewPager);
+            this.pagerAdapter = new ContentsPagerAdapter(this, contentsItem.contentIds, contentsViewPager);
         }
 
         ContentsViewPager contentsViewPager2 = this.viewPager;
@@ -361,13 +361,13 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
     public final void resetPreviewState(boolean keepCurrentId) {
         PhotoSingleViewModel photoSingleViewModel = this.sharedViewModel;
         if (photoSingleViewModel != null) {
-            s_2<Boolean> resultLiveData = photoSingleViewModel.resultLiveData;
+            MutableLiveData<Boolean> resultLiveData = photoSingleViewModel.resultLiveData;
             ContentsListViewModel contentsListViewModel = this.viewModel;
             if (contentsListViewModel != null) {
-                resultLiveData.k(contentsListViewModel.initialValue);
-                photoSingleViewModel.errorText.k("");
-                photoSingleViewModel.statusText.k("");
-                photoSingleViewModel.processing.k(Boolean.FALSE);
+                resultLiveData.setValue(contentsListViewModel.initialValue);
+                photoSingleViewModel.errorText.setValue("");
+                photoSingleViewModel.statusText.setValue("");
+                photoSingleViewModel.processing.setValue(Boolean.FALSE);
                 if (!keepCurrentId) {
                     photoSingleViewModel.currentContentsId = null;
                 }
@@ -386,7 +386,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding viewDataBinding = androidx.databinding.f_2.c(inflater, R.layout.fragment_my_photo_single, container);
+        ViewDataBinding viewDataBinding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my_photo_single, container, false);
         Intrinsics.checkNotNullExpressionValue(viewDataBinding, "inflate(inflater, R.layo\u2026single, container, false)");
         this.binding = (BasePhotoBinding) viewDataBinding;
         ContentsListViewModel createdViewModel = this.viewModel = new ViewModelProvider(this).get(ContentsListViewModel.class);
@@ -428,9 +428,9 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 photoSingleViewModel.currentContentsId = CommonUtil.lastValue;
             }
             LiveDataObserver liveDataObserver = new LiveDataObserver(this, 2);
-            photoSingleViewModel.resultLiveData.e(getViewLifecycleOwner(), liveDataObserver);
+            photoSingleViewModel.resultLiveData.observe(getViewLifecycleOwner(), liveDataObserver);
             VideoPlayObserver videoPlayObserver = new VideoPlayObserver(photoSingleViewModel, this);
-            photoSingleViewModel.videoPlayEvent.e(getViewLifecycleOwner(), videoPlayObserver);
+            photoSingleViewModel.videoPlayEvent.observe(getViewLifecycleOwner(), videoPlayObserver);
             BasePhotoBinding basePhotoBinding2 = this.binding;
             if (basePhotoBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -485,16 +485,16 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
 
         // registerForActivityResult is called during onCreateView, which is before the fragment is
         // started, as the Activity Result API requires.
-        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResultContract(), new FragmentResultCallback(this, 2));
+        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new FragmentResultCallback(this, 2));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e\n            }\n        }");
-        resultLauncher = launcher;
+        activityResultLauncher = launcher;
 
         ViewDataBinding viewDataBinding3 = this.binding;
         if (viewDataBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = viewDataBinding3.e;
+        View view = viewDataBinding3.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
@@ -515,7 +515,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 View view = viewGroup.getChildAt(i);
                 if (view != null) {
                     viewGroup.removeView(view);
-                    q_2 imageView = (WidgetScaleImageView) view.findViewById(R.id.single_image_display_img);
+                    AppCompatImageView imageView = (WidgetScaleImageView) view.findViewById(R.id.single_image_display_img);
                     if (imageView != null) {
                         imageView.setImageBitmap(null);
                         imageView.setImageDrawable(null);
@@ -529,8 +529,8 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         super.onDestroyView();
         // A dialog still on screen is dismissed and the reference cleared, so it does not outlive
         // the view it was shown over.
-        m_2 shownDialogFragment = this.dialogFragment;
-        Dialog dialog = shownDialogFragment != null ? shownDialogFragment.o : null;
+        DialogFragment shownDialogFragment = this.dialogFragment;
+        Dialog dialog = shownDialogFragment != null ? shownDialogFragment.getDialog() : null;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -566,7 +566,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            contentsListViewModel.contentsLiveData.e(getViewLifecycleOwner(), photoSingleObserver);
+            contentsListViewModel.contentsLiveData.observe(getViewLifecycleOwner(), photoSingleObserver);
 
             BasePhotoBinding basePhotoBinding = this.binding;
             if (basePhotoBinding == null) {
@@ -591,7 +591,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             }
             // May be null if no load has completed yet. In that case nothing is shown until an
             // observer delivers contents.
-            ContentsItem contentsItem = (ContentsItem) contentsListViewModel3.contentsLiveData.d();
+            ContentsItem contentsItem = (ContentsItem) contentsListViewModel3.contentsLiveData.getValue();
             if (contentsItem != null) {
                 displayContents(contentsItem);
             }
@@ -663,9 +663,9 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         CommandType requestType = CommandType.DOWNLOAD_IMAGE;
         Logger logRCA = Logger.AnalyticsLogger;
         logRCA.log(this, "onCanceledImageData", "requestType = " + requestType);
-        m_2 shownDialogFragment = this.dialogFragment;
+        DialogFragment shownDialogFragment = this.dialogFragment;
         if (shownDialogFragment != null) {
-            shownDialogFragment.y(false, false);
+            shownDialogFragment.dismiss();
         }
         this.dialogFragment = null;
     }
@@ -710,7 +710,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         }
 
         @Override
-        public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
             Logger logRCA = Logger.AnalyticsLogger;
             logRCA.log(this, "onOpenDialog", "tag = " + tag);
 
@@ -807,7 +807,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
 
                     // The observer is the single instance built in the constructor and is bound to
                     // the view lifecycle, so it is removed together with the view.
-                    viewModel.downloadLiveData.e(MyPhotoSingleFragment.this.getViewLifecycleOwner(), downloadObserver);
+                    viewModel.downloadLiveData.observe(MyPhotoSingleFragment.this.getViewLifecycleOwner(), downloadObserver);
 
                     MyPhotoSingleFragment fragment = MyPhotoSingleFragment.this;
                     ContentsListViewModel vm = fragment.viewModel;
@@ -850,7 +850,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 Intrinsics.areEqual(tag, "CONFIRM_DELETE");
 
             if (releasesBusy) {
-                MyPhotoSingleFragment.this.busy = false;
+                MyPhotoSingleFragment.this.navigating = false;
             }
         }
     }

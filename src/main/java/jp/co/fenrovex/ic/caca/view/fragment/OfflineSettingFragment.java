@@ -17,21 +17,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.ConnectionState;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 
 import app.binding.BaseFrameBinding;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 import nordatra.IndexedClickListener;
 
 import app.camera.event.DimensionListener;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * オフライン処理の設定画面
@@ -60,7 +60,7 @@ public final class OfflineSettingFragment extends BaseFragment {
 
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
 
-        binding = (BaseFrameBinding) DataBindingUtil.c(inflater, R.layout.fragment_offline_setting, container);
+        binding = (BaseFrameBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_offline_setting, container, false);
 
         final ConnectionState viewModel = (new ViewModelProvider(this)).get(ConnectionState.class);
 
@@ -70,7 +70,7 @@ public final class OfflineSettingFragment extends BaseFragment {
         binding.startFrame.setOnClickListener(new ClickRouter(this, 6));
         binding.endFrame.setOnClickListener(new IndexedClickListener(this, 6));
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     /**

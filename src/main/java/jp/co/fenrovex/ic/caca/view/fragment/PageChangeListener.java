@@ -8,17 +8,17 @@ import androidx.viewpager.widget.ViewPager;
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b() {
+    public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void a() {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

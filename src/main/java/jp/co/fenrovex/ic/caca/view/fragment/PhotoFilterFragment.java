@@ -46,7 +46,7 @@ import app.binding.ProgressImageBinding;
 import app.binding.UserImageLayoutBinding;
 import app.ui.decoration.ListSpacingDecoration;
 import app.ui.decoration.ThumbnailSpacingDecoration;
-import event.EventPair;
+import kotlin.Pair;
 import coroutines.Logger;
 import model.CameraInfo;
 import model.ThumbnailModel;
@@ -103,7 +103,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                 // 顔情報を反映
                 List<FaceInfo> faceList = CameraState.faceInfoList;
                 if(faceList != null) {
-                    viewModel.userListData.l(faceList);
+                    viewModel.userListData.postValue(faceList);
                 }
             }
         }
@@ -128,15 +128,15 @@ public final class PhotoFilterFragment extends BaseFragment {
             LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager
                     ? (LinearLayoutManager) layoutManager : null;
             if (manager != null) {
-                firstPosition = manager.V0();
-                lastPosition = manager.W0();
+                firstPosition = manager.findFirstVisibleItemPosition();
+                lastPosition = manager.findLastVisibleItemPosition();
             }
             Logger.AnalyticsLogger.log(this, "reloadThumbnail", "firstPosition:"+ firstPosition +" lastPosition:"+ lastPosition);
             // Both ends are inclusive, so a range of 2 to 5 checks four positions.
             if (firstPosition != null && lastPosition != null) {
                 for (int pos = firstPosition; pos <= lastPosition; pos++) {
                     // A position with no holder, or a holder of another type, is skipped.
-                    RecyclerView.ViewHolder viewHolder = recyclerView.G(pos);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(pos);
                     ThumbnailViewHolder holder = viewHolder instanceof ThumbnailViewHolder
                             ? (ThumbnailViewHolder) viewHolder : null;
                     // A visible progress bar is taken as the sign that this row's thumbnail has
@@ -147,7 +147,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                         Logger.AnalyticsLogger.log(this, "reloadThumbnail", "showProgress:true");
                         // Passing a payload sends the update to the three-argument
                         // onBindViewHolder rather than a plain full bind of the row.
-                        adapter.notifyItemChanged(pos, new EventPair<>("reload", true));
+                        adapter.notifyItemChanged(pos, new Pair<>("reload", true));
                     }
                 }
             }
@@ -214,8 +214,8 @@ public final class PhotoFilterFragment extends BaseFragment {
             // never read.
             if (payloads.size() > 0) {
                 for(Object object : payloads) {
-                    if (object instanceof EventPair) {
-                        boolean reload = Objects.equals(((EventPair) object).key, "reload");
+                    if (object instanceof Pair) {
+                        boolean reload = Objects.equals(((Pair) object).getFirst(), "reload");
                         if (reload) {
                             Logger.AnalyticsLogger.log(this, "onBindViewHolder", "未取得のサムネイルがあるため再更新.");
                             // A reload rebinds with a new model, so the progress bar is shown
@@ -258,12 +258,12 @@ public final class PhotoFilterFragment extends BaseFragment {
             binding.bottomOverlay.setOnClickListener(onClickListener);
 
             binding.setProgressState(thumbnailItem);
-            binding.d();
+            binding.executePendingBindings();
 
             // The old image is cleared and the progress bar shown before anything loads. This
             // keeps a recycled row from showing the previous item's picture while the new one is
             // pending.
-            clearDrawables(binding.imageView);
+            clearDrawable(binding.imageView);
             binding.imageView.setImageBitmap(null);
             this.setProgressVisible(true);
 
@@ -274,7 +274,7 @@ public final class PhotoFilterFragment extends BaseFragment {
             if (view != null) {
                 // すべて表示用のサムネイル
                 if (Objects.equals(contentId, "showallthumbnail")) {
-                    clearDrawables(binding.imageView);
+                    clearDrawable(binding.imageView);
                     binding.imageView.setImageResource(R.drawable.thumb_display_all);
                     binding.imageView.setBackgroundResource(R.color.contents_area_background);
                     setProgressVisible(false);
@@ -308,12 +308,12 @@ public final class PhotoFilterFragment extends BaseFragment {
          * and duplicate ids in one list cannot be told apart.
          */
         @Override
-        public final boolean a(@NonNull String oldItem, @NonNull String newItem) {
+        public final boolean areContentsTheSame(@NonNull String oldItem, @NonNull String newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public final boolean b(@NonNull String oldItem, @NonNull String newItem) {
+        public final boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem) {
             return Objects.equals(oldItem, newItem);
         }
     }
@@ -357,7 +357,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         // Content ids held by the view model from an earlier view are released from the shared
         // cache before the lists load again. A list that was never loaded passes null.
-        ContentsCache cache = ContentsCache.INSTANCE;
+        ContentsCache cache = ContentsCache.instance;
         ContentsItem recommendedItem = viewModel.recommendedItemData.getValue();
         cache.release(recommendedItem != null ? recommendedItem.contentIds : null);
         ContentsItem stillItem = viewModel.stillItemData.getValue();
@@ -374,9 +374,9 @@ public final class PhotoFilterFragment extends BaseFragment {
         viewModel.loadContentsLists();
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.fifthList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.fifthList.setLayoutManager(layoutManager);
 
             userListAdapter = new UserListAdapter();
@@ -384,7 +384,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.fifthList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ThumbnailSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ThumbnailSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.fifthList.getLayoutParams();
             // Row height is the face image side plus 40 dp converted to pixels. For example, a
@@ -402,9 +402,9 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.photoFilterRecentPhotosList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.photoFilterRecentPhotosList.setLayoutManager(layoutManager);
 
             recommendedAdapter = new ContentsListAdapter(ContentsListType.RECOMMENDED);
@@ -412,7 +412,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.photoFilterRecentPhotosList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ListSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ListSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.photoFilterRecentPhotosList.getLayoutParams();
             // The list height equals the thumbnail side set in onCreateViewHolder, so a single row
@@ -431,9 +431,9 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.photoFilterAllList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.photoFilterAllList.setLayoutManager(layoutManager);
 
             allAdapter = new ContentsListAdapter(ContentsListType.STILL);
@@ -441,7 +441,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.photoFilterAllList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ListSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ListSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.photoFilterAllList.getLayoutParams();
             params.height = CommonUtil.itemWidthFour;
@@ -456,9 +456,9 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.photoFilterFavoriteList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.photoFilterFavoriteList.setLayoutManager(layoutManager);
 
             favoriteAdapter = new ContentsListAdapter(ContentsListType.FAVORITE);
@@ -466,7 +466,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.photoFilterFavoriteList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ListSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ListSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.photoFilterFavoriteList.getLayoutParams();
             params.height = CommonUtil.itemWidthFour;
@@ -481,9 +481,9 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.photoFilterMyselfPhotoList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.photoFilterMyselfPhotoList.setLayoutManager(layoutManager);
 
             myPhotoAdapter = new ContentsListAdapter(ContentsListType.MY_PHOTO);
@@ -491,7 +491,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.photoFilterMyselfPhotoList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ListSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ListSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.photoFilterMyselfPhotoList.getLayoutParams();
             params.height = CommonUtil.itemWidthFour;
@@ -506,9 +506,9 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         {
             AIApplication.contextHolder.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.contextHolder.getContext(), 1, false);
             binding.photoFilterMovieList.setHasFixedSize(true);
-            layoutManager.l1(0);
+            layoutManager.setOrientation(0);
             binding.photoFilterMovieList.setLayoutManager(layoutManager);
 
             movieAdapter = new ContentsListAdapter(ContentsListType.MOVIE);
@@ -516,7 +516,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
             RecyclerView recyclerView = binding.photoFilterMovieList;
             float f = getResources().getDisplayMetrics().density;
-            recyclerView.g(new ListSpacingDecoration(f));
+            recyclerView.addItemDecoration(new ListSpacingDecoration(f));
 
             ViewGroup.LayoutParams params = binding.photoFilterMovieList.getLayoutParams();
             params.height = CommonUtil.itemWidthFour;
@@ -596,20 +596,20 @@ public final class PhotoFilterFragment extends BaseFragment {
             ImageView priorityImage = viewHolder.binding.priorityImage;
             int result;
             // 有効かつ登録済みの人物のみ表示する設定の場合に表示
-            if (Objects.equals("enable", faceItem.status) && Objects.equals("registered_person", CameraState.faceDisplayMode)) {
+            if (Objects.equals("enable", faceItem.priority) && Objects.equals("registered_person", CameraState.faceDisplayMode)) {
                 result = View.VISIBLE;
             } else {
                 result = View.INVISIBLE;
             }
             priorityImage.setVisibility(result);
-            binding.d();
+            binding.executePendingBindings();
         }
     }
 
     public static final class UserDiffCallback extends DiffUtil.ItemCallback<FaceInfo> {
 
         @Override
-        public final boolean a(
+        public final boolean areContentsTheSame(
                 FaceInfo oldItem,
                 FaceInfo newItem) {
             // Contents match only if id, name and status are equal and the image did not go from
@@ -618,11 +618,11 @@ public final class PhotoFilterFragment extends BaseFragment {
             return Objects.equals(oldItem.id, newItem.id)
                     && Objects.equals(oldItem.name, newItem.name)
                     && (oldItem.image != null || newItem.image == null)
-                    && Objects.equals(oldItem.status, newItem.status);
+                    && Objects.equals(oldItem.priority, newItem.priority);
         }
 
         @Override
-        public final boolean b(
+        public final boolean areItemsTheSame(
                 FaceInfo oldItem,
                 FaceInfo newItem) {
             // Item identity is the face id alone.

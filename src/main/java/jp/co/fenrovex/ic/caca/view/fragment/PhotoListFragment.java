@@ -45,12 +45,12 @@ import java.util.Objects;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.camera.events.ImageRepository;
 
 import contents.ContentsCache;
-import contents.ContentsInspector;
+import contents.ContentsItem;
 import contents.PhotoItem;
 
 import databinding.FragmentPhotoListBinding;
@@ -62,7 +62,7 @@ import decoration.StickyHeaderDecoration;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
-import event.EventPair;
+import kotlin.Pair;
 
 import factory.ViewModelFactory;
 
@@ -96,11 +96,11 @@ import app.ui.callback.PhotoSpanSizeLookup;
 import app.ui.callback.RecyclerLayoutChangeListener;
 import photolist.ThumbnailObserver;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import repository.RepositoryData;
 
-import request.CommandType;
+import command.CommandType;
 
 import result.ActivityResultHandler;
 
@@ -186,8 +186,8 @@ public final class PhotoListFragment extends BaseFragment implements
                     // both bounds null and the loop is skipped.
                     LinearLayoutManager manager = (layoutManager instanceof GridLayoutManager)
                             ? (GridLayoutManager) layoutManager : null;
-                    Integer firstPosition = (manager != null) ? Integer.valueOf(manager.V0()) : null;
-                    Integer lastPosition = (manager != null) ? Integer.valueOf(manager.W0()) : null;
+                    Integer firstPosition = (manager != null) ? Integer.valueOf(manager.findFirstVisibleItemPosition()) : null;
+                    Integer lastPosition = (manager != null) ? Integer.valueOf(manager.findLastVisibleItemPosition()) : null;
                     logger.log(this, "reloadThumbnail", "firstPosition:" + firstPosition + " lastPosition:" + lastPosition);
                     if (firstPosition != null && lastPosition != null) {
                         int first = firstPosition;
@@ -196,7 +196,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         for (int position = first; position <= last; position++) {
                             // The holder may be null for a position that is not laid out; the
                             // instanceof check below then yields null and that row is skipped.
-                            RecyclerView.ViewHolder holder = binding.photoRecycler.G(position);
+                            RecyclerView.ViewHolder holder = binding.photoRecycler.findViewHolderForAdapterPosition(position);
                             if (adapter.getItemViewType(position) == 1) {
                                 ThumbnailViewHolder thumbnailHolder = (holder instanceof ThumbnailViewHolder)
                                         ? (ThumbnailViewHolder) holder : null;
@@ -212,7 +212,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                 // than a full rebind.
                                 if (showProgress != null && showProgress) {
                                     Logger.INSTANCE.log(this, "reloadThumbnail", "showProgress:" + showProgress);
-                                    adapter.notifyItemChanged(position, new EventPair<>("reload", Boolean.TRUE));
+                                    adapter.notifyItemChanged(position, new Pair<>("reload", Boolean.TRUE));
                                 }
                             }
                         }
@@ -241,7 +241,7 @@ public final class PhotoListFragment extends BaseFragment implements
         int filterVisibility = 8;
         ViewGroup.MarginLayoutParams params;
         if (isSelect) {
-            viewModel.selectionMode.k(Boolean.TRUE);
+            viewModel.selectionMode.setValue(Boolean.TRUE);
             NavigationHost host = navigationHost;
             if (host != null) {
                 // The first argument hides the navigation while selecting and the second argument
@@ -261,7 +261,7 @@ public final class PhotoListFragment extends BaseFragment implements
         } else {
             PhotoListViewModel model = viewModel;
             Boolean off = Boolean.FALSE;
-            model.selectionMode.k(off);
+            model.selectionMode.setValue(off);
             NavigationHost host = navigationHost;
             if (host != null) {
                 host.setNavigationVisibility(0, 0);
@@ -271,8 +271,8 @@ public final class PhotoListFragment extends BaseFragment implements
             synchronized (viewModel.selectedIds) {
                 viewModel.selectedIds.clear();
             }
-            viewModel.actionEnabled.l(off);
-            viewModel.allProtected.l(off);
+            viewModel.actionEnabled.postValue(off);
+            viewModel.allProtected.postValue(off);
             // 3 is the protect state also used by updateDateSelection when nothing selected is
             // protected.
             viewModel.protectState = 3;
@@ -289,7 +289,7 @@ public final class PhotoListFragment extends BaseFragment implements
                             continue;
                         }
                         header.checked = false;
-                        adapter.notifyItemChanged(i, new EventPair<>("dateChecked", Boolean.FALSE));
+                        adapter.notifyItemChanged(i, new Pair<>("dateChecked", Boolean.FALSE));
                     } else {
                         if (row.getViewType() != 1) {
                             continue;
@@ -300,8 +300,8 @@ public final class PhotoListFragment extends BaseFragment implements
                         }
                         contentsRow.item.checked = false;
                         Boolean unchecked = Boolean.FALSE;
-                        adapter.notifyItemChanged(i, new EventPair<>("check", unchecked));
-                        adapter.notifyItemChanged(i, new EventPair<>("areadeselect", unchecked));
+                        adapter.notifyItemChanged(i, new Pair<>("check", unchecked));
+                        adapter.notifyItemChanged(i, new Pair<>("areadeselect", unchecked));
                     }
                 }
             }
@@ -405,7 +405,7 @@ public final class PhotoListFragment extends BaseFragment implements
         binding.favoriteButton.setOnClickListener(new PhotoListClickListener(this, 4));
         binding.datePrevButton.setOnClickListener(new PhotoListButtonListener(this, 3));
         binding.dateNextButton.setOnClickListener(new PhotoListClickListener(this, 5));
-        activityResultLauncher = registerForActivityResult(new c.c_2(), new ActivityResultHandler(this, 3));
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
         return binding.getRoot();
     }
 
@@ -432,27 +432,27 @@ public final class PhotoListFragment extends BaseFragment implements
         // shown at once.
         viewModel.contentsRepository.prepare();
         PhotoListViewModel model = viewModel;
-        ContentsInspector inspector = ContentsInspector.INSTANCE;
-        ContentsCache cache = (ContentsCache) model.contentsCache.getValue();
-        inspector.inspect(cache != null ? cache.items : null);
-        inspector.inspect(model.selectedIds);
+        ContentsCache inspector = ContentsCache.instance;
+        ContentsItem cache = (ContentsItem) model.contentsCache.getValue();
+        inspector.release(cache != null ? cache.contentIds : null);
+        inspector.release(model.selectedIds);
         Context context = AIApplication.Companion.getContext();
-        GridLayoutManager manager = new GridLayoutManager(context);
+        GridLayoutManager manager = new GridLayoutManager(context, 4);
         // The span lookup lets date headers take a full row while thumbnails take one cell.
-        manager.M = new PhotoSpanSizeLookup(this);
+        manager.setSpanSizeLookup(new PhotoSpanSizeLookup(this));
         binding.photoRecycler.setLayoutManager(manager);
         ContentsAdapter contentsAdapter = this.adapter = new ContentsAdapter();
         binding.photoRecycler.setAdapter(contentsAdapter);
-        binding.photoRecycler.h(new ScrollListener());
+        binding.photoRecycler.addOnScrollListener(new ScrollListener());
         RecyclerView recycler = binding.photoRecycler;
         float density = getResources().getDisplayMetrics().density;
         // The sticky header decoration uses findHeaderPosition, isHeader and bindDateHeader from
         // the adapter to draw the current date on top.
-        recycler.g(new StickyHeaderDecoration(adapter, density));
-        ContentsCache currentCache = (ContentsCache) viewModel.contentsCache.getValue();
+        recycler.addItemDecoration(new StickyHeaderDecoration(adapter, density));
+        ContentsItem currentCache = (ContentsItem) viewModel.contentsCache.getValue();
         // Rows are submitted here only when the cache already holds items; otherwise the list is
         // filled later by the contents observer.
-        if ((currentCache != null ? currentCache.items : null) != null) {
+        if ((currentCache != null ? currentCache.contentIds : null) != null) {
             List<ListRow> rows = viewModel.getListItems();
             adapter.submitList(rows);
             PhotoSingleViewModel single = singleViewModel;
@@ -493,7 +493,7 @@ public final class PhotoListFragment extends BaseFragment implements
         if (dialogFragment != null) {
             // The confirm dialog is closed when an image download is cancelled and the reference
             // is cleared.
-            dialogFragment.y(false, false);
+            dialogFragment.dismiss();
         }
         confirmDialog = null;
     }
@@ -560,7 +560,7 @@ public final class PhotoListFragment extends BaseFragment implements
             displayModeButton = binding.displayModeButton;
             iconResource = R.drawable.navi_dateview;
         }
-        setIconResource(displayModeButton, iconResource);
+        setImage(displayModeButton, iconResource);
     }
 
     public final PhotoListFragmentArgs getArgs() {
@@ -671,7 +671,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         if (r != null) {
                             r.selectable = selectable;
                         }
-                        adapter.notifyItemChanged(i, new EventPair<>("dateSelectable", selectable));
+                        adapter.notifyItemChanged(i, new Pair<>("dateSelectable", selectable));
                     }
                 }
             }
@@ -705,7 +705,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                 selectedCount++;
                                 // プロテクトの確認
                                 Map<String, Map<String, String>> map =
-                                        AIApplication.Companion.getDataStore().getProtectInfo(r.item.id);
+                                        AIApplication.Companion.getPhotoStore().getProtectInfo(r.item.id);
                                 // A selected item with no protect info counts neither as protected
                                 // nor unprotected.
                                 if (map != null) {
@@ -737,7 +737,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if (selectedCount != 0) {
                 allProtected = noUnprotected;
             }
-            viewModel.allProtected.l(allProtected);
+            viewModel.allProtected.postValue(allProtected);
             PhotoListViewModel model;
             if (hasProtected) {
                 model = viewModel;
@@ -842,7 +842,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         fragment = PhotoListFragment.this;
                         iconResource = R.drawable.play_uncheck_date;
                     }
-                    fragment.setIconResource(checkImage, iconResource);
+                    fragment.setImage(checkImage, iconResource);
                 }
             }
         }
@@ -882,7 +882,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         item.selectable = false;
                     }
                     dateBinding.setEditing(selectable);
-                    dateBinding.d();
+                    dateBinding.executePendingBindings();
                 }
             } else {
                 // サムネイルの場合
@@ -907,22 +907,22 @@ public final class PhotoListFragment extends BaseFragment implements
                         // サムネイルの場合
                         ThumbnailViewHolder th = (holder instanceof ThumbnailViewHolder) ? (ThumbnailViewHolder) holder : null;
                         for (Object payload : payloads) {
-                            if (payload instanceof EventPair) {
-                                EventPair<?, ?> pair = (EventPair<?, ?>) payload;
-                                if (Objects.equals(pair.key, "check")) {
+                            if (payload instanceof Pair) {
+                                Pair<?, ?> pair = (Pair<?, ?>) payload;
+                                if (Objects.equals(pair.getFirst(), "check")) {
                                     // 選択状態の更新
-                                    Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                    Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                     if (b != null && th != null) {
                                         th.setCheckedState(b);
                                     }
-                                } else if (Objects.equals(pair.key, "favorite")) {
+                                } else if (Objects.equals(pair.getFirst(), "favorite")) {
                                     // お気に入り状態の更新
-                                    Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                    Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                     if (b != null && th != null) {
                                         boolean isFavoriteNow = b;
                                         th.thumbnailBinding.setRecording(isFavoriteNow);
                                     }
-                                } else if (Objects.equals(pair.key, "reload")) {
+                                } else if (Objects.equals(pair.getFirst(), "reload")) {
                                     // サムネイルの再表示
                                     ListRow info = getItem(position);
                                     if (info instanceof ContentsRow) {
@@ -932,9 +932,9 @@ public final class PhotoListFragment extends BaseFragment implements
                                             th.bindThumbnail((ContentsRow) info);
                                         }
                                     }
-                                } else if (Objects.equals(pair.key, "areaselectStart")) {
+                                } else if (Objects.equals(pair.getFirst(), "areaselectStart")) {
                                     // 範囲選択の開始
-                                    Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                    Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                     if (b != null && th != null) {
                                         th.setCheckedState(b);
                                     }
@@ -942,15 +942,15 @@ public final class PhotoListFragment extends BaseFragment implements
                                         th.thumbnailBinding.thumbnailImage.setVisibility(View.VISIBLE);
                                         th.thumbnailBinding.thumbnailTitle.setVisibility(View.VISIBLE);
                                     }
-                                } else if (Objects.equals(pair.key, "areadeselect")) {
+                                } else if (Objects.equals(pair.getFirst(), "areadeselect")) {
                                     if (th == null) {
                                         continue;
                                     }
                                     // オーバーレイ、選択アイコンを非表示
                                     th.hideAreaOverlay();
-                                } else if (Objects.equals(pair.key, "areaselectFix")) {
+                                } else if (Objects.equals(pair.getFirst(), "areaselectFix")) {
                                     // 範囲選択の終了
-                                    Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                    Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                     if (b != null && th != null) {
                                         th.setCheckedState(b);
                                     }
@@ -967,20 +967,20 @@ public final class PhotoListFragment extends BaseFragment implements
                     // ヘッダーの場合
                     DateViewHolder h = (holder instanceof DateViewHolder) ? (DateViewHolder) holder : null;
                     for (Object payload : payloads) {
-                        if (payload instanceof EventPair) {
-                            EventPair<?, ?> pair = (EventPair<?, ?>) payload;
-                            if (Objects.equals(pair.key, "dateSelectable")) {
+                        if (payload instanceof Pair) {
+                            Pair<?, ?> pair = (Pair<?, ?>) payload;
+                            if (Objects.equals(pair.getFirst(), "dateSelectable")) {
                                 // 選択モードの更新
-                                Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                 if (b != null && h != null) {
                                     boolean selectable = b;
                                     h.dateBinding.setEditing(selectable);
                                 }
                                 continue;
                             }
-                            if (Objects.equals(pair.key, "dateChecked")) {
+                            if (Objects.equals(pair.getFirst(), "dateChecked")) {
                                 // 選択状態の更新
-                                Boolean b = (pair.value instanceof Boolean) ? (Boolean) pair.value : null;
+                                Boolean b = (pair.getSecond() instanceof Boolean) ? (Boolean) pair.getSecond() : null;
                                 if (b != null && h != null) {
                                     boolean checked = b;
                                     h.dateBinding.setChecked(checked);
@@ -1030,7 +1030,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final void u(RecyclerView.ViewHolder _holder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder _holder) {
             if (_holder instanceof DateViewHolder) {
                 DateViewHolder holder = (DateViewHolder) _holder;
                 // 編集モード無効
@@ -1055,7 +1055,7 @@ public final class PhotoListFragment extends BaseFragment implements
             PhotoListViewModel model = viewModel;
             boolean isSelected = !model.getSelectedContentsIds().isEmpty();
             // メニューの更新
-            model.actionEnabled.l(isSelected);
+            model.actionEnabled.postValue(isSelected);
         }
 
         public ContentsAdapter() {
@@ -1152,7 +1152,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 itemBinding.setLoading(false);
                 hideAreaOverlay();
             }
-            itemBinding.d();
+            itemBinding.executePendingBindings();
             // A new observer is added to the UI state LiveData on every bind, tied to the view
             // lifecycle.
             LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
@@ -1171,7 +1171,7 @@ public final class PhotoListFragment extends BaseFragment implements
         @Override
         public final void onDoubleTap() {
             Logger.INSTANCE.log(this, "onDoubleTap", null);
-            int position = h();
+            int position = getBindingAdapterPosition();
             CameraUiState data = thumbnailData;
             // The item is looked up by the bound content id first, and by adapter position only if
             // that fails, since positions can shift after list updates.
@@ -1227,7 +1227,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if (viewModel.isDirty) {
                 return;
             }
-            int position = h();
+            int position = getBindingAdapterPosition();
             CameraUiState data = thumbnailData;
             PhotoItem selectedItem = adapter.findContentItem(data != null ? data.contentId : null);
             if (selectedItem == null) {
@@ -1297,7 +1297,7 @@ public final class PhotoListFragment extends BaseFragment implements
                             }
                             // Count covers both ends; from 3 to 7 is 7 - 3 + 1 = 5 rows.
                             adapter.notifyItemRangeChanged(oldPosition, newPosition - oldPosition + 1,
-                                    new EventPair<>("areaselectFix", Boolean.TRUE));
+                                    new Pair<>("areaselectFix", Boolean.TRUE));
                             // 日付の選択状態を更新
                             if (Objects.equals("date", PrefsHolder.preferences.getString("DisplayMode", null))) {
                                 boolean done = false;
@@ -1335,7 +1335,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                             }
                                             header.checked = headerChecked;
                                             adapter.notifyItemChanged(headerPosition,
-                                                    new EventPair<>("dateChecked", headerChecked));
+                                                    new Pair<>("dateChecked", headerChecked));
                                         }
                                     }
                                 }
@@ -1344,7 +1344,7 @@ public final class PhotoListFragment extends BaseFragment implements
                             // 同じ位置の場合
                             if (newPosition != -1) {
                                 viewModel.addSelectedId(selectedItem.id);
-                                adapter.notifyItemChanged(newPosition, new EventPair<>("areaselectFix", Boolean.TRUE));
+                                adapter.notifyItemChanged(newPosition, new Pair<>("areaselectFix", Boolean.TRUE));
                                 idList.add(selectedItem.id);
                             }
                         } else {
@@ -1359,7 +1359,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                 }
                             }
                             adapter.notifyItemRangeChanged(newPosition, oldPosition - newPosition + 1,
-                                    new EventPair<>("areaselectFix", Boolean.TRUE));
+                                    new Pair<>("areaselectFix", Boolean.TRUE));
                             // 日付の選択状態を更新
                             if (Objects.equals("date", PrefsHolder.preferences.getString("DisplayMode", null))) {
                                 boolean done = false;
@@ -1393,7 +1393,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                             }
                                             header.checked = headerChecked;
                                             adapter.notifyItemChanged(headerPosition,
-                                                    new EventPair<>("dateChecked", headerChecked));
+                                                    new Pair<>("dateChecked", headerChecked));
                                         }
                                     }
                                 }
@@ -1448,7 +1448,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                         }
                                     }
                                     header.checked = allChecked;
-                                    adapter.notifyItemChanged(headerPosition, new EventPair<>("dateChecked", allChecked));
+                                    adapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", allChecked));
                                 }
                             }
                         }
@@ -1457,7 +1457,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         } else {
                             viewModel.removeSelectedId(selectedItem.id);
                         }
-                        adapter.notifyItemChanged(position, new EventPair<>("check", selectedItem.checked));
+                        adapter.notifyItemChanged(position, new Pair<>("check", selectedItem.checked));
                         // メニューの更新
                         adapter.updateSelectionActions();
                         // プロテクト状態の更新
@@ -1487,7 +1487,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if (viewModel.isDirty) {
                 return;
             }
-            int position = h();
+            int position = getBindingAdapterPosition();
             CameraUiState data = thumbnailData;
             PhotoItem selectedItem = adapter.findContentItem(data != null ? data.contentId : null);
             if (selectedItem == null) {
@@ -1533,19 +1533,19 @@ public final class PhotoListFragment extends BaseFragment implements
                                         }
                                     }
                                     header.checked = allChecked;
-                                    adapter.notifyItemChanged(headerPosition, new EventPair<>("dateChecked", allChecked));
+                                    adapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", allChecked));
                                 }
                             }
                         }
                         viewModel.addSelectedId(selectedItem.id);
-                        adapter.notifyItemChanged(position, new EventPair<>("areaselectStart", Boolean.TRUE));
+                        adapter.notifyItemChanged(position, new Pair<>("areaselectStart", Boolean.TRUE));
                         // メニューの更新
                         adapter.updateSelectionActions();
                         // プロテクト状態の更新
                         adapter.updateDateSelection();
                     } else if (Objects.equals(anchor, selectedItem.id)) {
                         // 開始位置を再度長押しした場合は範囲選択を終了
-                        adapter.notifyItemChanged(position, new EventPair<>("areaselectFix", Boolean.TRUE));
+                        adapter.notifyItemChanged(position, new Pair<>("areaselectFix", Boolean.TRUE));
                         viewModel.selectionAnchor = null;
                     }
                 }
@@ -1568,7 +1568,7 @@ public final class PhotoListFragment extends BaseFragment implements
      */
     public static final class ItemDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             ListRow oldRow = (ListRow) oldItem;
             ListRow newRow = (ListRow) newItem;
             int viewType = oldRow.getViewType();
@@ -1606,7 +1606,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             ListRow oldRow = (ListRow) oldItem;
             ListRow newRow = (ListRow) newItem;
             int viewType = oldRow.getViewType();
@@ -1685,7 +1685,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 boolean hasMovie = false;
                 for (String id : viewModel.getSelectedContentsIds()) {
                     // 動画の選択有無
-                    if (z5.j_2.R0(id, "mp4", true)) {
+                    if (kotlin.text.StringsKt.endsWith(id, "mp4", true)) {
                         hasMovie = true;
                     }
                 }

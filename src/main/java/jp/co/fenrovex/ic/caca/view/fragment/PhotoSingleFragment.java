@@ -28,23 +28,23 @@ import camerafragment.BaseFragment;
 
 import binding.FragmentPhotoSingleBinding;
 
-import camera.RepositoryData;
+import repository.RepositoryData;
 
 import command.CommandType;
 
 import coroutines.Logger;
-import coroutines.StringUtils;
+import util.StringUtils;
 
 import contents.ContentsItem;
 
-import app.activityresult.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
 import factory.ListViewModelFactory;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.camera.event.CameraEventListener;
 import app.camera.event.DimensionListener;
@@ -60,14 +60,14 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
 
-import jvminternal.Lambda;
-import jvminternal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import pager.ContentsViewPager;
 
 import app.camera.events.ImageRepository;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.PhotoSingleViewModel;
 
@@ -136,10 +136,10 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw new RuntimeException();
       }
-      showFilterButton.k(model.showFilterButton);
-      sharedModel.currentTitle.k("");
-      sharedModel.currentDate.k("");
-      sharedModel.showFilterSelector.k(Boolean.FALSE);
+      showFilterButton.setValue(model.showFilterButton);
+      sharedModel.currentTitle.setValue("");
+      sharedModel.currentDate.setValue("");
+      sharedModel.showFilterSelector.setValue(Boolean.FALSE);
       if (!keepStartContent) {
         sharedModel.manualStartContentId = null;
       }
@@ -153,7 +153,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       throw new RuntimeException();
     }
     currentBinding.photoSingleProgress.setVisibility(8);
-    List contentsIds = item.contentsIds;
+    List contentsIds = item.contentIds;
     // The exclude-filters only narrow the list for STILL and MOVIE lists. Every other list type
     // always pages over item.contentsIds.
     if (getArgs().listType == ContentsListType.STILL || getArgs().listType == ContentsListType.MOVIE) {
@@ -341,7 +341,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     Logger.AnalyticsLogger.debugLog(this, "onCreateView", StringUtils.builder("args(").append(getArgs().contentsPath).append(',').append(getArgs().listType).append(')').toString());
-    ViewDataBinding inflated = DataBindingUtil.c(inflater, R.layout.fragment_photo_single, container);
+    ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_photo_single, container, false);
     Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo\u2026single, container, false)");
     this.binding = (FragmentPhotoSingleBinding) inflated;
     // The factory receives list type, filter and user id from the nav args. The model is scoped to
@@ -513,7 +513,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     currentBinding.photoSingleBtnDelete.setOnClickListener(new PhotoSingleClickListener(this, 1));
     // registerForActivityResult must be called before the fragment reaches STARTED, which is why
     // it happens here and not in a click handler.
-    ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResultContract(), new LaunchNavListener(this, 1));
+    ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new LaunchNavListener(this, 1));
     Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e\n            }\n        }");
     this.activityResultLauncher = launcher;
     rootBinding = this.binding;
@@ -521,7 +521,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
     }
-    View root = rootBinding.e;
+    View root = rootBinding.getRoot();
     Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
@@ -556,7 +556,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     DialogFragment currentDialogFragment = this.dialogFragment;
     Dialog shownDialog;
     if (currentDialogFragment != null) {
-      shownDialog = currentDialogFragment.o;
+      shownDialog = currentDialogFragment.getDialog();
     } else {
       shownDialog = null;
     }
@@ -708,7 +708,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     if (currentDialogFragment != null) {
       // The reference is cleared even when no dialog fragment exists, so a cancel always leaves
       // dialogFragment null.
-      currentDialogFragment.y(false, false);
+      currentDialogFragment.dismiss();
     }
     this.dialogFragment = null;
   }
@@ -926,7 +926,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
           || Intrinsics.areEqual(tag, "DELETE_PROTECT_ERROR") || Intrinsics.areEqual(tag, "CONFIRM_DELETE")) {
         BaseFragment baseFragment = PhotoSingleFragment.this;
         int unsetPosition = PhotoSingleFragment.UNSET_POSITION;
-        baseFragment.isProcessing = false;
+        baseFragment.navigating = false;
       }
     }
   }

@@ -30,8 +30,8 @@ import app.viewmodel.FavoritesViewModel;
 
 import h5.AvatarViewModel;
 
-import j4.CameraState;
-import j4.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -39,13 +39,13 @@ import jp.co.fenrovex.ic.caca.R;
 import app.binding.AvatarBinding;
 import app.binding.RecentUserBaseBinding;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 
 import app.ui.callback.FragmentObserver;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * 最近のユーザ一覧画面のFragment
@@ -64,7 +64,7 @@ public final class RecentUserListFragment extends BaseFragment {
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
 
         // The view model is fetched after inflation and before any view code uses it.
-        binding = (RecentUserBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_recentuser_list, container);
+        binding = (RecentUserBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_recentuser_list, container, false);
 
         viewModel = (new ViewModelProvider(this)).get(FavoritesViewModel.class);
 
@@ -73,7 +73,7 @@ public final class RecentUserListFragment extends BaseFragment {
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.backButton.setOnClickListener(new ClickRouter(this, 7));
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class RecentUserListFragment extends BaseFragment {
 
         // GridLayoutManagerの初期化
         GridLayoutManager layoutManager =
-                new GridLayoutManager(AIApplication.contextHolder.getContext());
+                new GridLayoutManager(AIApplication.contextHolder.getContext(), 4);
         binding.userList.setLayoutManager(layoutManager);
 
         userListAdapter = new UserListAdapter();
@@ -117,14 +117,14 @@ public final class RecentUserListFragment extends BaseFragment {
                     ((width
                     - (CommonUtil.itemWidthFive + displayMetrics.density * 4) * 4
                     - spaceInlist * 2) / 3);
-            binding.userList.g(new GridSpacingDecoration(
+            binding.userList.addItemDecoration(new GridSpacingDecoration(
                     displayMetrics.density,
                     spaceInColumn));
         }
 
         // LiveDataのデータがすでに取得済みの場合はAdapterに通知する
-        if (viewModel.favoritesData.d() != null) {
-            userListAdapter.submitList(viewModel.favoritesData.d());
+        if (viewModel.favoritesData.getValue() != null) {
+            userListAdapter.submitList(viewModel.favoritesData.getValue());
         }
     }
 
@@ -136,7 +136,7 @@ public final class RecentUserListFragment extends BaseFragment {
         Logger.AnalyticsLogger.log(this, "subscribeUi", null);
 
         LifecycleOwner viewLifecycleOwner =
-                getViewLifecycleOwnerLiveData().d();
+                getViewLifecycleOwnerLiveData().getValue();
         if (viewLifecycleOwner != null) {
             viewModel.favoritesData.observe(viewLifecycleOwner,
                     new FragmentObserver(this, 2));
@@ -213,10 +213,11 @@ public final class RecentUserListFragment extends BaseFragment {
         @Override
         public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            ViewDataBinding binding = DataBindingUtil.c(
+            ViewDataBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.row_grid_user,
-                    parent
+                    parent,
+                    false
             );
 
             // Avatar is square and the name is the same width, so every cell matches the width
@@ -237,7 +238,7 @@ public final class RecentUserListFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             UserViewHolder holder = (UserViewHolder) viewHolder;
             final FaceInfo item = (FaceInfo) getItem(position);
-            String userId = ((FaceInfo) getItem(position)).userId;
+            String userId = ((FaceInfo) getItem(position)).id;
 
             final NavigationClickListener clickListener = new NavigationClickListener(
                     RecentUserListFragment.this,
@@ -246,18 +247,18 @@ public final class RecentUserListFragment extends BaseFragment {
             );
 
             holder.itemViewModel = new AvatarViewModel(item);
-            holder.binding.e.setOnClickListener(clickListener);
+            holder.binding.getRoot().setOnClickListener(clickListener);
             holder.binding.setAvatarModel(holder.itemViewModel);
 
             // アイコンの表示設定
-            if ("enable".equals(item.statusFlag) && Intrinsics.areEqual("registered_person", CameraState.REGISTERED_PERSON_TYPE)) {
+            if ("enable".equals(item.priority) && Intrinsics.areEqual("registered_person", CameraState.REGISTERED_PERSON_TYPE)) {
                 holder.binding.icon.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the icon's space, so cells stay aligned.
                 holder.binding.icon.setVisibility(View.INVISIBLE);
             }
 
-            holder.binding.d();
+            holder.binding.executePendingBindings();
         }
     }
 
@@ -270,7 +271,7 @@ public final class RecentUserListFragment extends BaseFragment {
         public final AvatarBinding binding;
 
         public UserViewHolder(AvatarBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -285,7 +286,7 @@ public final class RecentUserListFragment extends BaseFragment {
          * ID・所有者・詳細の有無・状態で比較する
          */
         @Override
-        public boolean a(Object first, Object second) {
+        public boolean areContentsTheSame(Object first, Object second) {
             // Contents match when userId, ownerId and statusFlag are equal and detail has not gone
             // from null to non-null.
             FaceInfo a = (FaceInfo) first;
@@ -295,27 +296,27 @@ public final class RecentUserListFragment extends BaseFragment {
             boolean isSameExistUser = true;
             // Only a null a.detail with a non-null b.detail counts as a change; losing detail or
             // replacing it does not.
-            if ((a.detail != null) || (b.detail == null)) {
+            if ((a.image != null) || (b.image == null)) {
                 isSameExistUser = true;
             } else {
                 isSameExistUser = false;
             }
 
-            return Intrinsics.areEqual(a.userId, b.userId)
-                    && Intrinsics.areEqual(a.ownerId, b.ownerId)
+            return Intrinsics.areEqual(a.id, b.id)
+                    && Intrinsics.areEqual(a.name, b.name)
                     && isSameExistUser
-                    && Intrinsics.areEqual(a.statusFlag, b.statusFlag);
+                    && Intrinsics.areEqual(a.priority, b.priority);
         }
 
         /**
          * IDのみで比較する
          */
         @Override
-        public boolean b(Object first, Object second) {
+        public boolean areItemsTheSame(Object first, Object second) {
             // Items are the same entry when their userId values match (null equals null).
             FaceInfo a = (FaceInfo) first;
             FaceInfo b = (FaceInfo) second;
-            return Intrinsics.areEqual(a.userId, b.userId);
+            return Intrinsics.areEqual(a.id, b.id);
         }
     }
 }

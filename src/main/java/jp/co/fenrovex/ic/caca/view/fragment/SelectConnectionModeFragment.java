@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.binding.SelectConnectionBindingBase;
 
@@ -45,7 +45,7 @@ import app.ui.callback.DismissDialogClickListener;
 import app.ui.callback.SelectConnectionModeClickListener;
 import app.ui.callback.WifiConnectionClickListener;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import util.Logger;
 import util.StringUtils;
@@ -83,7 +83,7 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
         }
 
         @Override
-        public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
             TextView underButtonView;
             WifiConnectionClickListener wifiListener;
             if ("PERMISSION_GUIDE".equals(tag)) {
@@ -261,7 +261,7 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
         }
 
         @Override
-        public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
             Logger.INSTANCE.log(this, "onOpenDialog", "tag = " + tag);
             // Prefills the fields from the values saved by onResult, so a repeated entry starts
             // from the last confirmed SSID and password.
@@ -322,7 +322,7 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.INSTANCE.log(this, "onCreateView", null);
-        ViewDataBinding inflated = f_2.c(layoutInflater, R.layout.fragment_select_connection, viewGroup);
+        ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_select_connection, viewGroup, false);
         this.binding = (SelectConnectionBindingBase) inflated;
         // The view model and binding are created before listeners are attached so the click
         // handlers find them set.
@@ -339,7 +339,7 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
         binding.txtWifi.setOnClickListener(new SelectConnectionModeClickListener(this, 1));
         binding.txtBleHandover.setOnClickListener(new ConnectionModeClickListener(this, 1));
         binding.txtHome.setOnClickListener(new SelectConnectionModeClickListener(this, 2));
-        View view = binding.e;
+        View view = binding.getRoot();
         return view;
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.binding.MessageBaseBinding;
 import app.binding.RecyclerLayoutBinding;
@@ -47,7 +47,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
         public final MessageBaseBinding binding;
 
         public AspectViewHolder(MessageBaseBinding messageBaseBinding) {
-            super(messageBaseBinding.e);
+            super(messageBaseBinding.getRoot());
             this.binding = messageBaseBinding;
         }
     }
@@ -74,17 +74,17 @@ public final class SettingCameraAspectFragment extends BaseFragment {
             boolean isSelected = pageStateViewModel.pageIndex == position;
             // A fresh listener is built for each bind so it carries the row's current position.
             SettingOptionClickListener listener = new SettingOptionClickListener(fragment, position, 0);
-            aspectViewHolder.binding.e.setOnClickListener(listener);
+            aspectViewHolder.binding.getRoot().setOnClickListener(listener);
             aspectViewHolder.binding.textView.setText(label);
             aspectViewHolder.binding.setSelected(isSelected);
             // Runs the pending binding updates at once so a recycled row never shows the previous
             // row's label or selection.
-            aspectViewHolder.binding.d();
+            aspectViewHolder.binding.executePendingBindings();
         }
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            ViewDataBinding inflated = f_2.c(LayoutInflater.from(viewGroup.getContext()), R.layout.row_setting_radio, viewGroup);
+            ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.row_setting_radio, viewGroup, false);
             return new AspectViewHolder((MessageBaseBinding) inflated);
         }
 
@@ -103,7 +103,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.INSTANCE.log(this, "onCreateView", null);
-        ViewDataBinding inflated = f_2.c(layoutInflater, R.layout.fragment_setting_camera_aspect, viewGroup);
+        ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_setting_camera_aspect, viewGroup, false);
         this.binding = (RecyclerLayoutBinding) inflated;
         PageStateViewModel pageStateViewModel = new ViewModelProvider(this).get(PageStateViewModel.class);
         this.viewModel = pageStateViewModel;
@@ -111,7 +111,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
         recyclerLayoutBinding.setVariables();
         recyclerLayoutBinding.setLifecycleOwner(getViewLifecycleOwner());
         recyclerLayoutBinding.backIcon.setOnClickListener(new IndexedClickListener(this, 7));
-        View view = recyclerLayoutBinding.e;
+        View view = recyclerLayoutBinding.getRoot();
         return view;
     }
 
@@ -127,7 +127,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
         // content.
         recyclerLayoutBinding.settingList.setHasFixedSize(true);
         // Sets the list orientation to 1, which is vertical for LinearLayoutManager.
-        linearLayoutManager.l1(1);
+        linearLayoutManager.setOrientation(1);
         this.binding.settingList.setLayoutManager(linearLayoutManager);
         String[] stringArray = contextHolder.getContext().getResources().getStringArray(R.array.ASPECT_RATIO);
         List<String> list = ArrayUtils.toList(stringArray);

@@ -30,7 +30,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * カスタム通信ボタン選択画面
@@ -57,8 +57,8 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         Logger.INSTANCE.logMethod(this, "onCreateView", null);
 
         // Inflate the layout for this fragment
-        binding = (CustomCommunicationBaseBinding) DataBindingUtil.c(inflater,
-                R.layout.fragment_setting_camera_custom_communication_button, container);
+        binding = (CustomCommunicationBaseBinding) DataBindingUtil.inflate(inflater,
+                R.layout.fragment_setting_camera_custom_communication_button, container, false);
 
         // ViewModel作成
         viewModel = new ViewModelProvider(this).get(IndexViewModel.class);
@@ -89,7 +89,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         LinearLayoutManager layoutManager = new LinearLayoutManager(AIApplication.Companion.getContext());
         // Row changes never resize the list itself, which lets the RecyclerView skip a relayout.
         binding.recyclerView.setHasFixedSize(true);
-        layoutManager.l1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // RecycleViewのAdapterに情報を持つリストを渡す
@@ -136,8 +136,8 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // ビューホルダーを作成する
             MessageBaseBinding binding;
-            binding = (MessageBaseBinding) DataBindingUtil.c(LayoutInflater.from(parent.getContext()), R.layout.row_setting_radio,
-                    parent);
+            binding = (MessageBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.row_setting_radio,
+                    parent, false);
             return new CommunicationButtonViewHolder(binding);
         }
 
@@ -158,7 +158,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
 
             vh.binding.textView.setText(item);
             vh.binding.setSelected(isSelected);
-            vh.binding.d();
+            vh.binding.executePendingBindings();
         }
 
         @Override

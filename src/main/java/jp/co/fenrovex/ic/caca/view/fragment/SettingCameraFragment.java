@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,7 +33,7 @@ import repository.RepositoryData;
 
 import nordatra.DialogButtonListener;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import camera.CameraState;
 
@@ -42,7 +42,7 @@ import java.util.Objects;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 public final class SettingCameraFragment extends BaseFragment implements DeviceInfoRequester.SettingsListener {
     public static final int DEFAULT_ID = 0;
@@ -246,7 +246,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         Logger.instance.log(this, "onCreateView", null);
         // The binding is created here and read by refreshSettingsText. Refreshing before
         // onCreateView has run would dereference null.
-        binding = (CameraSettingsBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_camera, container);
+        binding = (CameraSettingsBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_setting_camera, container, false);
         viewModel = new ViewModelProvider(this).get(PlainViewModel.class);
         // The numeric second argument of each listener picks which action that listener performs.
         // The same number on different listener classes, such as 3 on SettingCameraClickListener
@@ -327,7 +327,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
          * view missing from the shown dialog is skipped instead of throwing.
          */
         @Override
-        public void onShown(String tag, b_2 dialog) {
+        public void onShown(String tag, AlertDialog dialog) {
             Logger.instance.log(this, "onOpenDialog", "tag = " + tag);
             if (Objects.equals(tag, "CONFIRM_DISCONNECT")) {
                 // 接続解除の場合、テキストを設定

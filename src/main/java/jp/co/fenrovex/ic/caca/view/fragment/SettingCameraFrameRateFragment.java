@@ -29,7 +29,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import camera.firmware.FirmwareChecker;
 
 import nordatra.ClickActionListener;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Screen that lists the camera's command languages for the stored region and marks the current one

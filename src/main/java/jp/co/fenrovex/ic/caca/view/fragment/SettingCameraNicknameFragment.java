@@ -26,7 +26,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Screen to edit the camera nickname, 1 to 8 characters, limited by an input filter.

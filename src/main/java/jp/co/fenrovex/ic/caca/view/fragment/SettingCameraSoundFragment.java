@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 import app.ui.callback.SettingOptionClickListener;
 import camera.CameraState;
 import app.collection.ArrayUtils;
@@ -20,7 +20,7 @@ import app.binding.MessageBaseBinding;
 import app.callback.ViewHelper;
 import nordatra.IndexedClickListener;
 import logging.Logger;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.TimerViewModel;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
@@ -46,7 +46,7 @@ public final class SettingCameraSoundFragment extends BaseFragment {
         public final MessageBaseBinding binding;
 
         public RadioViewHolder(MessageBaseBinding messageBaseBinding) {
-            super(messageBaseBinding.mRoot);
+            super(messageBaseBinding.getRoot());
             this.binding = messageBaseBinding;
         }
     }
@@ -96,7 +96,7 @@ public final class SettingCameraSoundFragment extends BaseFragment {
             // The listener gets the row position, so a tap reports the index and not the label
             // text.
             SettingOptionClickListener settingOptionClickListener = new SettingOptionClickListener(fragment, i, 2);
-            radioViewHolder.binding.mRoot.setOnClickListener(settingOptionClickListener);
+            radioViewHolder.binding.getRoot().setOnClickListener(settingOptionClickListener);
             radioViewHolder.binding.textView.setText(str);
             // Selection is set on every bind because rows are recycled; otherwise a reused row
             // could keep an old radio state.
@@ -142,7 +142,7 @@ public final class SettingCameraSoundFragment extends BaseFragment {
             BaseListBinding baseListBinding4 = this.binding;
             if (baseListBinding4 != null) {
                 baseListBinding4.imageView.setOnClickListener(new IndexedClickListener(this, 9));
-                return baseListBinding4.mRoot;
+                return baseListBinding4.getRoot();
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -159,7 +159,7 @@ public final class SettingCameraSoundFragment extends BaseFragment {
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
         // Only the second getContext() call below is used; this result is discarded.
         contextHolder.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(contextHolder.getContext(), 1, false);
         BaseListBinding baseListBinding = this.binding;
         if (baseListBinding != null) {
             // Fixed size is fine here because the list length comes from a static array and never

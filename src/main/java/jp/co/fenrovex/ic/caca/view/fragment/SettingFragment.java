@@ -1,7 +1,7 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,10 +14,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.ui.click.ActionClickListener;
 import app.ui.click.NavigationClickListener;
@@ -28,10 +28,10 @@ import app.queue.RequestRegistry;
 
 import app.viewmodel.SearchViewModel;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import j4.CameraState;
-import j4.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,16 +43,16 @@ import jp.co.fenrovex.ic.caca.R;
 
 import camera.firmware.FirmwareChecker;
 
-import p.Strings;
+import text.Strings;
 
-import q4.CommandType;
+import command.CommandType;
 
 import app.camera.events.ResponseDispatcher;
 
 import app.binding.CameraSettingsBinding;
 import app.binding.PriorityRowBaseBinding;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 
@@ -60,7 +60,7 @@ import app.ui.callback.SettingClickListener;
 import app.ui.callback.SettingModeClickListener;
 import app.ui.callback.SettingSwitchListener;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.dialog.CommonDialogFragment;
 import app.dialog.ListenerParcel;
@@ -106,7 +106,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         }
 
         @Override
-        public final void onShown(String str, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String str, androidx.appcompat.app.AlertDialog dialog) {
             Logger.INSTANCE.log(this, "onOpenDialog", "tag = " + str);
             TextView textView;
             View.OnClickListener listener;
@@ -168,14 +168,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             prepareImageView(itemBinding.image);
             itemBinding.image.setImageBitmap(faceInfo.image);
             // The button is selected only when the state is exactly "enable".
-            itemBinding.button.setSelected(Intrinsics.areEqual(faceInfo.state, "enable"));
+            itemBinding.button.setSelected(Intrinsics.areEqual(faceInfo.priority, "enable"));
             itemBinding.button.setOnClickListener(new ActionClickListener(this, faceInfo, 6));
-            String str = faceInfo.label;
+            String str = faceInfo.name;
             // A null or empty label shows the "new" string instead.
             if (str == null || str.length() == 0) {
                 itemBinding.label.setText(getString(R.string.gl_new));
             } else {
-                itemBinding.label.setText(faceInfo.label);
+                itemBinding.label.setText(faceInfo.name);
             }
             itemBinding.container.setOnClickListener(new NavigationClickListener(this, faceInfo, 7));
         }
@@ -188,19 +188,19 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
     public final void setControlsEnabled(boolean z) {
         CameraSettingsBinding cameraSettingsBinding = this.binding;
         if (cameraSettingsBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
         cameraSettingsBinding.enableVideoButton.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding2 = this.binding;
         if (cameraSettingsBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding2 = null;
         }
         cameraSettingsBinding2.enableVideoSwitch.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
         if (cameraSettingsBinding3 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding3 = null;
         }
         View view = cameraSettingsBinding3.enableVideoLabel;
@@ -209,109 +209,109 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         view.setAlpha(cameraSettingsBinding3.enableVideoSwitch.isEnabled() ? 1.0f : 0.3f);
         CameraSettingsBinding cameraSettingsBinding4 = this.binding;
         if (cameraSettingsBinding4 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding4 = null;
         }
         cameraSettingsBinding4.autoCaptureFrequencyTitleText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding5 = this.binding;
         if (cameraSettingsBinding5 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding5 = null;
         }
         cameraSettingsBinding5.autoCaptureFrequencyLowText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding6 = this.binding;
         if (cameraSettingsBinding6 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding6 = null;
         }
         cameraSettingsBinding6.autoCaptureFrequencyHighText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding7 = this.binding;
         if (cameraSettingsBinding7 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding7 = null;
         }
         cameraSettingsBinding7.autoCaptureFrequencyTrack.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding8 = this.binding;
         if (cameraSettingsBinding8 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding8 = null;
         }
         cameraSettingsBinding8.settingSeekAutoCaptureFrequency.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding9 = this.binding;
         if (cameraSettingsBinding9 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding9 = null;
         }
         cameraSettingsBinding9.searchRangeTitleText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding10 = this.binding;
         if (cameraSettingsBinding10 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding10 = null;
         }
         cameraSettingsBinding10.searchRangeMinText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding11 = this.binding;
         if (cameraSettingsBinding11 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding11 = null;
         }
         cameraSettingsBinding11.searchRange120Text.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding12 = this.binding;
         if (cameraSettingsBinding12 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding12 = null;
         }
         cameraSettingsBinding12.searchRange180Text.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding13 = this.binding;
         if (cameraSettingsBinding13 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding13 = null;
         }
         cameraSettingsBinding13.searchRangeMaxText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding14 = this.binding;
         if (cameraSettingsBinding14 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding14 = null;
         }
         cameraSettingsBinding14.searchRangeTrack.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding15 = this.binding;
         if (cameraSettingsBinding15 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding15 = null;
         }
         cameraSettingsBinding15.settingSeekSearchRange.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding16 = this.binding;
         if (cameraSettingsBinding16 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding16 = null;
         }
         cameraSettingsBinding16.zoomRangeTitleText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding17 = this.binding;
         if (cameraSettingsBinding17 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding17 = null;
         }
         cameraSettingsBinding17.zoomRangeMinText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding18 = this.binding;
         if (cameraSettingsBinding18 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding18 = null;
         }
         cameraSettingsBinding18.zoomRangeMiddleText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding19 = this.binding;
         if (cameraSettingsBinding19 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding19 = null;
         }
         cameraSettingsBinding19.zoomRangeMaxText.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding20 = this.binding;
         if (cameraSettingsBinding20 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding20 = null;
         }
         cameraSettingsBinding20.zoomRangeTrack.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding21 = this.binding;
         if (cameraSettingsBinding21 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding21 = null;
         }
         cameraSettingsBinding21.settingSeekZoomRange.setEnabled(z);
@@ -324,73 +324,73 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
     public final void setPriorityItemsEnabled(boolean z) {
         CameraSettingsBinding cameraSettingsBinding = this.binding;
         if (cameraSettingsBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
         cameraSettingsBinding.userPriorityList1.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding2 = this.binding;
         if (cameraSettingsBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding2 = null;
         }
         cameraSettingsBinding2.userPriorityList2.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
         if (cameraSettingsBinding3 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding3 = null;
         }
         cameraSettingsBinding3.userPriorityList3.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding4 = this.binding;
         if (cameraSettingsBinding4 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding4 = null;
         }
         cameraSettingsBinding4.userPriorityList4.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding5 = this.binding;
         if (cameraSettingsBinding5 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding5 = null;
         }
         cameraSettingsBinding5.userPriorityList5.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding6 = this.binding;
         if (cameraSettingsBinding6 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding6 = null;
         }
         cameraSettingsBinding6.userPriorityList6.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding7 = this.binding;
         if (cameraSettingsBinding7 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding7 = null;
         }
         cameraSettingsBinding7.userPriorityList7.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding8 = this.binding;
         if (cameraSettingsBinding8 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding8 = null;
         }
         cameraSettingsBinding8.userPriorityList8.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding9 = this.binding;
         if (cameraSettingsBinding9 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding9 = null;
         }
         cameraSettingsBinding9.userPriorityList9.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding10 = this.binding;
         if (cameraSettingsBinding10 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding10 = null;
         }
         cameraSettingsBinding10.userPriorityList10.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding11 = this.binding;
         if (cameraSettingsBinding11 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding11 = null;
         }
         cameraSettingsBinding11.userPriorityList11.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding12 = this.binding;
         if (cameraSettingsBinding12 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding12 = null;
         }
         cameraSettingsBinding12.userPriorityList12.button.setEnabled(z);
@@ -405,7 +405,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         if (Intrinsics.areEqual(PrefsHolder.INSTANCE.getValue("InfrastructureIsConnected"), "true")) {
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding = null;
             }
             textView = cameraSettingsBinding.webCameraStatusText;
@@ -413,7 +413,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         } else {
             CameraSettingsBinding cameraSettingsBinding2 = this.binding;
             if (cameraSettingsBinding2 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding2 = null;
             }
             textView = cameraSettingsBinding2.webCameraStatusText;
@@ -430,7 +430,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         if (storageInfos == null || storageInfos.isEmpty()) {
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding = null;
             }
             cameraSettingsBinding.capacityText.setText("-- GB");
@@ -439,7 +439,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             String concat = Strings.concat(new StringBuilder(), storageInfo.capacity, " GB");
             CameraSettingsBinding cameraSettingsBinding2 = this.binding;
             if (cameraSettingsBinding2 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding2 = null;
             }
             cameraSettingsBinding2.capacityText.setText(concat);
@@ -455,7 +455,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         String str2;
         if (faceInfos == null || faceInfos.isEmpty()) {
             str2 = getString(R.string.gl_setting_priority_description_not_register);
-            Intrinsics.checkExpressionValue(str2, "getString(R.string.gl_se…description_not_register)");
+            Intrinsics.checkNotNullExpressionValue(str2, "getString(R.string.gl_se…description_not_register)");
         } else {
             // All 12 slots count as used unless one of them is empty and disabled
             if (faceInfos.size() == 12) {
@@ -463,10 +463,10 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 boolean allUsed = true;
                 while (iterator.hasNext()) {
                     FaceInfo faceInfo = iterator.next();
-                    CharSequence charSequence = faceInfo.label;
+                    CharSequence charSequence = faceInfo.name;
                     if (charSequence == null || charSequence.length() == 0) {
-                        CharSequence charSequence2 = faceInfo.description;
-                        if ((charSequence2 == null || charSequence2.length() == 0) && Intrinsics.areEqual(faceInfo.state, "disable")) {
+                        CharSequence charSequence2 = faceInfo.birthday;
+                        if ((charSequence2 == null || charSequence2.length() == 0) && Intrinsics.areEqual(faceInfo.priority, "disable")) {
                             allUsed = false;
                         }
                     }
@@ -481,22 +481,22 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             String p10;
             if (overCapacity) {
                 string2 = getString(R.string.gl_setting_priority_description_base_0);
-                Intrinsics.checkExpressionValue(string2, "getString(R.string.gl_se…ority_description_base_0)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.gl_se…ority_description_base_0)");
                 string3 = getString(R.string.gl_setting_priority_description_base_1);
-                Intrinsics.checkExpressionValue(string3, "getString(R.string.gl_se…ority_description_base_1)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.gl_se…ority_description_base_1)");
                 string = getString(R.string.gl_setting_priority_description_over_capacity_01);
-                Intrinsics.checkExpressionValue(string, "getString(R.string.gl_se…ription_over_capacity_01)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gl_se…ription_over_capacity_01)");
                 p10 = getString(R.string.gl_setting_priority_description_over_capacity_02);
-                Intrinsics.checkExpressionValue(p10, "getString(R.string.gl_se…ription_over_capacity_02)");
+                Intrinsics.checkNotNullExpressionValue(p10, "getString(R.string.gl_se…ription_over_capacity_02)");
             } else {
                 string2 = getString(R.string.gl_setting_priority_description_base_0);
-                Intrinsics.checkExpressionValue(string2, "getString(R.string.gl_se…ority_description_base_0)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.gl_se…ority_description_base_0)");
                 string3 = getString(R.string.gl_setting_priority_description_base_1);
-                Intrinsics.checkExpressionValue(string3, "getString(R.string.gl_se…ority_description_base_1)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.gl_se…ority_description_base_1)");
                 string = getString(R.string.gl_setting_priority_description_within_capacity_01);
-                Intrinsics.checkExpressionValue(string, "getString(R.string.gl_se…ption_within_capacity_01)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gl_se…ption_within_capacity_01)");
                 p10 = getString(R.string.gl_setting_priority_description_within_capacity_02);
-                Intrinsics.checkExpressionValue(p10, "getString(R.string.gl_se…ption_within_capacity_02)");
+                Intrinsics.checkNotNullExpressionValue(p10, "getString(R.string.gl_se…ption_within_capacity_02)");
             }
             // Both variants share the two base strings. A newline separates them from the
             // capacity-specific pair.
@@ -504,22 +504,22 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         }
         CameraSettingsBinding cameraSettingsBinding = this.binding;
         if (cameraSettingsBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
         TextView textView = cameraSettingsBinding.settingTxtPriorityDescription;
-        Intrinsics.checkExpressionValue(textView, "binding.settingTxtPriorityDescription");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.settingTxtPriorityDescription");
         CommonUtil.setTextWithIcons(textView, str2);
         CameraSettingsBinding cameraSettingsBinding2 = this.binding;
         if (cameraSettingsBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding2 = null;
         }
         TextView textView2 = cameraSettingsBinding2.settingTxtPriorityPartyDescription;
-        Intrinsics.checkExpressionValue(textView2, "binding.settingTxtPriorityPartyDescription");
+        Intrinsics.checkNotNullExpressionValue(textView2, "binding.settingTxtPriorityPartyDescription");
         // The party description text is reset on every call, independent of the face list.
         String string6 = getString(R.string.gl_message_additional01);
-        Intrinsics.checkExpressionValue(string6, "getString(R.string.gl_message_additional01)");
+        Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.gl_message_additional01)");
         CommonUtil.setTextWithIcons(textView2, string6);
     }
 
@@ -551,7 +551,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 1: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList1;
@@ -561,7 +561,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 2: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList2;
@@ -571,7 +571,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 3: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList3;
@@ -581,7 +581,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 4: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList4;
@@ -591,7 +591,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 5: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList5;
@@ -601,7 +601,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 6: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList6;
@@ -611,7 +611,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 7: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList7;
@@ -621,7 +621,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 8: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList8;
@@ -631,7 +631,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 9: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList9;
@@ -641,7 +641,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 10: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList10;
@@ -651,7 +651,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 11: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList11;
@@ -661,7 +661,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 case 12: {
                     CameraSettingsBinding cameraSettingsBinding = this.binding;
                     if (cameraSettingsBinding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
                     priorityRowBaseBinding = cameraSettingsBinding.userPriorityList12;
@@ -672,7 +672,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 default:
                     continue;
             }
-            Intrinsics.checkExpressionValue(priorityRowBaseBinding, str);
+            Intrinsics.checkNotNullExpressionValue(priorityRowBaseBinding, str);
             bindPriorityItem(priorityRowBaseBinding, faceInfo, i11);
         }
     }
@@ -684,7 +684,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
 
     @Override
     public final void onCameraEvent(RepositoryData data, List<String> cameraEvent, Map<String, ? extends Object> statusCodes) {
-        Intrinsics.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         super.onCameraEvent(data, cameraEvent, statusCodes);
         for (String event : cameraEvent) {
             Logger.INSTANCE.log(this, "onCameraEvent", "event : " + event);
@@ -716,28 +716,28 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.INSTANCE.log(this, "onCreateView", null);
         // The binding and the view model must both be set here, because onViewCreated and every
         // click handler read them.
-        ViewDataBinding c10 = f_2.c(inflater, R.layout.fragment_setting, container);
-        Intrinsics.checkExpressionValue(c10, "inflate(inflater, R.layo…etting, container, false)");
+        ViewDataBinding c10 = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false);
+        Intrinsics.checkNotNullExpressionValue(c10, "inflate(inflater, R.layo…etting, container, false)");
         this.binding = (CameraSettingsBinding) c10;
         SearchViewModel searchViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         this.viewModel = searchViewModel;
         CameraSettingsBinding cameraSettingsBinding = this.binding;
         if (cameraSettingsBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
         if (searchViewModel == null) {
-            Intrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             searchViewModel = null;
         }
         cameraSettingsBinding.setViewModel(searchViewModel);
         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
         if (cameraSettingsBinding3 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding3 = null;
         }
         // The view lifecycle owner is used so that bound LiveData stops with the view rather than
@@ -745,49 +745,49 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         cameraSettingsBinding3.setLifecycleOwner(getViewLifecycleOwner());
         CameraSettingsBinding cameraSettingsBinding4 = this.binding;
         if (cameraSettingsBinding4 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding4 = null;
         }
         cameraSettingsBinding4.cameraNameButton.setOnClickListener(new SettingClickListener(this, 0));
         CameraSettingsBinding cameraSettingsBinding5 = this.binding;
         if (cameraSettingsBinding5 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding5 = null;
         }
         cameraSettingsBinding5.communicationButton.setOnClickListener(new SettingModeClickListener(this, 1));
         CameraSettingsBinding cameraSettingsBinding6 = this.binding;
         if (cameraSettingsBinding6 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding6 = null;
         }
         cameraSettingsBinding6.dateTimeButton.setOnClickListener(new SettingClickListener(this, 5));
         CameraSettingsBinding cameraSettingsBinding7 = this.binding;
         if (cameraSettingsBinding7 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding7 = null;
         }
         cameraSettingsBinding7.firmwareButton.setOnClickListener(new SettingModeClickListener(this, 2));
         CameraSettingsBinding cameraSettingsBinding8 = this.binding;
         if (cameraSettingsBinding8 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding8 = null;
         }
         cameraSettingsBinding8.webCameraButton.setOnClickListener(new SettingClickListener(this, 6));
         CameraSettingsBinding cameraSettingsBinding9 = this.binding;
         if (cameraSettingsBinding9 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding9 = null;
         }
         cameraSettingsBinding9.formatButton.setOnClickListener(new SettingModeClickListener(this, 3));
         CameraSettingsBinding cameraSettingsBinding10 = this.binding;
         if (cameraSettingsBinding10 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding10 = null;
         }
         cameraSettingsBinding10.licenseButton.setOnClickListener(new SettingClickListener(this, 7));
         CameraSettingsBinding cameraSettingsBinding11 = this.binding;
         if (cameraSettingsBinding11 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding11 = null;
         }
         // This fragment listens to all three sliders and tells them apart by identity in the
@@ -795,115 +795,115 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         cameraSettingsBinding11.settingSeekAutoCaptureFrequency.setOnSeekBarChangeListener(this);
         CameraSettingsBinding cameraSettingsBinding12 = this.binding;
         if (cameraSettingsBinding12 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding12 = null;
         }
         cameraSettingsBinding12.settingSeekSearchRange.setOnSeekBarChangeListener(this);
         CameraSettingsBinding cameraSettingsBinding13 = this.binding;
         if (cameraSettingsBinding13 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding13 = null;
         }
         cameraSettingsBinding13.settingSeekZoomRange.setOnSeekBarChangeListener(this);
         CameraSettingsBinding cameraSettingsBinding14 = this.binding;
         if (cameraSettingsBinding14 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding14 = null;
         }
         cameraSettingsBinding14.ecoModeButton.setOnClickListener(new SettingModeClickListener(this, 4));
         CameraSettingsBinding cameraSettingsBinding15 = this.binding;
         if (cameraSettingsBinding15 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding15 = null;
         }
         cameraSettingsBinding15.lightModeButton.setOnClickListener(new SettingClickListener(this, 8));
         CameraSettingsBinding cameraSettingsBinding16 = this.binding;
         if (cameraSettingsBinding16 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding16 = null;
         }
         cameraSettingsBinding16.activeModeButton.setOnClickListener(new SettingModeClickListener(this, 5));
         CameraSettingsBinding cameraSettingsBinding17 = this.binding;
         if (cameraSettingsBinding17 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding17 = null;
         }
         cameraSettingsBinding17.customModeButton.setOnClickListener(new SettingModeClickListener(this, 0));
         CameraSettingsBinding cameraSettingsBinding18 = this.binding;
         if (cameraSettingsBinding18 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding18 = null;
         }
         cameraSettingsBinding18.enableVideoButton.setOnClickListener(new SettingClickListener(this, 1));
         CameraSettingsBinding cameraSettingsBinding19 = this.binding;
         if (cameraSettingsBinding19 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding19 = null;
         }
         cameraSettingsBinding19.enableVideoSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this, 0));
         CameraSettingsBinding cameraSettingsBinding20 = this.binding;
         if (cameraSettingsBinding20 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding20 = null;
         }
         cameraSettingsBinding20.personPriorityButton.setOnClickListener(new SettingClickListener(this, 2));
         CameraSettingsBinding cameraSettingsBinding21 = this.binding;
         if (cameraSettingsBinding21 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding21 = null;
         }
         cameraSettingsBinding21.personPrioritySwitch.setOnCheckedChangeListener(new SettingSwitchListener(this, 1));
         CameraSettingsBinding cameraSettingsBinding22 = this.binding;
         if (cameraSettingsBinding22 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding22 = null;
         }
         cameraSettingsBinding22.trackingAssistButton.setOnClickListener(new SettingClickListener(this, 3));
         CameraSettingsBinding cameraSettingsBinding23 = this.binding;
         if (cameraSettingsBinding23 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding23 = null;
         }
         cameraSettingsBinding23.trackingAssistSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this, 2));
         CameraSettingsBinding cameraSettingsBinding24 = this.binding;
         if (cameraSettingsBinding24 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding24 = null;
         }
         cameraSettingsBinding24.automaticShootingModeButton.setOnClickListener(new SettingClickListener(this, 4));
         String string = getString(R.string.gl_setting_party_mode_description1);
-        Intrinsics.checkExpressionValue(string, "getString(R.string.gl_se…_party_mode_description1)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.gl_se…_party_mode_description1)");
         String string1 = getString(R.string.gl_setting_party_mode_description2);
-        Intrinsics.checkExpressionValue(string1, "getString(R.string.gl_se…_party_mode_description2)");
+        Intrinsics.checkNotNullExpressionValue(string1, "getString(R.string.gl_se…_party_mode_description2)");
         String a3 = string + string1;
         CameraSettingsBinding cameraSettingsBinding25 = this.binding;
         if (cameraSettingsBinding25 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding25 = null;
         }
         TextView textView = cameraSettingsBinding25.settingTxtPartymodeDescription;
-        Intrinsics.checkExpressionValue(textView, "binding.settingTxtPartymodeDescription");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.settingTxtPartymodeDescription");
         CommonUtil.setTextWithIcons(textView, a3);
         String a9 = getString(R.string.gl_setting_tracking_assist_description1) + getString(R.string.gl_setting_tracking_assist_description2);
         CameraSettingsBinding cameraSettingsBinding26 = this.binding;
         if (cameraSettingsBinding26 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding26 = null;
         }
         cameraSettingsBinding26.trackingAssistDescription.setText(a9);
         CameraSettingsBinding cameraSettingsBinding27 = this.binding;
         if (cameraSettingsBinding27 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding27 = null;
         }
         View root = cameraSettingsBinding27.getRoot();
-        Intrinsics.checkExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
     public final void onResponse(RepositoryData data) {
-        Intrinsics.checkParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (CommandType.SET_AUTO_SHOOT_FREQUENCY == data.commandType) {
             Integer num = data.resultCode;
             if (num != null && num.intValue() == 200) {
@@ -936,34 +936,34 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             this.lastProgress = seekBar.getProgress();
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding = null;
             }
             View view;
             if (Intrinsics.areEqual(seekBar, cameraSettingsBinding.settingSeekAutoCaptureFrequency)) {
                 CameraSettingsBinding cameraSettingsBinding2 = this.binding;
                 if (cameraSettingsBinding2 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding2 = null;
                 }
                 view = cameraSettingsBinding2.autoCaptureFrequencyTrack;
             } else {
                 CameraSettingsBinding cameraSettingsBinding3 = this.binding;
                 if (cameraSettingsBinding3 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding3 = null;
                 }
                 if (Intrinsics.areEqual(seekBar, cameraSettingsBinding3.settingSeekSearchRange)) {
                     CameraSettingsBinding cameraSettingsBinding4 = this.binding;
                     if (cameraSettingsBinding4 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding4 = null;
                     }
                     view = cameraSettingsBinding4.searchRangeTrack;
                 } else {
                     CameraSettingsBinding cameraSettingsBinding5 = this.binding;
                     if (cameraSettingsBinding5 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding5 = null;
                     }
                     // A bar that is not one of the three known sliders is ignored, and no track is
@@ -973,7 +973,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                     }
                     CameraSettingsBinding cameraSettingsBinding6 = this.binding;
                     if (cameraSettingsBinding6 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding6 = null;
                     }
                     view = cameraSettingsBinding6.zoomRangeTrack;
@@ -996,7 +996,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             }
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding = null;
             }
             // Snap the bar to a step, depending on where the drag started
@@ -1005,13 +1005,13 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 if (!Intrinsics.areEqual(cameraSettingsBinding.settingSeekAutoCaptureFrequency, seekBar)) {
                     CameraSettingsBinding cameraSettingsBinding2 = this.binding;
                     if (cameraSettingsBinding2 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding2 = null;
                     }
                     if (!Intrinsics.areEqual(cameraSettingsBinding2.settingSeekZoomRange, seekBar)) {
                         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
                         if (cameraSettingsBinding3 == null) {
-                            Intrinsics.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             cameraSettingsBinding3 = null;
                         }
                         // Search range snapping always moves away from the starting step.
@@ -1020,7 +1020,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         if (Intrinsics.areEqual(cameraSettingsBinding3.settingSeekSearchRange, seekBar)) {
                             CameraSettingsBinding cameraSettingsBinding4 = this.binding;
                             if (cameraSettingsBinding4 == null) {
-                                Intrinsics.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 cameraSettingsBinding4 = null;
                             }
                             cameraSettingsBinding4.searchRangeTrack.setPressed(false);
@@ -1100,21 +1100,21 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 // one three-step rule; only the track view that is released differs.
                 CameraSettingsBinding cameraSettingsBinding5 = this.binding;
                 if (cameraSettingsBinding5 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding5 = null;
                 }
                 View view;
                 if (Intrinsics.areEqual(cameraSettingsBinding5.settingSeekAutoCaptureFrequency, seekBar)) {
                     CameraSettingsBinding cameraSettingsBinding6 = this.binding;
                     if (cameraSettingsBinding6 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding6 = null;
                     }
                     view = cameraSettingsBinding6.autoCaptureFrequencyTrack;
                 } else {
                     CameraSettingsBinding cameraSettingsBinding7 = this.binding;
                     if (cameraSettingsBinding7 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding7 = null;
                     }
                     view = cameraSettingsBinding7.zoomRangeTrack;
@@ -1151,7 +1151,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             int progress1 = seekBar.getProgress();
             CameraSettingsBinding cameraSettingsBinding8 = this.binding;
             if (cameraSettingsBinding8 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding8 = null;
             }
             // Progress maps to stored strings as follows: 0 is "few", 50 is "middle", 100 is
@@ -1166,7 +1166,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 }
                 SearchViewModel searchViewModel = this.viewModel;
                 if (searchViewModel == null) {
-                    Intrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     searchViewModel = null;
                 }
                 // The camera is updated through the view model after the preference write. Its
@@ -1175,7 +1175,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             } else {
                 CameraSettingsBinding cameraSettingsBinding9 = this.binding;
                 if (cameraSettingsBinding9 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding9 = null;
                 }
                 // Progress maps to stored strings as follows: 0 is "0", 34 is "120", 67 is "180",
@@ -1193,14 +1193,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                     }
                     CameraSettingsViewModel cameraSettingsViewModel = this.viewModel;
                     if (cameraSettingsViewModel == null) {
-                        Intrinsics.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         cameraSettingsViewModel = null;
                     }
                     cameraSettingsViewModel.setSearchRange();
                 } else {
                     CameraSettingsBinding cameraSettingsBinding10 = this.binding;
                     if (cameraSettingsBinding10 == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding10 = null;
                     }
                     // Progress maps to stored strings as follows: 0 is "off", 50 is "optical", 100
@@ -1215,7 +1215,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         }
                         CameraSettingsViewModel cameraSettingsViewModel2 = this.viewModel;
                         if (cameraSettingsViewModel2 == null) {
-                            Intrinsics.throwUninitialized("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             cameraSettingsViewModel2 = null;
                         }
                         cameraSettingsViewModel2.setZoomRange();
@@ -1227,11 +1227,11 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         SearchViewModel searchViewModel = this.viewModel;
         if (searchViewModel == null) {
-            Intrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             searchViewModel = null;
         }
         searchViewModel.contentsRepository.load();
@@ -1243,7 +1243,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 SettingFragment.this.updatePriorityDescription();
                 CameraSettingsBinding cameraSettingsBinding = SettingFragment.this.binding;
                 if (cameraSettingsBinding == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding = null;
                 }
                 cameraSettingsBinding.loadingView.setVisibility(8);
@@ -1268,7 +1268,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             this.autoControlMode = 1;
             CameraSettingsBinding cameraSettingsBinding2 = this.binding;
             if (cameraSettingsBinding2 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding2 = null;
             }
             // Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the space, so the rows
@@ -1276,19 +1276,19 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             cameraSettingsBinding2.ecoModeCheck.setVisibility(0);
             CameraSettingsBinding cameraSettingsBinding3 = this.binding;
             if (cameraSettingsBinding3 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding3 = null;
             }
             cameraSettingsBinding3.lightModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding4 = this.binding;
             if (cameraSettingsBinding4 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding4 = null;
             }
             cameraSettingsBinding4.activeModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding5 = this.binding;
             if (cameraSettingsBinding5 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding5 = null;
             }
             cameraSettingsBinding5.customModeCheck.setVisibility(4);
@@ -1296,25 +1296,25 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             this.autoControlMode = 2;
             CameraSettingsBinding cameraSettingsBinding6 = this.binding;
             if (cameraSettingsBinding6 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding6 = null;
             }
             cameraSettingsBinding6.ecoModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding7 = this.binding;
             if (cameraSettingsBinding7 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding7 = null;
             }
             cameraSettingsBinding7.lightModeCheck.setVisibility(0);
             CameraSettingsBinding cameraSettingsBinding8 = this.binding;
             if (cameraSettingsBinding8 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding8 = null;
             }
             cameraSettingsBinding8.activeModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding9 = this.binding;
             if (cameraSettingsBinding9 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding9 = null;
             }
             cameraSettingsBinding9.customModeCheck.setVisibility(4);
@@ -1322,25 +1322,25 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             this.autoControlMode = 3;
             CameraSettingsBinding cameraSettingsBinding10 = this.binding;
             if (cameraSettingsBinding10 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding10 = null;
             }
             cameraSettingsBinding10.ecoModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding11 = this.binding;
             if (cameraSettingsBinding11 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding11 = null;
             }
             cameraSettingsBinding11.lightModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding12 = this.binding;
             if (cameraSettingsBinding12 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding12 = null;
             }
             cameraSettingsBinding12.activeModeCheck.setVisibility(0);
             CameraSettingsBinding cameraSettingsBinding13 = this.binding;
             if (cameraSettingsBinding13 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding13 = null;
             }
             cameraSettingsBinding13.customModeCheck.setVisibility(4);
@@ -1348,25 +1348,25 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             this.autoControlMode = 4;
             CameraSettingsBinding cameraSettingsBinding14 = this.binding;
             if (cameraSettingsBinding14 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding14 = null;
             }
             cameraSettingsBinding14.ecoModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding15 = this.binding;
             if (cameraSettingsBinding15 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding15 = null;
             }
             cameraSettingsBinding15.lightModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding16 = this.binding;
             if (cameraSettingsBinding16 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding16 = null;
             }
             cameraSettingsBinding16.activeModeCheck.setVisibility(4);
             CameraSettingsBinding cameraSettingsBinding17 = this.binding;
             if (cameraSettingsBinding17 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding17 = null;
             }
             cameraSettingsBinding17.customModeCheck.setVisibility(0);
@@ -1381,20 +1381,20 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         if (areEqual) {
             CameraSettingsBinding cameraSettingsBinding18 = this.binding;
             if (cameraSettingsBinding18 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding18 = null;
             }
             cameraSettingsBinding18.personPrioritySwitch.setChecked(areEqual);
         } else {
             CameraSettingsBinding cameraSettingsBinding18 = this.binding;
             if (cameraSettingsBinding18 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding18 = null;
             }
             cameraSettingsBinding18.settingTxtPriorityDescription.setVisibility(8);
             CameraSettingsBinding cameraSettingsBinding19 = this.binding;
             if (cameraSettingsBinding19 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding19 = null;
             }
             cameraSettingsBinding19.settingTxtPriorityPartyDescription.setVisibility(0);
@@ -1405,7 +1405,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         if (new FirmwareChecker().isShootingModeSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
             CameraSettingsBinding cameraSettingsBinding20 = this.binding;
             if (cameraSettingsBinding20 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding20 = null;
             }
             TextView textView = cameraSettingsBinding20.automaticShootingModeText;
@@ -1415,13 +1415,13 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         } else {
             CameraSettingsBinding cameraSettingsBinding21 = this.binding;
             if (cameraSettingsBinding21 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding21 = null;
             }
             cameraSettingsBinding21.automaticShootingModeButton.setVisibility(8);
             CameraSettingsBinding cameraSettingsBinding22 = this.binding;
             if (cameraSettingsBinding22 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding22 = null;
             }
             cameraSettingsBinding22.automaticShootingModeTitle.setVisibility(8);
@@ -1432,26 +1432,26 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             boolean areEqual2 = Intrinsics.areEqual("moving_subject", CameraState.subjectState);
             CameraSettingsBinding cameraSettingsBinding23 = this.binding;
             if (cameraSettingsBinding23 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding23 = null;
             }
             cameraSettingsBinding23.trackingAssistSwitch.setChecked(areEqual2);
         } else {
             CameraSettingsBinding cameraSettingsBinding24 = this.binding;
             if (cameraSettingsBinding24 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding24 = null;
             }
             cameraSettingsBinding24.trackingAssistButton.setVisibility(8);
             CameraSettingsBinding cameraSettingsBinding25 = this.binding;
             if (cameraSettingsBinding25 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding25 = null;
             }
             cameraSettingsBinding25.trackingAssistTitle.setVisibility(8);
             CameraSettingsBinding cameraSettingsBinding26 = this.binding;
             if (cameraSettingsBinding26 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding26 = null;
             }
             cameraSettingsBinding26.trackingAssistDescription.setVisibility(8);
@@ -1463,7 +1463,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         updateCapacityText();
         CameraSettingsBinding cameraSettingsBinding27 = this.binding;
         if (cameraSettingsBinding27 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding27 = null;
         }
         // Hides the loading view at once rather than waiting for the first poll, which also hides
@@ -1497,14 +1497,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             // eco
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding = null;
             }
             cameraSettingsBinding.enableVideoSwitch.setChecked(false);
             prefsHolder.setValue("EnableVideo", "OFF");
             CameraSettingsBinding cameraSettingsBinding2 = this.binding;
             if (cameraSettingsBinding2 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding2 = null;
             }
             // The second argument false sets the position without animation. Each preset writes
@@ -1513,14 +1513,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             prefsHolder.setValue("AutoShootFrequency", "few");
             CameraSettingsBinding cameraSettingsBinding3 = this.binding;
             if (cameraSettingsBinding3 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding3 = null;
             }
             cameraSettingsBinding3.settingSeekSearchRange.setProgress(34, false);
             prefsHolder.setValue("SearchRange", "120");
             CameraSettingsBinding cameraSettingsBinding4 = this.binding;
             if (cameraSettingsBinding4 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding4 = null;
             }
             cameraSettingsBinding4.settingSeekZoomRange.setProgress(0, false);
@@ -1529,28 +1529,28 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             // light
             CameraSettingsBinding cameraSettingsBinding5 = this.binding;
             if (cameraSettingsBinding5 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding5 = null;
             }
             cameraSettingsBinding5.enableVideoSwitch.setChecked(true);
             prefsHolder.setValue("EnableVideo", "ON");
             CameraSettingsBinding cameraSettingsBinding6 = this.binding;
             if (cameraSettingsBinding6 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding6 = null;
             }
             cameraSettingsBinding6.settingSeekAutoCaptureFrequency.setProgress(50, false);
             prefsHolder.setValue("AutoShootFrequency", "middle");
             CameraSettingsBinding cameraSettingsBinding7 = this.binding;
             if (cameraSettingsBinding7 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding7 = null;
             }
             cameraSettingsBinding7.settingSeekSearchRange.setProgress(100, false);
             prefsHolder.setValue("SearchRange", "all");
             CameraSettingsBinding cameraSettingsBinding8 = this.binding;
             if (cameraSettingsBinding8 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding8 = null;
             }
             cameraSettingsBinding8.settingSeekZoomRange.setProgress(100, false);
@@ -1559,28 +1559,28 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             // active
             CameraSettingsBinding cameraSettingsBinding9 = this.binding;
             if (cameraSettingsBinding9 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding9 = null;
             }
             cameraSettingsBinding9.enableVideoSwitch.setChecked(true);
             prefsHolder.setValue("EnableVideo", "ON");
             CameraSettingsBinding cameraSettingsBinding10 = this.binding;
             if (cameraSettingsBinding10 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding10 = null;
             }
             cameraSettingsBinding10.settingSeekAutoCaptureFrequency.setProgress(100, false);
             prefsHolder.setValue("AutoShootFrequency", "many");
             CameraSettingsBinding cameraSettingsBinding11 = this.binding;
             if (cameraSettingsBinding11 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding11 = null;
             }
             cameraSettingsBinding11.settingSeekSearchRange.setProgress(100, false);
             prefsHolder.setValue("SearchRange", "all");
             CameraSettingsBinding cameraSettingsBinding12 = this.binding;
             if (cameraSettingsBinding12 == null) {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cameraSettingsBinding12 = null;
             }
             cameraSettingsBinding12.settingSeekZoomRange.setProgress(100, false);
@@ -1590,14 +1590,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             if (Intrinsics.areEqual(string, "ON")) {
                 CameraSettingsBinding cameraSettingsBinding13 = this.binding;
                 if (cameraSettingsBinding13 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding13 = null;
                 }
                 cameraSettingsBinding13.enableVideoSwitch.setChecked(true);
             } else if (Intrinsics.areEqual(string, "OFF")) {
                 CameraSettingsBinding cameraSettingsBinding14 = this.binding;
                 if (cameraSettingsBinding14 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding14 = null;
                 }
                 cameraSettingsBinding14.enableVideoSwitch.setChecked(false);
@@ -1605,21 +1605,21 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             if (Intrinsics.areEqual(string2, "few")) {
                 CameraSettingsBinding cameraSettingsBinding15 = this.binding;
                 if (cameraSettingsBinding15 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding15 = null;
                 }
                 cameraSettingsBinding15.settingSeekAutoCaptureFrequency.setProgress(0, false);
             } else if (Intrinsics.areEqual(string2, "middle")) {
                 CameraSettingsBinding cameraSettingsBinding16 = this.binding;
                 if (cameraSettingsBinding16 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding16 = null;
                 }
                 cameraSettingsBinding16.settingSeekAutoCaptureFrequency.setProgress(50, false);
             } else if (Intrinsics.areEqual(string2, "many")) {
                 CameraSettingsBinding cameraSettingsBinding17 = this.binding;
                 if (cameraSettingsBinding17 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding17 = null;
                 }
                 cameraSettingsBinding17.settingSeekAutoCaptureFrequency.setProgress(100, false);
@@ -1627,14 +1627,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             if (Intrinsics.areEqual(string3, "0")) {
                 CameraSettingsBinding cameraSettingsBinding18 = this.binding;
                 if (cameraSettingsBinding18 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding18 = null;
                 }
                 cameraSettingsBinding18.settingSeekSearchRange.setProgress(0, false);
             } else if (Intrinsics.areEqual(string3, "120")) {
                 CameraSettingsBinding cameraSettingsBinding19 = this.binding;
                 if (cameraSettingsBinding19 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding19 = null;
                 }
                 // This uses the same progress table as onStopTrackingTouch: "120" is 34 and "180"
@@ -1643,14 +1643,14 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             } else if (Intrinsics.areEqual(string3, "180")) {
                 CameraSettingsBinding cameraSettingsBinding20 = this.binding;
                 if (cameraSettingsBinding20 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding20 = null;
                 }
                 cameraSettingsBinding20.settingSeekSearchRange.setProgress(67, false);
             } else if (Intrinsics.areEqual(string3, "all")) {
                 CameraSettingsBinding cameraSettingsBinding21 = this.binding;
                 if (cameraSettingsBinding21 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding21 = null;
                 }
                 cameraSettingsBinding21.settingSeekSearchRange.setProgress(100, false);
@@ -1658,21 +1658,21 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             if (Intrinsics.areEqual(string4, "off")) {
                 CameraSettingsBinding cameraSettingsBinding22 = this.binding;
                 if (cameraSettingsBinding22 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding22 = null;
                 }
                 cameraSettingsBinding22.settingSeekZoomRange.setProgress(0, false);
             } else if (Intrinsics.areEqual(string4, "optical")) {
                 CameraSettingsBinding cameraSettingsBinding23 = this.binding;
                 if (cameraSettingsBinding23 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding23 = null;
                 }
                 cameraSettingsBinding23.settingSeekZoomRange.setProgress(50, false);
             } else if (Intrinsics.areEqual(string4, "opticalanddigital")) {
                 CameraSettingsBinding cameraSettingsBinding24 = this.binding;
                 if (cameraSettingsBinding24 == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cameraSettingsBinding24 = null;
                 }
                 cameraSettingsBinding24.settingSeekZoomRange.setProgress(100, false);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.camera.event.ScreenController;
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 import callback.DialogActionClickListener;
 import app.ui.callback.DialogDismissClickListener;
 import app.ui.callback.SettingInitClickListener;
@@ -25,15 +25,15 @@ import app.ui.callback.SettingInitRunnable;
 import app.ui.callback.SettingInitializationClickListener;
 import camera.CameraState;
 import command.CommandType;
-import data.RepositoryData;
+import repository.RepositoryData;
 import app.binding.SettingItemsBinding;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 import nordatra.DialogButtonListener;
 import logging.Logger;
-import remote.CommandDispatcher;
+import camera.CommandDispatcher;
 import app.runnables.DispatchRunnable;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.ExportViewModel;
 
 import jp.co.fenrovex.ic.caca.R;
@@ -314,7 +314,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                             settingItemsBinding6.rowOne.setOnClickListener(new SettingInitializationClickListener(this, 1));
                             SettingItemsBinding settingItemsBinding7 = this.binding;
                             if (settingItemsBinding7 != null) {
-                                return settingItemsBinding7.mRoot;
+                                return settingItemsBinding7.getRoot();
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -351,7 +351,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
         if (confirmDialogFragment != null) {
             // A fragment whose dialog was never created, or was already torn down, has a null
             // mDialog, which is why it is checked before dismissing.
-            dialog = confirmDialogFragment.mDialog;
+            dialog = confirmDialogFragment.getDialog();
         } else {
             dialog = null;
         }

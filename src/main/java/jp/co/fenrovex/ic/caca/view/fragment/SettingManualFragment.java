@@ -36,9 +36,9 @@ import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetManualImageView;
 
 import app.ui.callback.SettingManualClickListener;
 
-import data.RepositoryData;
+import repository.RepositoryData;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Manual fragment.

@@ -48,11 +48,11 @@ import camera.settings.CameraSettingsViewModel;
 import camera.CameraState;
 import camera.CameraState.InitiatorInfo;
 
-import commands.CommandType;
+import command.CommandType;
 
-import data.RepositoryData;
+import repository.RepositoryData;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 public final class SettingNetworkChannelFragment extends BaseFragment
         implements DeviceInfoRequester.SettingsListener {

@@ -23,12 +23,12 @@ import app.binding.NetworkSettingBaseBinding;
 import app.ui.callback.SettingNetworkClickListener;
 import app.ui.callback.SettingNetworkClickListener2;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import camera.CameraState;
 import camera.CameraState.InitiatorInfo;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Wireless LAN fragment.

@@ -3,7 +3,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 import app.listeners.ClickRouter;
 
 import a6.Logger;
-import a6.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,27 +25,27 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.viewmodel.LiveViewState;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import i5.Lazy;
+import kotlin.Lazy;
 
-import j4.CameraState;
+import camera.CameraState;
 
 import jp.co.fenrovex.ic.caca.R;
 
-import q4.CommandType;
+import command.CommandType;
 
 import app.camera.events.DeviceInfoRequester;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.NetworkSettingBindingBase;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.DialogButtonListener;
 import nordatra.IndexedClickListener;
@@ -63,12 +63,12 @@ import app.ui.callback.SsidFocusListener;
 import app.ui.callback.SsidInputFilter;
 import app.ui.callback.UserIdFocusListener;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
-import z5.StringUtil;
+import kotlin.text.StringsKt;
 
 /**
  * Settings screen for the camera's infrastructure Wi-Fi connection. It collects SSID, security
@@ -130,7 +130,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
         }
 
         @Override
-        public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
             Logger.AnalyticsLogger.log(this, "onOpenDialog", "tag = " + tag);
             // Completion dialog. It hides the description and gives the single OK button a
             // listener that receives both the dialog and this fragment.
@@ -261,17 +261,17 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
         TextView textView = networkSettingBindingBase6.settingNetworkInfrastructureSettingTxtOkBtn;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.settingNetworkIn\u2026astructureSettingTxtOkBtn");
         // Starting point: the SSID must be non-blank.
-        boolean z = !StringUtil.isBlank(editText2.getText().toString());
+        boolean z = !StringsKt.isBlank(editText2.getText().toString());
         // The password counts only while the WPA2 entry is selected. With no security selected, a
         // blank password is accepted.
-        if (Intrinsics.areEqual(adapterView.getSelectedItem(), getWpa2Label()) && StringUtil.isBlank(editText3.getText().toString())) {
+        if (Intrinsics.areEqual(adapterView.getSelectedItem(), getWpa2Label()) && StringsKt.isBlank(editText3.getText().toString())) {
             z = false;
         }
-        if (StringUtil.isBlank(editText.getText().toString())) {
+        if (StringsKt.isBlank(editText.getText().toString())) {
             z = false;
         }
         // The user password is required in every security mode.
-        if (!z || StringUtil.isBlank(editText4.getText().toString())) {
+        if (!z || StringsKt.isBlank(editText4.getText().toString())) {
             z = false;
         }
         textView.setEnabled(z);
@@ -306,7 +306,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
         // Inflates the layout through data binding with the given container as parent. The binding
         // must be stored before anything below reads this.binding.
-        ViewDataBinding viewDataBindingC = DataBindingUtil.c(inflater, R.layout.fragment_setting_network_infrastructure_settings, container);
+        ViewDataBinding viewDataBindingC = DataBindingUtil.inflate(inflater, R.layout.fragment_setting_network_infrastructure_settings, container, false);
         Intrinsics.checkNotNullExpressionValue(viewDataBindingC, "inflate(inflater, R.layo\u2026ttings, container, false)");
         this.binding = (NetworkSettingBindingBase) viewDataBindingC;
         // The view model is scoped to this fragment, so it lives as long as the fragment, not the
@@ -341,7 +341,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = networkSettingBindingBase4.mRoot;
+        View view = networkSettingBindingBase4.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
@@ -573,7 +573,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             // with no dialog left open.
             ConfirmDialogFragment confirmDialogFragment = this.dialog;
             if (confirmDialogFragment != null) {
-                confirmDialogFragment.dismissInternal(false, false);
+                confirmDialogFragment.dismiss();
             }
             this.dialog = null;
             Integer num3 = data.statusCode;
@@ -587,7 +587,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View root = networkSettingBindingBase.mRoot;
+            View root = networkSettingBindingBase.getRoot();
             // After a successful reset, the screen is popped off the navigation back stack from
             // the root view.
             StringUtils.popBackStack(root, "binding.root", root);

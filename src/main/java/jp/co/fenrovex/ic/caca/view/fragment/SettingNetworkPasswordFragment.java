@@ -21,14 +21,14 @@ import jp.co.fenrovex.ic.caca.R;
 
 import app.binding.NameEditBinding;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.callback.InputCharFilter;
 import app.ui.callback.SettingFocusListener;
 
-import j4.CameraState;
+import camera.CameraState;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * Settings screen for editing the network password. The field is prefilled from the camera's
@@ -52,7 +52,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
-        ViewDataBinding viewDataBindingC = DataBindingUtil.c(inflater, R.layout.fragment_setting_network_password, container);
+        ViewDataBinding viewDataBindingC = DataBindingUtil.inflate(inflater, R.layout.fragment_setting_network_password, container, false);
         Intrinsics.checkNotNullExpressionValue(viewDataBindingC, "inflate(inflater, R.layo\u2026ssword, container, false)");
         this.binding = (NameEditBinding) viewDataBindingC;
         PlaybackState playbackState = (PlaybackState) new ViewModelProvider(this).get(PlaybackState.class);
@@ -101,7 +101,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = nameEditBinding6.mRoot;
+        View view = nameEditBinding6.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }

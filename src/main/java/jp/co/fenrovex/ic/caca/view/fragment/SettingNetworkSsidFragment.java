@@ -25,7 +25,7 @@ import nordatra.IndexedClickListener;
 import app.ui.callback.SsidInputFilter;
 import app.ui.callback.NetworkSsidFocusListener;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * 自己機器のSSID 設定画面のUI処理およびViewModelとの連携を行う Fragment
@@ -59,7 +59,7 @@ public final class SettingNetworkSsidFragment extends BaseFragment {
         Logger.AnalyticsLogger.logEvent(this, "onCreateView", null);
 
         // Fragment のレイアウトを設定
-        binding = (EditTextLayoutBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_network_ssid, container);
+        binding = (EditTextLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_setting_network_ssid, container, false);
         
         // SettingsState の取得
         viewModel = new ViewModelProvider(this).get(SettingsState.class);
@@ -73,7 +73,7 @@ public final class SettingNetworkSsidFragment extends BaseFragment {
         // 各種設定
         setupViews();
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     private void setupViews() {

@@ -23,7 +23,7 @@ import app.ui.callback.AgreeAnalyticsClickListener;
 
 import app.camera.event.DimensionListener;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * [利用状況と分析情報データ提供] 説明画面を表示するFragment
@@ -48,7 +48,7 @@ public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
         Logger.AnalyticsLogger.logEvent(this, "onCreateView", null);
 
         // Fragment のレイアウトを設定
-        binding = (AgreeAnalyticsBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_other_agree_analytics, container);
+        binding = (AgreeAnalyticsBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_setting_other_agree_analytics, container, false);
         // ViewModel を取得
         ContentsState  contentsState = new ViewModelProvider(this).get(ContentsState.class);
 
@@ -61,7 +61,7 @@ public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
         binding.secondButton.setOnClickListener(new nordatra.IndexedClickListener(this, 12));
         binding.thirdButton.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
 
-        return binding.e;
+        return binding.getRoot();
 
     }
 

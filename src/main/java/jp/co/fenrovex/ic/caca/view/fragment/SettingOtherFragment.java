@@ -10,13 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
-import widget.Dialog2;
 
 import app.viewmodel.ThumbnailState;
 
@@ -52,9 +50,9 @@ import camera.CameraState;
 
 import repository.RepositoryData;
 
-import prefs.PrefsHolder;
+import app.settings.PrefsHolder;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 public final class SettingOtherFragment extends BaseFragment implements DataCallbacks.DataCallback {
 
@@ -91,7 +89,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
                     if (Objects.equals(result, "ok")) {
                         // Posting to the main looper is needed because this callback may run on
                         // another thread, while the UI work must run on the main thread.
-                        mainHandler.post(new g_2(this, 11));
+                        mainHandler.post(new SettingOtherTask(this, 0));
                     } else {
                         mainHandler.post(new SettingOtherTask(this, 1));
                     }
@@ -116,7 +114,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         Logger.AnalyticsLogger.logEvent(this, "onCreateView", null);
 
         // Fragment のレイアウトを設定
-        binding = (OtherSettingsBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_other, container);
+        binding = (OtherSettingsBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_setting_other, container, false);
         // ViewModel を取得
         viewModel = new ViewModelProvider(this).get(ThumbnailState.class);
 
@@ -141,7 +139,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         binding.fourthContainer.setOnClickListener(new SettingOtherClickListener(this, 3));
         binding.fifthContainer.setOnClickListener(new SettingOtherClickListener2(this, 3));
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override
@@ -151,22 +149,22 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         super.onDestroyView();
         // ダイアログの後片付け処理
         if (nordatraFlow != null) {
-            Dialog2 dialog2 = nordatraFlow.step1Dialog;
+            AlertDialog dialog2 = nordatraFlow.step1Dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
             nordatraFlow.step1Dialog = null;
-            Dialog2 dialog = nordatraFlow.step3Dialog;
+            AlertDialog dialog = nordatraFlow.step3Dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
             nordatraFlow.step3Dialog = null;
-            Dialog2 dialog1 = nordatraFlow.step4Dialog;
+            AlertDialog dialog1 = nordatraFlow.step4Dialog;
             if (dialog1 != null) {
                 dialog1.dismiss();
             }
             nordatraFlow.step4Dialog = null;
-            Dialog2 dialog3 = nordatraFlow.step5Dialog;
+            AlertDialog dialog3 = nordatraFlow.step5Dialog;
             if (dialog3 != null) {
                 dialog3.dismiss();
             }
@@ -175,7 +173,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         if (dialogController != null) {
             // The confirm dialog is closed and the reference is always dropped, even when it was
             // already null.
-            dialogController.y(false, false);
+            dialogController.dismiss();
         }
         dialogController = null;
     }
@@ -187,7 +185,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
     ) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.thirdText.setText(PrefsHolder.instance.getPref("FirmwareVersion"));
+        binding.thirdText.setText(PrefsHolder.instance.getString("FirmwareVersion"));
         binding.secondText.setText(CommonUtil.getVersionName());
 
         // While the Wi-Fi receiver is not registered, the entries in containers three to five stay
@@ -203,7 +201,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
 
         // Only the exact stored value "true" shows the agree text; a missing or any other value
         // shows the disagree text.
-        if (Objects.equals(PrefsHolder.instance.getPref("AgreeAnalytics"), "true")) {
+        if (Objects.equals(PrefsHolder.instance.getString("AgreeAnalytics"), "true")) {
             textView = binding.firstText;
             resId = R.string.gl_startup_agree;
         } else {
@@ -215,7 +213,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
 
         boolean isConnected = AIApplication.wifiReceiverRegistered;
         // 通信設定状態の確認
-        boolean isConfigured = Objects.equals(PrefsHolder.instance.getPref("IsInitializedCommunicationSetting"), "true");
+        boolean isConfigured = Objects.equals(PrefsHolder.instance.getString("IsInitializedCommunicationSetting"), "true");
 
         // The second entry is shown only when communication settings have been initialized and the
         // Wi-Fi receiver is not registered; otherwise it keeps its layout visibility.
@@ -228,7 +226,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
     public final class SettingDialogListener extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
 
         @Override
-        public void onShown(String tag, b_2 dialog) {
+        public void onShown(String tag, AlertDialog dialog) {
             String icons;
             Logger.AnalyticsLogger.logEvent(this, "onOpenDialog", "tag = " + tag);
 
@@ -332,7 +330,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
                 // reference is dropped.
                 ConfirmDialogFragment confirmDialogFragment = dialogController;
                 if (confirmDialogFragment != null) {
-                    confirmDialogFragment.y(false, false);
+                    confirmDialogFragment.dismiss();
                 }
                 dialogController = null;
             } else if (Objects.equals(tag, "NORDATRA_ERROR")) {
@@ -349,7 +347,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
 
                 ConfirmDialogFragment confirmDialogFragment2 = dialogController;
                 if (confirmDialogFragment2 != null) {
-                    confirmDialogFragment2.y(false, false);
+                    confirmDialogFragment2.dismiss();
                 }
 
                 dialogController = null;

@@ -29,7 +29,7 @@ import nordatra.IndexedClickListener;
 
 import repository.RepositoryData;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 /**
  * OSSライセンス表示画面の UI構築と表示制御を担当する Fragment
@@ -53,7 +53,7 @@ public final class SettingOtherLicenseFragment extends BaseFragment {
         Logger.AnalyticsLogger.logEvent(this, "onCreateView", null);
 
         // Fragment のレイアウトを設定
-        binding = (ImageTextBaseBinding) DataBindingUtil.c(inflater, R.layout.fragment_setting_other_license, container);
+        binding = (ImageTextBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_setting_other_license, container, false);
         // ViewModel を取得
         ImageState imageState = new ViewModelProvider(this).get(ImageState.class);
 
@@ -62,7 +62,7 @@ public final class SettingOtherLicenseFragment extends BaseFragment {
 
         binding.imageView.setOnClickListener(new nordatra.IndexedClickListener(this, 13));
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override

@@ -22,10 +22,10 @@ import jp.co.fenrovex.ic.caca.R;
 
 import app.binding.SettingRegulatoryBaseBinding;
 import app.listeners.ClickRouter;
-import app.repository.RepositoryData;
-import app.ui.base.BaseFragment;
+import repository.RepositoryData;
+import camerafragment.BaseFragment;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Regulatory information screen, which only binds its layout and wires the icon click. It keeps no
@@ -58,9 +58,9 @@ public final class SettingOtherRegulatoryFragment extends BaseFragment {
         Logger.INSTANCE.log(this, "onCreateView", null);
 
         // Inflate the layout for this fragment
-        ViewDataBinding inflate = DataBindingUtil.c(inflater,
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_setting_other_regulatory,
-                container);
+                container, false);
         // The message quotes the full inflate call, including attachToParent=false, so a null
         // result names the call.
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…latory, container, false)");

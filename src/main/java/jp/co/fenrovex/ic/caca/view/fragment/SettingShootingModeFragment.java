@@ -28,11 +28,11 @@ import org.jetbrains.annotations.NotNull;
 
 import app.binding.SettingBindingBase;
 import app.binding.SettingBaseBinding;
-import app.camera.CameraState;
+import camera.CameraState;
 import app.collections.ArrayHelper;
-import app.ui.base.BaseFragment;
+import camerafragment.BaseFragment;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.IndexedClickListener;
 
@@ -122,9 +122,9 @@ public final class SettingShootingModeFragment extends BaseFragment {
 
         // Inflate with Data Binding
 
-        ViewDataBinding layout = DataBindingUtil.c(inflater,
+        ViewDataBinding layout = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_setting_shooting_mode,
-                container);
+                container, false);
         Intrinsics.checkNotNullExpressionValue(layout, "inflate(inflater, R.layo…g_mode, container, false)");
         SettingBaseBinding binding = (SettingBaseBinding) layout;
         this.binding = binding;
@@ -178,10 +178,11 @@ public final class SettingShootingModeFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
 
-            ViewDataBinding viewData = DataBindingUtil.c(
+            ViewDataBinding viewData = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.row_setting_radio_desc,
-                    parent
+                    parent,
+                    false
             );
             Intrinsics.checkNotNullExpressionValue(viewData, "inflate(LayoutInflater.f…adio_desc, parent, false)");
             SettingBindingBase viewDataBinding = (SettingBindingBase) viewData;

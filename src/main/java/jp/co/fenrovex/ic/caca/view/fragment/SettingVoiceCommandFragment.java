@@ -32,13 +32,13 @@ import org.json.JSONObject;
 
 import app.binding.VoiceCommandBindingBase;
 import app.callback.ViewHelper;
-import app.camera.CameraState;
+import camera.CameraState;
 import app.prefs.AppPreferences;
-import app.repository.RepositoryData;
-import app.text.Charsets;
-import app.ui.base.BaseFragment;
+import repository.RepositoryData;
+import kotlin.text.Charsets;
+import camerafragment.BaseFragment;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.IndexedClickListener;
 
@@ -80,7 +80,7 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
         try {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
             Logger.INSTANCE.log(this, "onCreateView", null);
-            ViewDataBinding inflate = DataBindingUtil.c(inflater, R.layout.fragment_setting_voice_command, container);
+            ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_setting_voice_command, container, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…ommand, container, false)");
             VoiceCommandBindingBase inflatedBinding = (VoiceCommandBindingBase) inflate;
             this.binding = inflatedBinding;

@@ -30,10 +30,10 @@ import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import app.binding.FrameRootBinding;
 import camera.settings.CameraSettingsViewModel;
 import app.prefs.AppPreferences;
-import app.ui.base.BaseFragment;
+import camerafragment.BaseFragment;
 import app.wifi.WifiSetupManager;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.event.CameraEventListener;
 import app.camera.event.DimensionListener;
@@ -59,9 +59,9 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
         Logger.INSTANCE.log(this, "onCreateView", null);
 
         // Inflate the layout for this fragment
-        ViewDataBinding viewData = DataBindingUtil.c(inflater,
+        ViewDataBinding viewData = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_splash,
-                container);
+                container, false);
         Intrinsics.checkNotNullExpressionValue(viewData, "inflate(inflater, R.layo…splash, container, false)");
         FrameRootBinding viewDataBinding = (FrameRootBinding) viewData;
         this.binding = viewDataBinding;

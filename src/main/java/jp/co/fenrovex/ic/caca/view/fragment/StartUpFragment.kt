@@ -30,18 +30,18 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import animdrawable.SpecAnimationDrawable
 import animspec.AnimationConfig
-import basefragment.BaseFragment
+import camerafragment.BaseFragment
 import app.binding.GridBaseBinding
 import app.binding.ProgressStateBinding
 import app.zalbevia.ZalbeVia
 import zalbevia.ZalbeViaCallback
-import bleevent.ActivityTracker
-import bleevent.BleError
-import bleevent.BleListener
+import camera.ble2.ActivityTracker
+import camera.ble2.BleError
+import camera.ble2.BleListener
 import app.ble.ZalbeViaManager
-import bleutil.BleHelper
+import camera.ble.BleHelper
 import bleutil.BleState
-import bleutil.CharacteristicKey
+import camera.ble.CharacteristicKey
 import app.ui.click.ActionClickListener
 import com.google.android.gms.location.LocationResult
 import nordatra.CommonUtil
@@ -648,7 +648,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     ) {
         Logger.AnalyticsLogger.log(this, "handleBleEvent", "[BLE]event:${type}")
         when (type) {
-            ActivityTracker.BleEvent.DETECTED_CAMERA -> {
+            ActivityTracker.BleEvent.BLE_CAMERA_DETECTED -> {
                 val camera = args[0] as ZalbeVia
                 // The list is copied into a new ArrayList so LiveData receives a new instance on
                 // each detection. The observer can then resubmit it to the ListAdapter, which
@@ -658,7 +658,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 viewModel.cameras.value = cameraList
             }
 
-            ActivityTracker.BleEvent.CHARACTERISTIC_SET -> {
+            ActivityTracker.BleEvent.BLE_CAMERA_INITIALIZED -> {
                 val device = args[0] as ZalbeVia
                 Logger.AnalyticsLogger.log(
                     this,
@@ -667,14 +667,14 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 )
             }
 
-            ActivityTracker.BleEvent.BUTTON_PUSH_WAITING -> {
+            ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_START -> {
                 // The state is recorded on the BLE callback thread, while the UI change is posted
                 // to the main looper through the handler.
                 this.connectbleCameraState = BleState.BUTTON_PUSH_WAITING
                 handler.post(StartUpTask(this, 1))
             }
 
-            ActivityTracker.BleEvent.BUTTON_PUSHED -> {
+            ActivityTracker.BleEvent.BLE_CAMERA_PAIRING_BUTTON_PUSHED -> {
                 this.connectbleCameraState = BleState.BUTTON_PUSHED
                 handler.post(StartUpRunnable(this, 0))
             }
@@ -764,7 +764,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         // hidden behind the progress bar until the ready checker runs.
         if (connectedCameraList.isEmpty()) {
             connectbleCameraState = BleState.WAITING
-            onBleConnectStateChanged(connectbleCameraState)
+            onBleStatusChanged(connectbleCameraState)
 
             ZalbeViaManager.instance.startBleScan()
             val cameraList: ArrayList<ZalbeVia> = ArrayList()
@@ -782,7 +782,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         }
     }
 
-    override fun onBleConnectStateChanged(state: BleState) {
+    override fun onBleStatusChanged(state: BleState) {
         Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state=$state")
     }
     override fun onConnectError(err: BleError?, zalbeVia: ZalbeVia) {
@@ -932,7 +932,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                     (changingSsidStatus == 4) -> {
                 // 接続が完了しなかったため、ここでネットワーク要求を解除する
-                val cm = AIApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                val cm = AIApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 val networkCallBack = ClosedWifiAccessor.networkCallback
                 var ret = false;
                 if(cm != null && networkCallBack != null) {
@@ -979,7 +979,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         Logger.AnalyticsLogger.log(this, "onCreateView", null)
         // The listener is registered with every view creation and unregistered in onDestroyView,
         // so the two calls stay paired.
-        ActivityTracker.instance.bleListenerRegistry.register(this)
+        ActivityTracker.listenerRegistry.addListener(this)
         val binding: GridBaseBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_startup, container, false
         )
@@ -999,7 +999,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layoutManager: LinearLayoutManager = LinearLayoutManager(AIApplication.getInstance())
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(AIApplication.instance)
         binding.gridView.setHasFixedSize(true)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.gridView.setLayoutManager(layoutManager)
@@ -1061,7 +1061,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
             handler.removeCallbacks(it)
             scanTimeoutRunnable = null
         }
-        ActivityTracker.instance.bleListenerRegistry.unregister(this)
+        ActivityTracker.listenerRegistry.removeListener(this)
         // cancelPairing also stops any BLE scan still running when the view goes away.
         cancelPairing()
     }

@@ -43,25 +43,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
-import app.activityresult.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.viewmodel.UserAlbumViewModel;
 
 import f5.ViewModelFactory;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import g5.PhotoSingleViewModel;
 
 import h5.CameraUiState;
 import h5.DateInfoHolder;
 
-import i5.EventPair;
+import kotlin.Pair;
 
-import j4.CameraState;
-import j4.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,14 +89,14 @@ import app.binding.BaseDateItemBinding;
 import app.binding.ThumbnailBarBinding;
 import app.binding.UserListBinding;
 
-import s4.ContentsCache;
-import s4.ContentsItem;
-import s4.PhotoItem;
+import contents.ContentsCache;
+import contents.ContentsItem;
+import contents.PhotoItem;
 
-import s5.LayoutCallback;
-import s5.Reflection;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
-import u.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.ActionClickListener;
 import nordatra.CommonUtil;
@@ -124,14 +124,14 @@ import app.ui.callback.UserPhotoListFragmentArgs;
 import app.ui.callback.UserPhotoListObserver;
 import app.ui.callback.UserPhotoSpanSizeLookup;
 
-import w5.IntRange;
+import kotlin.ranges.IntRange;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
-import z5.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class UserPhotoListFragment extends BaseFragment
         implements CameraEventListener, ImageRepository.CompletionListener,
@@ -188,7 +188,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                if (listAdapter.g() > 0) {
+                if (listAdapter.getItemCount() > 0) {
                     UserListBinding gridBinding = binding;
                     if (gridBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -205,13 +205,13 @@ public final class UserPhotoListFragment extends BaseFragment
                     }
                     Integer firstPosition;
                     if (manager != null) {
-                        firstPosition = manager.V0();
+                        firstPosition = manager.findFirstVisibleItemPosition();
                     } else {
                         firstPosition = null;
                     }
                     Integer lastPosition;
                     if (manager != null) {
-                        lastPosition = manager.W0();
+                        lastPosition = manager.findLastVisibleItemPosition();
                     } else {
                         lastPosition = null;
                     }
@@ -226,7 +226,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                RecyclerView.ViewHolder viewHolder = rowBinding.userListGrid.G(position);
+                                RecyclerView.ViewHolder viewHolder = rowBinding.userListGrid.findViewHolderForAdapterPosition(position);
                                 UserPhotoListFragment.PhotoListAdapter photoAdapter = this.adapter;
                                 if (photoAdapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -235,7 +235,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 // Only contents rows (view type 1) have thumbnails. Among them,
                                 // only holders whose last bound state still shows progress are
                                 // asked to reload, through the reload payload.
-                                if (photoAdapter.i(position) == 1) {
+                                if (photoAdapter.getItemViewType(position) == 1) {
                                     ThumbnailViewHolder thumbnailHolder;
                                     if (viewHolder instanceof ThumbnailViewHolder) {
                                         thumbnailHolder = (ThumbnailViewHolder) viewHolder;
@@ -256,7 +256,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                             throw null;
                                         }
-                                        notifyAdapter.l(position, new EventPair<>("reload", Boolean.TRUE));
+                                        notifyAdapter.notifyItemChanged(position, new Pair<>("reload", Boolean.TRUE));
                                     }
                                 }
                                 if (position != endPosition) {
@@ -303,7 +303,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel.selectModeLiveData.k(Boolean.TRUE);
+            viewModel.selectModeLiveData.setValue(Boolean.TRUE);
             DimensionListener hostListener = this.hostListener;
             if (hostListener != null) {
                 hostListener.setBarVisibility(8, 0);
@@ -344,7 +344,7 @@ public final class UserPhotoListFragment extends BaseFragment
             }
             MutableLiveData<Boolean> selectMode = viewModel.selectModeLiveData;
             Boolean off = Boolean.FALSE;
-            selectMode.k(off);
+            selectMode.setValue(off);
             DimensionListener hostListener = this.hostListener;
             if (hostListener != null) {
                 hostListener.setBarVisibility(0, 0);
@@ -368,13 +368,13 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            selectionViewModel2.hasSelectionLiveData.l(off);
+            selectionViewModel2.hasSelectionLiveData.postValue(off);
             UserAlbumViewModel selectionViewModel3 = UserPhotoListFragment.this.viewModel;
             if (selectionViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            selectionViewModel3.allProtectedLiveData.l(off);
+            selectionViewModel3.allProtectedLiveData.postValue(off);
             UserAlbumViewModel selectionViewModel4 = UserPhotoListFragment.this.viewModel;
             if (selectionViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -383,13 +383,13 @@ public final class UserPhotoListFragment extends BaseFragment
             selectionViewModel4.protectState = 3;
             selectionViewModel4.lastQuery = null;
             // The loop below visits positions 0..lastIndex.
-            int lastIndex = adapter.g() - 1;
+            int lastIndex = adapter.getItemCount() - 1;
             if (lastIndex > 0 && lastIndex >= 0) {
                 int position = 0;
                 while (true) {
-                    UserAlbumViewModel.ListRow row = adapter.x(position);
+                    UserAlbumViewModel.ListRow row = adapter.getCurrentList().get(position);
                     RecyclerView.Adapter notifyAdapter;
-                    EventPair payload;
+                    Pair payload;
                     if (row.getViewType() == 0) {
                         UserAlbumViewModel.DateHeaderRow dateRow;
                         if (row instanceof UserAlbumViewModel.DateHeaderRow) {
@@ -406,8 +406,8 @@ public final class UserPhotoListFragment extends BaseFragment
                             }
                             // dateChecked and check payloads update the bound rows in place
                             // without a full rebind. areadeselect also hides any range marks.
-                            payload = new EventPair<>("dateChecked", Boolean.FALSE);
-                            notifyAdapter.l(position, payload);
+                            payload = new Pair<>("dateChecked", Boolean.FALSE);
+                            notifyAdapter.notifyItemChanged(position, payload);
                         }
                     } else if (row.getViewType() == 1) {
                         UserAlbumViewModel.ContentsRow contentsRow;
@@ -424,14 +424,14 @@ public final class UserPhotoListFragment extends BaseFragment
                                 throw null;
                             }
                             Boolean unchecked;
-                            checkAdapter.l(position, new EventPair<>("check", unchecked = Boolean.FALSE));
+                            checkAdapter.notifyItemChanged(position, new Pair<>("check", unchecked = Boolean.FALSE));
                             notifyAdapter = UserPhotoListFragment.this.adapter;
                             if (notifyAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            payload = new EventPair<>("areadeselect", unchecked);
-                            notifyAdapter.l(position, payload);
+                            payload = new Pair<>("areadeselect", unchecked);
+                            notifyAdapter.notifyItemChanged(position, payload);
                         }
                     }
                     if (position == lastIndex) {
@@ -513,7 +513,7 @@ public final class UserPhotoListFragment extends BaseFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.AnalyticsLogger.log(this, "onCreateView", TextBuilder.of("args.userId=").append(getArgs().userId).toString());
-        ViewDataBinding inflated = DataBindingUtil.c(inflater, R.layout.fragment_user_photo_list, group);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_user_photo_list, group, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo\u2026o_list, container, false)");
         binding = (UserListBinding) inflated;
         UserAlbumViewModel createdViewModel = new ViewModelProvider(this, new ViewModelFactory(getArgs().userId, 1)).get(UserAlbumViewModel.class);
@@ -604,15 +604,15 @@ public final class UserPhotoListFragment extends BaseFragment
         binding13.dateNextButton.setOnClickListener(new UserPhotoListClickListener2(this, 0));
         // The result launcher must be registered here, during creation, before the fragment is
         // started.
-        ActivityResultLauncher launcher = registerForActivityResult(new ResultContract(), new ActivityResultHandler(this, 2));
+        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 2));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e\n            }\n        }");
-        resultLauncher = launcher;
+        activityResultLauncher = launcher;
         ViewDataBinding rootBinding = binding;
         if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = rootBinding.e;
+        View root = rootBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -627,7 +627,7 @@ public final class UserPhotoListFragment extends BaseFragment
         DialogFragment dialogFragment = this.progressDialog;
         Dialog dialog;
         if (dialogFragment != null) {
-            dialog = dialogFragment.o;
+            dialog = dialogFragment.getDialog();
         } else {
             dialog = null;
         }
@@ -683,7 +683,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.registerButton.setSelected(Intrinsics.areEqual(user.state, "enable"));
+            binding.registerButton.setSelected(Intrinsics.areEqual(user.priority, "enable"));
         }
     }
 
@@ -707,12 +707,12 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ContentsCache cache = ContentsCache.INSTANCE;
+        ContentsCache cache = ContentsCache.instance;
         ContentsItem contentsItem = (ContentsItem) myViewModel.contentsLiveData.getValue();
         // Current contents and selected ids are handed to ContentsCache. A null contents list is
         // passed through as is.
-        cache.retain(contentsItem != null ? contentsItem.contents : null);
-        cache.retain(myViewModel.selectedIds);
+        cache.release(contentsItem != null ? contentsItem.contentIds : null);
+        cache.release(myViewModel.selectedIds);
         UserListBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -728,8 +728,8 @@ public final class UserPhotoListFragment extends BaseFragment
         }
         binding2.userAvatar.setLayoutParams(layoutParams);
         Context context = AIApplication.Companion.getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context);
-        gridLayoutManager.M = new UserPhotoSpanSizeLookup(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
+        gridLayoutManager.setSpanSizeLookup(new UserPhotoSpanSizeLookup(this));
         UserListBinding rawBinding2 = this.binding;
         if (rawBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -748,7 +748,7 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding4.userListGrid.h(new ThumbnailScrollListener());
+        binding4.userListGrid.addOnScrollListener(new ThumbnailScrollListener());
         UserListBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -761,7 +761,7 @@ public final class UserPhotoListFragment extends BaseFragment
             throw null;
         }
         float density = getResources().getDisplayMetrics().density;
-        grid.g(new StickyHeaderDecoration(headerAdapter, density));
+        grid.addItemDecoration(new StickyHeaderDecoration(headerAdapter, density));
         UserAlbumViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -770,7 +770,7 @@ public final class UserPhotoListFragment extends BaseFragment
         // When contents are already loaded, as when returning from the single view, the list is
         // shown at once. The grid then scrolls back to the photo last opened there.
         ContentsItem cacheItem = (ContentsItem) viewModel2.contentsLiveData.getValue();
-        if ((cacheItem != null ? cacheItem.contents : null) != null) {
+        if ((cacheItem != null ? cacheItem.contentIds : null) != null) {
             UserAlbumViewModel contentViewModel = this.viewModel;
             if (contentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -782,7 +782,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            refreshedAdapter.y(list);
+            refreshedAdapter.submitList(list);
             PhotoSingleViewModel activityViewModel = this.activityViewModel;
             String activityPath;
             if (activityViewModel != null) {
@@ -791,8 +791,8 @@ public final class UserPhotoListFragment extends BaseFragment
                 activityPath = null;
             }
             if (activityPath != null) {
-                LayoutCallback targetPosition = new LayoutCallback();
-                targetPosition.position = -1;
+                Ref.IntRef targetPosition = new Ref.IntRef();
+                targetPosition.element = -1;
                 int size = list.size();
                 int index = 0;
                 // Finds the first contents row whose path matches the path from the single view.
@@ -814,9 +814,9 @@ public final class UserPhotoListFragment extends BaseFragment
                             index++;
                             continue;
                         }
-                        targetPosition.position = index;
+                        targetPosition.element = index;
                     }
-                    if (targetPosition.position >= 0) {
+                    if (targetPosition.element >= 0) {
                         UserListBinding binding6 = this.binding;
                         if (binding6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -854,7 +854,7 @@ public final class UserPhotoListFragment extends BaseFragment
         Logger.AnalyticsLogger.log(this, "onCanceledImageData", "requestType = " + requestType);
         DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
-            dialog.y(false, false);
+            dialog.dismiss();
         }
         this.progressDialog = null;
     }
@@ -897,7 +897,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            userViewModel.selectedUser.l(user);
+                            userViewModel.selectedUser.postValue(user);
                         }
                     }
                     Integer result = data.statusCode;
@@ -1165,12 +1165,12 @@ public final class UserPhotoListFragment extends BaseFragment
          * later full binds agree.
          */
         public final void setDateSelectable(boolean selectable) {
-            int lastIndex = g() - 1;
+            int lastIndex = getItemCount() - 1;
             if (lastIndex > 0) {
                 int position = 0;
                 if (lastIndex >= 0) {
                     while (true) {
-                        UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                        UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                         if (row.getViewType() == 0) {
                             UserAlbumViewModel.DateHeaderRow dateRow;
                             if (row instanceof UserAlbumViewModel.DateHeaderRow) {
@@ -1186,7 +1186,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            notifyAdapter.l(position, new EventPair<>("dateSelectable", selectable));
+                            notifyAdapter.notifyItemChanged(position, new Pair<>("dateSelectable", selectable));
                         }
                         if (position == lastIndex) {
                             return;
@@ -1210,19 +1210,19 @@ public final class UserPhotoListFragment extends BaseFragment
                 throw null;
             }
             List<String> selectedIds = viewModel.getSelectedContentsIds();
-            int itemCount = g();
+            int itemCount = getItemCount();
             boolean allProtected = false;
             int protectState = 1;
             int selectedCount;
             int hasProtected;
             boolean everyProtected;
             if (itemCount > 0) {
-                int count = g();
+                int count = getItemCount();
                 selectedCount = 0;
                 hasProtected = 0;
                 everyProtected = true;
                 for (int position = 0; position < count; position++) {
-                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                     if (row.getViewType() == 1) {
                         UserAlbumViewModel.ContentsRow contentsRow;
                         if (row instanceof UserAlbumViewModel.ContentsRow) {
@@ -1234,7 +1234,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             String path = contentsRow.photo.path;
                             if (((ArrayList) selectedIds).contains(path)) {
                                 selectedCount++;
-                                Map<String, Map<String, String>> properties = AIApplication.Companion.getCameraManager().getContentsProperties(contentsRow.photo.path);
+                                Map<String, Map<String, String>> properties = AIApplication.Companion.getPhotoStore().getContentsProperties(contentsRow.photo.path);
                                 if (properties != null) {
                                     Map<String, String> itemProperties = properties.get(contentsRow.photo.path);
                                     if (itemProperties != null) {
@@ -1267,7 +1267,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel2.allProtectedLiveData.l(allProtected);
+            viewModel2.allProtectedLiveData.postValue(allProtected);
             UserPhotoListFragment fragment = UserPhotoListFragment.this;
             UserAlbumViewModel viewModel3;
             if (hasProtected != 0) {
@@ -1305,10 +1305,10 @@ public final class UserPhotoListFragment extends BaseFragment
             if (path == null) {
                 return null;
             }
-            if (g() > 0) {
-                int count = g();
+            if (getItemCount() > 0) {
+                int count = getItemCount();
                 for (int position = 0; position < count; position++) {
-                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                     if (row.getViewType() == 1) {
                         UserAlbumViewModel.ContentsRow contentsRow;
                         if (row instanceof UserAlbumViewModel.ContentsRow) {
@@ -1332,8 +1332,8 @@ public final class UserPhotoListFragment extends BaseFragment
          */
         @Override
         public final void bindDateHeader(View headerView, int position) {
-            if (i(position) == 0) {
-                Object item = x(position);
+            if (getItemViewType(position) == 0) {
+                Object item = getItem(position);
                 UserAlbumViewModel.DateHeaderRow dateRow;
                 if (item instanceof UserAlbumViewModel.DateHeaderRow) {
                     dateRow = (UserAlbumViewModel.DateHeaderRow) item;
@@ -1391,7 +1391,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     ArrayList<PhotoItem> items = viewModel2.itemsByDate.get(dateRow.date);
                     if (items != null) {
                         for (PhotoItem photoItem : items) {
-                            if (!photoItem.selected) {
+                            if (!photoItem.checked) {
                                 allChecked = false;
                                 break;
                             }
@@ -1417,7 +1417,7 @@ public final class UserPhotoListFragment extends BaseFragment
          * rows are reset to unchecked and unselectable, so leftover state does not show.
          */
         @Override
-        public final void o(RecyclerView.ViewHolder holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UserListBinding fragmentBinding = UserPhotoListFragment.this.binding;
             ThumbnailViewHolder thumbnailHolder = null;
             if (fragmentBinding == null) {
@@ -1432,14 +1432,14 @@ public final class UserPhotoListFragment extends BaseFragment
                 }
                 fragmentBinding2.placeholderView.setVisibility(8);
             }
-            if (i(position) == 0) {
+            if (getItemViewType(position) == 0) {
                 DateViewHolder dateHolder;
                 if (holder instanceof DateViewHolder) {
                     dateHolder = (DateViewHolder) holder;
                 } else {
                     dateHolder = null;
                 }
-                UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                 if (row instanceof UserAlbumViewModel.DateHeaderRow && dateHolder != null) {
                     UserAlbumViewModel.DateHeaderRow dateRow = (UserAlbumViewModel.DateHeaderRow) row;
                     UserPhotoListFragment fragment = UserPhotoListFragment.this;
@@ -1467,13 +1467,13 @@ public final class UserPhotoListFragment extends BaseFragment
                         dateRow.selectable = false;
                     }
                     dateBinding.setSelectable(selectable);
-                    dateBinding.d();
+                    dateBinding.executePendingBindings();
                 }
             } else {
                 if (holder instanceof ThumbnailViewHolder) {
                     thumbnailHolder = (ThumbnailViewHolder) holder;
                 }
-                UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                 if (row instanceof UserAlbumViewModel.ContentsRow && thumbnailHolder != null) {
                     thumbnailHolder.bindThumbnail((UserAlbumViewModel.ContentsRow) row);
                 }
@@ -1486,10 +1486,10 @@ public final class UserPhotoListFragment extends BaseFragment
          * ignored.
          */
         @Override
-        public final void p(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             Intrinsics.checkNotNullParameter(payloads, "payloads");
             if (payloads.size() > 0) {
-                int viewType = i(position);
+                int viewType = getItemViewType(position);
                 if (viewType != 0) {
                     if (viewType == 1) {
                         ThumbnailViewHolder thumbnailHolder;
@@ -1499,10 +1499,10 @@ public final class UserPhotoListFragment extends BaseFragment
                             thumbnailHolder = null;
                         }
                         for (Object payload : payloads) {
-                            if (payload instanceof EventPair) {
-                                EventPair event = (EventPair) payload;
-                                if (Intrinsics.areEqual(event.key, "check")) {
-                                    Object value = event.value;
+                            if (payload instanceof Pair) {
+                                Pair event = (Pair) payload;
+                                if (Intrinsics.areEqual(event.getFirst(), "check")) {
+                                    Object value = event.getSecond();
                                     Boolean checked;
                                     if (value instanceof Boolean) {
                                         checked = (Boolean) value;
@@ -1514,8 +1514,8 @@ public final class UserPhotoListFragment extends BaseFragment
                                     }
                                     continue;
                                 }
-                                if (Intrinsics.areEqual(event.key, "favorite")) {
-                                    Object value = event.value;
+                                if (Intrinsics.areEqual(event.getFirst(), "favorite")) {
+                                    Object value = event.getSecond();
                                     Boolean favorite;
                                     if (value instanceof Boolean) {
                                         favorite = (Boolean) value;
@@ -1530,8 +1530,8 @@ public final class UserPhotoListFragment extends BaseFragment
                                 }
                                 // The reload payload rebinds the thumbnail completely, which
                                 // creates a fresh CameraUiState and observer.
-                                if (Intrinsics.areEqual(event.key, "reload")) {
-                                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) x(position);
+                                if (Intrinsics.areEqual(event.getFirst(), "reload")) {
+                                    UserAlbumViewModel.ListRow row = (UserAlbumViewModel.ListRow) getItem(position);
                                     if (row instanceof UserAlbumViewModel.ContentsRow) {
                                         Logger.AnalyticsLogger.log(this, "onBindViewHolder",
                                                 "\u672a\u53d6\u5f97\u306e\u30b5\u30e0\u30cd\u30a4\u30eb\u304c\u3042\u308b\u305f\u3081\u518d\u66f4\u65b0.");
@@ -1541,8 +1541,8 @@ public final class UserPhotoListFragment extends BaseFragment
                                     }
                                     continue;
                                 }
-                                if (Intrinsics.areEqual(event.key, "areaselectStart")) {
-                                    Object value = event.value;
+                                if (Intrinsics.areEqual(event.getFirst(), "areaselectStart")) {
+                                    Object value = event.getSecond();
                                     Boolean checked;
                                     if (value instanceof Boolean) {
                                         checked = (Boolean) value;
@@ -1560,15 +1560,15 @@ public final class UserPhotoListFragment extends BaseFragment
                                 }
                                 // areadeselect only hides the marks. areaselectFix also applies
                                 // the check state before hiding them.
-                                if (Intrinsics.areEqual(event.key, "areadeselect")) {
+                                if (Intrinsics.areEqual(event.getFirst(), "areadeselect")) {
                                     if (thumbnailHolder == null) {
                                         continue;
                                     }
                                 } else {
-                                    if (!Intrinsics.areEqual(event.key, "areaselectFix")) {
+                                    if (!Intrinsics.areEqual(event.getFirst(), "areaselectFix")) {
                                         continue;
                                     }
-                                    Object value = event.value;
+                                    Object value = event.getSecond();
                                     Boolean checked;
                                     if (value instanceof Boolean) {
                                         checked = (Boolean) value;
@@ -1594,10 +1594,10 @@ public final class UserPhotoListFragment extends BaseFragment
                         dateHolder = null;
                     }
                     for (Object payload : payloads) {
-                        if (payload instanceof EventPair) {
-                            EventPair event = (EventPair) payload;
-                            if (Intrinsics.areEqual(event.key, "dateSelectable")) {
-                                Object value = event.value;
+                        if (payload instanceof Pair) {
+                            Pair event = (Pair) payload;
+                            if (Intrinsics.areEqual(event.getFirst(), "dateSelectable")) {
+                                Object value = event.getSecond();
                                 Boolean selectable;
                                 if (value instanceof Boolean) {
                                     selectable = (Boolean) value;
@@ -1610,8 +1610,8 @@ public final class UserPhotoListFragment extends BaseFragment
                                 }
                                 continue;
                             }
-                            if (Intrinsics.areEqual(event.key, "dateChecked")) {
-                                Object value = event.value;
+                            if (Intrinsics.areEqual(event.getFirst(), "dateChecked")) {
+                                Object value = event.getSecond();
                                 Boolean checked;
                                 if (value instanceof Boolean) {
                                     checked = (Boolean) value;
@@ -1627,7 +1627,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     }
                 }
             } else {
-                o(holder, position);
+                onBindViewHolder(holder, position);
             }
         }
 
@@ -1636,18 +1636,18 @@ public final class UserPhotoListFragment extends BaseFragment
          * holder keeps that size. The label area only takes the width.
          */
         @Override
-        public final RecyclerView.ViewHolder q(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             RecyclerView.ViewHolder holder;
             if (viewType == 0) {
-                ViewDataBinding inflated = DataBindingUtil.c(LayoutInflater.from(parent.getContext()),
-                        R.layout.row_date, parent);
+                ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                        R.layout.row_date, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026.row_date, parent, false)");
                 BaseDateItemBinding dateBinding = (BaseDateItemBinding) inflated;
                 holder = new DateViewHolder(dateBinding);
             } else {
-                ViewDataBinding inflated = DataBindingUtil.c(LayoutInflater.from(parent.getContext()),
-                        R.layout.row_thumbnail, parent);
+                ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                        R.layout.row_thumbnail, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
                 ThumbnailBarBinding thumbnailBinding = (ThumbnailBarBinding) inflated;
                 ViewGroup.LayoutParams frameParams = thumbnailBinding.thumbnailFrame.getLayoutParams();
@@ -1672,7 +1672,7 @@ public final class UserPhotoListFragment extends BaseFragment
          * view then never shows another item's state before its next bind.
          */
         @Override
-        public final void u(RecyclerView.ViewHolder _holder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder _holder) {
             Intrinsics.checkNotNullParameter(_holder, "_holder");
             if (_holder instanceof DateViewHolder) {
                 DateViewHolder dateHolder = (DateViewHolder) _holder;
@@ -1698,7 +1698,7 @@ public final class UserPhotoListFragment extends BaseFragment
             }
             // The download button follows whether any id is selected.
             boolean hasSelection = !viewModel.getSelectedContentsIds().isEmpty();
-            viewModel.hasSelectionLiveData.l(hasSelection);
+            viewModel.hasSelectionLiveData.postValue(hasSelection);
         }
 
         public PhotoListAdapter() {
@@ -1706,7 +1706,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         public final UserAlbumViewModel.ListRow getRow(int position) {
-            Object item = x(position);
+            Object item = getItem(position);
             Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
             return (UserAlbumViewModel.ListRow) item;
         }
@@ -1717,7 +1717,7 @@ public final class UserPhotoListFragment extends BaseFragment
          */
         @Override
         public final int findHeaderPosition(int position) {
-            while ((i(position) == 0 ? 1 : 0) == 0) {
+            while ((getItemViewType(position) == 0 ? 1 : 0) == 0) {
                 if (--position < 0) {
                     position = -1;
                     break;
@@ -1728,15 +1728,15 @@ public final class UserPhotoListFragment extends BaseFragment
 
         @Override
         public final boolean isHeaderPosition(int position) {
-            return i(position) == 0;
+            return getItemViewType(position) == 0;
         }
 
         @Override
         public final void onHeadersChanged() {}
 
         @Override
-        public final int i(int position) {
-            return ((UserAlbumViewModel.ListRow) x(position)).getViewType();
+        public final int getItemViewType(int position) {
+            return ((UserAlbumViewModel.ListRow) getItem(position)).getViewType();
         }
     }
 
@@ -1745,7 +1745,7 @@ public final class UserPhotoListFragment extends BaseFragment
         public final BaseDateItemBinding binding;
 
         public DateViewHolder(BaseDateItemBinding dateBinding) {
-            super(dateBinding.e);
+            super(dateBinding.getRoot());
             binding = dateBinding;
         }
     }
@@ -1760,7 +1760,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         public ThumbnailViewHolder(ThumbnailBarBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -1785,27 +1785,27 @@ public final class UserPhotoListFragment extends BaseFragment
                 throw null;
             }
             String anchorPath = viewModel2.lastQuery;
-            this.thumbnailData = new CameraUiState(photo.path);
+            this.thumbnailData = new CameraUiState(photo.id);
             ThumbnailBarBinding binding = this.binding;
             binding.detectThumbnailView.setOnDetectThumbnailViewGestureListener(this);
             binding.setUiState(this.thumbnailData);
             if (isSelection) {
-                binding.setLoading(photo.selected);
+                binding.setLoading(photo.checked);
                 // The row whose path equals lastQuery is the anchor of a pending range selection.
                 // It keeps its selection marks visible after rebinding. Every other row hides
                 // them.
-                if (Intrinsics.areEqual(photo.path, anchorPath)) {
+                if (Intrinsics.areEqual(photo.id, anchorPath)) {
                     this.binding.thumbnailImage.setVisibility(0);
                     this.binding.thumbnailTitle.setVisibility(0);
                 } else {
                     hideSelectionMarks();
                 }
             } else {
-                photo.selected = false;
+                photo.checked = false;
                 binding.setLoading(false);
                 hideSelectionMarks();
             }
-            binding.d();
+            binding.executePendingBindings();
             // The observer is registered only while the fragment has a view lifecycle owner. It is
             // tied to that owner, so it stops when the view is destroyed. When no owner exists
             // (before onCreateView or after onDestroyView), the thumbnail binds without live
@@ -1832,7 +1832,7 @@ public final class UserPhotoListFragment extends BaseFragment
         @Override
         public final void onDoubleTap2() {
             Logger.AnalyticsLogger.log(this, "onDoubleTap", null);
-            int index = h();
+            int index = getBindingAdapterPosition();
             UserPhotoListFragment.PhotoListAdapter adapter = UserPhotoListFragment.this.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -1861,7 +1861,7 @@ public final class UserPhotoListFragment extends BaseFragment
             }
             String contentsPath;
             if (photo != null) {
-                contentsPath = photo.path;
+                contentsPath = photo.id;
             } else {
                 contentsPath = null;
             }
@@ -1885,7 +1885,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 return;
             }
             viewModel2.isDirty = true;
-            View view = binding.e;
+            View view = binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "_binding.root");
             UserListBinding userListBinding = UserPhotoListFragment.this.binding;
             if (userListBinding == null) {
@@ -1939,7 +1939,7 @@ public final class UserPhotoListFragment extends BaseFragment
             if (viewModel.isDirty) {
                 return;
             }
-            int index = h();
+            int index = getBindingAdapterPosition();
             UserPhotoListFragment.PhotoListAdapter adapter = UserPhotoListFragment.this.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -1990,14 +1990,14 @@ public final class UserPhotoListFragment extends BaseFragment
                     // selected. This works in either direction: startIndex is the anchor row and
                     // endIndex is the tapped row.
                     if (anchorPath != null) {
-                        photo.selected = true;
-                        String newPath = photo.path;
+                        photo.checked = true;
+                        String newPath = photo.id;
                         ListAdapter countAdapter = fragment.adapter;
                         if (countAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        int count = countAdapter.g();
+                        int count = countAdapter.getItemCount();
                         int endIndex;
                         int startIndex;
                         if (count > 0) {
@@ -2048,7 +2048,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         // Date header rows inside the range are skipped because they are not
                         // ContentsRow.
                         if (startIndex < endIndex) {
-                            int last = new IntRange(startIndex, endIndex).last;
+                            int last = new IntRange(startIndex, endIndex).getLast();
                             if (startIndex <= last) {
                                 int position = startIndex;
                                 while (true) {
@@ -2066,13 +2066,13 @@ public final class UserPhotoListFragment extends BaseFragment
                                     }
                                     if (contentsRow != null) {
                                         PhotoItem item = contentsRow.photo;
-                                        item.selected = true;
+                                        item.checked = true;
                                         UserAlbumViewModel viewModel4 = UserPhotoListFragment.this.viewModel;
                                         if (viewModel4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        viewModel4.addSelectedId(item.path);
+                                        viewModel4.addSelectedId(item.id);
                                         selectedPaths.add(contentsRow.photo.path);
                                     }
                                     if (position != last) {
@@ -2087,7 +2087,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            notifyAdapter.m(startIndex, endIndex - startIndex + 1, new EventPair<>("areaselectFix", Boolean.TRUE));
+                            notifyAdapter.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1, new Pair<>("areaselectFix", Boolean.TRUE));
                             PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                             // In date mode every date header covering the range must re-evaluate
                             // its all-checked state. The loop walks back from endIndex to the
@@ -2153,7 +2153,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                                     dateChecked = true;
                                                     break;
                                                 }
-                                                if (!iterator.next().selected) {
+                                                if (!iterator.next().checked) {
                                                     dateChecked = false;
                                                     break;
                                                 }
@@ -2164,7 +2164,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            headerNotifyAdapter.l(headerPosition, new EventPair<>("dateChecked", dateChecked));
+                                            headerNotifyAdapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", dateChecked));
                                         }
                                     }
                                 }
@@ -2176,17 +2176,17 @@ public final class UserPhotoListFragment extends BaseFragment
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                viewModel6.addSelectedId(photo.path);
+                                viewModel6.addSelectedId(photo.id);
                                 RecyclerView.Adapter notifyAdapter = UserPhotoListFragment.this.adapter;
                                 if (notifyAdapter == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                notifyAdapter.l(endIndex, new EventPair<>("areaselectFix", Boolean.TRUE));
-                                selectedPaths.add(photo.path);
+                                notifyAdapter.notifyItemChanged(endIndex, new Pair<>("areaselectFix", Boolean.TRUE));
+                                selectedPaths.add(photo.id);
                             }
                         } else {
-                            int last = new IntRange(endIndex, startIndex).last;
+                            int last = new IntRange(endIndex, startIndex).getLast();
                             if (endIndex <= last) {
                                 int position = endIndex;
                                 while (true) {
@@ -2204,13 +2204,13 @@ public final class UserPhotoListFragment extends BaseFragment
                                     }
                                     if (contentsRow != null) {
                                         PhotoItem item = contentsRow.photo;
-                                        item.selected = true;
+                                        item.checked = true;
                                         UserAlbumViewModel viewModel7 = UserPhotoListFragment.this.viewModel;
                                         if (viewModel7 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        viewModel7.addSelectedId(item.path);
+                                        viewModel7.addSelectedId(item.id);
                                         selectedPaths.add(contentsRow.photo.path);
                                     }
                                     if (position != last) {
@@ -2225,7 +2225,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            notifyAdapter.m(endIndex, startIndex - endIndex + 1, new EventPair<>("areaselectFix", Boolean.TRUE));
+                            notifyAdapter.notifyItemRangeChanged(endIndex, startIndex - endIndex + 1, new Pair<>("areaselectFix", Boolean.TRUE));
                             PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                             if (Intrinsics.areEqual("date", PrefsHolder.prefs.getString("DisplayMode", null))) {
                                 int done = 0;
@@ -2276,7 +2276,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                                     dateChecked = true;
                                                     break;
                                                 }
-                                                if (!iterator.next().selected) {
+                                                if (!iterator.next().checked) {
                                                     dateChecked = false;
                                                     break;
                                                 }
@@ -2287,7 +2287,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            headerNotifyAdapter.l(headerPosition, new EventPair<>("dateChecked", dateChecked));
+                                            headerNotifyAdapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", dateChecked));
                                         }
                                     }
                                 }
@@ -2332,7 +2332,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         }
                     } else {
                         // Plain toggle, with no range pending.
-                        photo.selected ^= true;
+                        photo.checked ^= true;
                         PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                         // In date mode the header of the toggled photo is re-evaluated. It is
                         // found by walking back from the row index to the nearest view type 0 row.
@@ -2379,7 +2379,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 ArrayList<PhotoItem> dateItems = viewModel12.itemsByDate.get(dateHeader.date);
                                 if (dateItems != null) {
                                     for (PhotoItem item : dateItems) {
-                                        if (!item.selected) {
+                                        if (!item.checked) {
                                             allSelected = false;
                                             break;
                                         }
@@ -2390,34 +2390,34 @@ public final class UserPhotoListFragment extends BaseFragment
                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
-                                    headerNotifyAdapter.l(headerPosition, new EventPair<>("dateChecked", allSelected));
+                                    headerNotifyAdapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", allSelected));
                                 }
                             }
                         }
                         // The selected-id set is updated to match the flag just flipped. The row
                         // check, download button and protect state are then refreshed from that
                         // set.
-                        if (photo.selected) {
+                        if (photo.checked) {
                             UserAlbumViewModel selectViewModel = UserPhotoListFragment.this.viewModel;
                             if (selectViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            selectViewModel.addSelectedId(photo.path);
+                            selectViewModel.addSelectedId(photo.id);
                         } else {
                             UserAlbumViewModel selectViewModel = UserPhotoListFragment.this.viewModel;
                             if (selectViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            selectViewModel.removeSelectedId(photo.path);
+                            selectViewModel.removeSelectedId(photo.id);
                         }
                         RecyclerView.Adapter notifyAdapter = UserPhotoListFragment.this.adapter;
                         if (notifyAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        notifyAdapter.l(index, new EventPair<>("check", photo.selected));
+                        notifyAdapter.notifyItemChanged(index, new Pair<>("check", photo.checked));
                         UserPhotoListFragment.PhotoListAdapter buttonAdapter = UserPhotoListFragment.this.adapter;
                         if (buttonAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -2435,13 +2435,13 @@ public final class UserPhotoListFragment extends BaseFragment
                     BaseFragment fragment = UserPhotoListFragment.this;
                     // isTransitioning blocks repeated navigation from fast taps. It is reset in
                     // FragmentDialogListener.onResult.
-                    if (!fragment.isTransitioning) {
-                        fragment.isTransitioning = true;
-                        View root = binding.e;
+                    if (!fragment.navigating) {
+                        fragment.navigating = true;
+                        View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "_binding.root");
                         NavController controller = ViewKt.findNavController(root);
                         ContentsListType listType = ContentsListType.USER_LIST;
-                        String path = photo.path;
+                        String path = photo.id;
                         FilterMode filter = FilterMode.ALL;
                         String userId = UserPhotoListFragment.this.getArgs().userId;
                         Intrinsics.checkNotNullParameter(listType, "listType");
@@ -2469,7 +2469,7 @@ public final class UserPhotoListFragment extends BaseFragment
             if (viewModel.isDirty) {
                 return;
             }
-            int index = h();
+            int index = getBindingAdapterPosition();
             UserPhotoListFragment.PhotoListAdapter adapter = UserPhotoListFragment.this.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -2512,8 +2512,8 @@ public final class UserPhotoListFragment extends BaseFragment
                     String anchorPath = viewModel3.lastQuery;
                     if (anchorPath == null) {
                         boolean allSelected = true;
-                        photo.selected = true;
-                        viewModel3.lastQuery = photo.path;
+                        photo.checked = true;
+                        viewModel3.lastQuery = photo.id;
                         PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                         if (Intrinsics.areEqual("date", PrefsHolder.prefs.getString("DisplayMode", null))) {
                             int headerPosition;
@@ -2557,7 +2557,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 ArrayList<PhotoItem> dateItems = viewModel4.itemsByDate.get(dateHeader.date);
                                 if (dateItems != null) {
                                     for (PhotoItem item : dateItems) {
-                                        if (!item.selected) {
+                                        if (!item.checked) {
                                             allSelected = false;
                                             break;
                                         }
@@ -2568,7 +2568,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
-                                    headerNotifyAdapter.l(headerPosition, new EventPair<>("dateChecked", allSelected));
+                                    headerNotifyAdapter.notifyItemChanged(headerPosition, new Pair<>("dateChecked", allSelected));
                                 }
                             }
                         }
@@ -2577,7 +2577,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel5.addSelectedId(photo.path);
+                        viewModel5.addSelectedId(photo.id);
                         RecyclerView.Adapter notifyAdapter = UserPhotoListFragment.this.adapter;
                         if (notifyAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -2585,7 +2585,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         }
                         // areaselectStart keeps the anchor's selection marks visible until the
                         // range is fixed or cancelled.
-                        notifyAdapter.l(index, new EventPair<>("areaselectStart", Boolean.TRUE));
+                        notifyAdapter.notifyItemChanged(index, new Pair<>("areaselectStart", Boolean.TRUE));
                         UserPhotoListFragment.PhotoListAdapter buttonAdapter = UserPhotoListFragment.this.adapter;
                         if (buttonAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -2598,13 +2598,13 @@ public final class UserPhotoListFragment extends BaseFragment
                             throw null;
                         }
                         stateAdapter.updateSelectionState();
-                    } else if (Intrinsics.areEqual(anchorPath, photo.path)) {
+                    } else if (Intrinsics.areEqual(anchorPath, photo.id)) {
                         RecyclerView.Adapter notifyAdapter = UserPhotoListFragment.this.adapter;
                         if (notifyAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        notifyAdapter.l(index, new EventPair<>("areaselectFix", Boolean.TRUE));
+                        notifyAdapter.notifyItemChanged(index, new Pair<>("areaselectFix", Boolean.TRUE));
                         UserAlbumViewModel viewModel6 = UserPhotoListFragment.this.viewModel;
                         if (viewModel6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -2632,7 +2632,7 @@ public final class UserPhotoListFragment extends BaseFragment
      */
     public static final class PhotoDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public final boolean a(Object oldItem, Object newItem) {
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
             UserAlbumViewModel.ListRow oldRow = (UserAlbumViewModel.ListRow) oldItem;
             UserAlbumViewModel.ListRow newRow = (UserAlbumViewModel.ListRow) newItem;
             int viewType = oldRow.getViewType();
@@ -2682,7 +2682,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         @Override
-        public final boolean b(Object oldItem, Object newItem) {
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
             UserAlbumViewModel.ListRow oldRow = (UserAlbumViewModel.ListRow) oldItem;
             UserAlbumViewModel.ListRow newRow = (UserAlbumViewModel.ListRow) newItem;
             int viewType = oldRow.getViewType();
@@ -2764,7 +2764,7 @@ public final class UserPhotoListFragment extends BaseFragment
      */
     public final class FragmentDialogListener extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
         @Override
-        public final void onShown(String tag, androidx.appcompat.app.b_2 dialog) {
+        public final void onShown(String tag, androidx.appcompat.app.AlertDialog dialog) {
             Logger logger = Logger.AnalyticsLogger;
             logger.log(this, "onOpenDialog", "tag = " + tag);
             View view;
@@ -2779,7 +2779,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 for (String path : (ArrayList<String>) (ArrayList) viewModel.getSelectedContentsIds()) {
                     // The movie note stays visible only when at least one selected path matches
                     // "mp4" without regard to case.
-                    if (StringsKt.R0(path, "mp4", true)) {
+                    if (StringsKt.endsWith(path, "mp4", true)) {
                         hasMovie = 1;
                     }
                 }
@@ -2963,7 +2963,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     ? Intrinsics.areEqual(tag, "CONFIRM_DELETE") : true) {
                 BaseFragment fragment = UserPhotoListFragment.this;
                 int defaultValue = UserPhotoListFragment.DEFAULT_VALUE;
-                fragment.isTransitioning = false;
+                fragment.navigating = false;
             }
         }
     }

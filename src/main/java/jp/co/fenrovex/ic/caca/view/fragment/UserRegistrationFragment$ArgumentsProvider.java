@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.functional.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment's arguments to NavArgsLazy when navArgs is first read.
  */
-public final class UserRegistrationFragment$ArgumentsProvider extends LambdaBase implements NoArgFunction {
+public final class UserRegistrationFragment$ArgumentsProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

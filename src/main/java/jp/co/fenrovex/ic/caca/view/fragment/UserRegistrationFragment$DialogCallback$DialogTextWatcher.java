@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import text.search.Charsets;
+import kotlin.text.Charsets;
 
 public final class UserRegistrationFragment$DialogCallback$DialogTextWatcher implements TextWatcher {
     public final TextView okButton;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.activity.d;
 import androidx.activity.g_2;
-import androidx.appcompat.app.b_2;
-import androidx.databinding.f_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavArgsLazy;
 
@@ -32,9 +32,9 @@ import app.binding.UserInfoBinding;
 
 import app.factory.ViewModelFactory;
 
-import app.jvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 import nordatra.ClickActionListener;
@@ -46,10 +46,10 @@ import app.ui.callback.DialogDismissListener;
 
 import app.ui.click.ActionClickListener;
 
-import app.repository.RepositoryData;
+import repository.RepositoryData;
 
-import app.model.CameraState;
-import app.model.FaceInfo;
+import camera.CameraState;
+import camera.FaceInfo;
 
 import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
@@ -81,7 +81,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             throw null;
         }
 
-        FaceInfo face = vm.selectedUser.d();
+        FaceInfo face = vm.selectedUser.getValue();
         if (face == null) return;
 
         UserInfoBinding b = binding;
@@ -94,7 +94,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
         binding.avatarImage.setImageBitmap(face.image);
         // Selected only when status is exactly "enable"; a null or any other status leaves it
         // unselected.
-        binding.badgeIcon.setSelected(Intrinsics.areEqual(face.status, "enable"));
+        binding.badgeIcon.setSelected(Intrinsics.areEqual(face.priority, "enable"));
         if (face.name == null || face.name.length() == 0) {
             binding.countText.setText("");
         } else {
@@ -128,7 +128,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                              Bundle savedInstanceState) {
         Logger.INSTANCE.logDebug(this, "onCreateView", "args.userId=" + getArgs().userId);
 
-        binding = (UserInfoBinding) f_2.c(inflater, R.layout.fragment_user_registration, container);
+        binding = (UserInfoBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_user_registration, container, false);
 
         // Scoped to this fragment, so the view model is looked up by the argument userId and kept
         // across view recreation.
@@ -165,7 +165,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                     }
                 }
             }
-            vm.selectedUser.k(found);
+            vm.selectedUser.setValue(found);
 
             refreshUi();
             TextView target2;
@@ -218,11 +218,11 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    FaceInfo selected = vm.selectedUser.d();
+                    FaceInfo selected = vm.selectedUser.getValue();
                     // The first face whose id equals the selected user's id replaces it. With no
                     // selected user, a face with a null id matches.
                     if (Intrinsics.areEqual((Object) f.id, (Object) (selected != null ? selected.id : null))) {
-                        vm.selectedUser.l(f);
+                        vm.selectedUser.postValue(f);
                         break;
                     }
                 }
@@ -242,7 +242,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             // pendingUpdate is cleared after one pass, so each set flag triggers at most one
             // request change.
             if (vm.pendingUpdate) {
-                FaceInfo curr = vm.selectedUser.d();
+                FaceInfo curr = vm.selectedUser.getValue();
                 String currName = curr != null ? curr.name : null;
                 // With an empty name, only the first pending variant-1 request for this user's id
                 // is dropped. Otherwise a new variant-1 request is queued.
@@ -281,7 +281,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
     public final class DialogCallback extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
 
         @Override
-        public void onShown(String str, b_2 dialog) {
+        public void onShown(String str, AlertDialog dialog) {
             Logger.INSTANCE.logDebug(this, "onOpenDialog", "tag = " + str);
             // Views found in the dialog may be null, so each one is used only after a null check.
             if (Intrinsics.areEqual("SET_USER_NAME", str)) {
@@ -310,7 +310,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo currentUser = viewModel2.selectedUser.d();
+                FaceInfo currentUser = viewModel2.selectedUser.getValue();
                 String currentName = currentUser != null ? currentUser.name : null;
 
                 // With no current name, OK starts disabled until the watcher sees text; otherwise

@@ -3,7 +3,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 import app.callback.ViewHelper;
 
 import common.Logger;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -35,7 +35,7 @@ import app.ui.callback.VideoPlayWebViewClient;
 import app.viewmodel.ContentsDetailViewModel2;
 import app.work.executor.OperationExecutor;
 
-import model.RepositoryData;
+import repository.RepositoryData;
 
 import factory.ViewModelFactory;
 import photo.PhotoSingleViewModel;
@@ -47,11 +47,11 @@ import cache.LocalCacheRequest;
 
 import command.CommandType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.CommonUtil;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import java.util.Iterator;
 import java.util.List;
@@ -162,7 +162,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         // attached to a configured activity yet.
         isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        ViewDataBinding inflated = DataBindingUtil.c(inflater, R.layout.fragment_video_play_web_view, container);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_video_play_web_view, container, false);
         binding = (WebViewLayoutBinding) inflated;
 
         PhotoSingleViewModel photoSingleViewModel = null;
@@ -210,7 +210,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         // Hides the activity's outer chrome and shows the full-screen area while the video plays.
         if (listener != null) listener.onDimensionChanged(View.GONE, View.VISIBLE);
         CommonUtil.setStatusBarHidden(requireActivity(), true);
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     @Override
@@ -395,7 +395,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
             // CameraSubActivity.
             if (CommandType.START_EVENT_POLLING == data.command && data.resultCode != null &&
                     data.resultCode == 999) {
-                setFinishing(true);
+                navigating = true;
                 requireActivity().finish();
             }
         }

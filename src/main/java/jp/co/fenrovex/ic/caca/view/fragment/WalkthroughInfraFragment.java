@@ -25,11 +25,11 @@ import nordatra.IndexedClickListener;
 
 import camera.CameraState;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.BaseFragment;
+import camerafragment.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
     /**
      * Pages are views themselves, so isViewFromObject compares by identity.
      */
-    public static final class WalkthroughPagerAdapter extends PagerAdapterBase {
+    public static final class WalkthroughPagerAdapter extends PagerAdapter {
         public final ArrayList<PageContent> pages = new ArrayList<>();
 
         @Override // pager.PagerAdapterBase
@@ -99,7 +99,7 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
         }
 
         @Override // pager.PagerAdapterBase
-        public void destroyItem(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             Intrinsics.checkNotNullParameter(container, "container");
             Intrinsics.checkNotNullParameter(object, "object");
             container.removeView((View) object);
@@ -110,7 +110,7 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger.INSTANCE.log(this, "onCreateView", null);
-        ViewDataBinding inflated = DataBindingUtil.c(inflater, R.layout.fragment_walkthrough_infra, container);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough_infra, container, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo…_infra, container, false)");
         this.binding = (InfraWalkthroughBaseBinding) inflated;
         this.viewModel = (StubViewModel) new ViewModelProvider(this).get(StubViewModel.class);
@@ -192,16 +192,11 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
         if (viewPager2 != null) {
             // Registers the page change listener on the pager
             PageChangeListener pageChangeListener = new PageChangeListener();
-            // The list is written directly and created lazily, because the pager may not have
-            // allocated it yet.
-            if (viewPager2.mOnPageChangeListeners == null) {
-                viewPager2.mOnPageChangeListeners = new ArrayList<>();
-            }
-            viewPager2.mOnPageChangeListeners.add(pageChangeListener);
+            viewPager2.addOnPageChangeListener(pageChangeListener);
         }
         InfraWalkthroughBaseBinding infraWalkthroughBaseBinding6 = this.binding;
         if (infraWalkthroughBaseBinding6 != null) {
-            View view2 = infraWalkthroughBaseBinding6.mRoot;
+            View view2 = infraWalkthroughBaseBinding6.getRoot();
             Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
             return view2;
         }

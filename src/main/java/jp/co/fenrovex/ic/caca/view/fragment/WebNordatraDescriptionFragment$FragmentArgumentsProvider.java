@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.functional.Producer;
+import kotlin.jvm.functions.Function0;
 
-import s5.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument Bundle to NavArgsLazy.
  */
-public final class WebNordatraDescriptionFragment$FragmentArgumentsProvider extends LambdaBase implements Producer {
+public final class WebNordatraDescriptionFragment$FragmentArgumentsProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public WebNordatraDescriptionFragment$FragmentArgumentsProvider(Fragment fragment) {

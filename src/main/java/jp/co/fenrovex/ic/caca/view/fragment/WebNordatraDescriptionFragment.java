@@ -17,24 +17,24 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.activity.IndexedRunnable;
+import androidx.activity.g_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavArgsLazy;
 
-import b4.RepositoryData;
+import repository.RepositoryData;
 
 import app.ui.click.NavigationClickListener;
 
 import app.viewmodel.DummyViewModel;
 
-import g4.PrefsHolder;
+import app.settings.PrefsHolder;
 
 import app.collection.ByteArrayList;
 import app.collection.ByteArrayUtil;
-import app.collection.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ import jp.co.fenrovex.ic.caca.R;
 
 import app.binding.WebViewBaseBinding;
 
-import s5.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import app.camera.event.DimensionListener;
 
@@ -57,9 +57,9 @@ import app.ui.callback.NordatraDescriptionClickListener;
 import app.ui.callback.WebNordatraDescriptionClickListener;
 import app.ui.callback.WebNordatraDescriptionFragmentArgs;
 
-import w5.IntRange;
+import kotlin.ranges.IntRange;
 
-import x4.BaseFragment;
+import camerafragment.BaseFragment;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
@@ -126,7 +126,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
                 WebNordatraDescriptionFragment fragment = WebNordatraDescriptionFragment.this;
                 // Posting to the main-thread handler runs the follow-up after this callback
                 // returns instead of re-entering it.
-                fragment.handler.post(new IndexedRunnable(fragment, 16));
+                fragment.handler.post(new g_2(fragment, 16));
             }
         });
         // Any descType other than these three leaves the WebView empty and the buttons without
@@ -176,7 +176,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
                         // read is never negative here, because -1 ends the loop above. For a read
                         // of 300 bytes the range is 0..299.
                         if (read <= Integer.MIN_VALUE) {
-                            indices = IntRange.EMPTY;
+                            indices = IntRange.Companion.getEMPTY();
                         } else {
                             indices = new IntRange(0, read - 1);
                         }
@@ -184,7 +184,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
                         if (indices.isEmpty()) {
                             chunk = EmptyList.INSTANCE;
                         } else {
-                            byte[] sliceBytes = ByteArrayUtil.sliceBytes(buffer, indices.first, indices.last + 1);
+                            byte[] sliceBytes = ByteArrayUtil.sliceBytes(buffer, indices.getFirst(), indices.getLast() + 1);
                             chunk = new ByteArrayList(sliceBytes);
                         }
                         int length = htmlData.length;
@@ -213,7 +213,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
             default:
                 break;
         }
-        return this.binding.mRoot;
+        return this.binding.getRoot();
     }
 
     @Override

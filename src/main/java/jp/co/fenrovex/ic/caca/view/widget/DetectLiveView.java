@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import listener.DetectLiveViewTouchListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.DetectionState;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 人物検知画像用

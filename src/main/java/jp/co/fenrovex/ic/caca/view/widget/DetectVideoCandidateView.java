@@ -9,11 +9,11 @@ import android.view.View;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 
-import resource.ResourceHelper;
+import compat.ResourceHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import state.CameraState;
+import camera.CameraState;
 
 /**
  * 動画ファインダ枠

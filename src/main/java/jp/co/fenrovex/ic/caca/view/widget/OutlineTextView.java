@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 
-import resource.ResourceHelper;
+import compat.ResourceHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 縁取りした文字表示

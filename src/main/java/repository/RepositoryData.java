@@ -1,0 +1,2 @@
+package repository;
+public class RepositoryData { public RepositoryData(command.CommandType t) {} }
