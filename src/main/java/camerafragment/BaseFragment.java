@@ -1,6 +1,6 @@
 package camerafragment;
 
-import coroutines.Logger;
+import util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

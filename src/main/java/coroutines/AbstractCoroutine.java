@@ -3,6 +3,7 @@ package coroutines;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import util.Logger;
 
 /**
  * コルーチン抽象クラス

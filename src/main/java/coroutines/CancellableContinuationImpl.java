@@ -3,6 +3,7 @@ package coroutines;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import internal.ScopeCoroutine;
+import util.Logger;
 
 /**
  * 停止可能なコルーチン

@@ -3,6 +3,7 @@ package coroutines;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.jvm.internal.Intrinsics;
+import util.Logger;
 
 /**
  * CompletableJob実行状態ノード

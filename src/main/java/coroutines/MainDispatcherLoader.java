@@ -2,6 +2,7 @@ package coroutines;
 
 import internal.MainDispatcherHolder;
 import scheduling.DefaultScheduler;
+import util.Logger;
 
 /**
  * メインディスパッチャ読み込み

@@ -1,6 +1,8 @@
 package coroutines
 
 import android.net.Network
+import android.net.NetworkCapabilities
+import app.wifi.ClosedWifiCallback
 import app.camera.ble.BleCommand
 import color.XyzConverter
 import content.ContentCallback
@@ -12,6 +14,7 @@ import result.ExceptionUtil
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.math.pow
+import util.Logger
 
 open class NetworkHolder : BleCommand.CommandCallback {
 
@@ -26,6 +29,19 @@ open class NetworkHolder : BleCommand.CommandCallback {
     companion object {
         @JvmField
         var network: Network? = null
+
+        /**
+         * Transport of the default network the app asks for at start-up; 1 is Wi-Fi.
+         */
+        @JvmField
+        var transportType: Int = NetworkCapabilities.TRANSPORT_WIFI
+
+        /**
+         * Callback of the pending default-network request, kept so a new request can unregister
+         * it first.
+         */
+        @JvmField
+        var networkCallback: ClosedWifiCallback? = null
 
         @JvmField
         var contentCallback: ContentCallback? = null

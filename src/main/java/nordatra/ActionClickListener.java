@@ -1,6 +1,6 @@
 package nordatra;
 
-import a6.Logger;
+import util.Logger;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,9 +17,9 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
-import p4.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import command.CommandType;
-import app.work.executor.MessageBus;
+import app.work.executor.OperationExecutor;
 import app.camera.events.NordatraRepository;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CommandDispatcher.INSTANCE.dispatch(command);
             } else {
                 final LocalCacheRequest request = new LocalCacheRequest(command);
-                MessageBus.INSTANCE.post("LOCAL_CACHE", request);
+                OperationExecutor.instance.addOperation("LOCAL_CACHE", request);
             }
         }
     }
@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Secure mode is cleared and the session reset even when the host is not a
         // ScreenController.
         AIApplication.preferenceState.useSecureMode = false;
-        AppSessionManager.INSTANCE.reset();
+        AppSessionManager.INSTANCE.release();
         // The version is set to 1 and the shutter and flash states are updated only when the host
         // is a ScreenController.
         if (activity instanceof ScreenController) {

@@ -110,8 +110,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 logger.log(eventForwarder, "setFirmwareData", null);
                 RepositoryData command = new RepositoryData(CommandType.SET_FIRMWARE_DATA);
-                command.target = eventForwarder;
-                command.payload = CameraState.firmwareData;
+                command.callback = eventForwarder;
+                command.firmwareData = CameraState.firmwareData;
                 // Commands with ordinal 61 and 62 are queued through the local cache
                 int ordinal = command.commandType.ordinal();
                 // Every other command type goes straight to the dispatcher. Only the two listed

@@ -1,6 +1,6 @@
 package nordatra
 
-import logging.Logger
+import util.Logger
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -80,7 +80,7 @@ public object CommonUtil {
                 }
             }
         } catch (throwable: Throwable) {
-            Logger.AnalyticsLogger.logException(throwable)
+            Logger.logException(throwable)
         }
     }
 
@@ -94,7 +94,7 @@ public object CommonUtil {
             try {
                 packageInfo = manager.getPackageInfo(AIApplication.contextHolder.getContext().getPackageName(), PackageManager.GET_META_DATA)
             } catch (throwable: Throwable) {
-                Logger.AnalyticsLogger.logException(throwable)
+                Logger.logException(throwable)
             }
             packageInfo ?: return ""
             return packageInfo.versionName
@@ -129,7 +129,7 @@ public object CommonUtil {
      * must come first or these defaults would be wiped.
      */
     public fun resetAllInfo(): Unit {
-        Logger.AnalyticsLogger.debug("CommonUtil", "resetAllInfo", null)
+        Logger.debug("CommonUtil", "resetAllInfo", null)
         val prefs = PrefsHolder.instance
         prefs.clear()
         prefs.putList("OwnerSsid", arrayListOf<Any>())
@@ -178,7 +178,7 @@ public object CommonUtil {
      * the clear.
      */
     public fun resetWirelessSettings(): Unit {
-        Logger.AnalyticsLogger.debug("CommonUtil", "resetInfoWirelessSetting", null)
+        Logger.debug("CommonUtil", "resetInfoWirelessSetting", null)
         PrefsHolder.instance.clear()
         CameraState.instance.reset()
         ContentsCache.instance.clear()
@@ -298,10 +298,10 @@ public object CommonUtil {
     public fun hasBleFeature(): Boolean {
         val packageManager = AIApplication.contextHolder.getContext().getPackageManager()
         return if (packageManager != null && packageManager.hasSystemFeature("android.hardware.bluetooth_le")) {
-            Logger.AnalyticsLogger.debug("CommonUtil", "hasBleFeatures", "[BLE]BLE\u30b5\u30dd\u30fc\u30c8")
+            Logger.debug("CommonUtil", "hasBleFeatures", "[BLE]BLE\u30b5\u30dd\u30fc\u30c8")
             true
         } else {
-            Logger.AnalyticsLogger.debug("CommonUtil", "hasBleFeatures", "[BLE]BLE\u975e\u30b5\u30dd\u30fc\u30c8")
+            Logger.debug("CommonUtil", "hasBleFeatures", "[BLE]BLE\u975e\u30b5\u30dd\u30fc\u30c8")
             false
         }
     }
@@ -320,7 +320,7 @@ public object CommonUtil {
         val service = AIApplication.contextHolder.getContext().getSystemService("location") as? LocationManager
         // Treated as enabled when either the GPS provider or the network provider is on.
         val isEnabled = service != null && (service.isProviderEnabled("gps") || service.isProviderEnabled("network"))
-        Logger.AnalyticsLogger.debug("CommonUtil", "isLocationEnabled", "位置情報設定:$isEnabled")
+        Logger.debug("CommonUtil", "isLocationEnabled", "位置情報設定:$isEnabled")
         return isEnabled
     }
 
@@ -368,7 +368,7 @@ public object CommonUtil {
      */
     public fun setKeepScreenOn(activity: Activity, enable: Boolean): Unit {
         activity.getWindow() ?: return
-        Logger.AnalyticsLogger.debug("CommonUtil", "setSleepSetting", "sleepEnable=$enable")
+        Logger.debug("CommonUtil", "setSleepSetting", "sleepEnable=$enable")
         val window = activity.getWindow()
         if (enable) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

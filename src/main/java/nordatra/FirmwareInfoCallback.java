@@ -1,6 +1,6 @@
 package nordatra;
 
-import a6.Logger;
+import util.Logger;
 
 import java.util.List;
 

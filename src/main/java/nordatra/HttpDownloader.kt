@@ -1,6 +1,6 @@
 package nordatra
 
-import logging.Logger
+import util.Logger
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -82,7 +82,7 @@ public class HttpDownloader(
                 var bytesRead = connection.getInputStream().read(buffer)
                 while (bytesRead != -1) {
                     if (cancelled) {
-                        Logger.AnalyticsLogger.warn(this, "run", "cancelled")
+                        Logger.warn(this, "run", "cancelled")
                         callback?.onDownloadUpdate(DownloadState.CANCELLED, contentLength, outputStream.size(), null)
                         return
                     }
@@ -115,16 +115,16 @@ public class HttpDownloader(
 
             // Any other status, including other 2xx codes, is reported as a server connection
             // failure.
-            Logger.AnalyticsLogger.warn(this, "run", "responseCode error: ${connection.getResponseCode()}")
+            Logger.warn(this, "run", "responseCode error: ${connection.getResponseCode()}")
             callback?.onDownloadUpdate(state, 0, 0, null)
         } catch (e: UnsupportedEncodingException) {
-            Logger.AnalyticsLogger.warn(this, "run", "UnsupportedEncodingException: $e")
+            Logger.warn(this, "run", "UnsupportedEncodingException: $e")
             callback?.onDownloadUpdate(state, 0, 0, null)
         } catch (e: MalformedURLException) {
-            Logger.AnalyticsLogger.warn(this, "run", "MalformedURLException: $e")
+            Logger.warn(this, "run", "MalformedURLException: $e")
             callback?.onDownloadUpdate(state, 0, 0, null)
         } catch (e: IOException) {
-            Logger.AnalyticsLogger.warn(this, "run", "java.io.IOException: $e")
+            Logger.warn(this, "run", "java.io.IOException: $e")
             callback?.onDownloadUpdate(DownloadState.FAILED_INTERNET_ACCESS_UNAVAILABLE, 0, 0, null)
         }
     }

@@ -156,7 +156,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
 
                 step3Dialog = dialog;
                 // Written before setNordatraState, which sends this state to the camera.
-                CameraState.state = "preparation";
+                CameraState.nordatraState = "preparation";
                 cameraController.setNordatraState(NordatraController.this);
             } else if ("NORDATRA_STEP4".equals(tag)) {
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_nordatra_step4_img);
@@ -284,7 +284,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
 
     @Override
     public final void onEvent(RepositoryData data) {
-        if (data.command == CommandType.POST_FIRMWARE) {
+        if (data.command == CommandType.SET_FIRMWARE_DATA) {
             Integer statusCode = data.statusCode;
             // A null status code counts as a failure, the same as any non-200 code.
             if (statusCode == null || statusCode.intValue() != 200) {
@@ -292,7 +292,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                 // Only a 503 is split by the camera's last error text. The strings must match
                 // exactly, or the code falls back to STATUS_ERROR_ETC.
                 if (statusCode != null && statusCode.intValue() == 503) {
-                    String lastError = CameraState.lastError;
+                    String lastError = CameraState.nordatraMessage;
                     if ("Invalid firmware data".equals(lastError)) {
                         code = STATUS_INVALID_FIRMWARE_DATA;
                     } else if ("Firmware data not found".equals(lastError)) {
@@ -324,10 +324,10 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
     @Override
     public final void onData(RepositoryData data) {
         try {
-            if (data.command == CommandType.GET) {
+            if (data.command == CommandType.GET_FIRMWAREUPDATE_STATE) {
                 Integer statusCode = data.statusCode;
                 if (statusCode != null && 200 == statusCode.intValue()) {
-                    String state = CameraState.state;
+                    String state = CameraState.nordatraState;
                     if (!"idle".equals(state)) {
                         if ("preparation".equals(state)) {
                             Logger.analytics.logEvent(this, "NordatraCameraState.PREPARATION", "tag = " + fragment + ".tag");
@@ -357,14 +357,14 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                 } else {
                     status = STATUS_ERROR_ETC;
                 }
-            } else if (data.command == CommandType.SET) {
+            } else if (data.command == CommandType.SET_FIRMWAREUPDATE_STATE) {
                 Integer statusCode = data.statusCode;
                 if (statusCode == null || statusCode.intValue() != 200) {
                     // A 202 is accepted only while the state is "updating". In that case the Wi-Fi
                     // is dropped and the firmware version is saved before the next dialog is
                     // posted.
                     if (statusCode != null && statusCode.intValue() == 202) {
-                        if ("updating".equals(CameraState.state)) {
+                        if ("updating".equals(CameraState.nordatraState)) {
                             cameraController.disconnectWifi();
                             PrefsHolder prefs = PrefsHolder.instance;
                             prefs.putString("FirmwareVersion", String.valueOf(AIApplication.preferenceState.version));
@@ -380,13 +380,13 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                     // directly.
                     cameraController.getNordatraState(this);
                 }
-            } else if (data.command == CommandType.GET_NORDATRA) {
+            } else if (data.command == CommandType.GET_FIRMWAREUPDATE_BATTERYCHECK) {
                 // The step decides how a GET_NORDATRA answer is read. At step 2 an "ok" repeats the
                 // battery check after 500 ms. At step 3 an "ok" starts the update.
                 if (step == 2) {
                     Integer statusCode = data.statusCode;
                     if (statusCode != null && 200 == statusCode.intValue()) {
-                        String result = CameraState.result;
+                        String result = CameraState.nordatraResult;
                         // A null result is a generic error. A non-null result other than "ok" is a
                         // failed check (8).
                         if (result != null) {
@@ -405,14 +405,14 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                 } else if (step == 3) {
                     Integer statusCode = data.statusCode;
                     if (statusCode != null && 200 == statusCode.intValue()) {
-                        String result = CameraState.result;
+                        String result = CameraState.nordatraResult;
                         if (result != null) {
                             if (!"ok".equals(result)) {
                                 status = STATUS_CHECK_NG;
                             } else {
                                 // The state is set before setNordatraState so the request carries
                                 // "updating". The later 202 handling also depends on this state.
-                                CameraState.state = "updating";
+                                CameraState.nordatraState = "updating";
                                 cameraController.setNordatraState(this);
                             }
                         } else {

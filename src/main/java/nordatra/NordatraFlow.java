@@ -1,6 +1,6 @@
 package nordatra;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.SharedPreferences;
@@ -66,7 +66,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     if (num == null || 200 != num.intValue()) {
                         Integer num2 = data.statusCode;
                         if (num2 != null && 503 == num2.intValue()) {
-                            String errorMessage = camera.CameraState.nordatraErrorMessage;
+                            String errorMessage = camera.CameraState.nordatraMessage;
                             if (errorMessage != null) {
                                 if (!Intrinsics.areEqual(errorMessage, "Invalid firmware data")) {
                                     if (Intrinsics.areEqual(errorMessage, "Firmware data not found")) {
@@ -86,7 +86,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     }
                     // A 200 reply means the camera answered the check; the new version is only
                     // offered when the camera's stored version is lower than the latest one.
-                    String str2 = camera.CameraState.latestFirmwareVersion;
+                    String str2 = camera.CameraState.nordatraFileVersion;
                     SharedPreferences prefs = app.settings.PrefsHolder.prefs;
                     String string = prefs.getString("FirmwareVersion", null);
                     if (str2 != null && string != null) {
@@ -151,7 +151,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     // The same battery-check reply is handled per step. Step 0 posts UI work on
                     // success, step 1 waits and asks again, and step 2 moves the camera into
                     // "loading". A rejection gives 5 in step 0 and 8 in the later steps.
-                    switch (p.Strings.ordinal(this.step)) {
+                    switch (text.Strings.ordinal(this.step)) {
                         case 0: {
                             Integer num5 = data.statusCode;
                             if (num5 != null && 200 == num5.intValue()) {
@@ -494,7 +494,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     String title;
                     // The title is chosen by the ordinal of resultCode. Ordinals 4 and 7 share one
                     // message, and any ordinal not listed leaves the title empty.
-                    switch (p.Strings.ordinal(nordatraFlow9.resultCode)) {
+                    switch (text.Strings.ordinal(nordatraFlow9.resultCode)) {
                         case 1:
                             title = nordatraFlow9.fragment.getString(R.string.gl_nordatra_additional_16) + '\n' + nordatraFlow9.fragment.getString(R.string.gl_nordatra_additional_17);
                             break;

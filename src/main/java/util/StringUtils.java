@@ -120,6 +120,11 @@ public final class StringUtils {
         return index + step;
     }
 
+    /** Records a step's result code under the step's key, such as "2-1". */
+    public static final void putStatus(Integer status, Map map, String key) {
+        map.put(key, status);
+    }
+
     // ---- kotlin.text code; mask marks the arguments left at their defaults ----
 
     public static final int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int mask) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import util.Logger;
 
 import kotlin.Pair;
 

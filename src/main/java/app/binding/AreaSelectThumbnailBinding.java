@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import app.adapter.BindingAdapters;
 import contents.ContentsItem;
-import app.model.CameraUiState;
+import model.CameraUiState;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;

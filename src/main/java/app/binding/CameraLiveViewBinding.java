@@ -22,7 +22,7 @@ import jp.co.fenrovex.ic.caca.view.widget.JoystickView;
 import jp.co.fenrovex.ic.caca.view.widget.OutlineTextView;
 import jp.co.fenrovex.ic.caca.view.widget.ZoomBarView;
 import contents.ContentsItem;
-import util.Logger;
+import adapter.BindingAdapters;
 import app.viewmodel.ShootViewModel;
 
 public final class CameraLiveViewBinding extends CameraViewBinding {
@@ -130,7 +130,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         // When the view model or its selected item is null, value stays null and bindPhoto is
         // still called with it.
         if ((dirtyFlags & 7) != 0) {
-            Logger.bindPhoto(this.histogramIcon, value);
+            BindingAdapters.setContentsImage(this.histogramIcon, value);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model.CircleItemModel;
+import model.CircleItemModel;
 
 /**
  * Base holder for circle item cells. One local field id is reserved for an observed source in

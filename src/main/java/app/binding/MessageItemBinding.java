@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
-import circle.CircleItemModel;
+import model.CircleItemModel;
 import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
@@ -88,7 +88,7 @@ public final class MessageItemBinding extends CircleItemBaseBinding
             if (viewModel != null) 
             { 
                 // read viewModel.contents
-                viewModelContents = viewModel.contents;
+                viewModelContents = viewModel.liveData;
             } 
             // Slot 0 must match case 0 in onFieldChange. When the model is null, null is passed
             // here.

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
-import model.SelectionState;
-import viewmodel.CameraInfo;
+import camera.FaceInfo;
+import model.CameraInfo;
 
 /**
  * Binding for one priority row; it pushes the view model's selection state into the image, loading
@@ -65,7 +65,7 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
         }
 
         boolean hasImgUri = false;
-        SelectionState selectState = null;
+        FaceInfo selectState = null;
         CameraInfo viewModel = this.viewModel;
         // Mask 3 covers bit 1 (view model set) and bit 2 (invalidateAll), so either one rebinds
         // all three views.
@@ -74,9 +74,9 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
         if (hasImgUriData) {
             // A null view model or a null selection state gives a null state, and the loading flag
             // becomes false.
-            selectState = (viewModel != null) ? viewModel.getSelectionState() : null;
+            selectState = (viewModel != null) ? viewModel.getFaceInfo() : null;
 
-            Object imgUriObj = (selectState != null) ? selectState.imageUri : null;
+            Object imgUriObj = (selectState != null) ? selectState.image : null;
             // The loading indicator is driven by whether imageUri is non-null, not by the image
             // contents.
             hasImgUri = imgUriObj != null;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
-import state.CameraUiState;
+import model.CameraUiState;
 
 /**
  * Holds the views of the thumbnail bar plus three bindable values; a concrete subclass supplies

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ThumbnailModel;
+import model.ThumbnailModel;
 import jp.co.fenrovex.ic.caca.R;
 
 /**

@@ -15,7 +15,7 @@ import adapter.BindingAdapters;
 import camera.FaceInfo;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
-import ui.CameraInfo;
+import model.CameraInfo;
 
 /**
  * Row binding for a user entry. Dirty bits: 1 editing, 2 checked, 4 item, 8 invalidate-all.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.CameraInfo;
+import model.CameraInfo;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
 
 /**

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import app.adapter.BindingAdapters;
 import app.photo.UserPhoto;
-import app.selection.SelectionState;
+import camera.FaceInfo;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.UserPhotoListViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -249,7 +249,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
         boolean hasLastPhoto;
         Boolean loadingState;
         UserPhoto secondLastPhoto;
-        SelectionState selectState;
+        FaceInfo selectState;
         Boolean selected;
         boolean isSelectMode;
         String selectTextValue;
@@ -332,7 +332,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
                 updateLiveDataRegistration(4, selectStateLiveData);
                 selectState = null;
                 if (selectStateLiveData != null) {
-                    selectState = (SelectionState) selectStateLiveData.getValue();
+                    selectState = (FaceInfo) selectStateLiveData.getValue();
                 }
             } else {
                 selectState = null;

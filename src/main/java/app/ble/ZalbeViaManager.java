@@ -426,8 +426,8 @@ public final class ZalbeViaManager {
                                     characteristicSet,
                                     "handleNotification",
                                     "[BLE]uuid:BLE_UUID_SCS_PAIRED_CP");
-                            final CharacteristicSet.FirmwareCheckCallback firmwareCheckCallback =
-                                    characteristicSet.firmwareCallback;
+                            final CharacteristicSet.CommandCallback firmwareCheckCallback =
+                                    characteristicSet.callback;
                             if (firmwareCheckCallback != null) {
                                 byte[] resCP = characteristic.getValue();
                                 boolean isPaired = true;
@@ -438,8 +438,8 @@ public final class ZalbeViaManager {
                                 }
                                 BleError error = BleHelper.SUCCESS;
                                 BleError error2 = BleHelper.SUCCESS;
-                                firmwareCheckCallback.onResult(characteristicSet.camera, isPaired);
-                                characteristicSet.firmwareCallback = null;
+                                firmwareCheckCallback.onCommandResult(characteristicSet.camera, isPaired);
+                                characteristicSet.callback = null;
                             }
                         } else if (Objects.equals("00010005-0000-1000-0000-d8492fffa821", characteristic.getUuid().toString())) {
                             Logger.AnalyticsLogger.log(
@@ -532,58 +532,58 @@ public final class ZalbeViaManager {
                                     reversedTimeData = tlvEntry.data;
                                 }
                             }
-                            wapHandoverController.notifyFlags = 0;
+                            wapHandoverController.readFlags = 0;
                             if (reversedIpData != null && reversedIpData.length >= 4) {
-                                wapHandoverController.camIpAddress = String.format("%d.%d.%d.%d",
+                                wapHandoverController.ipAddress = String.format("%d.%d.%d.%d",
                                         Integer.valueOf(reversedIpData[0] & 255),
                                         Integer.valueOf(reversedIpData[1] & 255),
                                         Integer.valueOf(reversedIpData[2] & 255),
                                         Integer.valueOf(reversedIpData[3] & 255));
-                                wapHandoverController.notifyFlags |= wapHandoverController.ipFlag;
+                                wapHandoverController.readFlags |= wapHandoverController.ipFlag;
                                 Logger.AnalyticsLogger.log(
                                         wapHandoverController,
                                         "handleNotification",
-                                        "[BLE]handOverCamIpAddress:" + wapHandoverController.camIpAddress);
+                                        "[BLE]handOverCamIpAddress:" + wapHandoverController.ipAddress);
                             }
                             if (reversedBssidData != null && reversedBssidData.length >= 6) {
-                                wapHandoverController.camBssid = String.format("%02X:%02X:%02X:%02X:%02X:%02X",
+                                wapHandoverController.bssid = String.format("%02X:%02X:%02X:%02X:%02X:%02X",
                                         Byte.valueOf((byte) (reversedBssidData[0] & 255)),
                                         Byte.valueOf((byte) (reversedBssidData[1] & 255)),
                                         Byte.valueOf((byte) (reversedBssidData[2] & 255)),
                                         Byte.valueOf((byte) (reversedBssidData[3] & 255)),
                                         Byte.valueOf((byte) (reversedBssidData[4] & 255)),
                                         Byte.valueOf((byte) (reversedBssidData[5] & 255)));
-                                wapHandoverController.notifyFlags |= wapHandoverController.bssidFlag;
+                                wapHandoverController.readFlags |= wapHandoverController.bssidFlag;
                                 Logger.AnalyticsLogger.log(
                                         wapHandoverController,
                                         "handleNotification",
-                                        "[BLE]handOverCamBSSID:" + wapHandoverController.camBssid);
+                                        "[BLE]handOverCamBSSID:" + wapHandoverController.bssid);
                             }
                             if (reversedTimeData != null && reversedTimeData.length >= 1) {
-                                wapHandoverController.camWaitTime = String.format("%d00",
+                                wapHandoverController.waitTime = String.format("%d00",
                                         Byte.valueOf((byte) (reversedTimeData[0] & 255)));
-                                wapHandoverController.notifyFlags |= wapHandoverController.timeFlag;
+                                wapHandoverController.readFlags |= wapHandoverController.timeFlag;
                                 Logger.AnalyticsLogger.log(
                                         wapHandoverController,
                                         "handleNotification",
-                                        "[BLE]handOverCamWTIME:" + wapHandoverController.camWaitTime);
+                                        "[BLE]handOverCamWTIME:" + wapHandoverController.waitTime);
                             }
 
-                            BluetoothGattCharacteristic ipCharacteristic = wapHandoverController.ipCharacteristic;
+                            BluetoothGattCharacteristic ipCharacteristic = wapHandoverController.ssidCharacteristic;
                             if (ipCharacteristic != null) {
                                 ZalbeVia camera = wapHandoverController.camera;
                                 WapReadCallback wapReadCallback =
                                         new WapReadCallback(wapHandoverController);
                                 camera.queueRead(new BleCommand(ipCharacteristic, wapReadCallback));
                             }
-                            BluetoothGattCharacteristic bssidCharacteristic = wapHandoverController.bssidCharacteristic;
+                            BluetoothGattCharacteristic bssidCharacteristic = wapHandoverController.passwordCharacteristic;
                             if (bssidCharacteristic != null) {
                                 ZalbeVia camera = wapHandoverController.camera;
                                 WapBssidCallback wapBssidCallback =
                                         new WapBssidCallback(wapHandoverController);
                                 camera.queueRead(new BleCommand(bssidCharacteristic, wapBssidCallback));
                             }
-                            BluetoothGattCharacteristic timeCharacteristic = wapHandoverController.timeCharacteristic;
+                            BluetoothGattCharacteristic timeCharacteristic = wapHandoverController.handOverCharacteristic;
                             if (timeCharacteristic != null) {
                                 ZalbeVia camera = wapHandoverController.camera;
                                 WapTimeCallback wapTimeCallback =
@@ -613,7 +613,7 @@ public final class ZalbeViaManager {
                                             "[BLE]" + String.format(
                                                     "(C->M) ハンドオーバー開始:OK（WAP_SUB_CODE_START_ACCEPTED SubCode=%d",
                                                     subcode));
-                                    wapHandoverController.handoverState = wapHandoverController.acceptedState;
+                                    wapHandoverController.handOverState = wapHandoverController.completeFlag;
                                     try {
                                         for (BleListener listener : ActivityTracker.registry.listeners) {
                                             listener.onBleEvent(
@@ -628,10 +628,10 @@ public final class ZalbeViaManager {
                                     if (handoverListener != null) {
                                         BleError error = BleHelper.SUCCESS;
                                         BleError error2 = BleHelper.SUCCESS;
-                                        handoverListener.onHandoverResult(
+                                        handoverListener.onHandOverResult(
                                                 error2,
                                                 wapHandoverController.camera,
-                                                wapHandoverController.handoverState);
+                                                wapHandoverController.handOverState);
                                     }
                                 } else if (subcode != 4 && subcode != 5 && subcode != 6
                                         && subcode != 7 && subcode != 8 && subcode != 9) {
@@ -658,7 +658,7 @@ public final class ZalbeViaManager {
                                             "[BLE]" + String.format(
                                                     "(C->M) ハンドオーバー開始:NG（WAP_SUB_CODE_START_REJECTED SubCode=%d",
                                                     subcode));
-                                    wapHandoverController.handoverState = wapHandoverController.rejectedState;
+                                    wapHandoverController.handOverState = wapHandoverController.rejectedState;
                                     try {
                                         for (BleListener listener : ActivityTracker.registry.listeners) {
                                             listener.onBleEvent(
@@ -688,10 +688,10 @@ public final class ZalbeViaManager {
                                             bleError = null;
                                         }
                                         if (bleError != null) {
-                                            handoverListener2.onHandoverResult(
+                                            handoverListener2.onHandOverResult(
                                                     bleError,
                                                     wapHandoverController.camera,
-                                                    wapHandoverController.handoverState);
+                                                    wapHandoverController.handOverState);
                                         }
                                     }
                                 }
@@ -709,7 +709,7 @@ public final class ZalbeViaManager {
                                 listener.onBleEvent(
                                         ActivityTracker.BleEvent.BLE_CAMERA_GPS_STATUS,
                                         gpsCharacteristicSet.camera,
-                                        gpsCharacteristicSet.gpsStatus);
+                                        gpsCharacteristicSet.gpsState);
                             }
                         } catch (ConcurrentModificationException e) {
                             Logger.AnalyticsLogger.logException(e);
@@ -734,7 +734,7 @@ public final class ZalbeViaManager {
                         byte[] uuidBytes = new byte[aicInfoController.payloadLength];
                         System.arraycopy(resCP, aicInfoController.payloadOffset, uuidBytes, 0, aicInfoController.payloadLength);
                         BleHelper.flipBytes(uuidBytes);
-                        if (Arrays.equals(AicInfoController.AicInfoType.ERROR_STATUS.code, uuidBytes)) {
+                        if (Arrays.equals(AicInfoController.AicInfoType.ERROR_STATUS.payload, uuidBytes)) {
                             Logger.AnalyticsLogger.log(
                                     aicInfoController,
                                     "handleNotification",
@@ -820,7 +820,7 @@ public final class ZalbeViaManager {
                                 Logger.AnalyticsLogger.logException(e);
                             }
                             return;
-                        } else if (!Arrays.equals(AicInfoController.AicInfoType.COMMUNICATION.code, uuidBytes)) {
+                        } else if (!Arrays.equals(AicInfoController.AicInfoType.COMMUNICATION.payload, uuidBytes)) {
                             return;
                         } else {
                             Logger.AnalyticsLogger.log(
@@ -1107,11 +1107,11 @@ public final class ZalbeViaManager {
                             WapHandoverController wapHandoverController = activeCamera.wifiCharacteristics;
                             if (wapHandoverController != null) {
                                 service.getCharacteristic(UUID.fromString("00020001-0000-1000-0000-d8492fffa821"));
-                                wapHandoverController.cpCharacteristic = service.getCharacteristic(UUID.fromString("00020002-0000-1000-0000-d8492fffa821"));
-                                wapHandoverController.statusCharacteristic = service.getCharacteristic(UUID.fromString("00020003-0000-1000-0000-d8492fffa821"));
-                                wapHandoverController.ipCharacteristic = service.getCharacteristic(UUID.fromString("00020004-0000-1000-0000-d8492fffa821"));
-                                wapHandoverController.timeCharacteristic = service.getCharacteristic(UUID.fromString("00020005-0000-1000-0000-d8492fffa821"));
-                                wapHandoverController.bssidCharacteristic = service.getCharacteristic(UUID.fromString("00020006-0000-1000-0000-d8492fffa821"));
+                                wapHandoverController.commandCharacteristic = service.getCharacteristic(UUID.fromString("00020002-0000-1000-0000-d8492fffa821"));
+                                wapHandoverController.resultCharacteristic = service.getCharacteristic(UUID.fromString("00020003-0000-1000-0000-d8492fffa821"));
+                                wapHandoverController.ssidCharacteristic = service.getCharacteristic(UUID.fromString("00020004-0000-1000-0000-d8492fffa821"));
+                                wapHandoverController.handOverCharacteristic = service.getCharacteristic(UUID.fromString("00020005-0000-1000-0000-d8492fffa821"));
+                                wapHandoverController.passwordCharacteristic = service.getCharacteristic(UUID.fromString("00020006-0000-1000-0000-d8492fffa821"));
                             }
                         }
                         if (service.getUuid().compareTo(UUID.fromString("00040000-0000-1000-0000-d8492fffa821")) == 0) {

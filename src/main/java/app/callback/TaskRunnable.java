@@ -7,10 +7,13 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.security.MessageDigest;
@@ -120,13 +123,13 @@ public final class TaskRunnable implements Runnable{
             // falls to the default branch, which expects a List and a UserPhotoListFragment.
             switch (taskId) {
                 case 0:
-                    ((d.e_2) target).e((Typeface) argument);
+                    ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                     return;
                 case 1:
                     {
-                        w0.c_2.c_3 policy = (w0.c_2.c_3) target;
-                        w0.l_2 violation = (w0.l_2) argument;
-                        policy.b.a();
+                        FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) target;
+                        Violation violation = (Violation) argument;
+                        policy.getListener$fragment_release().onViolation(violation);
                         return;
                     }
                 case 2:
@@ -241,7 +244,7 @@ public final class TaskRunnable implements Runnable{
                                         return;
                                     }
                                     String uuid = AppPreference.INSTANCE.getInitiatorUUID().toString();
-                                    CameraState.WifiInfo wifiInfo = CameraState.wifiInfo;
+                                    CameraState.InitiatorInfo wifiInfo = CameraState.initiatorInfo;
                                     // 接続先カメラのイニシエーターUUIDが自端末と一致するか確認する
                                     if (wifiInfo != null && uuid.equals(wifiInfo.initiatorUuid)) {
                                         CameraSettingsViewModel viewModel = activity.viewModel;
@@ -490,7 +493,7 @@ public final class TaskRunnable implements Runnable{
                             if (statusCode != null && statusCode.intValue() == 200) {
                                 AppPreference preference = AppPreference.INSTANCE;
                                 String uuid = preference.getInitiatorUUID().toString();
-                                CameraState.WifiInfo wifiInfo = CameraState.wifiInfo;
+                                CameraState.InitiatorInfo wifiInfo = CameraState.initiatorInfo;
                                 boolean matched;
                                 if (wifiInfo != null) {
                                     String initiatorUuid = wifiInfo.initiatorUuid;

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.util.NetworkHolder;
+import coroutines.NetworkHolder;
 
 /**
  * Immutable parameters for colour-appearance calculations. DEFAULT is computed once, in the static
@@ -21,9 +21,9 @@ public final class ViewingConditions {
 
     // Default viewing environment for the color appearance model
     static {
-        float[] whitePoint = NetworkHolder.whitePoint;
-        float adaptingLuminance = (float) (NetworkHolder.referenceLuminance() * 63.66197723675813 / 100.0);
-        float[][] matrix = NetworkHolder.conversionMatrix;
+        float[] whitePoint = NetworkHolder.D65_WHITE_POINT;
+        float adaptingLuminance = (float) (NetworkHolder.computeMidLuminance() * 63.66197723675813 / 100.0);
+        float[][] matrix = NetworkHolder.SRGB_TO_XYZ;
         // rW, gW and bW are the white point multiplied by each row of the conversion matrix.
         float rW = whitePoint[0] * matrix[0][0];
         rW = whitePoint[1] * matrix[0][1] + rW;
@@ -52,7 +52,7 @@ public final class ViewingConditions {
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
         float fl = 0.1f * k4F * k4F * (float) Math.cbrt(adaptingLuminance * 5.0d) + k4 * adaptingLuminance;
-        float backgroundRatio = NetworkHolder.referenceLuminance() / whitePoint[1];
+        float backgroundRatio = NetworkHolder.computeMidLuminance() / whitePoint[1];
         double backgroundRatioValue = backgroundRatio;
         float z = (float) Math.sqrt(backgroundRatioValue) + 1.48f;
         // The same nbb value is also passed in as ncb.

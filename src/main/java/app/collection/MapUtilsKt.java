@@ -1,6 +1,6 @@
 package app.collection;
 
-import common.Logger;
+import util.Logger;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;

@@ -9,7 +9,7 @@ import app.dalvezo.AutoImageDeletionRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import util.DataUtils;
 import command.CommandType;
 
@@ -45,8 +45,8 @@ public final class AutoImageDeletionTask extends CameraImageOperation {
 					return;
 				}
 				if (result != null) {
-					repository.resultCode = result.code;
-					if (repository.resultCode != null && repository.resultCode == 200) {
+					repository.statusCode = result.code;
+					if (repository.statusCode != null && repository.statusCode == 200) {
 						repository.resultData = result.extras;
 						// The cache is updated from the sent value, not read back from the camera.
 						CameraState.autoImageDeletion = value;
@@ -72,8 +72,8 @@ public final class AutoImageDeletionTask extends CameraImageOperation {
 			return;
 		}
 		if (result != null) {
-			repository.resultCode = result.code;
-			if (repository.resultCode != null && repository.resultCode == 200) {
+			repository.statusCode = result.code;
+			if (repository.statusCode != null && repository.statusCode == 200) {
 				repository.resultData = result.extras;
 				if (repository.resultData != null) {
 					applyAutoImageDeletion(repository.resultData);

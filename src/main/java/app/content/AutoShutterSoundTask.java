@@ -9,7 +9,7 @@ import app.dalvezo.ShutterSoundRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import util.DataUtils;
 import command.CommandType;
 
@@ -54,8 +54,8 @@ public final class AutoShutterSoundTask extends CameraImageOperation {
 			return;
 		}
 		if (result != null) {
-			repository.resultCode = result.code;
-			if (repository.resultCode != null && repository.resultCode == 200) {
+			repository.statusCode = result.code;
+			if (repository.statusCode != null && repository.statusCode == 200) {
 				repository.resultData = result.extras;
 				if (repository.resultData != null) {
 					applyAutoShutterSound(repository.resultData);
@@ -88,8 +88,8 @@ public final class AutoShutterSoundTask extends CameraImageOperation {
 				return;
 			}
 			if (result != null) {
-				repository.resultCode = result.code;
-				if (repository.resultCode != null && repository.resultCode == 200) {
+				repository.statusCode = result.code;
+				if (repository.statusCode != null && repository.statusCode == 200) {
 					repository.resultData = result.extras;
 					// The cache takes the sent value once the camera answers 200.
 					CameraState.autoShutterSound = value;

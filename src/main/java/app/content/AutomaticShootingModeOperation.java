@@ -5,7 +5,7 @@ import command.CommandType;
 import repository.RepositoryData;
 import camera.CameraState;
 import app.support.MapUtils;
-import app.util.Logger;
+import util.Logger;
 import camera.firmware.Payload;
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import camera.CameraState;
 import app.support.MapUtils;
-import app.util.Logger;
+import util.Logger;
 import camera.firmware.Payload;
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.dalvezo.ResetSettingsRequest;
 import app.dalvezo.ShootingModeRequest;
 import app.dalvezo.TouchPosition;
 import command.CommandType;
-import app.common.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.common.TypeUtils;
 import repository.RepositoryData;
@@ -44,7 +44,7 @@ import java.util.TimeZone;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-public final class CameraCommandOperation extends RequestTask {
+public final class CameraCommandOperation extends CameraImageOperation {
     // Selects which operation run() performs.
     public final int classId;
 
@@ -78,7 +78,7 @@ public final class CameraCommandOperation extends RequestTask {
                 }
                 // The raw code from the first step is stored before the check, so the callback
                 // sees the camera's actual status on failure, or null when no payload came back.
-                repository.resultCode = webCameraCode;
+                repository.statusCode = webCameraCode;
                 if (webCameraCode == null || webCameraCode.intValue() != 200) {
                     Logger.INSTANCE.info(this, "CameraResetWirelessSettingsOperation",
                             "Web\u30ab\u30e1\u30e9\u8a2d\u5b9a\u521d\u671f\u5316:\u5931\u6557");
@@ -101,20 +101,20 @@ public final class CameraCommandOperation extends RequestTask {
             }
             // This overwrites the code from the web camera step. When the first step ran and
             // succeeded, only this second result reaches the callback.
-            repository.resultCode = code;
+            repository.statusCode = code;
             if (code == null || code.intValue() != 202) {
                 Logger.INSTANCE.info(this, "CameraResetWirelessSettingsOperation",
                         "\u901a\u4fe1\u8a2d\u5b9a\u521d\u671f\u5316:\u5931\u6557");
             } else {
                 Logger.INSTANCE.info(this, "CameraResetWirelessSettingsOperation",
                         "\u901a\u4fe1\u8a2d\u5b9a\u521d\u671f\u5316:\u6210\u529f");
-                repository.resultCode = 200;
+                repository.statusCode = 200;
             }
         } catch (Exception e) {
             Logger.INSTANCE.logException(e);
             // 999 is the code this class uses for a local exception, as opposed to a status
             // returned by the camera.
-            repository.resultCode = 999;
+            repository.statusCode = 999;
         }
         RepositoryData repositoryData = repository;
         Callback callback = repositoryData.callback;
@@ -184,9 +184,9 @@ public final class CameraCommandOperation extends RequestTask {
         String currentMode = CameraState.cameraMode;
         if (currentMode == null || currentMode.length() == 0) {
             refreshState();
-            Integer resultCode = repository.resultCode;
+            Integer resultCode = repository.statusCode;
             if (resultCode == null || resultCode.intValue() != 200) {
-                return repository.resultCode;
+                return repository.statusCode;
             }
         }
         CameraModeRequest request = new CameraModeRequest(3);
@@ -198,7 +198,7 @@ public final class CameraCommandOperation extends RequestTask {
         if (payload != null) {
             code = payload.code;
             if (updateResult) {
-                repository.resultCode = code;
+                repository.statusCode = code;
             }
             if (code != null && code.intValue() == 200) {
                 // The cached mode changes only after a 200 response. A later call therefore skips
@@ -221,7 +221,7 @@ public final class CameraCommandOperation extends RequestTask {
             if (payload != null) {
                 RepositoryData repositoryData = repository;
                 Integer code = payload.code;
-                repositoryData.resultCode = code;
+                repositoryData.statusCode = code;
                 if (code != null && code.intValue() == 200) {
                     byte[] data = payload.data;
                     if (data != null) {
@@ -234,7 +234,7 @@ public final class CameraCommandOperation extends RequestTask {
                 }
             }
         } catch (Exception e) {
-            repository.resultCode = 999;
+            repository.statusCode = 999;
         }
         if (!isCancelled()) {
             RepositoryData repositoryData = repository;
@@ -275,7 +275,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             repository.response = extras;
@@ -308,7 +308,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             repository.response = extras;
@@ -328,7 +328,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             repository.response = extras;
@@ -349,7 +349,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             if (extras != null) {
@@ -368,7 +368,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             repository.response = extras;
@@ -388,7 +388,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         // A 503 carries a message instead of a version. The message is stored in
                         // nordatraMessage, and the version is left unchanged.
                         if (code == null || code.intValue() != 200) {
@@ -418,7 +418,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             Map extras = payload.extras;
                             repository.response = extras;
@@ -535,7 +535,7 @@ public final class CameraCommandOperation extends RequestTask {
                         if (payload != null) {
                             RepositoryData repositoryData = repository;
                             Integer code = payload.code;
-                            repositoryData.resultCode = code;
+                            repositoryData.statusCode = code;
                             if (code != null && code.intValue() == 200) {
                                 repository.response = payload.extras;
                                 // The cache is updated from the values that were sent, not from
@@ -591,7 +591,7 @@ public final class CameraCommandOperation extends RequestTask {
                             if (payload != null) {
                                 RepositoryData resultData = repository;
                                 Integer code = payload.code;
-                                resultData.resultCode = code;
+                                resultData.statusCode = code;
                                 if (code != null && code.intValue() == 200) {
                                     repository.response = payload.extras;
                                     CameraState.autoZoom = value;
@@ -621,7 +621,7 @@ public final class CameraCommandOperation extends RequestTask {
                         if (payload != null) {
                             RepositoryData repositoryData = repository;
                             Integer code = payload.code;
-                            repositoryData.resultCode = code;
+                            repositoryData.statusCode = code;
                             // After a 200, local state tied to the previous content is cleared:
                             // the status is requested again, listeners are told the shooting state
                             // changed, the recommended list is emptied, date/time stores 1, 2 and
@@ -667,7 +667,7 @@ public final class CameraCommandOperation extends RequestTask {
                 // When flag is set, requestOnOff(true, true) runs before the transfer, and line
                 // 647 (or 634 on an exception) runs the matching requestOnOff(false, true)
                 // afterwards.
-                if (repository.flag) {
+                if (repository.isPaused) {
                     requestOnOff(true, true);
                 }
                 // Deleting content needs the camera in "transfer" mode. Passing true stores the
@@ -708,7 +708,7 @@ public final class CameraCommandOperation extends RequestTask {
                             Integer code = payload.code;
                             // resultCode ends up holding the code of the last request that
                             // returned a payload, not a summary of all the deletions.
-                            repositoryData.resultCode = code;
+                            repositoryData.statusCode = code;
                             if (code == null || code.intValue() != 200) {
                                 continue;
                             }
@@ -724,13 +724,13 @@ public final class CameraCommandOperation extends RequestTask {
                     // After a cancellation deletedIds stays unset, even when some images were
                     // already deleted.
                     if (!aborted) {
-                        repository.deletedIds = deletedIds;
+                        repository.ids = deletedIds;
                     }
                 } catch (Throwable th) {
                     // false keeps the mode-restore code from overwriting the deletion result that
                     // the callback reports.
                     changeCameraMode("shooting", false);
-                    if (repository.flag) {
+                    if (repository.isPaused) {
                         requestOnOff(false, true);
                     }
                     if (!isCancelled()) {
@@ -743,7 +743,7 @@ public final class CameraCommandOperation extends RequestTask {
                     throw th;
                 }
                 changeCameraMode("shooting", false);
-                if (repository.flag) {
+                if (repository.isPaused) {
                     requestOnOff(false, true);
                 }
                 if (!isCancelled()) {
@@ -769,7 +769,7 @@ public final class CameraCommandOperation extends RequestTask {
                     Payload payload = sendRequest(eventProcedureRequest);
                     if (!isCancelled() && payload != null) {
                         RepositoryData repositoryData = repository;
-                        repositoryData.resultCode = payload.code;
+                        repositoryData.statusCode = payload.code;
                         repositoryData.response = payload.extras;
                     }
                 }
@@ -808,7 +808,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             repository.response = payload.extras;
                         }
@@ -850,7 +850,7 @@ public final class CameraCommandOperation extends RequestTask {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
                         Integer code = payload.code;
-                        repositoryData.resultCode = code;
+                        repositoryData.statusCode = code;
                         if (code != null && code.intValue() == 200) {
                             repository.response = payload.extras;
                             // The GPS status is cached only after the camera accepts it with 200.
@@ -874,7 +874,7 @@ public final class CameraCommandOperation extends RequestTask {
                 if (payload != null) {
                     RepositoryData repositoryData = repository;
                     Integer code = payload.code;
-                    repositoryData.resultCode = code;
+                    repositoryData.statusCode = code;
                     if (code != null && code.intValue() == 200) {
                         // A successful reset drops the pending state.
                         CameraState.pendingState = null;
@@ -900,71 +900,71 @@ public final class CameraCommandOperation extends RequestTask {
                 // order the steps ran. It is returned as the response only when every check
                 // passes.
                 new ApiListTask(repository).fetchApiList();
-                Integer apiListResult = repository.resultCode;
+                Integer apiListResult = repository.statusCode;
                 // The API list step runs without a prior reset, so its key is recorded only when
                 // that step set a code.
                 if (apiListResult != null) {
                     StringUtils.putStatus(apiListResult, linkedHashMap, "1-1");
                 }
                 if (!isCancelled()) {
-                    Integer beforeDeviceInfo = repository.resultCode;
+                    Integer beforeDeviceInfo = repository.statusCode;
                     if (beforeDeviceInfo != null && beforeDeviceInfo.intValue() == 200) {
                         RepositoryData repositoryData = repository;
-                        repositoryData.resultCode = null;
+                        repositoryData.statusCode = null;
                         new DeviceInfoTask(repositoryData).fetchDeviceInfo();
-                        Integer status = repository.resultCode;
+                        Integer status = repository.statusCode;
                         if (status != null) {
                             StringUtils.putStatus(status, linkedHashMap, "2-1");
                         }
                     }
                     if (!isCancelled()) {
-                        Integer beforeStatus = repository.resultCode;
+                        Integer beforeStatus = repository.statusCode;
                         if (beforeStatus != null && beforeStatus.intValue() == 200) {
-                            repository.resultCode = null;
+                            repository.statusCode = null;
                             requestStatus();
-                            Integer status = repository.resultCode;
+                            Integer status = repository.statusCode;
                             if (status != null) {
                                 StringUtils.putStatus(status, linkedHashMap, "3-1");
                             }
                         }
                         if (!isCancelled()) {
-                            Integer beforeBattery = repository.resultCode;
+                            Integer beforeBattery = repository.statusCode;
                             if (beforeBattery != null && beforeBattery.intValue() == 200) {
                                 RepositoryData repositoryData = repository;
-                                repositoryData.resultCode = null;
+                                repositoryData.statusCode = null;
                                 new BatteryTask(repositoryData).fetchBatteryInfo();
-                                Integer status = repository.resultCode;
+                                Integer status = repository.statusCode;
                                 if (status != null) {
                                     StringUtils.putStatus(status, linkedHashMap, "3-2");
                                 }
                             }
                             if (!isCancelled()) {
-                                Integer beforeDeviceStatus = repository.resultCode;
+                                Integer beforeDeviceStatus = repository.statusCode;
                                 if (beforeDeviceStatus != null && beforeDeviceStatus.intValue() == 200) {
                                     RepositoryData repositoryData = repository;
-                                    repositoryData.resultCode = null;
+                                    repositoryData.statusCode = null;
                                     new DeviceStatusOperation(repositoryData).fetchDeviceStatus();
-                                    Integer status = repository.resultCode;
+                                    Integer status = repository.statusCode;
                                     if (status != null) {
                                         StringUtils.putStatus(status, linkedHashMap, "3-3");
                                     }
                                 }
                                 if (!isCancelled()) {
-                                    Integer beforeNickname = repository.resultCode;
+                                    Integer beforeNickname = repository.statusCode;
                                     if (beforeNickname != null && beforeNickname.intValue() == 200) {
                                         RepositoryData repositoryData = repository;
-                                        repositoryData.resultCode = null;
+                                        repositoryData.statusCode = null;
                                         new NicknameTask(repositoryData).fetchNickname();
-                                        Integer status = repository.resultCode;
+                                        Integer status = repository.statusCode;
                                         if (status != null) {
                                             StringUtils.putStatus(status, linkedHashMap, "4-1");
                                         }
                                     }
                                     if (!isCancelled()) {
-                                        Integer beforeDateTime = repository.resultCode;
+                                        Integer beforeDateTime = repository.statusCode;
                                         if (beforeDateTime != null && beforeDateTime.intValue() == 200) {
                                             RepositoryData repositoryData = repository;
-                                            repositoryData.resultCode = null;
+                                            repositoryData.statusCode = null;
                                             // The camera's clock is set from the phone: the
                                             // current time in RFC 1123 form, plus whether the
                                             // default time zone is in daylight saving time at this
@@ -972,7 +972,7 @@ public final class CameraCommandOperation extends RequestTask {
                                             repositoryData.params.put("datetime", CommonUtil.formatRfc1123Date(null));
                                             repository.params.put("dst", TimeZone.getDefault().inDaylightTime(new Date()) ? "true" : "false");
                                             new DateTimeRequest(repository).fetchDateTime();
-                                            Integer status = repository.resultCode;
+                                            Integer status = repository.statusCode;
                                             if (status != null) {
                                                 StringUtils.putStatus(status, linkedHashMap, "4-2");
                                             }
@@ -980,59 +980,59 @@ public final class CameraCommandOperation extends RequestTask {
                                             // resultCode is forced to 200. This lets a date/time
                                             // failure still be reported in the map without
                                             // stopping the steps that follow.
-                                            repository.resultCode = 200;
+                                            repository.statusCode = 200;
                                         }
                                         if (!isCancelled()) {
-                                            Integer beforeWifiInfo = repository.resultCode;
+                                            Integer beforeWifiInfo = repository.statusCode;
                                             if (beforeWifiInfo != null && beforeWifiInfo.intValue() == 200) {
                                                 RepositoryData repositoryData = repository;
-                                                repositoryData.resultCode = null;
+                                                repositoryData.statusCode = null;
                                                 new WifiInfoTask(repositoryData).fetchWifiInfo();
-                                                Integer status = repository.resultCode;
+                                                Integer status = repository.statusCode;
                                                 if (status != null) {
                                                     StringUtils.putStatus(status, linkedHashMap, "4-5");
                                                 }
                                             }
                                             if (!isCancelled()) {
-                                                Integer beforeAutoImageDeletion = repository.resultCode;
+                                                Integer beforeAutoImageDeletion = repository.statusCode;
                                                 if (beforeAutoImageDeletion != null && beforeAutoImageDeletion.intValue() == 200) {
                                                     RepositoryData repositoryData = repository;
-                                                    repositoryData.resultCode = null;
+                                                    repositoryData.statusCode = null;
                                                     new AutoImageDeletionTask(repositoryData).fetchAutoImageDeletion();
-                                                    Integer status = repository.resultCode;
+                                                    Integer status = repository.statusCode;
                                                     if (status != null) {
                                                         StringUtils.putStatus(status, linkedHashMap, "4-6");
                                                     }
                                                 }
                                                 if (!isCancelled() && !isCancelled()) {
-                                                    Integer beforeHotWord = repository.resultCode;
+                                                    Integer beforeHotWord = repository.statusCode;
                                                     if (beforeHotWord != null && beforeHotWord.intValue() == 200) {
                                                         RepositoryData repositoryData = repository;
-                                                        repositoryData.resultCode = null;
+                                                        repositoryData.statusCode = null;
                                                         new HotWordOperation(repositoryData).requestHotWords();
-                                                        Integer status = repository.resultCode;
+                                                        Integer status = repository.statusCode;
                                                         if (status != null) {
                                                             StringUtils.putStatus(status, linkedHashMap, "4-10");
                                                         }
                                                     }
                                                     if (!isCancelled()) {
-                                                        Integer beforeShutterSound = repository.resultCode;
+                                                        Integer beforeShutterSound = repository.statusCode;
                                                         if (beforeShutterSound != null && beforeShutterSound.intValue() == 200) {
                                                             RepositoryData repositoryData = repository;
-                                                            repositoryData.resultCode = null;
+                                                            repositoryData.statusCode = null;
                                                             new AutoShutterSoundTask(repositoryData).fetchAutoShutterSound();
-                                                            Integer status = repository.resultCode;
+                                                            Integer status = repository.statusCode;
                                                             if (status != null) {
                                                                 StringUtils.putStatus(status, linkedHashMap, "4-12");
                                                             }
                                                         }
                                                         if (!isCancelled()) {
-                                                            Integer beforeCameraSetting = repository.resultCode;
+                                                            Integer beforeCameraSetting = repository.statusCode;
                                                             if (beforeCameraSetting != null && beforeCameraSetting.intValue() == 200) {
                                                                 RepositoryData repositoryData = repository;
-                                                                repositoryData.resultCode = null;
+                                                                repositoryData.statusCode = null;
                                                                 new CameraSettingTask(repositoryData).fetchCameraSetting();
-                                                                Integer status = repository.resultCode;
+                                                                Integer status = repository.statusCode;
                                                                 if (status != null) {
                                                                     StringUtils.putStatus(status, linkedHashMap, "4-14");
                                                                 }
@@ -1046,12 +1046,12 @@ public final class CameraCommandOperation extends RequestTask {
                                                                 SharedPreferences sharedPreferences = PrefsHolder.preferences;
                                                                 if (firmwareChecker.isMovieSupported(sharedPreferences.getString("FirmwareVersion", null),
                                                                         sharedPreferences.getString("productName", null))) {
-                                                                    Integer beforeCustomButton = repository.resultCode;
+                                                                    Integer beforeCustomButton = repository.statusCode;
                                                                     if (beforeCustomButton != null && beforeCustomButton.intValue() == 200) {
                                                                         RepositoryData repositoryData = repository;
-                                                                        repositoryData.resultCode = null;
+                                                                        repositoryData.statusCode = null;
                                                                         new CustomButtonRequest(repositoryData).fetchCustomButton();
-                                                                        Integer status = repository.resultCode;
+                                                                        Integer status = repository.statusCode;
                                                                         if (status != null) {
                                                                             StringUtils.putStatus(status, linkedHashMap, "11-1");
                                                                         }
@@ -1065,23 +1065,23 @@ public final class CameraCommandOperation extends RequestTask {
                                                                 }
                                                                 // The beep step sits outside the firmware branch, so
                                                                 // it runs whether or not the custom button step ran.
-                                                                Integer beforeBeep = repository.resultCode;
+                                                                Integer beforeBeep = repository.statusCode;
                                                                 if (beforeBeep != null && beforeBeep.intValue() == 200) {
                                                                     RepositoryData repositoryData = repository;
-                                                                    repositoryData.resultCode = null;
+                                                                    repositoryData.statusCode = null;
                                                                     new BeepTask(repositoryData).fetchBeep();
-                                                                    Integer status = repository.resultCode;
+                                                                    Integer status = repository.statusCode;
                                                                     if (status != null) {
                                                                         StringUtils.putStatus(status, linkedHashMap, "4-22");
                                                                     }
                                                                 }
                                                                 if (!isCancelled()) {
-                                                                    Integer beforeSubject = repository.resultCode;
+                                                                    Integer beforeSubject = repository.statusCode;
                                                                     if (beforeSubject != null && beforeSubject.intValue() == 200) {
                                                                         RepositoryData repositoryData = repository;
-                                                                        repositoryData.resultCode = null;
+                                                                        repositoryData.statusCode = null;
                                                                         new AutomaticShootingSubjectOperation(repositoryData).fetchAutomaticShootingSubject();
-                                                                        Integer status = repository.resultCode;
+                                                                        Integer status = repository.statusCode;
                                                                         if (status != null) {
                                                                             StringUtils.putStatus(status, linkedHashMap, "4-28");
                                                                         }
@@ -1094,12 +1094,12 @@ public final class CameraCommandOperation extends RequestTask {
                                                                         // code from the last step that did run.
                                                                         if (new FirmwareChecker().isPickSupported(sharedPreferences.getString("FirmwareVersion", null),
                                                                                 sharedPreferences.getString("productName", null))) {
-                                                                            Integer beforeTracking = repository.resultCode;
+                                                                            Integer beforeTracking = repository.statusCode;
                                                                             if (beforeTracking != null && beforeTracking.intValue() == 200) {
                                                                                 RepositoryData repositoryData = repository;
-                                                                                repositoryData.resultCode = null;
+                                                                                repositoryData.statusCode = null;
                                                                                 new AutomaticShootingTrackingOperation(repositoryData).fetchAutomaticShootingTracking();
-                                                                                Integer status = repository.resultCode;
+                                                                                Integer status = repository.statusCode;
                                                                                 if (status != null) {
                                                                                     StringUtils.putStatus(status, linkedHashMap, "4-39");
                                                                                 }
@@ -1110,12 +1110,12 @@ public final class CameraCommandOperation extends RequestTask {
                                                                         }
                                                                         if (new FirmwareChecker().isMaxSupported(sharedPreferences.getString("FirmwareVersion", null),
                                                                                 sharedPreferences.getString("productName", null))) {
-                                                                            Integer beforeShootingMode = repository.resultCode;
+                                                                            Integer beforeShootingMode = repository.statusCode;
                                                                             if (beforeShootingMode != null && beforeShootingMode.intValue() == 200) {
                                                                                 RepositoryData repositoryData = repository;
-                                                                                repositoryData.resultCode = null;
+                                                                                repositoryData.statusCode = null;
                                                                                 new AutomaticShootingModeOperation(repositoryData).fetchAutomaticShootingMode();
-                                                                                Integer status = repository.resultCode;
+                                                                                Integer status = repository.statusCode;
                                                                                 if (status != null) {
                                                                                     StringUtils.putStatus(status, linkedHashMap, "4-41");
                                                                                 }
@@ -1124,67 +1124,67 @@ public final class CameraCommandOperation extends RequestTask {
                                                                                 return;
                                                                             }
                                                                         }
-                                                                        Integer beforeExposure = repository.resultCode;
+                                                                        Integer beforeExposure = repository.statusCode;
                                                                         if (beforeExposure != null && beforeExposure.intValue() == 200) {
                                                                             RepositoryData repositoryData = repository;
-                                                                            repositoryData.resultCode = null;
+                                                                            repositoryData.statusCode = null;
                                                                             new ExposureOperation(repositoryData).fetchExposure();
-                                                                            Integer status = repository.resultCode;
+                                                                            Integer status = repository.statusCode;
                                                                             if (status != null) {
                                                                                 StringUtils.putStatus(status, linkedHashMap, "7-4");
                                                                             }
                                                                         }
                                                                         if (!isCancelled()) {
-                                                                            Integer beforeCameraWork = repository.resultCode;
+                                                                            Integer beforeCameraWork = repository.statusCode;
                                                                             if (beforeCameraWork != null && beforeCameraWork.intValue() == 200) {
                                                                                 RepositoryData repositoryData = repository;
-                                                                                repositoryData.resultCode = null;
+                                                                                repositoryData.statusCode = null;
                                                                                 new CameraWorkTask(repositoryData).fetchCameraWorkInfo();
-                                                                                Integer status = repository.resultCode;
+                                                                                Integer status = repository.statusCode;
                                                                                 if (status != null) {
                                                                                     StringUtils.putStatus(status, linkedHashMap, "6-5");
                                                                                 }
                                                                             }
                                                                             if (!isCancelled()) {
-                                                                                Integer beforeAspectRatio = repository.resultCode;
+                                                                                Integer beforeAspectRatio = repository.statusCode;
                                                                                 if (beforeAspectRatio != null && beforeAspectRatio.intValue() == 200) {
                                                                                     RepositoryData repositoryData = repository;
-                                                                                    repositoryData.resultCode = null;
+                                                                                    repositoryData.statusCode = null;
                                                                                     new AspectRatioOperation(repositoryData).fetchAspectRatio();
-                                                                                    Integer status = repository.resultCode;
+                                                                                    Integer status = repository.statusCode;
                                                                                     if (status != null) {
                                                                                         StringUtils.putStatus(status, linkedHashMap, "7-5");
                                                                                     }
                                                                                 }
                                                                                 if (!isCancelled()) {
-                                                                                    Integer beforeShootingSetting = repository.resultCode;
+                                                                                    Integer beforeShootingSetting = repository.statusCode;
                                                                                     if (beforeShootingSetting != null && beforeShootingSetting.intValue() == 200) {
                                                                                         RepositoryData repositoryData = repository;
-                                                                                        repositoryData.resultCode = null;
+                                                                                        repositoryData.statusCode = null;
                                                                                         new ShootingSettingTask(repositoryData).fetchShootingSetting();
-                                                                                        Integer status = repository.resultCode;
+                                                                                        Integer status = repository.statusCode;
                                                                                         if (status != null) {
                                                                                             StringUtils.putStatus(status, linkedHashMap, "7-6");
                                                                                         }
                                                                                     }
                                                                                     if (!isCancelled()) {
-                                                                                        Integer beforeCameraStatus = repository.resultCode;
+                                                                                        Integer beforeCameraStatus = repository.statusCode;
                                                                                         if (beforeCameraStatus != null && beforeCameraStatus.intValue() == 200) {
                                                                                             RepositoryData repositoryData = repository;
-                                                                                            repositoryData.resultCode = null;
+                                                                                            repositoryData.statusCode = null;
                                                                                             new CameraStatusTask(repositoryData).fetchCameraStatus();
-                                                                                            Integer status = repository.resultCode;
+                                                                                            Integer status = repository.statusCode;
                                                                                             if (status != null) {
                                                                                                 StringUtils.putStatus(status, linkedHashMap, "8-1");
                                                                                             }
                                                                                         }
                                                                                         if (!isCancelled()) {
-                                                                                            Integer beforeCameraMessage = repository.resultCode;
+                                                                                            Integer beforeCameraMessage = repository.statusCode;
                                                                                             if (beforeCameraMessage != null && beforeCameraMessage.intValue() == 200) {
                                                                                                 RepositoryData repositoryData = repository;
-                                                                                                repositoryData.resultCode = null;
+                                                                                                repositoryData.statusCode = null;
                                                                                                 new CameraMessageTask(repositoryData).fetchCameraMessages();
-                                                                                                Integer status = repository.resultCode;
+                                                                                                Integer status = repository.statusCode;
                                                                                                 if (status != null) {
                                                                                                     StringUtils.putStatus(status, linkedHashMap, "10-4");
                                                                                                 }
@@ -1238,7 +1238,7 @@ public final class CameraCommandOperation extends RequestTask {
                     // the loop.
                     while (!isCancelled()) {
                         fetchImage(imageRequest);
-                        Integer resultCode = repository.resultCode;
+                        Integer resultCode = repository.statusCode;
                         if (resultCode != null && resultCode.intValue() == 999) {
                             break;
                         }
@@ -1281,7 +1281,7 @@ public final class CameraCommandOperation extends RequestTask {
                             if (payload != null) {
                                 RepositoryData resultData = repository;
                                 Integer code = payload.code;
-                                resultData.resultCode = code;
+                                resultData.statusCode = code;
                                 if (code != null && code.intValue() == 200) {
                                     repository.response = payload.extras;
                                     CameraState.shootingMode = value;
@@ -1313,7 +1313,7 @@ public final class CameraCommandOperation extends RequestTask {
                     return;
                 }
                 if (pressPayload != null) {
-                    repository.resultCode = pressPayload.code;
+                    repository.statusCode = pressPayload.code;
                 }
                 if (!isCancelled()) {
                     RepositoryData repositoryData = repository;
@@ -1322,7 +1322,7 @@ public final class CameraCommandOperation extends RequestTask {
                         callback.onProgress(repositoryData);
                     }
                 }
-                Integer pressResult = repository.resultCode;
+                Integer pressResult = repository.statusCode;
                 if (pressResult != null && pressResult.intValue() == 200) {
                     DalvezoRequest releaseRequest = new DalvezoRequest(3, 3);
                     releaseRequest.value = "release";
@@ -1331,7 +1331,7 @@ public final class CameraCommandOperation extends RequestTask {
                         return;
                     }
                     if (releasePayload != null) {
-                        repository.resultCode = releasePayload.code;
+                        repository.statusCode = releasePayload.code;
                     }
                     if (!isCancelled()) {
                         RepositoryData repositoryData = repository;
@@ -1364,13 +1364,13 @@ public final class CameraCommandOperation extends RequestTask {
                         touchPosition.positionY = positionY;
                         Payload payload = sendRequest(touchPosition);
                         if (!isCancelled() && payload != null) {
-                            repository.resultCode = payload.code;
+                            repository.statusCode = payload.code;
                         }
                     }
                 } else if (commandType == CommandType.STOP_TOUCH_POSITION) {
                     Payload payload = sendRequest(new TouchPosition(4));
                     if (!isCancelled() && payload != null) {
-                        repository.resultCode = payload.code;
+                        repository.statusCode = payload.code;
                     }
                 }
                 if (!isCancelled()) {
@@ -1401,7 +1401,7 @@ public final class CameraCommandOperation extends RequestTask {
                 if (payload != null) {
                     RepositoryData repositoryData = repository;
                     Integer code = payload.code;
-                    repositoryData.resultCode = code;
+                    repositoryData.statusCode = code;
                     // The disconnect request reports success with 202. The response is stored only
                     // for that code, although every code is stored as the result.
                     if (code != null && code.intValue() == 202) {

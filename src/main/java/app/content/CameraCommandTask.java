@@ -12,7 +12,7 @@ import app.cache.DiskCache;
 import callback.Callback;
 import app.collection.CollectionUtils;
 import command.CommandType;
-import common.Logger;
+import util.Logger;
 import util.StringUtils;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import camera.firmware.FirmwareChecker;
@@ -45,7 +45,7 @@ import util.Utils;
  * branch taken in run, requestSettings and parseResponse, so all three switches must agree on what
  * each number means. A type with no branch of its own falls to each switch's default.
  */
-public final class CameraCommandTask extends RequestTask {
+public final class CameraCommandTask extends CameraImageOperation {
 
     public final int type;
 
@@ -173,7 +173,7 @@ public final class CameraCommandTask extends RequestTask {
     public final Integer deleteFaceInformation() {
         FaceInfoRequest faceInfoRequest = new FaceInfoRequest(4);
         CameraState cameraState = CameraState.INSTANCE;
-        Iterable faces = CameraState.faces;
+        Iterable faces = CameraState.faceInfos;
         Integer code = null;
         if (faces != null) {
             for (FaceInfo face : (Iterable<FaceInfo>) faces) {
@@ -261,12 +261,12 @@ public final class CameraCommandTask extends RequestTask {
             }
             case 7: {
                 CameraState cameraState = CameraState.INSTANCE;
-                CameraState.batteryCheckResult = Utils.getString(map, "result");
+                CameraState.nordatraResult = Utils.getString(map, "result");
                 return;
             }
             case 8: {
                 CameraState cameraState = CameraState.INSTANCE;
-                CameraState.firmwareUpdateState = Utils.getString(map, "state");
+                CameraState.nordatraState = Utils.getString(map, "state");
                 return;
             }
             case 10: {
@@ -315,7 +315,7 @@ public final class CameraCommandTask extends RequestTask {
                     // With retry set, the SET is wrapped between requestOnOff(true, false) and
                     // requestOnOff(false, false). The off call comes after the SET even when the
                     // SET failed.
-                    if (this.repository.retry) {
+                    if (this.repository.isPaused) {
                         requestOnOff(true, false);
                     }
                     AutoShootFrequency autoShootFrequency = new AutoShootFrequency(2);
@@ -348,7 +348,7 @@ public final class CameraCommandTask extends RequestTask {
                             CameraState.autoFrequency = value;
                         }
                     }
-                    if (this.repository.retry) {
+                    if (this.repository.isPaused) {
                         requestOnOff(false, false);
                     }
                 }
@@ -597,7 +597,7 @@ public final class CameraCommandTask extends RequestTask {
                             if (code != null && code.intValue() == 200) {
                                 this.repository.response = payload.extras;
                                 CameraState cameraState = CameraState.INSTANCE;
-                                CameraState.firmwareUpdateState = state;
+                                CameraState.nordatraState = state;
                             }
                         }
                     }
@@ -895,12 +895,12 @@ public final class CameraCommandTask extends RequestTask {
                 }
                 CameraState cameraState = CameraState.INSTANCE;
                 // If both settings already match, nothing is sent and no callback runs.
-                if (!Utils.areEqual(CameraState.beep, beep)
+                if (!Utils.areEqual(CameraState.beepValue, beep)
                         || !Utils.areEqual(CameraState.autoShutterSound, autoShutterSound)) {
                     this.repository.statusCode = 200;
                     // The beep is switched on first whenever it is not enabled. Later steps run
                     // only while the status stays 200.
-                    if (!Utils.areEqual(CameraState.beep, "enable")) {
+                    if (!Utils.areEqual(CameraState.beepValue, "enable")) {
                         RepositoryData repositoryData = this.repository;
                         // The status is cleared before each sub-task so that only that sub-task's
                         // result decides whether the next step runs.
@@ -920,7 +920,7 @@ public final class CameraCommandTask extends RequestTask {
                         if (!isCancelled()) {
                             Integer statusCode1 = this.repository.statusCode;
                             if (statusCode1 != null && statusCode1.intValue() == 200
-                                    && !Utils.areEqual(CameraState.beep, beep)) {
+                                    && !Utils.areEqual(CameraState.beepValue, beep)) {
                                 RepositoryData repositoryData = this.repository;
                                 repositoryData.statusCode = null;
                                 repositoryData.params.put("value", beep);
@@ -953,13 +953,13 @@ public final class CameraCommandTask extends RequestTask {
                 // Starting playback powers on first and then switches to transfer mode. Stopping
                 // does the reverse order. The mode switch on stop does not overwrite the status.
                 if (commandType == CommandType.START_VIDEO_PLAY) {
-                    if (repositoryData.retry) {
+                    if (repositoryData.isPaused) {
                         requestOnOff(true, true);
                     }
                     changeCameraMode("transfer", true);
                 } else if (commandType == CommandType.STOP_VIDEO_PLAY) {
                     changeCameraMode("shooting", false);
-                    if (this.repository.retry) {
+                    if (this.repository.isPaused) {
                         requestOnOff(false, true);
                     }
                 }
@@ -1359,7 +1359,7 @@ public final class CameraCommandTask extends RequestTask {
                     Logger logger = Logger.INSTANCE;
                     StringBuilder builder = StringUtils.newBuilder("nordatraBatteryCheck = ");
                     CameraState cameraState = CameraState.INSTANCE;
-                    logger.debug(this, "requestGet", builder.append(CameraState.batteryCheckResult).toString());
+                    logger.debug(this, "requestGet", builder.append(CameraState.nordatraResult).toString());
                 }
                 return;
             }
@@ -1380,7 +1380,7 @@ public final class CameraCommandTask extends RequestTask {
                     Logger logger = Logger.INSTANCE;
                     StringBuilder builder = StringUtils.newBuilder("nordatraState = ");
                     CameraState cameraState = CameraState.INSTANCE;
-                    logger.debug(this, "requestGet", builder.append(CameraState.firmwareUpdateState).toString());
+                    logger.debug(this, "requestGet", builder.append(CameraState.nordatraState).toString());
                 }
                 return;
             }
@@ -1461,7 +1461,7 @@ public final class CameraCommandTask extends RequestTask {
                                             Map map = (Map) value;
                                             Utils.checkNotNull(map, "map");
                                             CameraState cameraState = CameraState.INSTANCE;
-                                            CameraState.aspectRatio = Utils.getString(map, "value");
+                                            CameraState.stillImageAspectRatio = Utils.getString(map, "value");
                                             List values = Utils.getValues(map);
                                             if (!values.isEmpty()) {
                                                 CameraState.aspectRatioValues = values;

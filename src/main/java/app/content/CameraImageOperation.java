@@ -7,7 +7,7 @@ import repository.RepositoryData;
 import camera.CameraState;
 import camera.CameraState.StorageInfo;
 import app.support.MapUtils;
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.work.executor.CancellableTask;
 import camera.firmware.Payload;
@@ -222,5 +222,33 @@ public abstract class CameraImageOperation extends CancellableTask {
         // Reached after the last of 4 attempts still returned 503, or after an exception was
         // mapped to 900 or 999.
         return output;
+    }
+
+    /**
+     * Same as sendRequest.
+     */
+    public final Payload send(ApiRequest request) {
+        return sendRequest(request);
+    }
+
+    /**
+     * Same as sendRequestWithRetry: it does not check cancellation before executing.
+     */
+    public final Payload sendDirect(ApiRequest request) {
+        return sendRequestWithRetry(request);
+    }
+
+    /**
+     * Same as fetchStorageInfo.
+     */
+    public final void requestStatus() {
+        fetchStorageInfo();
+    }
+
+    /**
+     * Same as storeStorageInfo.
+     */
+    public final void handleStorage(Map<?, ?> responseMap) {
+        storeStorageInfo(responseMap);
     }
 }

@@ -13,7 +13,7 @@ import command.CommandType;
 import text.Strings;
 import imaging.BitmapDecoder;
 import imaging.CropRegion;
-import logging.Logger;
+import util.Logger;
 import model.ListLoadListener;
 import camera.firmware.Payload;
 import repository.RepositoryData;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Fetches, deletes or protects one camera image, chosen by type ordinal: 61 thumbnail, 62 display,
  * 63 main, 68 delete, 70 protect.
  */
-public final class CameraImageOperation2 extends RequestTask {
+public final class CameraImageOperation2 extends CameraImageOperation {
 
     public ListLoadListener listener;
     

@@ -11,14 +11,14 @@ import app.queue.SyncRequest;
 import camera.firmware.Payload;
 import repository.RepositoryData;
 import listener.Callback;
-import logging.Logger;
+import util.Logger;
 import json.JsonUtils;
 
 /**
  * Task that fetches the camera's pending messages, rebuilds the main request queue from them and
  * logs each message group.
  */
-public final class CameraMessageTask extends RequestTask {
+public final class CameraMessageTask extends CameraImageOperation {
 
     public CameraMessageTask(RepositoryData repositoryData) {
         super(repositoryData);
@@ -44,11 +44,11 @@ public final class CameraMessageTask extends RequestTask {
 
         if (!isCancelled()) {
             if (result != null) {
-                repository.responseCode = result.code;
+                repository.statusCode = result.code;
 
                 Integer code = result.code;
                 if (code != null && code == 200) {
-                    repository.responseMap = result.extras;
+                    repository.resultMap = result.extras;
 
                     // Process the response JSON
                     Map<String, Object> body = result.extras;

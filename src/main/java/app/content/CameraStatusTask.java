@@ -8,7 +8,7 @@ import app.dalvezo.CameraInfoRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import util.DataUtils;
 
 /**
@@ -44,8 +44,8 @@ public final class CameraStatusTask extends CameraImageOperation {
 			return;
 		}
 		if (result != null) {
-			repository.resultCode = result.code;
-			if (repository.resultCode != null && repository.resultCode == 200) {
+			repository.statusCode = result.code;
+			if (repository.statusCode != null && repository.statusCode == 200) {
 				repository.resultData = result.extras;
 				if (repository.resultData != null) {
 					applyRecordableInfo(repository.resultData);

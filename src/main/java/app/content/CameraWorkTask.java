@@ -8,7 +8,7 @@ import app.dalvezo.CameraWorkRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import command.CommandType;
 
 /**
@@ -25,7 +25,7 @@ public final class CameraWorkTask extends CameraImageOperation {
 	public final void run() {
 
 		// doContinue is true only when the info is already cached and this is not a plain read.
-		boolean doContinue = (CameraState.panAbility != null && repository.commandType != CommandType.GET_CAMERA_WORK_INFO);
+		boolean doContinue = (CameraState.panRange != null && repository.commandType != CommandType.GET_CAMERA_WORK_INFO);
 		if (!doContinue) {
 			fetchCameraWorkInfo();
 			doContinue = isSuccess();
@@ -64,10 +64,10 @@ public final class CameraWorkTask extends CameraImageOperation {
 					final Payload result = sendRequest(rq);
 
 					if (!isCancelled() && result != null) {
-						repository.resultCode = result.code;
+						repository.statusCode = result.code;
 						// Start is accepted with 202, not 200; other codes keep resultCode but
 						// leave resultData alone.
-						if (repository.resultCode != null && repository.resultCode == 202) {
+						if (repository.statusCode != null && repository.statusCode == 202) {
 							repository.resultData = result.extras;
 						}
 					}
@@ -77,8 +77,8 @@ public final class CameraWorkTask extends CameraImageOperation {
 				final Payload result = sendRequest(rq);
 
 				if (!isCancelled() && result != null) {
-					repository.resultCode = result.code;
-					if (repository.resultCode != null && repository.resultCode == 200) {
+					repository.statusCode = result.code;
+					if (repository.statusCode != null && repository.statusCode == 200) {
 						repository.resultData = result.extras;
 						// After a stop the state is read again so the cached pan and tilt angles
 						// are current.
@@ -104,8 +104,8 @@ public final class CameraWorkTask extends CameraImageOperation {
 			return;
 		}
 		if (result != null) {
-			repository.resultCode = result.code;
-			if (repository.resultCode != null && repository.resultCode == 200) {
+			repository.statusCode = result.code;
+			if (repository.statusCode != null && repository.statusCode == 200) {
 				repository.resultData = result.extras;
 				if (repository.resultData != null) {
 					applyCameraWorkValues(repository.resultData);
@@ -127,12 +127,12 @@ public final class CameraWorkTask extends CameraImageOperation {
 		// A missing or malformed "pan" or "tilt" entry leaves that axis's cached values untouched.
 		if (obj != null && obj instanceof Map) {
 			CameraState.panValue = parseValue((Map<?, ?>) obj);
-			CameraState.panAbility = parseAbility((Map<?, ?>) obj, 0);
+			CameraState.panRange = parseAbility((Map<?, ?>) obj, 0);
 		}
 		obj = map.get("tilt");
 		if (obj != null && obj instanceof Map) {
 			CameraState.tiltValue = parseValue((Map<?, ?>) obj);
-			CameraState.tiltAbility = parseAbility((Map<?, ?>) obj, 0);
+			CameraState.tiltRange = parseAbility((Map<?, ?>) obj, 0);
 		}
 	}
 

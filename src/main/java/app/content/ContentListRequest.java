@@ -200,7 +200,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 favoritesRequest.setKind("number");
                 Payload favoritesPayload = sendRequest(favoritesRequest);
                 int favoritesCount = getContentsNumber(favoritesPayload);
-                CameraState.favoriteContentsNumber = favoritesCount;
+                CameraState.allPhotoCount = favoritesCount;
                 int requestedCount = favoritesCount;
                 // A numeric "count" param can lower the total but never raise it above the
                 // camera's count. "all" or no param keeps the full count. A value that is not a
@@ -241,7 +241,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 }
                 if (isCancelled()) return;
                 if (repository.statusCode == null || repository.statusCode != 200) return;
-                repository.contents = contents;
+                repository.result = contents;
                 return;
             }
             case 0: {
@@ -249,7 +249,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 request.setKind("number");
                 Payload countPayload = sendRequest(request);
                 int contentsNumber = getContentsNumber(countPayload);
-                CameraState.contentsNumber = contentsNumber;
+                CameraState.favoriteCount = contentsNumber;
                 int limit = contentsNumber;
                 if (repository.params.get("count") != null && !Intrinsics.areEqual((String) repository.params.get("count"), "all")) {
                     Integer countParam = Integer.parseInt((String) repository.params.get("count"));
@@ -280,7 +280,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 }
                 if (isCancelled()) return;
                 if (repository.statusCode == null || repository.statusCode != 200) return;
-                repository.contents = contents;
+                repository.result = contents;
                 return;
             }
             case 1: {
@@ -288,7 +288,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 request.setKind("number");
                 Payload countPayload = sendRequest(request);
                 int contentsNumber = getContentsNumber(countPayload);
-                CameraState.recommendedContentsNumber = contentsNumber;
+                CameraState.recommendedCount = contentsNumber;
                 // Unlike the other variants, the recommended count is also saved in prefs as a
                 // string.
                 PrefsHolder.INSTANCE.put("RecommendedContentsNumInCamera", String.valueOf(contentsNumber));
@@ -320,7 +320,7 @@ public final class ContentListRequest extends CameraImageOperation {
                 }
                 if (isCancelled()) return;
                 if (repository.statusCode == null || repository.statusCode != 200) return;
-                repository.contents = contents;
+                repository.result = contents;
                 return;
             }
         }

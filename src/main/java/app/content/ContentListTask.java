@@ -552,7 +552,7 @@ public final class ContentListTask extends CameraImageOperation {
                 contentSelectionRequest.setKind("number");
                 int total = readContentsNumber(sendRequest(contentSelectionRequest));
                 CameraState cameraState = CameraState.INSTANCE;
-                CameraState.manualContentCount = total;
+                CameraState.myPhotoCount = total;
                 String count = (String) this.repository.params.get("count");
                 if (count != null && !Intrinsics.areEqual(count, "all")) {
                     int limit = Integer.parseInt(count);

@@ -4,7 +4,7 @@ import app.dalvezo.WirelessButtonRequest;
 import camera.CameraState;
 import command.CommandType;
 import repository.RepositoryData;
-import app.logging.Logger;
+import util.Logger;
 import camera.firmware.Payload;
 import java.util.List;
 import json.JsonUtils;

@@ -3,7 +3,7 @@ package app.content;
 import app.dalvezo.DateTimeCommand;
 import command.CommandType;
 import repository.RepositoryData;
-import app.logging.Logger;
+import util.Logger;
 import camera.firmware.Payload;
 import java.util.Map;
 import json.JsonUtils;

@@ -17,7 +17,7 @@ import repository.RepositoryData;
 import camera.CameraState;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import listener.Callback;
-import logging.Logger;
+import util.Logger;
 import app.settings.PrefsHolder;
 import util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ import json.JsonUtils;
  * Task that fetches the camera's device information, stores identity fields in preferences and
  * camera state, and classifies the device type from the stored firmware version.
  */
-public final class DeviceInfoTask extends RequestTask {
+public final class DeviceInfoTask extends CameraImageOperation {
 
     public DeviceInfoTask(RepositoryData repositoryData) {
         super(repositoryData);
@@ -56,7 +56,7 @@ public final class DeviceInfoTask extends RequestTask {
             if (result != null) {
                 // The response code is recorded for any non-null result, including failures, so
                 // the callback can inspect it.
-                repository.responseCode = result.code;
+                repository.statusCode = result.code;
 
                 Integer code = result.code;
 
@@ -145,7 +145,7 @@ public final class DeviceInfoTask extends RequestTask {
                                 deviceType = 4;
                             }
                         }
-                        CameraState.deviceType = deviceType;
+                        CameraState.state = deviceType;
                     }
 
                     PhotoStore store = AIApplication.contextHolder.getPhotoStore();

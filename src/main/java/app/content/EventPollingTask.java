@@ -27,7 +27,7 @@ import camera.FaceInfo;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import listener.Callback;
-import logging.Logger;
+import util.Logger;
 import app.settings.PrefsHolder;
 import util.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ import json.JsonUtils;
  * Task that polls the camera for events every 3 seconds until cancelled, updating camera state,
  * the photo store and request queues, and reporting each successful poll through the callback.
  */
-public final class EventPollingTask extends RequestTask {
+public final class EventPollingTask extends CameraImageOperation {
 
     public EventPollingTask(RepositoryData repositoryData) {
         super(repositoryData);
@@ -87,7 +87,7 @@ public final class EventPollingTask extends RequestTask {
                 if (result != null) {
                     // The code is recorded before branching so the failure branch can read it back
                     // from the repository.
-                    repository.responseCode = result.code;
+                    repository.statusCode = result.code;
 
                     // Process the response JSON
                     Integer code = result.code;
@@ -145,7 +145,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "language")) {
                                         Map<String, Object> map3 = body2;
 
-                                        CameraState.languageValue = JsonUtils.getString(map3, "value");
+                                        CameraState.language = JsonUtils.getString(map3, "value");
                                         List<String> options = JsonUtils.getAbilityList(map3);
                                         if (options.isEmpty() == false) {
                                             CameraState.languageOptions = options;
@@ -156,7 +156,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "hotword")) {
                                         Map<String, Object> map4 = body2;
 
-                                        CameraState.hotwordValue = JsonUtils.getString(map4, "value");
+                                        CameraState.hotWord = JsonUtils.getString(map4, "value");
                                         List<String> options2 = JsonUtils.getAbilityList(map4);
                                         if (options2.isEmpty() == false) {
                                             CameraState.hotwordOptions = options2;
@@ -167,7 +167,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "shuttersound")) {
                                         Map<String, Object> map5 = body2;
 
-                                        CameraState.shutterSoundValue = JsonUtils.getString(map5, "value");
+                                        CameraState.autoShutterSound = JsonUtils.getString(map5, "value");
                                         List<String> options3 = JsonUtils.getAbilityList(map5);
                                         if (options3.isEmpty() == false) {
                                             CameraState.shutterSoundOptions = options3;
@@ -178,7 +178,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "autoimagedeletion")) {
                                         Map<String, Object> map6 = body2;
 
-                                        CameraState.autoImageDeletionValue = JsonUtils.getString(map6, "value");
+                                        CameraState.autoImageDeletion = JsonUtils.getString(map6, "value");
                                         List<String> options4 = JsonUtils.getAbilityList(map6);
                                         if (options4.isEmpty() == false) {
                                             CameraState.autoImageDeletionOptions = options4;
@@ -205,7 +205,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "recbutton")) {
                                         Map<String, Object> map9 = body2;
 
-                                        CameraState.recButtonAction = JsonUtils.getString(map9, "action");
+                                        CameraState.shootRecAction = JsonUtils.getString(map9, "action");
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
@@ -237,7 +237,7 @@ public final class EventPollingTask extends RequestTask {
                                         // options, which may have just been replaced above;
                                         // otherwise the previous value stays.
                                         if (CollectionUtils.contains(CameraState.exposureOptions, exposure) == true) {
-                                            CameraState.exposureValue = exposure;
+                                            CameraState.exposure = exposure;
                                         }
                                         if (items.contains(key) == false) {
                                             items.add(key);
@@ -245,7 +245,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "stillimageaspectratio")) {
                                         Map<String, Object> map13 = body2;
 
-                                        CameraState.stillImageAspectRatioValue = JsonUtils.getString(map13, "value");
+                                        CameraState.stillImageAspectRatio = JsonUtils.getString(map13, "value");
                                         List<String> options6 = JsonUtils.getAbilityList(map13);
                                         if (options6.isEmpty() == false) {
                                             CameraState.stillImageAspectRatioOptions = options6;
@@ -256,7 +256,7 @@ public final class EventPollingTask extends RequestTask {
                                     } else if (Intrinsics.areEqual(key, "moviequality")) {
                                         Map<String, Object> map14 = body2;
 
-                                        CameraState.movieQualityValue = JsonUtils.getString(map14, "value");
+                                        CameraState.movieQuality = JsonUtils.getString(map14, "value");
                                         List<String> options7 = JsonUtils.getAbilityList(map14);
                                         if (options7.isEmpty() == false) {
                                             CameraState.movieQualityOptions = options7;
@@ -544,7 +544,7 @@ public final class EventPollingTask extends RequestTask {
                                 }
                             }
 
-                            repository.responseMap = map18;
+                            repository.resultMap = map18;
 
                             Callback callback = repository.callback;
                             if (callback != null) {
@@ -552,7 +552,7 @@ public final class EventPollingTask extends RequestTask {
                             }
                         }
                     } else {
-                        code = repository.responseCode;
+                        code = repository.statusCode;
                         // Only code 999 from a caught exception stops polling; other non-200 codes
                         // are ignored and polling continues.
                         if (code != null && code == 999) {

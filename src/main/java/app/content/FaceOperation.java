@@ -13,7 +13,7 @@ import cache.LocalCacheManager;
 import command.CommandType;
 import app.callback.ViewHelper;
 import imaging.BitmapDecoder;
-import logging.Logger;
+import util.Logger;
 import camera.CameraState;
 import camera.FaceInfo;
 import camera.firmware.Payload;
@@ -33,7 +33,7 @@ import json.JsonUtils;
  * uploads face attributes, 32 deletes a face. Any other ordinal sends nothing and only reports
  * completion.
  */
-public final class FaceOperation extends RequestTask {
+public final class FaceOperation extends CameraImageOperation {
 
 	public FaceOperation(RepositoryData repositoryData){
 		super(repositoryData);
@@ -51,7 +51,7 @@ public final class FaceOperation extends RequestTask {
 		case 31 :
 			// Starts from every known face; a matching "value" narrows the upload to that single
 			// face, and an unmatched id still uploads all of them.
-			List<FaceInfo> faces = CameraState.faces;
+			List<FaceInfo> faces = CameraState.faceInfos;
 			{
 				// Limit the upload to the requested face when one is given.
 				final String faceId = (String)this.repository.params.get("value");
@@ -218,7 +218,7 @@ public final class FaceOperation extends RequestTask {
         			this.storeFaces(this.repository.response);
         			// Iterates the list storeFaces just installed; the storeFaces call further
         			// down replaces CameraState.faces, but this loop keeps walking the old list.
-        			List<FaceInfo> faces = CameraState.faces;
+        			List<FaceInfo> faces = CameraState.faceInfos;
         			if( faces != null ){
 	                    for( FaceInfo face : faces ){
 	                        if( this.isCancelled() ) break;
@@ -333,7 +333,7 @@ public final class FaceOperation extends RequestTask {
                 }
                 // The list is replaced as a whole, not merged. Faces the camera no longer reports
                 // disappear.
-                CameraState.faces = result;
+                CameraState.faceInfos = result;
 
                 {
                     final PhotoStore store = AIApplication.contextHolder.getPhotoStore();

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import command.CommandType;
-import logging.Logger;
+import util.Logger;
 import camera.CameraState;
 import camera.firmware.Payload;
 import repository.RepositoryData;
@@ -14,7 +14,7 @@ import json.JsonUtils;
 /**
  * Reads or sets the camera hot word, using CameraState as a cache.
  */
-public final class HotWordOperation extends RequestTask {
+public final class HotWordOperation extends CameraImageOperation {
 
 	public HotWordOperation(RepositoryData repositoryData){
 		super(repositoryData);

@@ -13,7 +13,7 @@ import app.cache.DiskCache;
 import app.settings.PrefsHolder;
 import listener.Callback;
 import numbers.Counter;
-import coroutines.Logger;
+import util.Logger;
 import contents.ContentsCache;
 import util.Utils;
 import jp.co.fenrovex.ic.caca.AIApplication;
@@ -22,7 +22,7 @@ import jp.co.fenrovex.ic.caca.AIApplication;
  * Runs the command for every id in options "imageId" and lists in resultIds only the ids whose
  * request returned code 200.
  */
-public final class ImageProtectTask extends RequestTask {
+public final class ImageProtectTask extends CameraImageOperation {
 
     @Override
     public final void run() {
@@ -55,7 +55,7 @@ public final class ImageProtectTask extends RequestTask {
             protectValue = protVal instanceof String ? (String) protVal : null;
         }
 
-        if (this.repository.requiresOnOff) {
+        if (this.repository.isPaused) {
             requestOnOff(true, false);
         }
 
@@ -76,7 +76,7 @@ public final class ImageProtectTask extends RequestTask {
             if (isCancelled()) return;
             if (response == null) continue;
 
-            this.repository.responseCode = response.code;
+            this.repository.statusCode = response.code;
             if (response.code == null || response.code != 200) continue;
 
             int type = this.repository.type.ordinal();
@@ -88,7 +88,7 @@ public final class ImageProtectTask extends RequestTask {
                 infoRequest.contentKind = "info";
                 Payload infoResponse = sendRequest(infoRequest);
                 if (!isCancelled() && infoResponse != null) {
-                    this.repository.responseCode = infoResponse.code;
+                    this.repository.statusCode = infoResponse.code;
                     if (infoResponse.code != null && infoResponse.code == 200) {
                         PhotoStore photoStore = AIApplication.contextHolder.getPhotoStore();
                         LinkedHashMap<String, Object> attrs = new LinkedHashMap<>();
@@ -146,8 +146,8 @@ public final class ImageProtectTask extends RequestTask {
             successIds.add(imageId);
         }
 
-        this.repository.resultIds = successIds;
-        if (this.repository.requiresOnOff) {
+        this.repository.ids = successIds;
+        if (this.repository.isPaused) {
             requestOnOff(false, false);
         }
 

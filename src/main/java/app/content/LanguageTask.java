@@ -6,7 +6,7 @@ import java.util.Map;
 import app.dalvezo.LanguageRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
-import coroutines.Logger;
+import util.Logger;
 import util.StringUtils;
 import listener.Callback;
 import camera.CameraState;
@@ -17,7 +17,7 @@ import util.Utils;
  * Gets or sets the camera language, caching the current value and the list of choices in
  * CameraState.
  */
-public final class LanguageTask extends RequestTask {
+public final class LanguageTask extends CameraImageOperation {
 
     public final void fetchLanguages() {
         LanguageRequest request = new LanguageRequest(1);
@@ -25,7 +25,7 @@ public final class LanguageTask extends RequestTask {
         if (isCancelled()) return;
 
         if (response != null) {
-            this.repository.responseCode = response.code;
+            this.repository.statusCode = response.code;
             if (response.code != null && response.code == 200) {
                 this.repository.result = response.extras;
                 if (response.extras != null) {
@@ -76,7 +76,7 @@ public final class LanguageTask extends RequestTask {
                 Payload response = sendRequest(setLanguageRequest);
                 if (isCancelled()) return;
                 if (response != null) {
-                    this.repository.responseCode = response.code;
+                    this.repository.statusCode = response.code;
                     if (response.code != null && response.code == 200) {
                         this.repository.result = response.extras;
                         CameraState.language = value;

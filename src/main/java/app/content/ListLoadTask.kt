@@ -20,7 +20,7 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
         var code: Int?
         var result: Any?
 
-        if (repository.temporary) {
+        if (repository.isPaused) {
             val request = AutoShootingPauseRequest(3)
             request.shooting = "temporaryoff"
             request.tracking = "off"
@@ -64,7 +64,7 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     // A missing code or any code other than 200 leaves this key out of the results
                     // and moves on to the next key.
                     if (code == null || code != 200) {
@@ -98,11 +98,11 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     if (code == null || code != 200) {
                         continue
                     }
-                    result = repositoryData.result
+                    result = repositoryData.items
                     if (result == null) {
                         continue
                     }
@@ -128,7 +128,7 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     if (code == null || code != 200) {
                         continue
                     }
@@ -158,11 +158,11 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     if (code == null || code != 200) {
                         continue
                     }
-                    result = repositoryData.result
+                    result = repositoryData.items
                     if (result == null) {
                         continue
                     }
@@ -188,11 +188,11 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     if (code == null || code != 200) {
                         continue
                     }
-                    result = repositoryData.result
+                    result = repositoryData.items
                     if (result == null) {
                         continue
                     }
@@ -218,7 +218,7 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
                         cancel()
                     }
 
-                    code = repositoryData.responseCode
+                    code = repositoryData.statusCode
                     if (code == null || code != 200) {
                         continue
                     }
@@ -234,10 +234,10 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
         // A cancelled task leaves the earlier repository results unchanged and does not call the
         // callback.
         if (!isCancelled) {
-            repository.results = results
+            repository.response = results
         }
 
-        if (repository.temporary) {
+        if (repository.isPaused) {
             requestOnOff(false, false)
         }
 

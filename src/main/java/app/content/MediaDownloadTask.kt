@@ -9,7 +9,7 @@ import app.photo.PhotoSource
 import app.settings.PrefsHolder
 import repository.RepositoryData
 import camera.CameraState
-import app.util.Logger
+import util.Logger
 import nordatra.PathUtil
 import jp.co.fenrovex.ic.caca.AIApplication
 import java.io.BufferedInputStream
@@ -579,7 +579,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
      */
     fun loadCachedInfo(filePath: String): Boolean {
         val context = AIApplication.contextHolder
-        val photoSource: PhotoSource = context.photoStore()
+        val photoSource: PhotoSource = context.getPhotoStore()
         val queryResult = photoSource.queryImages(filePath)
         if (queryResult != null) {
             val infoResult = queryResult[filePath]
@@ -617,7 +617,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
         repository.statusCode = payload.code
         if (repository.statusCode == 200) {
             val context = AIApplication.contextHolder
-            val photoSource: PhotoSource = context.photoStore()
+            val photoSource: PhotoSource = context.getPhotoStore()
             val infoMap = mutableMapOf<String, String>()
             if (payload.extras != null) {
                 for (entry in payload.extras.entries.iterator()) {
@@ -647,7 +647,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
             return
         }
 
-        if (repository.requiresPower) {
+        if (repository.isPaused) {
             requestOnOff(true, true)
         }
 
@@ -827,7 +827,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
             }
         } finally {
             setCameraMode("shooting", false)
-            if (repository.requiresPower) {
+            if (repository.isPaused) {
                 requestOnOff(false, true)
             }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.dalvezo.MovieQualityRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
-import coroutines.Logger;
+import util.Logger;
 import util.StringUtils;
 import listener.Callback;
 import camera.CameraState;
@@ -17,7 +17,7 @@ import util.Utils;
  * Gets or sets the movie quality, caching the current value and the list of choices in
  * CameraState.
  */
-public final class MovieQualityTask extends RequestTask {
+public final class MovieQualityTask extends CameraImageOperation {
 
     public final void fetchQualities() {
         MovieQualityRequest request = new MovieQualityRequest(1);
@@ -25,7 +25,7 @@ public final class MovieQualityTask extends RequestTask {
         if (isCancelled()) return;
 
         if (response != null) {
-            this.repository.responseCode = response.code;
+            this.repository.statusCode = response.code;
             if (response.code != null && response.code == 200) {
                 this.repository.result = response.extras;
                 if (response.extras != null) {
@@ -76,7 +76,7 @@ public final class MovieQualityTask extends RequestTask {
                 Payload response = sendRequest(setQualityRequest);
                 if (isCancelled()) return;
                 if (response != null) {
-                    this.repository.responseCode = response.code;
+                    this.repository.statusCode = response.code;
                     if (response.code != null && response.code == 200) {
                         this.repository.result = response.extras;
                         CameraState.movieQuality = value;

@@ -6,7 +6,7 @@ import app.dalvezo.NicknameRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import util.DataUtils;
 import command.CommandType;
 
@@ -39,8 +39,8 @@ public final class NicknameTask extends CameraImageOperation {
 				rq.nickname = n != null ? n : nickname;
 				final Payload result = sendRequest(rq);
 				if (!isCancelled() && result != null) {
-					repository.resultCode = result.code;
-					if (repository.resultCode != null && repository.resultCode == 200) {
+					repository.statusCode = result.code;
+					if (repository.statusCode != null && repository.statusCode == 200) {
 						// A successful change is read back so CameraState.nickname matches the
 						// camera.
 						fetchNickname();
@@ -50,8 +50,8 @@ public final class NicknameTask extends CameraImageOperation {
 		} else if (doContinue && repository.commandType == CommandType.RESET_NICKNAME) {
 			final Payload result = sendRequest(new NicknameRequest(4));
 			if (!isCancelled() && result != null) {
-				repository.resultCode = result.code;
-				if (repository.resultCode != null && repository.resultCode == 200) {
+				repository.statusCode = result.code;
+				if (repository.statusCode != null && repository.statusCode == 200) {
 					fetchNickname();
 				}
 			}
@@ -75,8 +75,8 @@ public final class NicknameTask extends CameraImageOperation {
 			return;
 		}
 		if (result != null) {
-			repository.resultCode = result.code;
-			if (repository.resultCode != null && repository.resultCode == 200) {
+			repository.statusCode = result.code;
+			if (repository.statusCode != null && repository.statusCode == 200) {
 				repository.resultData = result.extras;
 				if (repository.resultData != null) {
 					// The cached nickname changes only on a 200 reply with data; the log below

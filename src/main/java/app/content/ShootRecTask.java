@@ -6,7 +6,7 @@ import app.dalvezo.RecButtonRequest;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import util.DataUtils;
 import command.CommandType;
 
@@ -30,8 +30,8 @@ public final class ShootRecTask extends CameraImageOperation {
 			final Payload result = sendRequest(new RecButtonRequest(1));
 			if (!isCancelled()) {
 				if (result != null) {
-					repository.resultCode = result.code;
-					if (repository.resultCode != null && repository.resultCode == 200) {
+					repository.statusCode = result.code;
+					if (repository.statusCode != null && repository.statusCode == 200) {
 						repository.resultData = result.extras;
 						if (repository.resultData != null) {
 							CameraState.shootRecAction = DataUtils.getStringValue(repository.resultData, "action");
@@ -80,7 +80,7 @@ public final class ShootRecTask extends CameraImageOperation {
 				return;
 			}
 			if (result != null) {
-				repository.resultCode = result.code;
+				repository.statusCode = result.code;
 			}
 		}
 

@@ -1,6 +1,6 @@
 package app.content;
 
-import static camera.CameraState.currentInitiatorInfo;
+import static camera.CameraState.initiatorInfo;
 
 import app.dalvezo.SetWifiRequest;
 import callback.Callback;
@@ -30,19 +30,19 @@ public final class WifiInfoTask extends CameraImageOperation {
 			// missing parameters fall back to the last known initiator info
 			String uuid = repository.params.get("uuid");
 			if (uuid == null) {
-				uuid = (currentInitiatorInfo == null) ? "" : currentInitiatorInfo.uuid;
+				uuid = (initiatorInfo == null) ? "" : initiatorInfo.uuid;
 			}
 			String ssid = repository.params.get("ssid");
 			if (ssid == null) {
-				ssid = (currentInitiatorInfo == null) ? "" : currentInitiatorInfo.ssid;
+				ssid = (initiatorInfo == null) ? "" : initiatorInfo.ssid;
 			}
 			String channel = repository.params.get("channel");
 			if (channel == null) {
-				channel = (currentInitiatorInfo == null) ? "" : currentInitiatorInfo.channel;
+				channel = (initiatorInfo == null) ? "" : initiatorInfo.channel;
 			}
 			String password = repository.params.get("password");
 			if (password == null) {
-				password = (currentInitiatorInfo == null) ? "" : currentInitiatorInfo.password;
+				password = (initiatorInfo == null) ? "" : initiatorInfo.password;
 			}
 			// The request is always built with all four fields, so a partial parameter set resends
 			// the cached values, or empty strings if no initiator info is cached.
@@ -92,7 +92,7 @@ public final class WifiInfoTask extends CameraImageOperation {
 					// Password may be null; uuid, ssid and channel must all be present to replace
 					// the cached initiator info.
 					if (uuid != null && ssid != null && channel != null) {
-						currentInitiatorInfo = new InitiatorInfo(uuid, ssid, channel, password);
+						initiatorInfo = new InitiatorInfo(uuid, ssid, channel, password);
 						PrefsHolder prefs = PrefsHolder.instance;
 						String connectMode = PrefsHolder.preferences.getString("ConnectionMode", null);
 						// The Wi-Fi credentials are stored in preferences only in WiFi connection

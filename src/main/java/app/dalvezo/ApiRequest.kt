@@ -2,7 +2,7 @@ package app.dalvezo
 
 import app.cache.FileUtils
 import app.callback.ViewHelper
-import coroutines.Logger
+import util.Logger
 import camera.firmware.Payload
 import http.HttpResult
 import org.json.JSONException

@@ -1,7 +1,7 @@
 package app.dalvezo
 
 import camera.firmware.Payload
-import common.log.Logger
+import util.Logger
 import http.HttpMethods
 import java.io.BufferedReader
 import java.net.HttpURLConnection

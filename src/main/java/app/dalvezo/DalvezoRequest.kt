@@ -1,7 +1,7 @@
 package app.dalvezo
 
 import app.http.httpMethodName
-import app.util.AnalyticsLogger
+import util.Logger as AnalyticsLogger
 import camera.firmware.Payload
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import logging.Logger;
+import util.Logger;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

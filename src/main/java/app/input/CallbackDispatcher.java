@@ -26,7 +26,7 @@ import app.wifi.ClosedWifiAccessor;
 import app.wifi.SetupResult;
 import app.wifi.StringPair;
 
-import coroutines.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import jp.co.fenrovex.ic.caca.AIApplication;

@@ -7,14 +7,14 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import camerafragment.BaseFragment;
-import app.cache.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import command.CommandType;
 import app.dialog.DialogMessage;
 import camera.CommandDispatcher;
-import app.events.EventBus;
+import app.work.executor.OperationExecutor;
 import app.repository.SettingRepository;
 import repository.RepositoryData;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.CursorViewModel;
 import app.viewmodel.ScrollStateViewModel;
 import app.viewmodel.ZoomState;
@@ -125,7 +125,7 @@ public final class ClickForwarder implements View.OnClickListener {
                         CommandDispatcher.instance.dispatch(request);
                     } else {
                         LocalCacheRequest cacheRequest = new LocalCacheRequest(request);
-                        EventBus.instance.post("LOCAL_CACHE", cacheRequest);
+                        OperationExecutor.instance.addOperation("LOCAL_CACHE", cacheRequest);
                     }
                 }
                 return;

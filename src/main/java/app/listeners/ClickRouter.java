@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.callback.ViewHelper;
 
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.app.Activity;

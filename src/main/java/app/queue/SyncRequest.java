@@ -2,7 +2,7 @@ package app.queue;
 
 import app.callback.ViewHelper;
 
-import a6.Logger;
+import util.Logger;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.runnables;
 
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.strictmode.Violation;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.ListAdapter;
@@ -57,7 +58,7 @@ import repository.RepositoryData;
 
 import command.CommandType;
 
-import app.cache.LocalCacheRequest;
+import cache.LocalCacheRequest;
 
 import app.settings.PrefsHolder;
 
@@ -140,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
             // given, so whatever posted it must expect the thread to die.
             case 0: {
                 String tag = (String) target;
-                PolicyViolation violation = (PolicyViolation) argument;
+                Violation violation = (Violation) argument;
                 Intrinsics.checkNotNullParameter(
                         violation,
                         "$violation");
@@ -668,9 +669,9 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // ★★★ 初期化失敗
-                if (data5.status == null || 200 != data5.status) {
+                if (data5.statusCode == null || 200 != data5.statusCode) {
 
-                    if (data5.status == null || 900 != data5.status) {
+                    if (data5.statusCode == null || 900 != data5.statusCode) {
                         DialogMessage dialogMessage;
                         MainActivity.HomeDialogListener listener;
                         int dialogLayout;
@@ -1029,7 +1030,7 @@ public final class DispatchRunnable implements Runnable {
 
                             // The supported API list is searched for the exact path "/devicelog".
                             // The first match ends the search.
-                            Iterator<CameraState.ApiEntry> iterator5 = CameraState.supportedApis.iterator();
+                            Iterator<CameraState.ApiEntry> iterator5 = CameraState.apiEntries.iterator();
                             CameraState.ApiEntry found5 = null;
                             while (iterator5.hasNext()) {
                                 CameraState.ApiEntry entry5 = iterator5.next();
@@ -1129,8 +1130,8 @@ public final class DispatchRunnable implements Runnable {
                 // All handover fields are null when the camera has no WiFi details. They are
                 // logged and passed on as null.
                 String h1 = controller6 != null ? controller6.bssid : null;
-                String s1 = controller6 != null ? controller6.ssid : null;
-                String p1 = controller6 != null ? controller6.password : null;
+                String s1 = controller6 != null ? controller6.cameraSsid : null;
+                String p1 = controller6 != null ? controller6.cameraPassword : null;
                 String i1 = controller6 != null ? controller6.ipAddress : null;
                 String w1 = controller6 != null ? controller6.waitTime : null;
 
@@ -1369,7 +1370,7 @@ public final class DispatchRunnable implements Runnable {
                 SettingInitializationFragment.DialogEventListener listener10;
 
                 // ★★★処理失敗
-                if (data10.status == null || 200 != data10.status) {
+                if (data10.statusCode == null || 200 != data10.statusCode) {
                     msg10 = DialogMessage.INITIALIZE_ALL_ERROR;
                     listener10 = settingB10.new DialogEventListener();
 
@@ -1461,7 +1462,7 @@ public final class DispatchRunnable implements Runnable {
                 StartUpFragment.PairingDialogListener listener12;
                 if (CommandType.INITIALIZE == data12.command) {
                     // ★★★ 初期化成功
-                    if (data12.status != null && 200 == data12.status) {
+                    if (data12.statusCode != null && 200 == data12.statusCode) {
                         AIApplication.ContextHolder contextHolder_12 = AIApplication.contextHolder;
                         // Same setup as the success path in case 5: partial reset, cleared
                         // connection info, then the same fetches in the same order.

@@ -1,22 +1,19 @@
 package app.support;
 
-import java.util.ArrayList;
+import json.JsonUtils;
+
 import java.util.List;
 import java.util.Map;
 
 /**
  * Reads a camera setting reply parsed into a map: the text under a key, and the "ability" list of
- * the values the camera accepts.
+ * the values the camera accepts. Both hand on to JsonUtils, which reads the other replies.
  */
 public final class MapUtils {
 
-    /** The value under the key when it is text; otherwise null. */
+    /** The value under the key as text; a missing key, null, or a map or list value gives null. */
     public static final String getString(Map<?, ?> map, String key) {
-        Object value = map.get(key);
-        if (value instanceof String) {
-            return (String) value;
-        }
-        return null;
+        return JsonUtils.getString(map, key);
     }
 
     /**
@@ -24,15 +21,6 @@ public final class MapUtils {
      * which callers take as "keep the values known so far".
      */
     public static final List<String> getList(Map<?, ?> map) {
-        List<String> values = new ArrayList<>();
-        Object ability = map.get("ability");
-        if (ability instanceof List) {
-            for (Object item : (List<?>) ability) {
-                if (item instanceof String) {
-                    values.add((String) item);
-                }
-            }
-        }
-        return values;
+        return JsonUtils.getAbilityList(map);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import coroutines.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.Objects;
 
-import analytics.AnalyticsHolder;
+import util.Logger;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
 import app.camera.events.ImageRepository;
@@ -83,7 +83,7 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
                 bitmap.recycle();
             }
             catch (java.lang.Exception e) {
-                AnalyticsHolder.logger.logException(e);
+                Logger.INSTANCE.logException(e);
             }
         }
         super.onCleared();

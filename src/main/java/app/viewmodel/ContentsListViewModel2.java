@@ -19,7 +19,7 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import app.settings.PrefsHolder;
 import camera.settings.CameraSettingsViewModel;
-import util.logging.Logger;
+import util.Logger;
 
 /**
  * Holds the rows, groupings and selection state for one contents list type, with four filtered

@@ -20,7 +20,7 @@ public final class FavoritesViewModel extends CameraSettingsViewModel implements
         // Only the command whose mapping entry is 1 reaches the publish branch.
         switch (WhenMappings.$EnumSwitchMapping$0[data.commandType.ordinal()]) {
             case 1:
-                Integer responseCode = data.responseCode;
+                Integer responseCode = data.statusCode;
                 // A null or non-200 response code drops the list and keeps the previous value.
                 if (responseCode != null && responseCode == 200) {
                     this.favoritesData.postValue(list);

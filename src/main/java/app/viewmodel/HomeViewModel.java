@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import analytics.AnalyticsHolder;
+import util.Logger;
 import androidx.lifecycle.MutableLiveData;
 import cache.LocalCacheRequest;
 import camera.CameraState;
@@ -52,7 +52,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
     public final void loadHomeData() {
         MutableLiveData<ContentsItem> outData = this.nicknameLiveData;
         Objects.requireNonNull(this.autoShootSettings);
-        AnalyticsHolder.logger.log(this.autoShootSettings, "getNickName", "outData=" + outData);
+        Logger.INSTANCE.log(this.autoShootSettings, "getNickName", "outData=" + outData);
         // The field is final and initialised, so this fallback does not apply in practice.
         if (outData == null) {
             outData = new MutableLiveData<>();
@@ -95,7 +95,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
         CommandType type = data.type;
         switch (type.ordinal()) {
             case 30: {
-                Integer status = data.statusInfo;
+                Integer status = data.statusCode;
                 if (status == null || status.intValue() != 200) {
                     break;
                 }

@@ -13,7 +13,7 @@ import app.camera.events.UserListManager;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import repository.RepositoryData;
 import camera.settings.CameraSettingsViewModel;
-import util.logging.Logger;
+import util.Logger;
 
 public final class HomeViewModel2 extends CameraSettingsViewModel implements UserListManager.UserListListener {
     public final UserListManager infoRepository;
@@ -54,7 +54,7 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
         // type is ignored.
         switch (WhenMappings.$EnumSwitchMapping$1[data.commandType.ordinal()]) {
             case 1:
-                Integer responseCode = data.responseCode;
+                Integer responseCode = data.statusCode;
                 // The list is published only on a 200 response code; a null code or any other code
                 // leaves the previous value in place.
                 if (responseCode != null && responseCode == 200) {

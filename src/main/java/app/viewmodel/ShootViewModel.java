@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import analytics.AnalyticsHolder;
+import util.Logger;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import cache.LocalCacheRequest;
@@ -56,7 +56,7 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * target angle.
      */
     public final void setCameraWork(boolean isRight, boolean isUp, int touchX, int touchY, boolean isRecording) {
-        AnalyticsHolder.logger.log(this, "setCameraWork", "isRight:" + isRight + " isUp:" + isUp + " panStrength:" + touchX + " tiltStrength:" + touchY + " isRecording:" + isRecording);
+        Logger.INSTANCE.log(this, "setCameraWork", "isRight:" + isRight + " isUp:" + isUp + " panStrength:" + touchX + " tiltStrength:" + touchY + " isRecording:" + isRecording);
         int tiltSpeed = 0;
         int panSpeed;
         // Touch strength below 30 is a dead zone, as is a direction blocked by its flag.
@@ -73,7 +73,7 @@ public final class ShootViewModel extends CameraSettingsViewModel {
         }
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
         java.util.Objects.requireNonNull(dataEventForwarder);
-        AnalyticsHolder.logger.log(dataEventForwarder, "setCameraWork", "isRight=" + isRight + " isUp=" + isUp + " panSpeed=" + panSpeed + " tiltSpeed=" + tiltSpeed + " isRecording:" + isRecording);
+        Logger.INSTANCE.log(dataEventForwarder, "setCameraWork", "isRight=" + isRight + " isUp=" + isUp + " panSpeed=" + panSpeed + " tiltSpeed=" + tiltSpeed + " isRecording:" + isRecording);
         CameraState cameraState = CameraState.INSTANCE;
         Integer panMin = CameraState.panRange != null ? CameraState.panRange.min : null;
         Integer panMax = CameraState.panRange != null ? CameraState.panRange.max : null;
@@ -134,10 +134,10 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * The exposure string goes through unchanged as the "value" parameter.
      */
     public final void setExposure(String exposure) {
-        AnalyticsHolder.logger.log(this, "setExposure", null);
+        Logger.INSTANCE.log(this, "setExposure", null);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
         java.util.Objects.requireNonNull(dataEventForwarder);
-        AnalyticsHolder.logger.log(dataEventForwarder, "setExposure", "exposure=" + exposure);
+        Logger.INSTANCE.log(dataEventForwarder, "setExposure", "exposure=" + exposure);
         RepositoryData data = new RepositoryData(CommandType.SET_SHOOT_SETTING_EXPOSURE);
         data.params.put("value", exposure);
         switch (data.type.ordinal()) {
@@ -157,10 +157,10 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * Values outside 0..100 keep the initial SHOOT_ZOOM_IN command.
      */
     public final void startZoom(int zoomFactor) {
-        AnalyticsHolder.logger.log(this, "startZoom", "progress=" + zoomFactor);
+        Logger.INSTANCE.log(this, "startZoom", "progress=" + zoomFactor);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
         java.util.Objects.requireNonNull(dataEventForwarder);
-        AnalyticsHolder.logger.log(dataEventForwarder, "startZoom", "progress=" + zoomFactor);
+        Logger.INSTANCE.log(dataEventForwarder, "startZoom", "progress=" + zoomFactor);
         RepositoryData data = new RepositoryData(CommandType.SHOOT_ZOOM_IN);
         // 0-20 high-speed out, 21-50 out, 51-79 in, 80-100 high-speed in.
         if (zoomFactor >= 0 && zoomFactor < 21) {
@@ -189,9 +189,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * Carries no parameters and no callback.
      */
     public final void stopCameraWork() {
-        AnalyticsHolder.logger.log(this, "stopCameraWork", null);
+        Logger.INSTANCE.log(this, "stopCameraWork", null);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
-        AnalyticsHolder.logger.log(dataEventForwarder, "stopCameraWork", null);
+        Logger.INSTANCE.log(dataEventForwarder, "stopCameraWork", null);
         RepositoryData data = new RepositoryData(CommandType.STOP_CAMERA_WORK_BUTTON);
         switch (data.type.ordinal()) {
             case 61:
@@ -210,9 +210,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * The result listener is cleared before the stop command goes out.
      */
     public final void stopLiveView() {
-        AnalyticsHolder.logger.log(this, "stopLiveView", null);
+        Logger.INSTANCE.log(this, "stopLiveView", null);
         ResultDispatcher resultDispatcher = this.resultDispatcher;
-        AnalyticsHolder.logger.log(resultDispatcher, "stopLiveView", null);
+        Logger.INSTANCE.log(resultDispatcher, "stopLiveView", null);
         resultDispatcher.listener = null;
         RepositoryData data = new RepositoryData(CommandType.STOP_LIVE_VIEW);
         switch (data.type.ordinal()) {
@@ -233,9 +233,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * command result.
      */
     public final void stopRecord(DataEventForwarder.DataEventListener listener) {
-        AnalyticsHolder.logger.log(this, "stopRecord", null);
+        Logger.INSTANCE.log(this, "stopRecord", null);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
-        AnalyticsHolder.logger.log(dataEventForwarder, "stopRecord", null);
+        Logger.INSTANCE.log(dataEventForwarder, "stopRecord", null);
         dataEventForwarder.listener = listener;
         RepositoryData data = new RepositoryData(CommandType.SHOOT_REC_BUTTON_STOP);
         data.callback = dataEventForwarder;
@@ -253,9 +253,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
     }
 
     public final void stopTouchPosition() {
-        AnalyticsHolder.logger.log(this, "stopTouchPosition", null);
+        Logger.INSTANCE.log(this, "stopTouchPosition", null);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
-        AnalyticsHolder.logger.log(dataEventForwarder, "stopTouchPosition", null);
+        Logger.INSTANCE.log(dataEventForwarder, "stopTouchPosition", null);
         RepositoryData data = new RepositoryData(CommandType.STOP_TOUCH_POSITION);
         switch (data.type.ordinal()) {
             case 61:
@@ -275,9 +275,9 @@ public final class ShootViewModel extends CameraSettingsViewModel {
      * callback.
      */
     public final void stopZoom(DataEventForwarder.DataEventListener listener) {
-        AnalyticsHolder.logger.log(this, "stopZoom", null);
+        Logger.INSTANCE.log(this, "stopZoom", null);
         DataEventForwarder dataEventForwarder = this.dataEventForwarder;
-        AnalyticsHolder.logger.log(dataEventForwarder, "stopZoom", null);
+        Logger.INSTANCE.log(dataEventForwarder, "stopZoom", null);
         dataEventForwarder.listener = listener;
         RepositoryData data = new RepositoryData(CommandType.SHOOT_ZOOM_STOP);
         data.callback = dataEventForwarder;

@@ -20,7 +20,7 @@ import app.camera.events.UserListManager;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import app.settings.PrefsHolder;
 import camera.settings.CameraSettingsViewModel;
-import util.logging.Logger;
+import util.Logger;
 
 /**
  * Album of one user's contents, grouped by date, with no filter modes.

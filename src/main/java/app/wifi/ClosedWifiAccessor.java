@@ -1,6 +1,6 @@
 package app.wifi;
 
-import common.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

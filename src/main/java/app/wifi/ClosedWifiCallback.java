@@ -1,7 +1,7 @@
 package app.wifi;
 
-import common.Logger;
-import common.NetworkHolder;
+import util.Logger;
+import coroutines.NetworkHolder;
 
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
@@ -35,7 +35,7 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
         super.onAvailable(network);
         Logger logger = Logger.AnalyticsLogger;
         logger.log("ClosedWifiAccessor", "onAvailable", "network:" + network);
-        NetworkHolder.currentNetwork = network;
+        NetworkHolder.network = network;
         // Binding the whole process makes later sockets use this network, which has no internet
         // capability.
         this.connectivityManager.bindProcessToNetwork(network);
@@ -117,7 +117,7 @@ public final class ClosedWifiCallback extends ConnectivityManager.NetworkCallbac
         Logger.AnalyticsLogger.log("ClosedWifiAccessor", "onLost", "network:" + network);
         // Only the shared network reference is cleared; the process binding and pending callback
         // are left as they are.
-        NetworkHolder.currentNetwork = null;
+        NetworkHolder.network = null;
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback

@@ -1,6 +1,6 @@
 package app.wifi;
 
-import common.Logger;
+import util.Logger;
 
 import android.net.wifi.WifiConfiguration;
 

@@ -1,6 +1,6 @@
 package app.wifi;
 
-import common.Logger;
+import util.Logger;
 import app.settings.PrefsHolder;
 import text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;

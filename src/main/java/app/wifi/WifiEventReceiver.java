@@ -1,7 +1,7 @@
 package app.wifi;
 
 import camera.ble.BleHelper;
-import common.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.bluetooth.BluetoothDevice;

@@ -4,7 +4,7 @@ import camera.ble.BleHelper;
 import camera.ble2.ActivityTracker;
 import camera.ble2.BleError;
 import camera.ble2.BleListener;
-import coroutines.Logger;
+import util.Logger;
 
 import app.camera.ble.BleCommand;
 

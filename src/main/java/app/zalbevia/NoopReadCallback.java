@@ -7,6 +7,6 @@ import app.camera.ble.BleCommand;
  */
 public final class NoopReadCallback implements BleCommand.CommandCallback {
     @Override
-    public final void onReadResult(int status, byte[] value) {
+    public final void onResponse(int status, byte[] value) {
     }
 }

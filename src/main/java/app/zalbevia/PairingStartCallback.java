@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import camera.ble2.ActivityTracker;
 import camera.ble2.BleError;
 import camera.ble2.BleListener;
-import coroutines.Logger;
+import util.Logger;
 
 import app.camera.ble.BleCommand;
 import app.camera.ble.CharacteristicSet;
@@ -31,12 +31,12 @@ public final class PairingStartCallback implements BleCommand.CommandCallback {
         if (status == 0) {
             ZalbeVia zalbeVia = this.camera;
             CharacteristicSet characteristicSet = zalbeVia.characteristicSet;
-            BluetoothGattCharacteristic pairingCharacteristic = characteristicSet != null ? characteristicSet.pairingCharacteristic : null;
+            BluetoothGattCharacteristic pairingCharacteristic = characteristicSet != null ? characteristicSet.pairedControlCharacteristic : null;
             // Without a pairing characteristic, nothing is queued, no event fires and no error is
             // reported.
             if (pairingCharacteristic != null) {
                 BleCommand bleCommand = new BleCommand(pairingCharacteristic, null);
-                bleCommand.offset = 5;
+                bleCommand.type = 5;
                 zalbeVia.enqueueCommand(bleCommand);
                 ZalbeVia zalbeVia2 = this.camera;
                 CharacteristicSet characteristicSet2 = zalbeVia2.characteristicSet;

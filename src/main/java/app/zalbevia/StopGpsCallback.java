@@ -12,7 +12,7 @@ import util.StringUtils;
  */
 public final class StopGpsCallback implements GpsCharacteristicSet.GpsCallback {
     @Override
-    public final void onGpsResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
+    public final void onResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
         Logger.AnalyticsLogger.log(this, "stopWriteGpsInformation", StringUtils.newBuilder("[BLE]GPS情報の書き込み停止 終了. status:").append(bleError.code).toString());
     }
 }

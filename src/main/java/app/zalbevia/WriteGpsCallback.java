@@ -12,7 +12,7 @@ import util.StringUtils;
  */
 public final class WriteGpsCallback implements GpsCharacteristicSet.GpsCallback {
     @Override
-    public final void onGpsResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
+    public final void onResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
         Logger.AnalyticsLogger.log(this, "writeGpsInformation", StringUtils.newBuilder("[BLE]GPS情報の書き込み終了. status:").append(bleError.code).toString());
     }
 }

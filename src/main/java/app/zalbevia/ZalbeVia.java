@@ -51,8 +51,8 @@ import app.camera.ble.AicInfoController;
 import app.camera.ble.BleCommand;
 import app.camera.ble.CharacteristicSet;
 import app.camera.ble.GpsCharacteristicSet;
-import characteristics.GpsStopResultCallback;
-import characteristics.GpsWriteResultCallback;
+import app.camera.ble.GpsStopCallback;
+import app.camera.ble.GpsWriteCallback;
 import app.camera.ble.WapHandoverController;
 import app.camera.ble.WifiStartCallback;
 
@@ -193,24 +193,24 @@ public final class ZalbeVia {
     }
 
     /**
-     * Reads characteristicG first and queues the rest of the setup only when that read succeeds
+     * Reads sessionCharacteristicB first and queues the rest of the setup only when that read succeeds
      * and its first byte is 7. Any other result is reported as a connect error with the GATT
      * status.
      */
     public final void startInitializeSequence() {
         Logger.AnalyticsLogger.log(this, "startInitializeSequence", "[BLE]startInitializeSequence:Camera ----------------- >> ");
         CharacteristicSet characteristicSet = this.characteristicSet;
-        BluetoothGattCharacteristic bluetoothGattCharacteristic2 = characteristicSet != null ? characteristicSet.characteristicG : null;
+        BluetoothGattCharacteristic bluetoothGattCharacteristic2 = characteristicSet != null ? characteristicSet.sessionCharacteristicB : null;
         if (bluetoothGattCharacteristic2 != null) {
             queueRead(new BleCommand(bluetoothGattCharacteristic2, new BleCommand.CommandCallback() {
                 @Override
-                public final void onReadResult(int i, byte[] bArr) {
+                public final void onResponse(int i, byte[] bArr) {
                     // A successful read with an empty value would throw here, because bArr[0] is
                     // read without a length check.
                     if (i == 0 && bArr[0] == 7) {
                         ZalbeVia zalbeVia = ZalbeVia.this;
                         CharacteristicSet characteristicSet = zalbeVia.characteristicSet;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet != null ? characteristicSet.characteristicE : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet != null ? characteristicSet.powerStateCharacteristic : null;
                         if (bluetoothGattCharacteristic != null) {
                             // Each step is only queued here, and the queue runs the steps in this
                             // order: read, notify, indicate, then the pairing requests.
@@ -222,38 +222,38 @@ public final class ZalbeVia {
                             zalbeVia.enqueueCommand(bleCommand);
                         }
                         WapHandoverController wapHandoverController = zalbeVia.wifiCharacteristics;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic3 = wapHandoverController != null ? wapHandoverController.characteristicH : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic3 = wapHandoverController != null ? wapHandoverController.resultCharacteristic : null;
                         if (bluetoothGattCharacteristic3 != null) {
                             BleCommand bleCommand2 = new BleCommand(bluetoothGattCharacteristic3, null);
                             bleCommand2.type = 5;
                             zalbeVia.enqueueCommand(bleCommand2);
                         }
                         WapHandoverController wapHandoverController2 = zalbeVia.wifiCharacteristics;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic4 = wapHandoverController2 != null ? wapHandoverController2.characteristicG : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic4 = wapHandoverController2 != null ? wapHandoverController2.commandCharacteristic : null;
                         if (bluetoothGattCharacteristic4 != null) {
                             BleCommand bleCommand3 = new BleCommand(bluetoothGattCharacteristic4, null);
                             bleCommand3.type = 4;
                             zalbeVia.enqueueCommand(bleCommand3);
                         }
                         AicInfoController aicInfoController = zalbeVia.cameraSettings;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic5 = aicInfoController != null ? aicInfoController.characteristicR : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic5 = aicInfoController != null ? aicInfoController.infoCharacteristic : null;
                         if (bluetoothGattCharacteristic5 != null) {
                             zalbeVia.queueRead(new BleCommand(bluetoothGattCharacteristic5, null));
                         }
                         AicInfoController aicInfoController2 = zalbeVia.cameraSettings;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic6 = aicInfoController2 != null ? aicInfoController2.characteristicS : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic6 = aicInfoController2 != null ? aicInfoController2.infoNotifyCharacteristic : null;
                         if (bluetoothGattCharacteristic6 != null) {
                             BleCommand bleCommand4 = new BleCommand(bluetoothGattCharacteristic6, null);
                             bleCommand4.type = 5;
                             zalbeVia.enqueueCommand(bleCommand4);
                         }
                         GpsCharacteristicSet gpsCharacteristicSet = zalbeVia.gpsCharacteristics;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic7 = gpsCharacteristicSet != null ? gpsCharacteristicSet.characteristicJ : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic7 = gpsCharacteristicSet != null ? gpsCharacteristicSet.statusCharacteristic : null;
                         if (bluetoothGattCharacteristic7 != null) {
                             zalbeVia.queueRead(new BleCommand(bluetoothGattCharacteristic7, null));
                         }
                         GpsCharacteristicSet gpsCharacteristicSet2 = zalbeVia.gpsCharacteristics;
-                        BluetoothGattCharacteristic bluetoothGattCharacteristic8 = gpsCharacteristicSet2 != null ? gpsCharacteristicSet2.characteristicK : null;
+                        BluetoothGattCharacteristic bluetoothGattCharacteristic8 = gpsCharacteristicSet2 != null ? gpsCharacteristicSet2.notifyCharacteristic : null;
                         if (bluetoothGattCharacteristic8 != null) {
                             zalbeVia.queueRead(new BleCommand(bluetoothGattCharacteristic8, null));
                             BleCommand bleCommand5 = new BleCommand(bluetoothGattCharacteristic8, null);
@@ -279,8 +279,8 @@ public final class ZalbeVia {
                         }
                         WapHandoverController wapHandoverController3 = zalbeVia2.wifiCharacteristics;
                         if (wapHandoverController3 != null) {
-                            wapHandoverController3.cameraHandoverListener = new CameraHandoverListener(zalbeVia2);
-                            wapHandoverController3.sendCommand(WapHandoverController.WapCommand.REQUEST_AP_CONFIG, new WifiStartCallback(wapHandoverController3));
+                            wapHandoverController3.handOverCallback = new CameraHandoverListener(zalbeVia2);
+                            wapHandoverController3.sendCommand(WapHandoverController.HandOverCommand.REQUEST_AP_CONFIG, new WifiStartCallback(wapHandoverController3));
                         }
                     } else {
                         ZalbeVia.this.notifyConnectError(new BleError(268436482), i);
@@ -308,7 +308,7 @@ public final class ZalbeVia {
                 if (wapHandoverController != null) {
                     WapHandoverController.HandoverListener handoverListener = new WapHandoverController.HandoverListener() {
                         @Override
-                        public final void onHandoverResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
+                        public final void onHandOverResult(BleError bleError, ZalbeVia zalbeVia, Object obj) {
                             WifiHandOverListener wifiHandOverListener = ZalbeVia.this.wifiListener;
                             if (wifiHandOverListener != null) {
                                 wifiHandOverListener.onWifiHandOverResult(bleError, obj);
@@ -319,12 +319,12 @@ public final class ZalbeVia {
                     analyticsLogger.log(wapHandoverController, "startWifiHandOver", "[BLE]APP->SDK\uff1a Wifi\u30cf\u30f3\u30c9\u30aa\u30fc\u30d0\u30fc\u958b\u59cb\uff08CameraAp Start\uff09");
                     wapHandoverController.handoverListener = handoverListener;
                     // A state other than ready is only logged; the START command is sent anyway.
-                    if (wapHandoverController.state != wapHandoverController.stateReady) {
+                    if (wapHandoverController.handOverState != wapHandoverController.readyFlag) {
                         StringBuilder builder = StringUtils.newBuilder("[BLE]");
-                        String format = String.format("ERROR!! startWifiHandOver: NOT:WIFI_HANDOVER_STATE_READY: state:%d", Arrays.copyOf(new Object[]{Integer.valueOf(wapHandoverController.state)}, 1));
+                        String format = String.format("ERROR!! startWifiHandOver: NOT:WIFI_HANDOVER_STATE_READY: state:%d", Arrays.copyOf(new Object[]{Integer.valueOf(wapHandoverController.handOverState)}, 1));
                         analyticsLogger.log(wapHandoverController, "startWifiHandOver", builder.append(format).toString());
                     }
-                    sendCommand = wapHandoverController.sendCommand(WapHandoverController.WapCommand.START, new WifiStartParams());
+                    sendCommand = wapHandoverController.sendCommand(WapHandoverController.HandOverCommand.START, new WifiStartParams());
                 } else {
                     sendCommand = null;
                 }
@@ -353,14 +353,14 @@ public final class ZalbeVia {
                 Boolean result;
                 if (gpsCharacteristicSet != null) {
                     StopGpsCallback stopGpsCallback = new StopGpsCallback();
-                    BluetoothGattCharacteristic characteristic = gpsCharacteristicSet.characteristicL;
+                    BluetoothGattCharacteristic characteristic = gpsCharacteristicSet.writeCharacteristic;
                     boolean written;
                     if (characteristic == null || gpsCharacteristicSet.gpsState != BleGpsState.BLE_GPS_STATE_WANTED) {
                         written = false;
                     } else {
                         byte[] value = {(byte) gpsCharacteristicSet.stopCommand};
-                        gpsCharacteristicSet.gpsCallback = stopGpsCallback;
-                        written = gpsCharacteristicSet.zalbeVia.queueWrite(new BleCommand(characteristic, new GpsStopResultCallback(gpsCharacteristicSet)), value);
+                        gpsCharacteristicSet.callback = stopGpsCallback;
+                        written = gpsCharacteristicSet.camera.queueWrite(new BleCommand(characteristic, new GpsStopCallback(gpsCharacteristicSet)), value);
                     }
                     result = written;
                 } else {
@@ -399,7 +399,7 @@ public final class ZalbeVia {
                     GpsCharacteristicSet gpsCharacteristicSet = this.gpsCharacteristics;
                     if (gpsCharacteristicSet != null) {
                         WriteGpsCallback writeGpsCallback = new WriteGpsCallback();
-                        BluetoothGattCharacteristic characteristic = gpsCharacteristicSet.characteristicL;
+                        BluetoothGattCharacteristic characteristic = gpsCharacteristicSet.writeCharacteristic;
                         boolean written;
                         if (characteristic == null || gpsCharacteristicSet.gpsState != BleGpsState.BLE_GPS_STATE_WANTED) {
                             written = false;
@@ -482,15 +482,15 @@ public final class ZalbeVia {
                             value.put(timestampBytes);
                             byte[] payload = value.array();
                             // The packet is the command byte followed by the payload
-                            ByteBuffer packet = ByteBuffer.allocate(gpsCharacteristicSet.packetSize);
-                            // The packet is written only when packetSize is exactly 20, that is 19
+                            ByteBuffer packet = ByteBuffer.allocate(gpsCharacteristicSet.chunkSize);
+                            // The packet is written only when chunkSize is exactly 20, that is 19
                             // payload bytes plus the command byte.
-                            if (payload.length == gpsCharacteristicSet.packetSize - 1) {
+                            if (payload.length == gpsCharacteristicSet.chunkSize - 1) {
                                 packet.put(new byte[]{(byte) gpsCharacteristicSet.writeCommand});
                                 packet.put(payload);
-                                gpsCharacteristicSet.gpsCallback = writeGpsCallback;
-                                ZalbeVia zalbeVia = gpsCharacteristicSet.zalbeVia;
-                                BleCommand bleCommand = new BleCommand(characteristic, new GpsWriteResultCallback(gpsCharacteristicSet));
+                                gpsCharacteristicSet.callback = writeGpsCallback;
+                                ZalbeVia zalbeVia = gpsCharacteristicSet.camera;
+                                BleCommand bleCommand = new BleCommand(characteristic, new GpsWriteCallback(gpsCharacteristicSet));
                                 byte[] packetBytes = packet.array();
                                 written = zalbeVia.queueWrite(bleCommand, packetBytes);
                             } else {
@@ -584,22 +584,22 @@ public final class ZalbeVia {
     }
 
     /**
-     * Sends a write to characteristicH only when it exists and the camera still has the default
+     * Sends a write to pairedControlCharacteristic only when it exists and the camera still has the default
      * UUID. Otherwise it goes straight to the initialize sequence.
      */
     public final void startPairingSequence() {
         CharacteristicSet characteristicSet = this.characteristicSet;
-        if (((characteristicSet != null ? characteristicSet.characteristicH : null) != null) && isPairedCamera()) {
+        if (((characteristicSet != null ? characteristicSet.pairedControlCharacteristic : null) != null) && isPairedCamera()) {
             Logger.AnalyticsLogger.log(this, "startPairingSequence", "[BLE]startPairingSequence:Camera ----------------- >> ");
             CharacteristicSet characteristicSet2 = this.characteristicSet;
             if (characteristicSet2 != null) {
                 CommandType commandType = CommandType.REQUEST;
                 PairingWriteCallback pairingWriteCallback = new PairingWriteCallback(this);
-                BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet2.characteristicH;
+                BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet2.pairedControlCharacteristic;
                 if (bluetoothGattCharacteristic != null) {
                     byte[] bArr = null;
                     if (CharacteristicKey.values()[0] == CharacteristicKey.UUID) {
-                        String model = characteristicSet2.zalbeVia.model;
+                        String model = characteristicSet2.camera.model;
                         Charset charset = StandardCharsets.US_ASCII;
                         byte[] bytes = model.getBytes(charset);
                         // The model name is cut to 16 ASCII bytes and sent after a leading byte 1,
@@ -614,7 +614,7 @@ public final class ZalbeVia {
                         bArr = array;
                     }
                     if (bArr != null) {
-                        characteristicSet2.zalbeVia.queueWrite(new BleCommand(bluetoothGattCharacteristic, pairingWriteCallback), bArr);
+                        characteristicSet2.camera.queueWrite(new BleCommand(bluetoothGattCharacteristic, pairingWriteCallback), bArr);
                     }
                 }
             }
@@ -690,9 +690,9 @@ public final class ZalbeVia {
                 if ((bluetoothGattCharacteristic != null ? bluetoothGattCharacteristic.getValue() : null) != null) {
                     value = bluetoothGattCharacteristic.getValue();
                 }
-                BleCommand.CommandCallback commandCallback = bleCommand.commandCallback;
+                BleCommand.CommandCallback commandCallback = bleCommand.callback;
                 if (commandCallback != null) {
-                    commandCallback.onReadResult(i, value);
+                    commandCallback.onResponse(i, value);
                 }
                 synchronized (this) {
                     this.requestCommandList.remove(bleCommand);
@@ -820,9 +820,9 @@ public final class ZalbeVia {
                     z = false;
                 }
             }
-            // With retryOnFailure set, a failed start is finished at once with status 0, so the
+            // With notifyEnabled set, a failed start is finished at once with status 0, so the
             // queue does not stall.
-            if (bleCommand.retryOnFailure && !z) {
+            if (bleCommand.notifyEnabled && !z) {
                 onCommandFinished(null, 0);
             }
             return z;

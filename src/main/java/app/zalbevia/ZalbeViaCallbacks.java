@@ -5,7 +5,7 @@ import camera.ble.CharacteristicKey;
 import camera.ble2.ActivityTracker;
 import camera.ble2.BleError;
 import camera.ble2.BleListener;
-import coroutines.Logger;
+import util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ public final class ZalbeViaCallbacks implements BleCommand.CommandCallback, WapH
             if (characteristicSet != null) {
                 // The handover camera goes along as the peer that InitializedCallback reports to
                 // the connect listener.
-                characteristicSet.sendCommand(CharacteristicKey.SUCCESS, new InitializedCallback(camera, zalbeVia));
+                characteristicSet.request(CharacteristicKey.SUCCESS, new InitializedCallback(camera, zalbeVia));
             }
         }
     }

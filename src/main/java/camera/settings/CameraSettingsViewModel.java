@@ -1,6 +1,6 @@
 package camera.settings;
 
-import common.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class CameraSettingsViewModel extends ViewModel {
         }
         Logger.analyticsLogger.trace(initialInfo, "getInitialInfo", null);
         RepositoryData cmd = new RepositoryData(CommandType.INITIALIZE);
-        cmd.target = initialInfo;
+        cmd.callback = initialInfo;
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -137,8 +137,8 @@ public class CameraSettingsViewModel extends ViewModel {
         // The logged name comes from qualityLevelName, but the sent value comes from
         // noiseReductionName for the same mode number.
         cmd.parameters.put("value", ViewHelper.noiseReductionName(mode));
-        cmd.pause = pause;
-        cmd.target = sender;
+        cmd.isPaused = pause;
+        cmd.callback = sender;
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -187,7 +187,7 @@ public class CameraSettingsViewModel extends ViewModel {
         } else { // transfer
             cmd.parameters.put("mode", "transfer");
         }
-        cmd.target = sender;
+        cmd.callback = sender;
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -276,7 +276,7 @@ public class CameraSettingsViewModel extends ViewModel {
         cmd.parameters.put("ssid", selfSsid);
         cmd.parameters.put("channel", selfChannel);
         cmd.parameters.put("password", selfPassword);
-        cmd.target = sender;
+        cmd.callback = sender;
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -450,7 +450,7 @@ public class CameraSettingsViewModel extends ViewModel {
         tracer.trace(sender, "setStillPercentage", new StringBuilder().append("percentage:").append(ViewHelper.stillSizeName(n)).toString());
         RepositoryData cmd = new RepositoryData(CommandType.SET_AUTOMATIC_SHOOTING_STILL_PERCENTAGE);
         cmd.parameters.put("value", ViewHelper.stillQualityPercent(n));
-        cmd.target = sender;
+        cmd.callback = sender;
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -645,7 +645,7 @@ public class CameraSettingsViewModel extends ViewModel {
         RepositoryData cmd = new RepositoryData(CommandType.SET_FIRMWAREUPDATE_STATE);
         // The callback is wrapped per command, not stored on firmwareUpdate, so concurrent calls
         // keep separate callbacks.
-        cmd.target = new DataCallbacks.CallbackAdapter(listener);
+        cmd.callback = new DataCallbacks.CallbackAdapter(listener);
         // If nordatraState is null, nothing is sent, and the listener passed in is never called.
         if((nordatraState = CameraState.nordatraState) != null) {
             cmd.parameters.put("state", nordatraState);
@@ -671,7 +671,7 @@ public class CameraSettingsViewModel extends ViewModel {
         DataCallbacks sender = firmwareUpdate;
         Logger.analyticsLogger.trace(sender, "getNordatraState", null);
         RepositoryData cmd = new RepositoryData(CommandType.GET_FIRMWAREUPDATE_STATE);
-        cmd.target = new DataCallbacks.CallbackAdapter(callback);
+        cmd.callback = new DataCallbacks.CallbackAdapter(callback);
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {
@@ -692,7 +692,7 @@ public class CameraSettingsViewModel extends ViewModel {
         DataCallbacks target = firmwareUpdate;
         Logger.analyticsLogger.trace(target, "getNordatraBatteryCheck", null);
         RepositoryData cmd = new RepositoryData(CommandType.GET_FIRMWAREUPDATE_BATTERYCHECK);
-        cmd.target = new DataCallbacks.CallbackAdapter(callback);
+        cmd.callback = new DataCallbacks.CallbackAdapter(callback);
         // ローカルキャッシュ対象の2種類以外は直接送信
         int ordinal = cmd.type.ordinal();
         if(ordinal != 61 && ordinal != 62) {

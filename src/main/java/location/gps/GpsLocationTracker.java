@@ -30,7 +30,7 @@ import apicall.UnregisterMethod;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import coroutines.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import com.google.android.gms.location.FusedLocationProviderClient;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import coroutines.Logger;
+import util.Logger;
 
 import nordatra.CommonUtil;
 

@@ -1,6 +1,6 @@
 package ui.drawable;
 
-import coroutines.Logger;
+import util.Logger;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;

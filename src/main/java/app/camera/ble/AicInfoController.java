@@ -7,48 +7,49 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AicInfoController {
    public final ZalbeVia camera;
-   public BluetoothGattCharacteristic commandCharacteristic;
-   public final int headerCode;
-   public final int opError;
-   public final int opLimit;
-   public final int opMode;
-   public final int opName;
-   public final int opNotify;
-   public final int opPair;
-   public final int opPower;
-   public final int opRead;
-   public final int opReset;
-   public final int opStatus;
-   public final int opType;
-   public final int opUuid;
-   public final int opWrite;
-   public BluetoothGattCharacteristic statusCharacteristic;
-   public int state;
-   public final int stateBusy;
-   public final int stateIdle;
+   public BluetoothGattCharacteristic infoCharacteristic;
+   public final int bitCount;
+   public final int bitPos12;
+   public final int bitPos14;
+   public final int bitPos7;
+   public final int bitPos8;
+   public final int bitPos4;
+   public final int bitPos5;
+   public final int bitPos6;
+   public final int bitPos2;
+   public final int bitPos13;
+   public final int bitPos11;
+   public final int bitPos10;
+   public final int bitPos9;
+   public final int bitPos3;
+   public BluetoothGattCharacteristic infoNotifyCharacteristic;
+   public int infoState;
+   public final int payloadLength;
+   public final int payloadOffset;
 
    public AicInfoController(ZalbeVia inCamera) {
       Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
-      // Only these two states are defined, and state starts idle.
-      this.stateIdle = 1;
-      this.stateBusy = 2;
-      this.headerCode = 136;
-      // Op codes run 1 to 13 with no gaps. headerCode 136 is separate from them.
-      this.opRead = 1;
-      this.opWrite = 2;
-      this.opNotify = 3;
-      this.opPair = 4;
-      this.opPower = 5;
-      this.opMode = 6;
-      this.opName = 7;
-      this.opUuid = 8;
-      this.opType = 9;
-      this.opStatus = 10;
-      this.opError = 11;
-      this.opReset = 12;
-      this.opLimit = 13;
-      this.state = this.stateIdle;
+      // A notification holds a response byte, then the 2-byte info type, then its data.
+      this.payloadOffset = 1;
+      this.payloadLength = 2;
+      this.bitCount = 136;
+      // Error N (2 to 14) is flagged by bit N - 1 of the error data; error 1 by bit 0.
+      this.bitPos2 = 1;
+      this.bitPos3 = 2;
+      this.bitPos4 = 3;
+      this.bitPos5 = 4;
+      this.bitPos6 = 5;
+      this.bitPos7 = 6;
+      this.bitPos8 = 7;
+      this.bitPos9 = 8;
+      this.bitPos10 = 9;
+      this.bitPos11 = 10;
+      this.bitPos12 = 11;
+      this.bitPos13 = 12;
+      this.bitPos14 = 13;
+      // 1 until the info characteristic is read; 2 once the camera reports it ready.
+      this.infoState = 1;
    }
 
    public static enum AicInfoType {

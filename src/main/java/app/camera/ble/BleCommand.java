@@ -7,12 +7,12 @@ public final class BleCommand {
    public BluetoothGattCharacteristic characteristic;
    public byte[] data;
    public boolean notifyEnabled;
-   public int offset;
+   public int type;
 
    public BleCommand(BluetoothGattCharacteristic characteristic) {
       this.callback = null;
       // This form has no callback and enables notification.
-      this.offset = 0;
+      this.type = 0;
       this.characteristic = characteristic;
       this.notifyEnabled = true;
    }
@@ -21,7 +21,7 @@ public final class BleCommand {
       // callback is overwritten two lines down. notifyEnabled keeps its default false in this
       // form.
       this.callback = null;
-      this.offset = 0;
+      this.type = 0;
       this.callback = callback;
       this.characteristic = characteristic;
    }

@@ -22,11 +22,11 @@ public final class CharacteristicSet {
    public final int commandTypeUuid;
    public final int commandVersion;
    public CharacteristicSet.CommandCallback callback;
-   public BluetoothGattCharacteristic stateCharacteristic;
-   public BluetoothGattCharacteristic infoCharacteristic;
-   public BluetoothGattCharacteristic responseCharacteristic;
-   public BluetoothGattCharacteristic commandCharacteristic;
-   public PowerState cameraState;
+   public BluetoothGattCharacteristic powerStateCharacteristic;
+   public BluetoothGattCharacteristic sessionCharacteristicA;
+   public BluetoothGattCharacteristic sessionCharacteristicB;
+   public BluetoothGattCharacteristic pairedControlCharacteristic;
+   public PowerState powerState;
    public byte[] failureBytes;
    public byte[] successBytes;
    public byte[] typeBytes;
@@ -36,8 +36,8 @@ public final class CharacteristicSet {
       this.camera = inCamera;
       this.commandVersion = 1;
       this.commandTypeUuid = 2;
-      // Stays UNKNOWN until updateCameraState reads a byte.
-      this.cameraState = PowerState.BLE_CAMERA_UNKNOWN;
+      // Stays UNKNOWN until updatePowerState reads a byte.
+      this.powerState = PowerState.BLE_CAMERA_UNKNOWN;
       // CharacteristicKey.SUCCESS
       this.successBytes = new byte[]{1};
       // CharacteristicKey.FAILURE
@@ -46,9 +46,9 @@ public final class CharacteristicSet {
       this.typeBytes = new byte[]{5, 2};
    }
 
-   public final boolean sendCommand(CharacteristicKey key, BleCommand.CommandCallback callback) {
-      BluetoothGattCharacteristic characteristic = this.commandCharacteristic;
-      // Returns false without queuing until commandCharacteristic is set.
+   public final boolean request(CharacteristicKey key, BleCommand.CommandCallback callback) {
+      BluetoothGattCharacteristic characteristic = this.pairedControlCharacteristic;
+      // Returns false without queuing until pairedControlCharacteristic is set.
       if (characteristic == null) {
          return false;
       } else {
@@ -110,7 +110,7 @@ public final class CharacteristicSet {
       }
    }
 
-   public final void updateCameraState(BluetoothGattCharacteristic characteristic) {
+   public final void updatePowerState(BluetoothGattCharacteristic characteristic) {
       // Only the first byte counts. An empty value throws ArrayIndexOutOfBoundsException.
       byte code = characteristic.getValue()[0];
       PowerState state;
@@ -125,7 +125,7 @@ public final class CharacteristicSet {
          state = PowerState.BLE_CAMERA_UNKNOWN;
       }
 
-      this.cameraState = state;
+      this.powerState = state;
    }
 
    public interface CommandCallback {

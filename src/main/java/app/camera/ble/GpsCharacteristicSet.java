@@ -16,29 +16,29 @@ public final class GpsCharacteristicSet {
    public final int codeUnwanted;
    public final int codeWanted;
    public GpsCharacteristicSet.GpsCallback callback;
-   public final int maxRetry;
+   public final int stopCommand;
    public BleGpsState gpsState;
-   public BluetoothGattCharacteristic gpsControlCharacteristic;
-   public BluetoothGattCharacteristic gpsDataCharacteristic;
-   public BluetoothGattCharacteristic gpsStateCharacteristic;
-   public final int setupRetry;
+   public BluetoothGattCharacteristic statusCharacteristic;
+   public BluetoothGattCharacteristic writeCharacteristic;
+   public BluetoothGattCharacteristic notifyCharacteristic;
+   public final int writeCommand;
 
    public GpsCharacteristicSet(ZalbeVia inCamera) {
       Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
-      // Fixed settings: 20-byte chunks, codes 1 to 3 for the states below, 3 setup retries and 4
-      // retries at most.
+      // Fixed settings: 20-byte packets, codes 1 to 3 for the states below, and the command bytes
+      // 3 (write a location) and 4 (stop writing).
       this.chunkSize = 20;
       this.codeUnwanted = 1;
       this.codeWanted = 2;
       this.codeSetup = 3;
       // Stays UNKNOWN until the first recognised state byte arrives.
       this.gpsState = BleGpsState.BLE_GPS_STATE_UNKNOWN;
-      this.setupRetry = 3;
-      this.maxRetry = 4;
+      this.writeCommand = 3;
+      this.stopCommand = 4;
    }
 
-   public final void updateGpsState(BluetoothGattCharacteristic characteristic) {
+   public final void updateFromCharacteristic(BluetoothGattCharacteristic characteristic) {
       // Only the first byte counts. An empty value throws ArrayIndexOutOfBoundsException.
       byte code = characteristic.getValue()[0];
       BleGpsState state;
@@ -49,7 +49,7 @@ public final class GpsCharacteristicSet {
       } else {
          if (code != (byte)this.codeSetup) {
             // Unrecognised codes keep the previous state, unlike
-            // CharacteristicSet.updateCameraState, which resets to unknown.
+            // CharacteristicSet.updatePowerState, which resets to unknown.
             return;
          }
 

@@ -1,6 +1,6 @@
 package app.camera.ble;
 
-import coroutines.Logger;
+import util.Logger;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -10,7 +10,7 @@ import camera.ble2.ActivityTracker;
 import camera.ble2.BleError;
 import camera.ble2.BleListener;
 
-import coroutines.Logger;
+import util.Logger;
 
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
@@ -21,48 +21,50 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WapHandoverController {
    public final ZalbeVia camera;
    public int handOverState;
-   public WapHandoverController.HandoverListener handOverReadCallback;
-   public String handOverData;
+   public WapHandoverController.HandoverListener handoverListener;
+   public String ipAddress;
    public WapHandoverController.HandoverListener handOverCallback;
-   public final int apConfigFlag;
-   public final byte commandMarker;
+   public final int baseOffset;
+   public final byte cpResponseCode;
    public BluetoothGattCharacteristic commandCharacteristic;
    public String cameraPassword;
    public String cameraSsid;
    public final int completeFlag;
-   public String ssid;
+   public String bssid;
    public byte[] startCommandBytes;
    public BluetoothGattCharacteristic ssidCharacteristic;
    public BluetoothGattCharacteristic resultCharacteristic;
    public final int readyFlag;
-   public final int resultMask;
+   public final int rejectedState;
+   public final int timeFlag;
    public byte[] requestApConfigBytes;
    public byte[] notifyStatusBytes;
    public BluetoothGattCharacteristic passwordCharacteristic;
-   public final int passwordFlag;
-   public String password;
+   public final int prefixLength;
+   public String waitTime;
    public final int ssidFlag;
    public final int ssidFlagMask;
-   public final int ssidLengthMask;
+   public final int ipFlag;
    public byte[] stopCommandBytes;
    public BluetoothGattCharacteristic handOverCharacteristic;
    public int readFlags;
    public final int passwordFlagMask;
-   public final int passwordLengthMask;
+   public final int bssidFlag;
 
    // reports the hand-over as ready once all four parameters have been read
    public static final void checkCompleteReadWifiHandOverParam(WapHandoverController controller) {
       Logger logger = Logger.INSTANCE;
       logger.d(controller, "checkCompleteReadWifiHandOverParam", "[BLE]checkCompleteReadWifiHandOverParam");
-      // Each parameter owns one bit: 0x1, 0x10, 0x100, 0x1000. With SSID and password read, flags
-      // is 17, and the check fails until both length bits are also set.
+      // Each parameter owns one bit: SSID 0x1, password 0x10, IP address 0x100, BSSID 0x1000. With
+      // SSID and password read, flags is 17, and the check fails until the IP and BSSID bits from
+      // the control point notification are also set. The wait time bit is not required.
       int flags = controller.readFlags;
       boolean ssidRead = (flags & controller.ssidFlagMask) == controller.ssidFlagMask;
       boolean passwordRead = (flags & controller.passwordFlagMask) == controller.passwordFlagMask;
-      boolean ssidLengthRead = (flags & controller.ssidLengthMask) == controller.ssidLengthMask;
+      boolean ipRead = (flags & controller.ipFlag) == controller.ipFlag;
       // Flags are never cleared here, so every call made after all four bits are set reports ready
       // again.
-      if (ssidRead && passwordRead && ssidLengthRead && (flags & controller.passwordLengthMask) == controller.passwordLengthMask) {
+      if (ssidRead && passwordRead && ipRead && (flags & controller.bssidFlag) == controller.bssidFlag) {
          logger.d(controller, "checkCompleteReadWifiHandOverParam",
           "[BLE]BLE->Wifi\u30cf\u30f3\u30c9\u30aa\u30fc\u30d0\u30fc\u306e\u6e96\u5099\u5b8c\u4e86");
          // Set before notifying, so listeners already see the ready state.
@@ -89,26 +91,30 @@ public final class WapHandoverController {
    public WapHandoverController(ZalbeVia inCamera) {
       Intrinsics.checkNotNullParameter(inCamera, "inCamera");
       this.camera = inCamera;
-      // handOverState values: 0 initially, 1 after a successful start, 2 once ready, 3 for
-      // complete.
-      this.commandMarker = 16;
-      this.apConfigFlag = 1;
-      this.passwordFlag = 1;
+      // handOverState values: 0 initially, 1 after a successful start, 2 once ready, 3 once the
+      // camera accepts the start, 4 if it refuses it.
+      // A control point notification starts with this response code; its TLV data starts at
+      // baseOffset + prefixLength.
+      this.cpResponseCode = 16;
+      this.baseOffset = 1;
+      this.prefixLength = 1;
       // All strings start empty, never null.
-      this.handOverData = "";
+      this.ipAddress = "";
       this.cameraSsid = "";
       this.cameraPassword = "";
-      this.ssid = "";
-      this.password = "";
+      this.bssid = "";
+      this.waitTime = "";
       this.ssidFlag = 1;
       this.readyFlag = 2;
       this.completeFlag = 3;
+      // A start the camera refused.
+      this.rejectedState = 4;
       this.handOverState = 0;
       this.ssidFlagMask = 1;
       this.passwordFlagMask = 16;
-      this.ssidLengthMask = 256;
-      this.passwordLengthMask = 4096;
-      this.resultMask = 65536;
+      this.ipFlag = 256;
+      this.bssidFlag = 4096;
+      this.timeFlag = 65536;
       this.readFlags = 0;
       // One-byte payloads are built once from the enum codes.
       this.startCommandBytes = new byte[]{WapHandoverController.HandOverCommand.START.code};
@@ -175,18 +181,18 @@ public final class WapHandoverController {
    }
 
    public static final class TlvEntry {
-      public static final WapHandoverController.TlvEntry.TlvParser EMPTY = new WapHandoverController.TlvEntry.TlvParser();
-      public byte[] payload;
-      public byte status;
+      public static final WapHandoverController.TlvEntry.TlvParser parser = new WapHandoverController.TlvEntry.TlvParser();
+      public byte[] data;
+      public byte tag;
 
-      public TlvEntry(int length, byte status, byte[] data) {
-         this.payload = new byte[]{0};
-         this.status = status;
+      public TlvEntry(int length, byte tag, byte[] data) {
+         this.data = new byte[]{0};
+         this.tag = tag;
          // Takes length bytes after a 2-byte header, e.g. length 3 takes data[2..4]. Short data is
          // zero-padded. Data under 2 bytes or a negative length throws.
          byte[] copied = Arrays.copyOfRange(data, 2, length + 2);
          Intrinsics.checkNotNullExpressionValue(copied, "copyOfRange(data, offset, length + offset)");
-         this.payload = copied;
+         this.data = copied;
       }
 
       public static final class TlvParser {

@@ -1,6 +1,6 @@
 package app.camera.ble;
 
-import coroutines.Logger;
+import util.Logger;
 
 public final class WapTimeCallback implements BleCommand.CommandCallback {
    public final WapHandoverController owner;

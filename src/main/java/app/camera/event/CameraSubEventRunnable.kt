@@ -3,7 +3,7 @@ package app.camera.event
 import android.app.NotificationManager
 import android.content.Context
 import camera.ble.BleGpsState
-import a6.Logger
+import util.Logger
 import app.queue.SyncRequest
 import app.settings.PrefsHolder
 import jp.co.fenrovex.ic.caca.AIApplication

@@ -50,7 +50,7 @@ public class CommandRunnable implements Runnable {
             case 0:
                 CameraActivity cameraActivity = (CameraActivity) this.activity;
                 if (CommandType.START_EVENT_POLLING == data.commandType) {
-                    Integer num2 = data.resultCode;
+                    Integer num2 = data.statusCode;
                     // Result code 999 from START_EVENT_POLLING sets navigation to home, clears the
                     // wifi-receiver flag, stops the preview and closes all dialogs.
                     if (num2 != null && num2 == 999) {
@@ -71,7 +71,7 @@ public class CommandRunnable implements Runnable {
             default:
                 CameraSubActivity ca = (CameraSubActivity) this.activity;
                 if (CommandType.START_EVENT_POLLING == data.commandType) {
-                    Integer num = data.resultCode;
+                    Integer num = data.statusCode;
                     if (num != null && num == 999) {
                         ca.viewModel.navigationId = R.id.navigation_home;
                         AIApplication.wifiReceiverRegistered = false;

@@ -2,7 +2,7 @@ package app.camera.event;
 
 import a4.ConnectionState;
 import camera.ble.WaitingStatus;
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 import camera.settings.CameraSettingsViewModel;
 import app.wifi.SetupResult;

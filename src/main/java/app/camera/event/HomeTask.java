@@ -1,7 +1,7 @@
 package app.camera.event;
 
 import a4.ConnectionState;
-import a6.Logger;
+import util.Logger;
 import app.ble.ZalbeViaManager;
 import camerafragment.BaseFragment;
 import camerafragment.ClickableScreenFragment;

@@ -11,7 +11,7 @@ import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment
-import a6.Logger
+import util.Logger
 import androidx.activity.result.ActivityResult
 
 /**

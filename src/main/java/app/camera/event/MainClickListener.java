@@ -2,7 +2,7 @@ package app.camera.event;
 
 import android.view.View;
 
-import a6.Logger;
+import util.Logger;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import camerafragment.BaseFragment;
 import camerafragment.ClickableScreenFragment;

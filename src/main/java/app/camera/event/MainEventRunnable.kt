@@ -1,7 +1,7 @@
 package app.camera.event
 
 import camera.ble.BleGpsState
-import a6.Logger
+import util.Logger
 import android.app.NotificationManager
 import android.content.Context
 import app.queue.SyncRequest

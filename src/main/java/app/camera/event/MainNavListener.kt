@@ -15,7 +15,7 @@ import camera.ble2.ActivityTracker
 import com.google.android.material.navigation.NavigationBarView
 import nordatra.CommonUtil
 import camera.ble.WaitingStatus
-import a6.Logger
+import util.Logger
 import util.StringUtils
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R

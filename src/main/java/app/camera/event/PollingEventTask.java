@@ -46,7 +46,7 @@ public final class PollingEventTask implements Runnable {
         Intrinsics.checkNotNullParameter(param, "$param");
         // Result code 999 on event polling start: stop the preview and go back to the home screen
         if (CommandType.START_EVENT_POLLING == data.type) {
-            Integer resultCode = data.resultCode;
+            Integer resultCode = data.statusCode;
             // 999 is acted on only while the activity is active. The forward to the fragment below
             // still happens either way.
             if (resultCode != null && resultCode.intValue() == 999 && mainActivity.active) {

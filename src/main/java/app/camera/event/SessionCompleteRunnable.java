@@ -1,6 +1,6 @@
 package app.camera.event;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;

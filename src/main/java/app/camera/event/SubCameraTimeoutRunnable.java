@@ -1,6 +1,6 @@
 package app.camera.event;
 
-import a6.Logger;
+import util.Logger;
 import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
 import nordatra.CommonUtil;

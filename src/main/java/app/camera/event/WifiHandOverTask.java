@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import java.util.TimerTask;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.wifi.ClosedWifiAccessor;
 import app.wifi.ClosedWifiCallback;

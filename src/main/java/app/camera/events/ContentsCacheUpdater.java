@@ -42,14 +42,14 @@ public final class ContentsCacheUpdater implements Callback {
     public void onRepositoryFinished(RepositoryData data) {
         Logger logger = Logger.INSTANCE;
         logger.logEvent(this, "getLiveData-dataRepositoryFinishNotify",
-                "data="+data+", (id="+id+", kind="+ ViewHelper.viewTypeName(kind)+", outData="+outData+" image="+ data.image+")");
+                "data="+data+", (id="+id+", kind="+ ViewHelper.viewTypeName(kind)+", outData="+outData+" image="+ data.bitmap+")");
     
         // The item always carries "id", even when data.info is null; then it has no other
         // properties and no image, so it is never cached.
         ContentsItem ret = new ContentsItem();
         ret.values.put("id", id);
     
-        Map<String, String> map = data.info;
+        Map<String, String> map = data.response;
         if(map != null) {
             String s = converter.formatPlayTime(map);
             if (s != null) {
@@ -65,7 +65,7 @@ public final class ContentsCacheUpdater implements Callback {
             }
             // The image is only taken when info is present, so a result with an image but no info
             // map ends up uncached.
-            ret.bitmap = data.image;
+            ret.bitmap = data.bitmap;
         }
         ContentsCache contentsCache = ContentsCache.instance;
         logger.logEvent(contentsCache, "putContentsCache", "id=" + id + ", kind=" + ViewHelper.viewTypeName(kind));

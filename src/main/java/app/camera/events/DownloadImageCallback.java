@@ -1,6 +1,6 @@
 package app.camera.events;
 
-import logging.Logger;
+import util.Logger;
 
 import androidx.lifecycle.MutableLiveData;
 

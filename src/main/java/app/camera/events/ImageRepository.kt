@@ -12,7 +12,7 @@ import repository.RepositoryData
 import camera.CommandDispatcher
 import cache.LocalCacheRequest
 import app.settings.PrefsHolder
-import app.util.Logger
+import util.Logger
 import util.StringUtils
 import app.view.viewTypeName
 import app.work.executor.OperationExecutor

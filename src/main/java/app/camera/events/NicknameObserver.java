@@ -28,7 +28,7 @@ public final class NicknameObserver implements Callback {
     public final void onFinish(RepositoryData data) {
         Intrinsics.checkNotNullParameter(data, "data");
         ContentsItem result = new ContentsItem();
-        if (data.resultCode != null && data.resultCode == 200) {
+        if (data.statusCode != null && data.statusCode == 200) {
             String nickname = CameraState.nickname;
             if (nickname != null) {
                 result.values.put("nickname", nickname);

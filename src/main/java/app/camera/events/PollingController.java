@@ -1,6 +1,6 @@
 package app.camera.events;
 
-import logging.Logger;
+import util.Logger;
 
 import app.work.executor.OperationExecutor;
 
@@ -99,11 +99,11 @@ public final class PollingController implements Callback {
 
         // Code 999 notifies listeners with empty ids and an empty map. Any code other than 999 or
         // 200 notifies nobody.
-        if (data.resultCode != null && data.resultCode == 999) {
+        if (data.statusCode != null && data.statusCode == 999) {
             this.notifyAllListeners(data, (List) ids, (Map) maps);
         } else {
-            if (data.resultCode != null && data.resultCode == 200) {
-                Iterable iterable = data.ids;
+            if (data.statusCode != null && data.statusCode == 200) {
+                Iterable iterable = data.items;
                 if (iterable != null) {
                     for (Object element : iterable) {
                         if (element instanceof String) {

@@ -21,7 +21,7 @@ public final class ResultDispatcher implements Callback {
 
     @Override
     public void onRepositoryFinished(RepositoryData data) {
-        Integer resultCode = data.resultCode;
+        Integer resultCode = data.statusCode;
         // A missing result code counts as failure, so nothing is forwarded.
         if (resultCode != null && resultCode.intValue() == 200) {
             CommandType type = data.type;

@@ -7,7 +7,7 @@ import camera.FaceInfo;
 import command.CommandType;
 import app.work.executor.OperationExecutor;
 import repository.RepositoryData;
-import request.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import util.Logger;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class UserListManager implements Callback {
         // set.
         if (listener == null) { listener = l; }
         RepositoryData data = new RepositoryData(CommandType.GET_FACE_LIST);
-        data.listener = this;
+        data.callback = this;
         int ordinal = data.type.ordinal();
         // command types with ordinal 61 and 62 are served through the local cache
         if (ordinal != 61 && ordinal != 62) {
@@ -51,7 +51,7 @@ public final class UserListManager implements Callback {
     public boolean setUser(FaceInfo user, UserListListener l) {
         Logger.INSTANCE.logEvent(this, "setUser", "id=" + user.id);
         boolean target = false;
-        Iterable faces = CameraState.faceList;
+        Iterable faces = CameraState.faceInfos;
         if (faces != null) {
             Iterator it = faces.iterator();
 
@@ -76,7 +76,7 @@ public final class UserListManager implements Callback {
             // Only the id is sent; the changed fields travel through the shared face list, not the
             // request.
             data.params.put("value", user.id);
-            data.listener = this;
+            data.callback = this;
             int ordinal = data.type.ordinal();
             if(ordinal != 61 && ordinal != 62) {
                 CommandDispatcher.INSTANCE.dispatch(data);
@@ -98,7 +98,7 @@ public final class UserListManager implements Callback {
     public boolean changeUserPriority(FaceInfo user, UserListListener l) {
         Logger.INSTANCE.logEvent(this, "changeUserPriority", "id=" + user.id);
         boolean target = false;
-        Iterable faces = CameraState.faceList;
+        Iterable faces = CameraState.faceInfos;
         if (faces != null) {
             Iterator it = faces.iterator();
             while(it.hasNext()) {
@@ -123,7 +123,7 @@ public final class UserListManager implements Callback {
             if (listener == null) { listener = l; }
             RepositoryData data = new RepositoryData(CommandType.SET_FACE_LIST);
             data.params.put("value", user.id);
-            data.listener = this;
+            data.callback = this;
             int ordinal = data.type.ordinal();
             if(ordinal != 61 && ordinal != 62) {
                 CommandDispatcher.INSTANCE.dispatch(data);
@@ -153,11 +153,11 @@ public final class UserListManager implements Callback {
             case 38: {
                 Logger.INSTANCE.logEvent(this, "dataRepositoryFinishNotify", "data="+data);
                 // 200 以外のレスポンスを受け取った時はリスナーから得られるリストはnullにする
-                Integer resultCode = data.resultCode;
+                Integer resultCode = data.statusCode;
                 if(resultCode != null && resultCode.intValue() == 200) {
                     // A successful response with a null faceList yields an empty list, not null.
                     list = new ArrayList<FaceInfo>();
-                    Iterable faces = CameraState.faceList;
+                    Iterable faces = CameraState.faceInfos;
                     if (faces != null) {
                         Iterator it = faces.iterator();
                         while (it.hasNext()) {

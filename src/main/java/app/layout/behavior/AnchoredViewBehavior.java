@@ -1,6 +1,6 @@
 package app.layout.behavior;
 
-import common.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.graphics.Rect;

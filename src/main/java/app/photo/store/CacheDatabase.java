@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.functional.UnaryFunction;
 
-import coroutines.Logger;
+import util.Logger;
 
 /**
  * Every call opens the database, builds a fresh schema around it, and closes it afterwards. Schema

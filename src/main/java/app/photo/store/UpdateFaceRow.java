@@ -7,7 +7,7 @@ import app.functional.UnaryFunction;
 
 import camera.CameraState;
 
-import coroutines.Logger;
+import util.Logger;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public final class UpdateFaceRow extends Lambda implements UnaryFunction {
         Map<String, String> dataMap = this.dataMap;
 
         CameraState instance = CameraState.instance;
-        String serialNo1 = CameraState.serialNo;
+        String serialNo1 = CameraState.serialNumber;
         // Nothing is written when either part of the key is null.
         if (serialNo1 != null && serialNo != null) {
             String[] queryParams = new String[]{serialNo1, serialNo};
@@ -54,7 +54,7 @@ public final class UpdateFaceRow extends Lambda implements UnaryFunction {
             // The cursor is closed before any write, in both branches.
             Logger.closeResource(cursor, null);
             if (moveToNext) {
-                String serialNo2 = CameraState.serialNo;
+                String serialNo2 = CameraState.serialNumber;
                 // Map keys protect, birthday, priority and name feed the columns PROTECT,
                 // BIRTHDAY, PRIORITY and USER_NAME. A missing key writes NULL into that column.
                 String protect = dataMap.get("protect");
@@ -74,7 +74,7 @@ public final class UpdateFaceRow extends Lambda implements UnaryFunction {
                 }
             } else {
                 // No row matched, so a new row is inserted with the full key.
-                String serialNo2 = CameraState.serialNo;
+                String serialNo2 = CameraState.serialNumber;
                 String protect = dataMap.get("protect");
                 String birthday = dataMap.get("birthday");
                 String priority = dataMap.get("priority");

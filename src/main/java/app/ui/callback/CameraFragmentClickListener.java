@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.CameraViewBinding;
-import app.cache.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import camera.CameraState;
 import camera.CommandDispatcher;
 import app.camera.events.DataEventForwarder;
-import app.command.Command;
+import repository.RepositoryData;
 import command.CommandType;
 import contents.ContentsItem;
 import app.dialog.DialogMessage;
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.viewmodel.ShootViewModel;
 import app.work.executor.OperationExecutor;
@@ -109,7 +109,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                         CameraState cameraState = CameraState.INSTANCE;
                         // A remaining capacity of "0" shows the disk-full dialog once;
                         // diskFullDialog being non-null prevents stacking another.
-                        if (Intrinsics.areEqual("0", CameraState.remainingCapacity)) {
+                        if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
                             if (cameraFragment.diskFullDialog == null) {
                                 cameraFragment.diskFullDialog = cameraFragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, cameraFragment.new Callback(), R.layout.dialog_camera_diskfull,
                                         false, false);
@@ -128,7 +128,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                             // The fragment becomes the forwarder's listener before the command is
                             // sent, so no callback can arrive before a listener is attached.
                             forwarder.listener = cameraFragment;
-                            Command command = new Command(CommandType.SHOOT_REC_BUTTON_START);
+                            RepositoryData command = new RepositoryData(CommandType.SHOOT_REC_BUTTON_START);
                             command.callback = forwarder;
                             int ordinal = command.type.ordinal();
                             // Command types with ordinal 61 or 62 are queued on the local cache executor.

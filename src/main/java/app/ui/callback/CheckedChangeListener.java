@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import java.util.Objects;
 
-import a6.Logger;
+import util.Logger;
 import app.viewmodel.ShootViewModel;
 import app.binding.CameraSettingsBaseBinding;
 import app.binding.CameraViewBinding;
@@ -18,7 +18,7 @@ import camera.CommandDispatcher;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;
-import p4.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import command.CommandType;
 import kotlin.jvm.internal.Intrinsics;
 import camerafragment.BaseFragment;
@@ -121,7 +121,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 CameraState cameraState = CameraState.instance;
                 // The confirm dialog shows only on a switch from "disable" to on; the command
                 // below is sent whether or not the dialog appears.
-                if (Intrinsics.areEqual("disable", CameraState.AUTO_DELETE_STATE) && checked) {
+                if (Intrinsics.areEqual("disable", CameraState.autoImageDeletion) && checked) {
                     settingCameraFragment.showDialog(DialogMessage.CHANGE_ON_AUTODELETE, settingCameraFragment.new AutoDeleteDialogListener(), R.layout.dialog_autodelete_on, false, false);
                 }
                 CameraSettingsBaseBinding cameraSettingsBaseBinding = settingCameraFragment.binding;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.LogUtil;
+import util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
@@ -47,7 +47,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 final ImageView extraView = (ImageView) this.extra;
 
                 Intrinsics.checkNotNullParameter(listener, "this$0");
-                LogUtil.outputLog(listener, "onClick", "お気に入りを除外を選択.");
+                Logger.INSTANCE.log(listener, "onClick", "お気に入りを除外を選択.");
                 // Any of the views may be null and is then skipped; exactly one mark is made
                 // visible for each choice.
                 if (favoriteView != null) {
@@ -73,7 +73,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(listener2, "this$0");
                 // Action 1 shows only the extra mark, while action 0 shows the recommend mark; the
                 // default case reads these marks back.
-                LogUtil.outputLog(listener2, "onClick", "お気に入りとおすすめを除外を選択.");
+                Logger.INSTANCE.log(listener2, "onClick", "お気に入りとおすすめを除外を選択.");
                 if (favoriteView2 != null) {
                     favoriteView2.setVisibility(4);
                 }

@@ -11,7 +11,7 @@ import java.util.Timer;
 import app.binding.HomeBaseBinding;
 import app.viewmodel.ContentsListViewModel2;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
 
 import app.callback.ViewHelper;
 import kotlin.Pair;
-import app.itemmodel.CameraUiState;
-import app.itemmodel.CircleItemModel;
-import app.itemmodel.ThumbnailModel;
+import model.CameraUiState;
+import model.CircleItemModel;
+import model.ThumbnailModel;
 import contents.ContentsItem;
 import contents.PhotoItem;
 import app.photo.PhotoSingleViewModel;
 import camerafragment.BaseFragment;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.FilteredListViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;

@@ -9,7 +9,7 @@ import androidx.navigation.ViewKt;
 
 import java.util.Objects;
 
-import a6.Logger;
+import util.Logger;
 import e4.AppSessionManager;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -125,7 +125,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // the nordatraVersion written (4 or 1), and that value is written only when the
                 // activity is a ScreenController.
                 AIApplication.preferenceState.useSecureMode = false;
-                AppSessionManager.instance.endSession();
+                AppSessionManager.INSTANCE.release();
                 FragmentActivity requireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ScreenController) {
@@ -149,7 +149,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Logger.AnalyticsLogger.d(nordatraDialogListener, "onClick", "[Click]" + label + " キャンセルボタン");
                 AIApplication.ContextHolder contextHolder = AIApplication.Companion;
                 AIApplication.preferenceState.useSecureMode = false;
-                AppSessionManager.instance.endSession();
+                AppSessionManager.INSTANCE.release();
                 FragmentActivity requireActivity = homeFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof ScreenController) {

@@ -10,8 +10,8 @@ import androidx.navigation.ViewKt;
 
 import app.callback.ViewHelper;
 import app.camera.event.ScreenController;
-import app.session.AppSessionManager;
-import app.util.Logger;
+import e4.AppSessionManager;
+import util.Logger;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.util.ConstantsNordatra$DescriptionType;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
@@ -70,7 +70,7 @@ public final class HomeDialogClickListener2 implements View.OnClickListener {
                 // Secure mode is cleared and the session reset before any activity check, so both
                 // happen even when the host is not a ScreenController.
                 AIApplication.preferenceState.useSecureMode = false;
-                AppSessionManager.INSTANCE.reset();
+                AppSessionManager.INSTANCE.release();
                 FragmentActivity contextRequireActivity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(contextRequireActivity, "requireActivity()");
                 if (contextRequireActivity instanceof ScreenController) {
@@ -120,7 +120,7 @@ public final class HomeDialogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 Logger.analyticsLogger.logEvent(nordatraDialogListener3, "onClick", ViewHelper.concatThree("[Click]", str3, " OKボタン"));
                 AIApplication.preferenceState.useSecureMode = false;
-                AppSessionManager.INSTANCE.reset();
+                AppSessionManager.INSTANCE.release();
                 FragmentActivity contextRequireActivity2 = fragment2.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(contextRequireActivity2, "requireActivity()");
                 if (contextRequireActivity2 instanceof ScreenController) {

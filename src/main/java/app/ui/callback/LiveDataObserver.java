@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.binding.CameraViewBinding;
 import app.binding.HomeBaseBinding;

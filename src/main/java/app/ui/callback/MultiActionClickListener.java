@@ -12,7 +12,7 @@ import androidx.navigation.ViewKt;
 
 import java.util.Collection;
 
-import app.cache.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import camera.CameraState;
 import camera.CommandDispatcher;
 import command.CommandType;
@@ -21,7 +21,7 @@ import app.dialog.DialogMessage;
 import app.repository.SettingsRepository;
 import app.repository.UserRepository;
 import app.camera.event.ScreenController;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.UserContentsViewModel;
 import camera.settings.CameraSettingsViewModel;
 import app.work.executor.OperationExecutor;
@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(!AIApplication.wifiReceiverRegistered) {
                     return;
                 }
-                Collection<?> items = CameraState.items;
+                Collection<?> items = CameraState.cameras;
                 if(items == null || items.isEmpty()){
                     return;
                 }

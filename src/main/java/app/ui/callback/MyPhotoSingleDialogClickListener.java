@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.DialogMessage;
 import app.viewmodel.ContentsListViewModel;
-import common.Logger;
+import util.Logger;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;

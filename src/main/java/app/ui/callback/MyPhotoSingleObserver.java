@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import app.common.Logger;
+import util.Logger;
 import app.dialog.DialogMessage;
 import contents.ContentsItem;
 import app.shared.PhotoSingleViewModel;

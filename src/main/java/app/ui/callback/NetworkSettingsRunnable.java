@@ -43,7 +43,7 @@ public final class NetworkSettingsRunnable implements Runnable {
 
                 CameraState cameraState = CameraState.INSTANCE;
 
-                CameraState.NetworkSettings networkSetting = CameraState.networkSettings;
+                CameraState.NetworkSettings networkSetting = CameraState.infrastructureSettings;
                 // With no stored settings, nothing is touched, including the edited flags and the
                 // submit state.
                 if (networkSetting != null) {

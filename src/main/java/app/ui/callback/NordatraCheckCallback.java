@@ -5,7 +5,7 @@ import nordatra.FirmwareInfoParser;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
-import app.util.Logger;
+import util.Logger;
 
 /**
  * Receives the result of a manual firmware-update check and routes it to the home screen through

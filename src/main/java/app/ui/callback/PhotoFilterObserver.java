@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.binding.ListSettingBinding;
 import camera.CameraState;
-import app.log.AnalyticsLogger;
+import static util.Logger.AnalyticsLogger;
 import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
 import kotlin.jvm.internal.Intrinsics;

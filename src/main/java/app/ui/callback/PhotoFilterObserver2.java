@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import a6.Logger;
+import util.Logger;
 import camera.CameraState;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
 import kotlin.jvm.internal.Intrinsics;

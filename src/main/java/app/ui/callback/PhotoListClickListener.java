@@ -13,7 +13,7 @@ import app.dialog.DialogMessage;
 import app.enums.EnumUtil;
 import app.settings.PrefsHolder;
 import app.camera.event.ScreenController;
-import app.util.Logger;
+import util.Logger;
 import app.util.NavigationHelper;
 
 import jp.co.fenrovex.ic.caca.R;

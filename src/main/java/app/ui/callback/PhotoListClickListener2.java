@@ -12,7 +12,7 @@ import app.dialog.DialogMessage;
 import kotlin.Pair;
 import contents.PhotoItem;
 import app.text.StringMatcher;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;

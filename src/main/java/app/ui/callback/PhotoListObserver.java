@@ -16,7 +16,7 @@ import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
 import contents.ContentsItem;
 import kotlin.Pair;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;

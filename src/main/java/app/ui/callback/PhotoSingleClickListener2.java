@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.dialog.DialogMessage;
 import app.viewmodel.FilteredListViewModel;

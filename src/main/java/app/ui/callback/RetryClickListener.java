@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
-import common.Logger;
+import util.Logger;
 import app.callback.ViewHelper;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.CameraSettingsBaseBinding;
 import app.callback.ViewHelper;
 import app.dialog.DialogMessage;
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraFragment;

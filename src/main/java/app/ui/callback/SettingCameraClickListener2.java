@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.CameraSettingsBaseBinding;
 import camera.CameraState;
-import common.Logger;
+import util.Logger;
 import app.dialog.DialogMessage;
 import camera.firmware.FirmwareChecker;
 import app.callback.ViewHelper;
@@ -84,7 +84,7 @@ public final class SettingCameraClickListener2
                 // The editor opens only while the camera is idle ("communication_none") or
                 // recording ("shutter_rec"). In any other state, i stays 1 and the camera-setting
                 // dialog is shown.
-                if (Intrinsics.areEqual(CameraState.communicationState, "communication_none") || Intrinsics.areEqual(CameraState.communicationState, "shutter_rec")) {
+                if (Intrinsics.areEqual(CameraState.customButton, "communication_none") || Intrinsics.areEqual(CameraState.customButton, "shutter_rec")) {
                     i = 0;
                 }
                 DialogMessage message;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.CameraSettingsBinding;
 import app.callback.ViewHelper;
 import app.dialog.DialogMessage;
-import app.log.LogUtil;
+import util.Logger;
 import app.settings.PrefsHolder;
 import camera.CameraState;
 import app.viewmodel.SearchViewModel;
@@ -60,7 +60,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final SettingFragment fragment2 = this.fragment;
                 int i3 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                LogUtil.outputLog(fragment2, "onClick", "[Click]動画撮影切り替えボタン");
+                Logger.INSTANCE.log(fragment2, "onClick", "[Click]動画撮影切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding = fragment2.binding;
                 // A missing binding means the view is gone; this throws rather than ignoring the
                 // tap.
@@ -76,7 +76,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final SettingFragment fragment3 = this.fragment;
                 int i4 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                LogUtil.outputLog(fragment3, "onClick", "[Click]パーティモード切り替えボタン");
+                Logger.INSTANCE.log(fragment3, "onClick", "[Click]パーティモード切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding2 = fragment3.binding;
                 if (cameraSettingsBinding2 != null) {
                     SwitchCompat switchCompat2 = cameraSettingsBinding2.partyModeSwitch;
@@ -90,7 +90,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final SettingFragment fragment4 = this.fragment;
                 int i5 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                LogUtil.outputLog(fragment4, "onClick", "[Click]動き被写体優先切り替えボタン");
+                Logger.INSTANCE.log(fragment4, "onClick", "[Click]動き被写体優先切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding3 = fragment4.binding;
                 if (cameraSettingsBinding3 != null) {
                     SwitchCompat switchCompat3 = cameraSettingsBinding3.movingSubjectPrioritySwitch;
@@ -128,7 +128,7 @@ public final class SettingClickListener implements View.OnClickListener {
 
                     // The shutter-rec check is made before the firmware check but only used when
                     // live view is supported.
-                    final boolean isShutterRec = Intrinsics.areEqual(CameraState.shutterRecMode, "shutter_rec");
+                    final boolean isShutterRec = Intrinsics.areEqual(CameraState.customButton, "shutter_rec");
 
                     FirmwareChecker firmwareChecker = new FirmwareChecker();
                     SharedPreferences preferences = PrefsHolder.preferences;
@@ -209,7 +209,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 final SettingFragment fragment9 = this.fragment;
                 int i7 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
-                LogUtil.outputLog(fragment9, "onClick", "[Click]ライトアイコン");
+                Logger.INSTANCE.log(fragment9, "onClick", "[Click]ライトアイコン");
                 PrefsHolder prefsHolder = PrefsHolder.instance;
                 prefsHolder.put("AutoControlSetting", "light");
                 prefsHolder.put("EnableVideo", "ON");

@@ -42,7 +42,7 @@ class SettingFocusListener(val target:BaseFragment, val mode:Int): View.OnFocusC
                     if (newName != CameraState.nickname) {
                         // 変更されていたらカメラに設定値を送信
                         val viewModel = thisFragment.viewModel
-                        Logger.log(viewModel, "setNickName", null)
+                        Logger.INSTANCE.log(viewModel, "setNickName", null)
                         val requester = viewModel.deviceInfoRequester
                         // Assigns null only when the listener is already null, so the requester's
                         // listener never changes here.

@@ -3,7 +3,7 @@ package app.ui.callback;
 import android.view.View;
 
 import app.dialog.DialogMessage;
-import app.util.Logger;
+import util.Logger;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingInitializationFragment;
 

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.CameraSettingsBinding;
 import app.callback.ViewHelper;
-import app.log.LogUtil;
+import util.Logger;
 import app.settings.PrefsHolder;
 import app.viewmodel.SearchViewModel;
 import camera.settings.CameraSettingsViewModel;
@@ -86,7 +86,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 final SettingFragment fragment4 = this.fragment;
                 int i4 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                LogUtil.outputLog(fragment4, "onClick", "[Click]カスタムアイコン");
+                Logger.INSTANCE.log(fragment4, "onClick", "[Click]カスタムアイコン");
                 PrefsHolder.instance.put("AutoControlSetting", "custom");
                 // autoControlMode 4 must match "custom" when restoreSettings reads the preferences
                 // back.
@@ -153,7 +153,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 final SettingFragment fragment5 = this.fragment;
                 int i5 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
-                LogUtil.outputLog(fragment5, "onClick", "[Click]エコアイコン");
+                Logger.INSTANCE.log(fragment5, "onClick", "[Click]エコアイコン");
                 PrefsHolder prefsHolder = PrefsHolder.instance;
                 prefsHolder.put("AutoControlSetting", "eco");
                 prefsHolder.put("EnableVideo", "OFF");
@@ -221,7 +221,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 final SettingFragment fragment6 = this.fragment;
                 int i6 = SettingFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                LogUtil.outputLog(fragment6, "onClick", "[Click]活発アイコン");
+                Logger.INSTANCE.log(fragment6, "onClick", "[Click]活発アイコン");
                 PrefsHolder prefsHolder2 = PrefsHolder.instance;
                 prefsHolder2.put("AutoControlSetting", "active");
                 prefsHolder2.put("EnableVideo", "ON");

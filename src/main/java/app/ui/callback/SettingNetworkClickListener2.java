@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ViewHelper;
-import app.common.Logger;
+import util.Logger;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkFragment;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import app.cache.LocalCacheRequest;
+import cache.LocalCacheRequest;
 import app.camera.events.DeviceInfoRequester;
 import command.CommandType;
 import camera.CommandDispatcher;
 import repository.RepositoryData;
 import camerafragment.BaseFragment;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.IndexViewModel;
 import app.viewmodel.PageStateViewModel;
 import app.viewmodel.SelectionState;
@@ -111,7 +111,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     // reply can reach the caller.
                     RepositoryData repositoryData = new RepositoryData(CommandType.SET_SHOOT_SETTING_ASPECT);
                     repositoryData.parameters.put("value", aspect);
-                    repositoryData.deviceInfoRequester = deviceInfoRequester;
+                    repositoryData.callback = deviceInfoRequester;
                     // commands with ordinal 61 or 62 are queued on the local cache executor
                     int cmdOrdinal = repositoryData.commandType.ordinal();
                     // The command type here is fixed, so this branch depends only on where
@@ -183,7 +183,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     RepositoryData repositoryData = new RepositoryData(CommandType.SET_CUSTOM_COMMUNICATION_BUTTON);
                     repositoryData.parameters.put("value", comm);
-                    repositoryData.deviceInfoRequester = deviceInfoRequester;
+                    repositoryData.callback = deviceInfoRequester;
                     // As in the aspect case, the route depends on the ordinal of
                     // SET_CUSTOM_COMMUNICATION_BUTTON.
                     int cmdOrdinal = repositoryData.commandType.ordinal();
@@ -253,7 +253,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     RepositoryData repositoryData = new RepositoryData(CommandType.SET_CAMERA_SOUND);
                     repositoryData.parameters.put("value", sound);
-                    repositoryData.deviceInfoRequester = deviceInfoRequester;
+                    repositoryData.callback = deviceInfoRequester;
                     // As above, the route depends on the ordinal of SET_CAMERA_SOUND.
                     int cmdOrdinal = repositoryData.commandType.ordinal();
                     if (cmdOrdinal == 61 || cmdOrdinal == 62) {
@@ -321,7 +321,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     RepositoryData repositoryData = new RepositoryData(CommandType.SET_AUTOMATIC_SHOOTING_MODE);
                     repositoryData.parameters.put("value", mode);
-                    repositoryData.deviceInfoRequester = deviceInfoRequester;
+                    repositoryData.callback = deviceInfoRequester;
                     int cmdOrdinal = repositoryData.commandType.ordinal();
                     // As above, the route depends on the ordinal of SET_AUTOMATIC_SHOOTING_MODE.
                     if (cmdOrdinal == 61 || cmdOrdinal == 62) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ViewHelper;
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherFragment;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.dialog.DialogMessage;
 import app.navigation.NavigationUtil;
-import app.util.Logger;
+import util.Logger;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherFragment;

@@ -174,7 +174,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                     repositoryData.params.put("value", StringUtils.trackingModeValue(tracking));
                     // The requester is attached so the response to this command reaches
                     // deviceInfoRequester.
-                    repositoryData.requester = deviceInfoRequester;
+                    repositoryData.callback = deviceInfoRequester;
                     int ordinal = repositoryData.commandType.ordinal();
                     if (ordinal == 61 || ordinal == 62) {
                         LocalCacheRequest localCacheRequest = new LocalCacheRequest(repositoryData);

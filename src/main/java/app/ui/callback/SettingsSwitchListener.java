@@ -13,7 +13,7 @@ import app.binding.HomeBaseBinding;
 import cache.LocalCacheRequest;
 import camera.CommandDispatcher;
 import command.CommandType;
-import common.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.dialog.DialogMessage;
 import app.work.executor.OperationExecutor;

@@ -45,7 +45,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
             CameraState cameraState = CameraState.INSTANCE;
             // The value "0" means the camera has no space left; the disk-full dialog is created
             // only once while it is held.
-            if (Intrinsics.areEqual("0", CameraState.remainingCapacity)) {
+            if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
                 if (fragment.diskFullDialog == null) {
                     fragment.diskFullDialog = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogListener(), R.layout.dialog_camera_diskfull, false,
                             false);

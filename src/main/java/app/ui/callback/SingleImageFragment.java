@@ -19,7 +19,7 @@ import app.binding.ZoomImageBinding;
 import app.listeners.ClickRouter;
 import kotlin.Pair;
 import camerafragment.BaseFragment;
-import app.util.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.viewmodel.ContentsDetailViewModel;
 import app.viewmodel.factory.ViewModelFactory;

@@ -1,7 +1,7 @@
 package app.ui.callback;
 
-import app.network.AppSessionManager;
-import app.util.Logger;
+import e4.AppSessionManager;
+import util.Logger;
 import nordatra.NordatraUrlResolver;
 import nordatra.FirmwareInfoParser;
 
@@ -51,7 +51,7 @@ public final class StartupNordatraCallback implements NordatraUrlResolver.UrlRes
         if (serverStatus == NordatraUrlResolver.ServerStatus.NO_UPDATE || serverStatus == NordatraUrlResolver.ServerStatus.TIMEOUT || serverStatus == NordatraUrlResolver.ServerStatus.ERROR) {
             Logger.AnalyticsLogger.log(this, "checkNordatraAtStartup-onNetworkSetupFinished-onChecked", "result: " + serverStatus + " 接続エラー、タイムアウト、ファームが取得できなかった");
             AppSessionManager appSessionManager = AppSessionManager.INSTANCE;
-            appSessionManager.stopSession();
+            appSessionManager.release();
             HomeFragment homeFragment = this.fragment;
             homeFragment.handler.post(new HomeFragmentRunnable2(homeFragment, 6));
         }

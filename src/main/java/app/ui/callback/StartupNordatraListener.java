@@ -1,10 +1,10 @@
 package app.ui.callback;
 
-import app.network.AppSessionManager;
+import e4.AppSessionManager;
 import app.network.NetworkResult;
 import app.network.NetworkSetupListener;
 import app.settings.PrefsHolder;
-import app.util.Logger;
+import util.Logger;
 import nordatra.NordatraUrlResolver;
 
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
@@ -43,7 +43,7 @@ public final class StartupNordatraListener implements NetworkSetupListener {
         // stopped before the runnable with code 4 is posted.
         Logger.AnalyticsLogger.log(this, "checkNordatraAtStartup-onNetworkSetupFinished-onChecked", "InternetAccessor.requestConnectInternet タイムアウト");
         AppSessionManager appSessionManager = AppSessionManager.INSTANCE;
-        appSessionManager.stopSession();
+        appSessionManager.release();
         HomeFragment homeFragment = this.fragment;
         homeFragment.handler.post(new HomeFragmentRunnable(homeFragment, 4));
     }

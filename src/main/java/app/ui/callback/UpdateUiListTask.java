@@ -4,7 +4,7 @@ import app.collection.CollectionUtils;
 import contents.ContentsItem;
 import contents.PhotoItem;
 import app.runnables.DispatchRunnable;
-import app.util.Logger;
+import util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import nordatra.CommonUtil;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import app.binding.UserListBinding;
 import camera.FaceInfo;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
-import app.log.AnalyticsLogger;
+import static util.Logger.AnalyticsLogger;
 import contents.PhotoItem;
 import app.viewmodel.UserAlbumViewModel;
 import nordatra.CommonUtil;

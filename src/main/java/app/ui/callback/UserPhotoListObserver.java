@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
 
-import a6.Logger;
+import util.Logger;
 import app.viewmodel.UserAlbumViewModel;
 import kotlin.Pair;
 import jp.co.fenrovex.ic.caca.R;

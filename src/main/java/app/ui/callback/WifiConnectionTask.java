@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.TimerTask;
 
 import app.callback.TaskRunnable;
-import app.common.Logger;
+import util.Logger;
 import util.StringUtils;
 import app.wifi.ClosedWifiAccessor;
 import app.wifi.ClosedWifiCallback;
@@ -97,7 +97,7 @@ public final class WifiConnectionTask extends TimerTask {
                         fragment.changingSsidStatus = 2;
                         Logger.INSTANCE.log(this,
                                 "handleSessionComplete",
-                                StringUtils.newBuilder("-> changingSsidStatus is ").append(StringUtils.stateName(fragment.changingSsidStatus)).toString());
+                                StringUtils.newBuilder("-> changingSsidStatus is ").append(StringUtils.changingSsidStatusName(fragment.changingSsidStatus)).toString());
                     }
                 }
             } else {
@@ -134,7 +134,7 @@ public final class WifiConnectionTask extends TimerTask {
                 fragment.changingSsidStatus = 1;
                 Logger.INSTANCE.log(this,
                         "handleSessionComplete",
-                        StringUtils.newBuilder("-> changingSsidStatus is ").append(StringUtils.stateName(fragment.changingSsidStatus)).toString());
+                        StringUtils.newBuilder("-> changingSsidStatus is ").append(StringUtils.changingSsidStatusName(fragment.changingSsidStatus)).toString());
                 status.element = true;
             }
 

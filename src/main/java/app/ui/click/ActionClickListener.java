@@ -54,7 +54,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.UserRegistrationFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import util.Logger;
 
 import app.work.executor.OperationExecutor;
 
@@ -340,7 +340,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     RepositoryData repositoryData = new RepositoryData(CommandType.DELETE_FACE);
                     repositoryData.params.put("value", userId);
-                    repositoryData.listener = userListManager;
+                    repositoryData.callback = userListManager;
                     // two command types go through the local cache queue instead of the dispatcher
                     int ordinal = repositoryData.type.ordinal();
                     // Ordinals 61 and 62 go to the local cache queue; all others, and this delete

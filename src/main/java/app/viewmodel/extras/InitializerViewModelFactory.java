@@ -1,13 +1,15 @@
 package app.viewmodel.extras;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class InitializerViewModelFactory implements g0_2.b_2 {
+public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
    public final ViewModelInitializer<?>[] initializers;
 
    @Override
-   public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+   public final <T extends ViewModel> T create(Class<T> modelClass) {
+      // lifecycle 2.3.1 passes no creation extras, so the initializers get the empty ones.
+      CreationExtras extras = CreationExtras.EmptyCreationExtras.INSTANCE;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extras, "extras");
       ViewModelInitializer<?>[] initializers = this.initializers;

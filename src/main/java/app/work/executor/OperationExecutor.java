@@ -1,6 +1,6 @@
 package app.work.executor;
 
-import logging.Logger;
+import util.Logger;
 
 import androidx.activity.g_2;
 

@@ -1,7 +1,7 @@
 package jp.co.fenrovex.ic.caca;
 
-import common.Logger;
-import common.NetworkHolder;
+import util.Logger;
+import coroutines.NetworkHolder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.model.location;
 
-import a6.Logger;
+import util.Logger;
 
 import android.app.Notification;
 import android.app.Service;

@@ -1,7 +1,7 @@
 package jp.co.fenrovex.ic.caca.view.activity;
 
-import a6.Logger;
-import a6.NetworkHolder;
+import util.Logger;
+import coroutines.NetworkHolder;
 import util.StringUtils;
 
 import android.app.NotificationChannel;
@@ -225,7 +225,7 @@ public final class LaunchActivity extends AppCompatActivity implements
                     // Four cache paths, each the files dir plus pathSuffixes[i]. Both arrays must
                     // hold at least four entries.
                     for (int i = 0; i < 4; i++) {
-                        String[] suffixes = NetworkHolder.pathSuffixes;
+                        String[] suffixes = NetworkHolder.CONTENT_PATHS;
                         diskCache.paths[i] = canonicalPath + suffixes[i];
                         String path = diskCache.paths[i];
                         if (path != null) {
@@ -459,7 +459,7 @@ public final class LaunchActivity extends AppCompatActivity implements
         BaseFragment fragment = getCurrentFragment();
         // Let the fragment decide whether to go back.
         if (fragment instanceof CameraEventListener) {
-            if (((CameraEventListener)fragment).canNavigateBack()) {
+            if (((CameraEventListener)fragment).onBackPressed()) {
                 super.onBackPressed();
             }
         } else {

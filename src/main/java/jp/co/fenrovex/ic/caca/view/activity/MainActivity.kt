@@ -50,7 +50,7 @@ import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.model.location.LocationAccessService
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment
-import logging.Logger
+import util.Logger
 import util.StringUtils
 import app.camera.event.ActivityUpdateTask
 import app.camera.event.DialogClickListener
@@ -67,14 +67,14 @@ import app.camera.event.ScreenController
 import app.camera.event.SessionCompleteRunnable
 import app.camera.event.SettingsDialogClickListener
 import main.ShowRecommendedDirections
-import main.ViewBackHandler
+import app.camera.event.CameraEventListener
 import main.ViewBackHandlerClick
 import pesp.PespController
 import app.settings.PrefsHolder
 import repository.RepositoryData
 import screen.CameraFragment
 import camerafragment.ClickableScreenFragment
-import session.AppSessionManager
+import e4.AppSessionManager
 import app.camera.event.MainEventRunnable
 import nordatra.CommonUtil
 import util.DialogButtonListener
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             val id = item.itemId
             if (id == R.id.navigation_camera || id == R.id.navigation_photo) {
                 item.isEnabled = AIApplication.wifiReceiverRegistered
-                        && showUpDownCheck && !CameraState.cameraList.isNullOrEmpty()
+                        && showUpDownCheck && !CameraState.cameras.isNullOrEmpty()
             } else if (id == R.id.navigation_home) {
                 item.isEnabled = true
             } else if (id == R.id.navigation_setting) {
@@ -481,7 +481,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         )
         inForeground = false
 
-        AppSessionManager.endSession()
+        AppSessionManager.INSTANCE.release()
         activityStatus = 1
         if (AIApplication.isWifiConnectFromFw) {
             return
@@ -683,8 +683,8 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         Logger.instance.log(this, "onBackPressed", null)
 
         val fragment = getCurrentFragment()
-        if (fragment is ViewBackHandler) {
-            val allowBack = fragment.canGoBack()
+        if (fragment is CameraEventListener) {
+            val allowBack = fragment.onBackPressed()
             // A handler returning false consumes back. Leaving from HomeFragment marks the
             // activity as finishing, so onStop disconnects right away instead of after the 3000 ms
             // delay.
@@ -1301,7 +1301,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     fun stopConnection() {
         AIApplication.preferenceState.version = 1
         AIApplication.preferenceState.useSecureMode = false
-        AppSessionManager.endSession()
+        AppSessionManager.INSTANCE.release()
         CommonUtil.dismissAllDialogs(this)
 
         // The session and dialog state are always reset. The connection teardown below runs only

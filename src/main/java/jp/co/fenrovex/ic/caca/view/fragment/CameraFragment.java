@@ -67,9 +67,9 @@ import image.BitmapDecoder;
 
 import app.camera.event.CameraEventListener;
 
-import logging.Logger;
+import util.Logger;
 
-import messaging.MessageBus;
+import app.work.executor.OperationExecutor;
 
 import app.settings.PrefsHolder;
 
@@ -156,7 +156,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         super.onEventReceived(data, events, extra);
         // Code 999 on event polling ends the screen. Polling stops and the activity finishes.
         if (CommandType.START_EVENT_POLLING == data.type) {
-            Integer code = data.code;
+            Integer code = data.statusCode;
             if ((null != code) && (999 == code)) {
                 viewModel.stopPolling();
                 navigating = true;
@@ -170,7 +170,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             } else if ("temperature".equals(event)) {
                 // The pre-shutdown dialog is shown only once per recording. Mode 3 becomes 4, so
                 // later temperature events don't repeat it.
-                if ("preshutdown".equals(CameraState.temperatureState) && CommonUtil.mode == 3) {
+                if ("preshutdown".equals(CameraState.temperatureStatus) && CommonUtil.mode == 3) {
                     CommonUtil.mode = 4;
                     showDialog(
                             DialogMessage.CAMERA_TEMPERATURE_PRESHUTDOWN,
@@ -183,13 +183,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 // When the camera reports that recording stopped, the mode returns to 1. The
                 // disk-full dialog is raised only if the previous mode allowed capture and no
                 // seconds remain.
-                if ("stop".equals(CameraState.recButtonState)) {
+                if ("stop".equals(CameraState.shootRecAction)) {
                     int lastMode = CommonUtil.mode;
                     CommonUtil.mode = 1;
                     CommonUtil.active = false;
                     if (ViewHelper.isCaptureEnabled(lastMode)) {
                         updateButtonVisibility();
-                        if ("0".equals(CameraState.remainingSeconds)) {
+                        if ("0".equals(CameraState.remainingTime)) {
                             dialogManager = showDialog(
                                     DialogMessage.CAMERA_DISKFULL_ERROR, new CameraDialogHandler(),
                                     R.layout.dialog_camera_diskfull, false, false);
@@ -209,7 +209,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     public final void onDataUpdated(RepositoryData data) {
         if (CommandType.SHOOT_SHUTTER_BUTTON_PRESS == data.type) {
             // Anything but a 200 result counts as a failed shutter press.
-            if (null == data.code || 200 != data.code) {
+            if (null == data.statusCode || 200 != data.statusCode) {
                 mainHandler.post(new CameraRunnable(this, 0));
                 CommonUtil.active = false;
             } else {
@@ -225,7 +225,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         } else if (CommandType.SHOOT_REC_BUTTON_START == data.type) {
             // A successful recording start stamps lastTimestamp, which the record timer measures
             // from. Failure reverts the mode to 1.
-            if (null != data.code && 200 == data.code) {
+            if (null != data.statusCode && 200 == data.statusCode) {
                 Logger.INSTANCE.debug(this, "onReceiveCameraControl", "動画撮影ボタン制御：開始");
                 CommonUtil.lastTimestamp = System.currentTimeMillis();
                 CommonUtil.mode = 3;
@@ -236,7 +236,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 mainHandler.post(new CameraFragmentRunnable(this, 1));
             }
         } else if (CommandType.SHOOT_ZOOM_STOP == data.type) {
-            if (null == data.code || 200 != data.code) {
+            if (null == data.statusCode || 200 != data.statusCode) {
                 return;
             }
             // A zoom-stop result is acted on only while the lever is still in mode 3.
@@ -429,7 +429,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                     CommandDispatcher.INSTANCE.send(request);
                 } else {
                     LocalCacheRequest cacheRequest = new LocalCacheRequest(request);
-                    MessageBus.INSTANCE.post("LOCAL_CACHE", cacheRequest);
+                    OperationExecutor.instance.addOperation("LOCAL_CACHE", cacheRequest);
                 }
             }
         }
@@ -569,7 +569,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             CommandDispatcher.INSTANCE.send(request);
         } else {
             LocalCacheRequest cacheRequest = new LocalCacheRequest(request);
-            MessageBus.INSTANCE.post("LOCAL_CACHE", cacheRequest);
+            OperationExecutor.instance.addOperation("LOCAL_CACHE", cacheRequest);
         }
 
         updateBatteryIcon();
@@ -732,7 +732,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
      */
     public final void updateOverlayInfo() {
         // 露出補正値.
-        String exposure = CameraState.exposureValue;
+        String exposure = CameraState.exposure;
         if (exposure != null) {
             TextView exposureText = binding.titleText;
             String[] options = AIApplication.Companion.applicationContext().getResources()
@@ -774,14 +774,14 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         }
 
         // 記録枚数.
-        if (CameraState.recordCount != null) {
+        if (CameraState.recordableShots != null) {
             String number = getString(R.string.gl_rec_number);
             TextView numberText = binding.cameraTxtNumber;
-            numberText.setText(String.format(number, CameraState.recordCount));
+            numberText.setText(String.format(number, CameraState.recordableShots));
         }
 
         // 残り秒数.
-        String remaining = CameraState.remainingSeconds;
+        String remaining = CameraState.remainingTime;
         if (null != remaining) {
             TextView remainingText = binding.cameraTxtRemainingShootingTime;
             // Remaining time is whole seconds. Example: "3725" gives 01:02:05. A non-numeric value
@@ -991,7 +991,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                     cameraTxtRemainingShootingTime.setVisibility(View.VISIBLE);
                 }
 
-                if ("4:3".equals(CameraState.aspectRatio)) {
+                if ("4:3".equals(CameraState.stillImageAspectRatio)) {
                     if (isWideScreen) {
                         cameraOperationArea.setBackground(
                                 getDrawable(R.color.camera_operation_background_middle_opaque));
@@ -1105,7 +1105,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             CommandDispatcher.INSTANCE.send(request);
         } else {
             LocalCacheRequest cacheRequest = new LocalCacheRequest(request);
-            MessageBus.INSTANCE.post("LOCAL_CACHE", cacheRequest);
+            OperationExecutor.instance.addOperation("LOCAL_CACHE", cacheRequest);
         }
     }
 

@@ -4,7 +4,7 @@ import app.callback.TaskRunnable;
 
 import app.listeners.ClickRouter;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.Context;
@@ -246,7 +246,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
     public void onEvent(@NonNull RepositoryData data) {
         Logger.analytics.log(this, "onReceiveDeviceStatus",
                 StringUtils.builder("data.requestType=").append(data.requestType)
-                        .append(", data.httpResponseCode==").append(data.httpResponseCode).toString());
+                        .append(", data.statusCode==").append(data.statusCode).toString());
         // Device status replies are handed to the main thread and not processed here.
         handler.post(new TaskRunnable(data, this, 4));
     }
@@ -255,19 +255,19 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
     public void onResponse(@NonNull RepositoryData data) {
         Logger.analytics.log(this, "onReceiveDeviceSetting",
                 StringUtils.builder("data.requestType=").append(data.requestType)
-                        .append(", data.httpResponseCode==").append(data.httpResponseCode).toString());
+                        .append(", data.statusCode==").append(data.statusCode).toString());
 
         // The response type picks the next request; a null response code is never treated as
         // success.
         if (CommandType.GET_DALVEZO == data.requestType) {
             // Device information is requested only while step 3 is still showing and the DALVEZO
             // reply was 200.
-            if (viewModel.step == 3 && data.httpResponseCode != null && data.httpResponseCode == 200) {
+            if (viewModel.step == 3 && data.statusCode != null && data.statusCode == 200) {
                 ((CameraSettingsViewModel)viewModel).autoShootSettings.requestDeviceInformation(this);
             }
         } else if (CommandType.GET_WIFI_INFO == data.requestType) {
-            if (data.httpResponseCode != null && data.httpResponseCode == 200) {
-                final CameraState.WifiInfo wifiInfo = CameraState.wifiInfo;
+            if (data.statusCode != null && data.statusCode == 200) {
+                final CameraState.InitiatorInfo wifiInfo = CameraState.initiatorInfo;
                 // An empty SSID marks the expected state: the mode is saved as "WiFi" and the
                 // initial info is loaded. Any other SSID, or missing Wi-Fi info, shows the error
                 // dialog.
@@ -277,11 +277,11 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
                 } else {
                     handler.post(new DirectWifiErrorDialogRunnable(this, 0));
                 }
-            } else if (data.httpResponseCode != null && data.httpResponseCode == 900) {
+            } else if (data.statusCode != null && data.statusCode == 900) {
                 handler.post( new DirectWifiErrorDialogRunnable(this, 1));
             }
         } else if (CommandType.GET_DEVICE_INFO == data.requestType) {
-            if (data.httpResponseCode != null && data.httpResponseCode == 200) {
+            if (data.statusCode != null && data.statusCode == 200) {
                 final String serialNumber = CameraState.serialNumber;
                 Logger.analytics.log(this, "onReceiveDeviceSetting", "serialNumber:" + serialNumber);
                 // A null or empty serial number stops the chain here, with nothing saved and no
@@ -290,7 +290,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
                     PrefsHolder.instance.putString("SerialNumber", serialNumber);
                     ((CameraSettingsViewModel)viewModel).autoShootSettings.requestWifiConnectStatus(this);
                 }
-            } else if (data.httpResponseCode != null && data.httpResponseCode == 900) {
+            } else if (data.statusCode != null && data.statusCode == 900) {
                 handler.post( new DirectWifiErrorDialogRunnable(this, 1));
             }
         }

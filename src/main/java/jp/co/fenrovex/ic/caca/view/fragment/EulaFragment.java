@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.listeners.ClickRouter;
 
-import a6.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.os.Bundle;

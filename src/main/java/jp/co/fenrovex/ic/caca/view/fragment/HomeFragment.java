@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.callback.ViewHelper;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ import app.cache.DiskCache;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import j4.CameraInfoHolder;
+import camera.CameraState;
 import camera.FaceInfo;
 
 import app.collection.CollectionUtils;
@@ -71,8 +71,8 @@ import app.binding.ProgressImageBinding;
 import app.binding.UserImageLayoutBinding;
 import app.binding.HomeBaseBinding;
 
-import s4.ContentsInfo;
-import s4.StorageMonitor;
+import contents.ContentsItem;
+import contents.ContentsCache;
 
 import u3.CharacterState;
 
@@ -253,13 +253,13 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
-                ContentsInfo value = new ContentsInfo();
-                CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
-                String modelName = CameraInfoHolder.nickname;
+                ContentsItem value = new ContentsItem();
+                CameraState cameraManager = CameraState.INSTANCE;
+                String modelName = CameraState.nickname;
                 if (modelName != null) {
                     // The nickname is copied only when one is known. Otherwise the properties stay
                     // without that key.
-                    value.properties.put("nickname", modelName);
+                    value.values.put("nickname", modelName);
                 }
 
                 viewModel.cameraInfo.postValue(value);
@@ -326,8 +326,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
         TextView speechBubble = binding.homeTxtSpeechBubble;
         Context context = AIApplication.contextHolder.getContext();
-        Object lock = z.ResourceHelper.lock;
-        speechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
+        Object lock = compat.ResourceHelper.lock;
+        speechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
         CharacterState stateObj;
         switch (state.ordinal()) {
             case 0:
@@ -503,8 +503,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
         TextView speechBubble = binding.homeTxtSpeechBubble;
         Context context = AIApplication.contextHolder.getContext();
-        Object lock = z.ResourceHelper.lock;
-        speechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
+        Object lock = compat.ResourceHelper.lock;
+        speechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
         CharacterState stateObj;
         String messageText;
         switch (state.ordinal()) {
@@ -980,8 +980,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         TextView speechBubble = binding.homeTxtSpeechBubble;
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
         Context context = contextHolder.getContext();
-        Object lock = z.ResourceHelper.lock;
-        speechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
+        Object lock = compat.ResourceHelper.lock;
+        speechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(context, R.color.txt_font_a));
         String messageText;
         done: {
             noText: {
@@ -1021,7 +1021,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err1_1);
                                         Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err1_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err1_2);
@@ -1046,7 +1046,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         resId = R.string.gl_message_error_message_err2;
                                         break byResource;
                                     }
@@ -1068,7 +1068,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err4_1);
                                         Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err4_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err4_2);
@@ -1093,7 +1093,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         text1 = this.getString(R.string.gl_message_error_message_err5_1);
                                         Intrinsics.checkNotNullExpressionValue(text1, "getString(R.string.gl_me\u2026age_error_message_err5_1)");
                                         text2 = this.getString(R.string.gl_message_error_message_err5_2);
@@ -1128,7 +1128,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         // req.errorMessage is already known to be non-zero here.
                                         // Only the formatted code differs between these cases.
                                         if (req.errorMessage != 0) {
@@ -1160,7 +1160,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             String format = this.getString(R.string.gl_message_error_message_err10_1);
                                             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_error_message_err10_1)");
@@ -1190,7 +1190,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         // Codes 03 to 07 all go through
                                         // buildWebcameraErrorMessage.
                                         if (req.errorMessage != 0) {
@@ -1218,7 +1218,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             errorCode = "04";
                                             break;
@@ -1244,7 +1244,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             errorCode = "05";
                                             break;
@@ -1270,7 +1270,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             errorCode = "06";
                                             break;
@@ -1296,7 +1296,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         if (req.errorMessage != 0) {
                                             errorCode = "07";
                                             break;
@@ -1350,7 +1350,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         String format = this.getString(R.string.gl_message_camera_message_msg1_1);
                                         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_camera_message_msg1_1)");
                                         text1 = StringUtils.format(new Object[]{req.messageArg}, 1, format, "format(format, *args)");
@@ -1793,7 +1793,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         }
 
-                                        binding.homeTxtSpeechBubble.setTextColor(z.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
+                                        binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         messageText = this.getString(R.string.gl_message_camera_message_msg20);
                                         Intrinsics.checkNotNullExpressionValue(messageText, "getString(R.string.gl_me\u2026age_camera_message_msg20)");
                                         break cameraDone;
@@ -1838,8 +1838,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                         if (binding.homeImgUserThumb.getVisibility() == 0) {
                             String faceId = req.faceId;
                             if (faceId != null) {
-                                CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
-                                Iterable faces = CameraInfoHolder.faces;
+                                CameraState cameraManager = CameraState.INSTANCE;
+                                Iterable faces = CameraState.faceInfos;
                                 FaceInfo user;
                                 if (faces != null) {
                                     user = null;
@@ -1967,7 +1967,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                 }
 
                                 this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
-                                String userName = CollectionUtils.first(faceInfo).userName;
+                                String userName = CollectionUtils.first(faceInfo).name;
                                 if (userName == null) {
                                     userName = this.getString(R.string.gl_new);
                                     Intrinsics.checkNotNullExpressionValue(userName, "getString(R.string.gl_new)");
@@ -1989,7 +1989,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 }
 
-                                binding.homeImgUserThumb.setImageBitmap(CollectionUtils.first(faceInfo).thumbnail);
+                                binding.homeImgUserThumb.setImageBitmap(CollectionUtils.first(faceInfo).image);
                                 binding = this.binding;
                                 if (null == binding) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -2353,11 +2353,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        StorageMonitor contentsOverlay = StorageMonitor.INSTANCE;
-        ContentsInfo contents = viewModel.recommendedContents.getValue();
-        contentsOverlay.update(contents != null ? contents.contentIds : null);
+        ContentsCache contentsOverlay = ContentsCache.instance;
+        ContentsItem contents = viewModel.recommendedContents.getValue();
+        contentsOverlay.release(contents != null ? contents.contentIds : null);
         ArrayList pending;
-        ArrayList pendingList = pending = StorageMonitor.pending;
+        ArrayList pendingList = pending = ContentsCache.deletedIds;
         // The pending list is cleared under its own lock because other threads share it.
         synchronized (pending) {
             pendingList.clear();
@@ -2500,7 +2500,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        ContentsInfo recommended = viewModel.recommendedContents.getValue();
+        ContentsItem recommended = viewModel.recommendedContents.getValue();
         if ((recommended != null ? recommended.contentIds : null) != null) {
             binding = this.binding;
             if (null == binding) {
@@ -2518,7 +2518,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            ContentsInfo contentsList = viewModel.recommendedContents.getValue();
+            ContentsItem contentsList = viewModel.recommendedContents.getValue();
             recommendedListAdapter.submitList(contentsList != null ? contentsList.contentIds : null);
         }
 
@@ -2638,7 +2638,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            ContentsInfo value = new ContentsInfo();
+            ContentsItem value = new ContentsItem();
             ArrayList<String> contentIds = PrefsHolder.INSTANCE.getList("RecommendedContentsNum");
             for (String contentId : contentIds) {
                 value.contentIds.add(contentId);
@@ -2651,9 +2651,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
     @Override
     public final boolean onBackPressed() {
-        StorageMonitor.INSTANCE.clear();
-        CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
-        CameraInfoHolder.faces = null;
+        ContentsCache.instance.clear();
+        CameraState cameraManager = CameraState.INSTANCE;
+        CameraState.faceInfos = null;
         return true;
     }
 
@@ -2905,8 +2905,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         // "everyone". Any other subject leaves message as set
                                         // earlier, possibly null, and skips the registry removal.
                                         if (Intrinsics.areEqual("ON", PrefsHolder.prefs.getString("AutomaticShooting", null))) {
-                                            CameraInfoHolder cameraManager = CameraInfoHolder.INSTANCE;
-                                            if (Intrinsics.areEqual("everyone", CameraInfoHolder.autoShootingSubject)) {
+                                            CameraState cameraManager = CameraState.INSTANCE;
+                                            if (Intrinsics.areEqual("everyone", CameraState.automaticShootingSubject)) {
                                                 String rfc1123Time2 = CommonUtil.formatRfc1123Date(null);
                                                 Object[] settings = new Object[2];
                                                 settings[0] = 10;
@@ -2987,7 +2987,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     }
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
-        public h5.CameraInfo info;
+        public model.CameraInfo info;
         public final UserImageLayoutBinding binding;
 
         public UserViewHolder(UserImageLayoutBinding binding) {
@@ -3006,7 +3006,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             String userId = ((FaceInfo) this.getItem(position)).id;
             HomeFragment fragment = HomeFragment.this;
             app.ui.callback.MultiActionClickListener listener = new app.ui.callback.MultiActionClickListener(fragment, userId, 3);
-            holder.info = new h5.CameraInfo(user, 1);
+            holder.info = new model.CameraInfo(user, 1);
             UserImageLayoutBinding binding = holder.binding;
             binding.getRoot().setOnClickListener(listener);
             binding.setModel(holder.info);
@@ -3087,7 +3087,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             String clickedId = (String) this.getItem(position);
             HomeFragment fragment = HomeFragment.this;
             app.ui.callback.ContentsClickListener listener = new app.ui.callback.ContentsClickListener(fragment, clickedId, this, 0);
-            holder.model = new h5.ThumbnailModel(contentsId);
+            holder.model = new model.ThumbnailModel(contentsId);
             ProgressImageBinding binding = holder.binding;
             binding.rowContentsThumbLayoutClick.setOnClickListener(listener);
             binding.setModel(holder.model);
@@ -3109,7 +3109,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 } else {
                     HomeFragment fragment1 = HomeFragment.this;
                     app.ui.callback.FragmentObserver2 thumbnailObserver = new app.ui.callback.FragmentObserver2(holder, fragment1, 0);
-                    h5.ThumbnailModel model = holder.binding.model;
+                    model.ThumbnailModel model = holder.binding.model;
                     if (model != null) {
                         LiveData liveData = model.liveData;
                         if (liveData != null) {
@@ -3149,7 +3149,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     }
 
     public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
-        public h5.ThumbnailModel model;
+        public model.ThumbnailModel model;
         public final ProgressImageBinding binding;
 
         public ThumbnailViewHolder(ProgressImageBinding binding) {

@@ -37,7 +37,7 @@ import java.util.Locale
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import app.listeners.ClickRouter
-import logging.AnalyticsLogger
+import util.Logger as AnalyticsLogger
 import model.CircleItemModel
 import app.settings.PrefsHolder
 import queue.CameraConstants
@@ -75,7 +75,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
      * @return View Viewインスタンス
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AnalyticsLogger.log(this, "onCreateView", null)
+        AnalyticsLogger.INSTANCE.log(this, "onCreateView", null)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_message, container, false)
 
@@ -219,7 +219,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         // Null events are ignored. "cameramessage" is matched but has no action.
         if (events != null) {
             for (element: String in events) {
-                AnalyticsLogger.log(this, "onCameraEvent", "event : $element")
+                AnalyticsLogger.INSTANCE.log(this, "onCameraEvent", "event : $element")
                 when (element) {
 
                     "cameramessage" -> {
@@ -304,7 +304,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            AnalyticsLogger.log(this, "onBindViewHolder", "position:$position")
+            AnalyticsLogger.INSTANCE.log(this, "onBindViewHolder", "position:$position")
             val viewHolder = holder as MessageViewHolder
             val targetData =  getItem(position)
             // Called on every bind, so scrolling back to a row calls download for that item again.
@@ -567,7 +567,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
                 val relativePath = item.relativePath
                 val viewDataModel = viewHolder.item
                 if (relativePath != null && viewDataModel != null) {
-                    viewDataModel.loader.load(relativePath, 1, viewDataModel.liveData)
+                    viewDataModel.loader.getLiveData(relativePath, 1, viewDataModel.liveData)
                     // Null when the fragment has no view, in which case nothing is observed.
                     val owner = viewLifecycleOwnerLiveData.value
                     if (owner != null) {
@@ -593,15 +593,15 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
                     var info: FaceInfo? = null
                     if (faceInfos != null) {
                         for (current in faceInfos) {
-                            if (current.contentId == registrationTarget) {
-                                info = current.snapshot()
+                            if (current.id == registrationTarget) {
+                                info = current.copy()
                             }
                         }
                     }
 
                     if (info != null) {
                         resetView(mBinding.circleImage)
-                        mBinding.circleImage.setImageBitmap(info.bitmap)
+                        mBinding.circleImage.setImageBitmap(info.image)
                     }
                 }
             }

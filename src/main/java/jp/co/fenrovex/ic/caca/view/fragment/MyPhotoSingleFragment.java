@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import app.logging.Logger;
+import util.Logger;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -145,7 +145,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         // Closing on this event code applies only inside the camera sub-activity and only to
         // polling responses.
         if (activity instanceof CameraSubActivity && CommandType.START_EVENT_POLLING == data.requestType) {
-            Integer num = data.eventCode;
+            Integer num = data.statusCode;
             if (num != null && num.intValue() == 999) {
                 navigating = true;
                 requireActivity().finish();

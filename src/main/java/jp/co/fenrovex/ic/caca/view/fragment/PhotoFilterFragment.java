@@ -47,7 +47,7 @@ import app.binding.UserImageLayoutBinding;
 import app.ui.decoration.ListSpacingDecoration;
 import app.ui.decoration.ThumbnailSpacingDecoration;
 import kotlin.Pair;
-import coroutines.Logger;
+import util.Logger;
 import model.CameraInfo;
 import model.ThumbnailModel;
 import repository.RepositoryData;
@@ -101,7 +101,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                 }
             } else if (Objects.equals(event, "faceinformation")) {
                 // 顔情報を反映
-                List<FaceInfo> faceList = CameraState.faceInfoList;
+                List<FaceInfo> faceList = CameraState.faceInfos;
                 if(faceList != null) {
                     viewModel.userListData.postValue(faceList);
                 }
@@ -286,7 +286,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                     // thumbnailItem. If the model has no thumbnail data, the row keeps showing its
                     // progress bar.
                     ThumbnailModel model = binding.progressState;
-                    LiveData thumbnailData3 = model != null ? model.thumbnailData : null;
+                    LiveData thumbnailData3 = model != null ? model.liveData : null;
                     if (thumbnailData3 != null) {
                         thumbnailData3.observe(view, observer);
                     }
@@ -596,7 +596,7 @@ public final class PhotoFilterFragment extends BaseFragment {
             ImageView priorityImage = viewHolder.binding.priorityImage;
             int result;
             // 有効かつ登録済みの人物のみ表示する設定の場合に表示
-            if (Objects.equals("enable", faceItem.priority) && Objects.equals("registered_person", CameraState.faceDisplayMode)) {
+            if (Objects.equals("enable", faceItem.priority) && Objects.equals("registered_person", CameraState.automaticShootingSubject)) {
                 result = View.VISIBLE;
             } else {
                 result = View.INVISIBLE;

@@ -70,8 +70,8 @@ import app.camera.event.CameraEventListener;
 import host.NavigationHost;
 import app.camera.event.ScreenController;
 
-import itemdata.CameraUiState;
-import itemdata.DateInfo;
+import model.CameraUiState;
+import model.DateInfo;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -80,7 +80,7 @@ import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
 
 import logging.LogText;
-import logging.Logger;
+import util.Logger;
 
 import app.ui.callback.DialogDismissListener;
 import app.ui.callback.FilterClickListener;
@@ -1160,7 +1160,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 ThumbnailObserver observer = new ThumbnailObserver(photoItem, this, 3);
                 CameraUiState data = thumbnailData;
                 if (data != null) {
-                    LiveData liveData = data.liveData;
+                    LiveData liveData = data.contents;
                     if (liveData != null) {
                         liveData.observe(owner, observer);
                     }

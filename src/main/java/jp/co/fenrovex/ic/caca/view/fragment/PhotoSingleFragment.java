@@ -32,7 +32,7 @@ import repository.RepositoryData;
 
 import command.CommandType;
 
-import coroutines.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import contents.ContentsItem;

@@ -4,7 +4,7 @@ import app.listeners.ClickRouter;
 
 import a5.GridSpacingDecoration;
 
-import a6.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -251,7 +251,7 @@ public final class RecentUserListFragment extends BaseFragment {
             holder.binding.setAvatarModel(holder.itemViewModel);
 
             // アイコンの表示設定
-            if ("enable".equals(item.priority) && Intrinsics.areEqual("registered_person", CameraState.REGISTERED_PERSON_TYPE)) {
+            if ("enable".equals(item.priority) && Intrinsics.areEqual("registered_person", CameraState.automaticShootingSubject)) {
                 holder.binding.icon.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the icon's space, so cells stay aligned.

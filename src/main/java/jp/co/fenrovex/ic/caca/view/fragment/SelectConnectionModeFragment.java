@@ -304,7 +304,7 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
         requireActivity().finish();
         return false;
     }

@@ -136,7 +136,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
         this.binding.settingList.setAdapter(aspectAdapter);
         PageStateViewModel pageStateViewModel = this.viewModel;
         CameraState cameraState = CameraState.INSTANCE;
-        String aspectRatio = CameraState.aspectRatio;
+        String aspectRatio = CameraState.stillImageAspectRatio;
         // Row 0 is 4:3, row 1 is 16:9; any other ratio falls back to row 0
         int index = 0;
         if (!"4:3".equals(aspectRatio)) {

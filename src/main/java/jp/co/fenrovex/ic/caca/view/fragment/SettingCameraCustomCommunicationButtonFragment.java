@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import log.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         binding.recyclerView.setAdapter(adapter);
 
         // リストの選択項目を画面表示に反映する
-        String communicationButton = CameraState.communicationButton;
+        String communicationButton = CameraState.customButton;
         // カスタム項目のうち選択状態にするindexのメンバ変数の値を設定する
         if (Intrinsics.areEqual(communicationButton, "communication_none")
                 || !Intrinsics.areEqual(communicationButton,

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import logging.Logger;
+import util.Logger;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         // Only WW and CEL regions update the command language label. Any other region leaves the
         // text as it was, while the fields below are still refreshed.
         if (region == PrefsHolder.LocaleRegion.WW) {
-            value = CameraState.commandLanguage;
+            value = CameraState.language;
             selectNum = 0;
             paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.COMMAND_LANGUAGE_ARRAY_WW);
             // A null or unrecognised language name falls back to index 0. If the camera reports a
@@ -106,7 +106,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
             tmpStr = paramArray[selectNum];
             binding.commandLanguageValue.setText(tmpStr);
         } else if (region == PrefsHolder.LocaleRegion.CEL) {
-            value = CameraState.commandLanguage;
+            value = CameraState.language;
             selectNum = 0;
             paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.COMMAND_LANGUAGE_ARRAY_CEL);
             if (value != null) {
@@ -131,7 +131,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
             binding.commandLanguageValue.setText(tmpStr);
         }
 
-        value = CameraState.aspectRate;
+        value = CameraState.stillImageAspectRatio;
         selectNum = 0;
         paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.ASPECT_RATIO);
         if (value != null) {
@@ -148,7 +148,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         tmpStr = paramArray[selectNum];
         binding.aspectRateValue.setText(tmpStr);
 
-        value = CameraState.movieFrameRate;
+        value = CameraState.movieQuality;
         selectNum = 0;
         paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.MOVIE_FRAME_RATE_SHORT);
         if (value != null) {
@@ -192,7 +192,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         binding.serialNumberValue.setText(CameraState.serialNumber);
 
         // --- 外部コントロール ---
-        value = CameraState.commandSwitchState;
+        value = CameraState.hotWord;
         // Only the exact string "enable" turns the switch on, so null or any other value shows it
         // off.
         binding.commandSwitch.setChecked(Objects.equals("enable", value));
@@ -217,11 +217,11 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         value = pref.getString("GpsRemove", null);
         binding.removeGpsSwitch.setChecked(Objects.equals("ON", value));
 
-        value = CameraState.autoDeleteState;
+        value = CameraState.autoImageDeletion;
         binding.autoDeleteSwitch.setChecked(Objects.equals("enable", value));
 
         // --- 外部通信ボタン ---
-        String controlButton = CameraState.customCommunication;
+        String controlButton = CameraState.customButton;
         paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.CUSTOM_COMMUNICATION_BUTTON);
         // Unlike the lists above, an unknown or null custom button value shows an empty string
         // instead of index 0.

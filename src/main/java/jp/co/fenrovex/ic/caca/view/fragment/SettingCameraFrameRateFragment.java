@@ -20,7 +20,7 @@ import app.listeners.ClickForwarder;
 import app.listeners.ClickRouter;
 import app.viewmodel.CursorViewModel;
 
-import log.Logger;
+import util.Logger;
 
 import camera.CameraState;
 
@@ -83,7 +83,7 @@ public final class SettingCameraFrameRateFragment extends BaseFragment {
         adapter = new FrameRateAdapter(list);
         binding.recyclerView.setAdapter((RecyclerView.Adapter) adapter);
         // Map the camera's current frame rate to its row in the list
-        String frame = CameraState.frameRate;
+        String frame = CameraState.movieQuality;
         int index = 0;
         // The index chain must follow the row order of MOVIE_FRAME_RATE_LONG; an unknown or null
         // frame rate falls back to row 0.

@@ -26,7 +26,7 @@ import app.listeners.ClickForwarder;
 import app.listeners.ClickRouter;
 import app.viewmodel.ScrollStateViewModel;
 
-import log.Logger;
+import util.Logger;
 
 import camera.CameraState;
 

@@ -18,7 +18,7 @@ import app.ui.callback.InputCharFilter;
 import app.ui.callback.SettingFocusListener;
 import app.viewmodel.ResetViewModel;
 
-import log.Logger;
+import util.Logger;
 
 import camera.CameraState;
 

@@ -19,7 +19,7 @@ import app.binding.BaseListBinding;
 import app.binding.MessageBaseBinding;
 import app.callback.ViewHelper;
 import nordatra.IndexedClickListener;
-import logging.Logger;
+import util.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.TimerViewModel;
 

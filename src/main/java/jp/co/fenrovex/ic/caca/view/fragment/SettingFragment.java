@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.SharedPreferences;
@@ -426,7 +426,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
      * Shows only the first storage entry. A null or empty list shows the placeholder "-- GB".
      */
     public final void updateCapacityText() {
-        Collection<CameraState.StorageInfo> storageInfos = CameraState.storageInfos;
+        Collection<CameraState.StorageInfo> storageInfos = CameraState.storageInfoList;
         if (storageInfos == null || storageInfos.isEmpty()) {
             CameraSettingsBinding cameraSettingsBinding = this.binding;
             if (cameraSettingsBinding == null) {
@@ -435,7 +435,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             }
             cameraSettingsBinding.capacityText.setText("-- GB");
         } else {
-            CameraState.StorageInfo storageInfo = CameraState.storageInfos.get(0);
+            CameraState.StorageInfo storageInfo = CameraState.storageInfoList.get(0);
             String concat = Strings.concat(new StringBuilder(), storageInfo.capacity, " GB");
             CameraSettingsBinding cameraSettingsBinding2 = this.binding;
             if (cameraSettingsBinding2 == null) {
@@ -905,7 +905,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
     public final void onResponse(RepositoryData data) {
         Intrinsics.checkNotNullParameter(data, "data");
         if (CommandType.SET_AUTO_SHOOT_FREQUENCY == data.commandType) {
-            Integer num = data.resultCode;
+            Integer num = data.statusCode;
             if (num != null && num.intValue() == 200) {
                 // This reads the preference, not the response body, so it relies on
                 // onStopTrackingTouch or restoreSettings having written the new value before the
@@ -1377,7 +1377,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         // Only "registered_person" turns the priority switch on. Any other state hides the
         // priority description, shows the party description instead, and disables all 12 row
         // buttons.
-        boolean areEqual = Intrinsics.areEqual("registered_person", CameraState.personState);
+        boolean areEqual = Intrinsics.areEqual("registered_person", CameraState.automaticShootingSubject);
         if (areEqual) {
             CameraSettingsBinding cameraSettingsBinding18 = this.binding;
             if (cameraSettingsBinding18 == null) {
@@ -1429,7 +1429,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         // When tracking assist is supported, the switch is on only for the "moving_subject" state.
         // When it is not supported, its button, title and description are removed.
         if (new FirmwareChecker().isTrackingAssistSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
-            boolean areEqual2 = Intrinsics.areEqual("moving_subject", CameraState.subjectState);
+            boolean areEqual2 = Intrinsics.areEqual("moving_subject", CameraState.automaticShootingSubject);
             CameraSettingsBinding cameraSettingsBinding23 = this.binding;
             if (cameraSettingsBinding23 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

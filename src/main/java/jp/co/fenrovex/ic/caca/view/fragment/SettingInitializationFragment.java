@@ -30,7 +30,7 @@ import app.binding.SettingItemsBinding;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 import nordatra.DialogButtonListener;
-import logging.Logger;
+import util.Logger;
 import camera.CommandDispatcher;
 import app.runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;

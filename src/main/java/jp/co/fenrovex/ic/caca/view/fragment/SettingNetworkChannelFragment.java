@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.callback.TaskRunnable;
 
-import logging.Logger;
+import util.Logger;
 
 import android.app.Dialog;
 import android.content.Context;

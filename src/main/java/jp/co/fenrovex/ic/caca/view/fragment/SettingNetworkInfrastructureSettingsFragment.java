@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.listeners.ClickRouter;
 
-import a6.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.Context;
@@ -206,7 +206,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
     // False while the communication mode is "communication_none" or "shutter_rec".
     public final boolean isInfrastructureAvailable() {
         CameraState cameraState = CameraState.INSTANCE;
-        return (Intrinsics.areEqual(CameraState.communicationMode, "communication_none") ^ true) && (Intrinsics.areEqual(CameraState.communicationMode, "shutter_rec") ^ true);
+        return (Intrinsics.areEqual(CameraState.customButton, "communication_none") ^ true) && (Intrinsics.areEqual(CameraState.customButton, "shutter_rec") ^ true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import logging.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +83,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
                     // they come back regardless of the result.
                     BaseViewModel.setNordatraEnabled(viewModel, true, null, 2, null);
 
-                    String result = CameraState.lastResult;
+                    String result = CameraState.nordatraResult;
                     // Only the exact string "ok" counts as success; null or any other value takes
                     // the failure branch.
                     if (Objects.equals(result, "ok")) {

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import logging.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import app.util.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
             // whatever the layout provides.
             if (region == AppPreferences.LocaleRegion.WW) {
                 CameraState cameraState = CameraState.INSTANCE;
-                String language = CameraState.voiceLanguage;
+                String language = CameraState.language;
                 if (language != null) {
                     string = language;
                 }
@@ -217,7 +217,7 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
                 command4TextBinding.command4Text.setText(map.getString("command4"));
             } else if (region == AppPreferences.LocaleRegion.CEL) {
                 CameraState cameraState = CameraState.INSTANCE;
-                String language = CameraState.voiceLanguage;
+                String language = CameraState.language;
                 if (language != null) {
                     string = language;
                 }

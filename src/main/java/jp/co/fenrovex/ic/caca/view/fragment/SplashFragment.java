@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.callback.ViewHelper;
 
-import app.util.Logger;
+import util.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -45,7 +45,7 @@ import camera.ble.CharacteristicKey
 import app.ui.click.ActionClickListener
 import com.google.android.gms.location.LocationResult
 import nordatra.CommonUtil
-import devicedata.DeviceResponseData
+import repository.RepositoryData
 import app.camera.events.DeviceInfoRequester
 import devicerequest.DeviceStatusRequester
 import app.dialog.ConfirmDialogFragment
@@ -55,7 +55,7 @@ import app.runnables.DispatchRunnable
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
 import location.LocationMonitor
-import logging.Logger
+import util.Logger
 import logging.StatusNames
 import posting.DeviceSettingRunnable
 import results.SettingsResultCallback
@@ -599,7 +599,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 // The FAILURE characteristic is written only to a camera that is not already
                 // disconnecting. This happens before the selection is cleared, while the camera
                 // reference is still available.
-                selectedCamera.characteristicSet?.write(CharacteristicKey.FAILURE, ZalbeViaCallback(selectedCamera))
+                selectedCamera.characteristicSet?.request(CharacteristicKey.FAILURE, ZalbeViaCallback(selectedCamera))
             }
         }
 
@@ -683,20 +683,20 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         }
     }
 
-    override fun onReceiveDeviceStatus(data: DeviceResponseData) {
+    override fun onReceiveDeviceStatus(data: RepositoryData) {
         Logger.AnalyticsLogger.log(
             this,
             "onReceiveDeviceStatus",
-            "data.requestType=" + data.requestType + ", data.httpResponseCode==" + data.httpResponseCode
+            "data.requestType=" + data.requestType + ", data.statusCode==" + data.statusCode
         )
         handler.post(DispatchRunnable(data, this, 12))
     }
 
-    override fun onReceiveDeviceSetting(data: DeviceResponseData) {
+    override fun onReceiveDeviceSetting(data: RepositoryData) {
         Logger.AnalyticsLogger.log(
             this,
             "onReceiveDeviceSetting",
-            "data.requestType=" + data.requestType + ", data.httpResponseCode==" + data.httpResponseCode
+            "data.requestType=" + data.requestType + ", data.statusCode==" + data.statusCode
         )
         handler.post(DeviceSettingRunnable(data, this, 9))
     }
@@ -1124,7 +1124,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
             containerParams.height = (displayMetrics.density * 144.0f).toInt()
             binding.frameContainer.layoutParams = containerParams
         }
-        val drawable = loadDrawable(animationResId(animationConfig.type))
+        val drawable = loadDrawable(animationResourceOf(animationConfig.type))
         val animation = drawable as? AnimationDrawable
         // Only AnimationDrawable resources are wrapped. For any other drawable the view keeps its
         // current image and the finish listener never fires.

@@ -4,7 +4,7 @@ import app.callback.KotlinHelper;
 
 import a5.StickyHeaderDecoration;
 
-import a6.Logger;
+import util.Logger;
 import a6.TextBuilder;
 
 import android.app.Dialog;
@@ -55,8 +55,8 @@ import app.settings.PrefsHolder;
 
 import g5.PhotoSingleViewModel;
 
-import h5.CameraUiState;
-import h5.DateInfoHolder;
+import model.CameraUiState;
+import model.DateInfo;
 
 import kotlin.Pair;
 
@@ -80,7 +80,7 @@ import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
 
 import p.IntEnums;
 
-import q4.RequestType;
+import command.CommandType;
 
 import app.camera.events.ImageRepository;
 import app.camera.events.UserListManager;
@@ -417,7 +417,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             contentsRow = null;
                         }
                         if (contentsRow != null) {
-                            contentsRow.photo.selected = false;
+                            contentsRow.photo.checked = false;
                             RecyclerView.Adapter checkAdapter = UserPhotoListFragment.this.adapter;
                             if (checkAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -810,7 +810,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         } else {
                             contentsRow = null;
                         }
-                        if (contentsRow == null || !Intrinsics.areEqual(contentsRow.photo.path, activityPath)) {
+                        if (contentsRow == null || !Intrinsics.areEqual(contentsRow.photo.id, activityPath)) {
                             index++;
                             continue;
                         }
@@ -841,7 +841,7 @@ public final class UserPhotoListFragment extends BaseFragment
         View registerButton = binding7.registerButton;
         CameraState cameraState = CameraState.INSTANCE;
         // Registration is enabled only when the camera reports the registered_person type.
-        registerButton.setEnabled(Intrinsics.areEqual("registered_person", CameraState.registeredPersonType));
+        registerButton.setEnabled(Intrinsics.areEqual("registered_person", CameraState.automaticShootingSubject));
     }
 
     /**
@@ -850,7 +850,7 @@ public final class UserPhotoListFragment extends BaseFragment
      */
     @Override
     public final void onComplete() {
-        RequestType requestType = RequestType.DOWNLOAD_IMAGE;
+        CommandType requestType = CommandType.DOWNLOAD_IMAGE;
         Logger.AnalyticsLogger.log(this, "onCanceledImageData", "requestType = " + requestType);
         DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
@@ -867,7 +867,7 @@ public final class UserPhotoListFragment extends BaseFragment
     @Override
     public final void onUserList(RepositoryData data, List<FaceInfo> userList) {
         Intrinsics.checkNotNullParameter(data, "data");
-        RequestType type = data.requestType;
+        CommandType type = data.requestType;
         switch (WhenMappings.$SwitchMap$q4$RequestType[type.ordinal()]) {
             case 1:
                 {
@@ -1231,12 +1231,12 @@ public final class UserPhotoListFragment extends BaseFragment
                             contentsRow = null;
                         }
                         if (contentsRow != null) {
-                            String path = contentsRow.photo.path;
+                            String path = contentsRow.photo.id;
                             if (((ArrayList) selectedIds).contains(path)) {
                                 selectedCount++;
-                                Map<String, Map<String, String>> properties = AIApplication.Companion.getPhotoStore().getContentsProperties(contentsRow.photo.path);
+                                Map<String, Map<String, String>> properties = AIApplication.Companion.getPhotoStore().getContentsProperties(contentsRow.photo.id);
                                 if (properties != null) {
-                                    Map<String, String> itemProperties = properties.get(contentsRow.photo.path);
+                                    Map<String, String> itemProperties = properties.get(contentsRow.photo.id);
                                     if (itemProperties != null) {
                                         if (Intrinsics.areEqual("enable", (String) itemProperties.get("PROTECT"))) {
                                             hasProtected = 1;
@@ -1316,7 +1316,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         } else {
                             contentsRow = null;
                         }
-                        if (contentsRow != null && Intrinsics.areEqual(contentsRow.photo.path, path)) {
+                        if (contentsRow != null && Intrinsics.areEqual(contentsRow.photo.id, path)) {
                             return contentsRow.photo;
                         }
                     }
@@ -1452,7 +1452,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         throw null;
                     }
                     boolean isSelection = viewModel.isSelectionMode();
-                    dateHolder.dateInfo = new DateInfoHolder(date);
+                    dateHolder.dateInfo = new DateInfo(date);
                     BaseDateItemBinding dateBinding = dateHolder.binding;
                     dateBinding.checkArea.setOnClickListener(clickListener);
                     dateBinding.setDateInfo(dateHolder.dateInfo);
@@ -1741,7 +1741,7 @@ public final class UserPhotoListFragment extends BaseFragment
     }
 
     public final class DateViewHolder extends RecyclerView.ViewHolder {
-        public DateInfoHolder dateInfo;
+        public DateInfo dateInfo;
         public final BaseDateItemBinding binding;
 
         public DateViewHolder(BaseDateItemBinding dateBinding) {
@@ -1815,7 +1815,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 FragmentObserver2 observer = new FragmentObserver2(photo, this, 5);
                 CameraUiState uiState = this.thumbnailData;
                 if (uiState != null) {
-                    LiveData liveData = uiState.liveData;
+                    LiveData liveData = uiState.contents;
                     if (liveData != null) {
                         liveData.observe(lifecycleOwner, observer);
                     }
@@ -2020,10 +2020,10 @@ public final class UserPhotoListFragment extends BaseFragment
                                         contentsRow = null;
                                     }
                                     if (contentsRow != null) {
-                                        if (Intrinsics.areEqual(contentsRow.photo.path, anchorPath)) {
+                                        if (Intrinsics.areEqual(contentsRow.photo.id, anchorPath)) {
                                             startIndex = position;
                                         }
-                                        if (Intrinsics.areEqual(contentsRow.photo.path, newPath)) {
+                                        if (Intrinsics.areEqual(contentsRow.photo.id, newPath)) {
                                             endIndex = position;
                                         }
                                     }
@@ -2073,7 +2073,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                             throw null;
                                         }
                                         viewModel4.addSelectedId(item.id);
-                                        selectedPaths.add(contentsRow.photo.path);
+                                        selectedPaths.add(contentsRow.photo.id);
                                     }
                                     if (position != last) {
                                         position++;
@@ -2211,7 +2211,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                             throw null;
                                         }
                                         viewModel7.addSelectedId(item.id);
-                                        selectedPaths.add(contentsRow.photo.path);
+                                        selectedPaths.add(contentsRow.photo.id);
                                     }
                                     if (position != last) {
                                         position++;
@@ -2675,8 +2675,8 @@ public final class UserPhotoListFragment extends BaseFragment
                 if (thumbOld == null || thumbNew == null) {
                     return false;
                 }
-                oldKey = thumbOld.photo.path;
-                newKey = thumbNew.photo.path;
+                oldKey = thumbOld.photo.id;
+                newKey = thumbNew.photo.id;
             }
             return Intrinsics.areEqual(oldKey, newKey);
         }
@@ -2721,8 +2721,8 @@ public final class UserPhotoListFragment extends BaseFragment
                 if (thumbOld == null || thumbNew == null) {
                     return false;
                 }
-                oldKey = thumbOld.photo.path;
-                newKey = thumbNew.photo.path;
+                oldKey = thumbOld.photo.id;
+                newKey = thumbNew.photo.id;
             }
             return Intrinsics.areEqual(oldKey, newKey);
         }
@@ -2979,7 +2979,7 @@ public final class UserPhotoListFragment extends BaseFragment
             int[] stateMapping = new int[IntEnums.values(3).length];
             stateMapping[0] = 1;
             stateMapping[1] = 2;
-            int[] requestTypeMapping = new int[RequestType.values().length];
+            int[] requestTypeMapping = new int[CommandType.values().length];
             requestTypeMapping[31] = 1;
             $SwitchMap$q4$RequestType = requestTypeMapping;
         }

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import coroutines.Logger;
+import util.Logger;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +157,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
         if (vm != null) {
             // The last entry whose id matches wins
             FaceInfo found = null;
-            Iterable users = CameraState.userList;
+            Iterable users = CameraState.faceInfos;
             if (users != null) {
                 for (FaceInfo user : (Iterable<FaceInfo>) users) {
                     if (Intrinsics.areEqual(user.id, vm.currentId)) {
@@ -172,7 +172,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             int resId;
             // For the "everyone" target the badge is disabled and a different description is
             // shown.
-            if (Intrinsics.areEqual("everyone", CameraState.registrationTarget)) {
+            if (Intrinsics.areEqual("everyone", CameraState.automaticShootingSubject)) {
                 binding.badgeIcon.setEnabled(false);
                 target2 = binding.userRegistrationTxtDescription;
                 resId = R.string.gl_message_additional01;
@@ -209,7 +209,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
     @Override
     public void onUserList(RepositoryData data, List<FaceInfo> faces) {
         // Only status ordinals 31 and 32 are handled; every other status is ignored.
-        int ordinal = data.status.ordinal();
+        int ordinal = data.type.ordinal();
         if (ordinal == 31) {
             if (faces != null) {
                 for (FaceInfo f : faces) {

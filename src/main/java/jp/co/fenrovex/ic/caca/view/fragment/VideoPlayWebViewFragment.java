@@ -2,7 +2,7 @@ package jp.co.fenrovex.ic.caca.view.fragment;
 
 import app.callback.ViewHelper;
 
-import common.Logger;
+import util.Logger;
 import util.StringUtils;
 
 import android.content.Context;
@@ -194,8 +194,8 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         if (requester.listener == null) {
             requester.listener = this;
         }
-        request.isLocalConnection = isLocalConnection;
-        request.deviceInfoRequester = requester;
+        request.isPaused = isLocalConnection;
+        request.callback = requester;
         // Commands with ordinals 61 and 62 are served through the local cache
         int ordinal = request.command.ordinal();
         // START_VIDEO_PLAY goes to the camera unless its ordinal is 61 or 62. Reordering
@@ -393,8 +393,8 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         if (fragmentActivity instanceof CameraSubActivity) {
             // A 999 result from event polling closes the host activity, but only when it is a
             // CameraSubActivity.
-            if (CommandType.START_EVENT_POLLING == data.command && data.resultCode != null &&
-                    data.resultCode == 999) {
+            if (CommandType.START_EVENT_POLLING == data.command && data.statusCode != null &&
+                    data.statusCode == 999) {
                 navigating = true;
                 requireActivity().finish();
             }
@@ -459,7 +459,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
             boolean isLocalConnection = viewModel.isLocalConnection;
             Objects.requireNonNull(requester);
             RepositoryData request = new RepositoryData(CommandType.STOP_VIDEO_PLAY);
-            request.isLocalConnection = isLocalConnection;
+            request.isPaused = isLocalConnection;
             // Commands with ordinals 61 and 62 are served through the local cache
             int ordinal = request.command.ordinal();
             if (ordinal != 61 && ordinal != 62) {
@@ -527,14 +527,14 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
             if (data.command != CommandType.START_VIDEO_PLAY) {
                 return ;
             }
-            if (data.resultCode == null) {
+            if (data.statusCode == null) {
                 return;
             }
-            if (data.resultCode != 200) {
+            if (data.statusCode != 200) {
                 return;
             }
             CameraState cameraState = CameraState.INSTANCE;
-            if (!Intrinsics.areEqual(CameraState.mode, "transfer")) {
+            if (!Intrinsics.areEqual(CameraState.cameraMode, "transfer")) {
                 return;
             }
             // Blocks the calling thread in 100 ms steps until onViewCreated finishes. If that

@@ -16,7 +16,7 @@ import app.camera.event.DimensionListener
 import app.pager.ItemPagerAdapter
 import app.viewmodel.BlankViewModel
 import camerafragment.BaseFragment
-import coroutines.Logger
+import util.Logger
 import jp.co.fenrovex.ic.caca.R
 
 /*
@@ -41,7 +41,7 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // ログ出力
-        Logger.log(this, "onCreateView", null)
+        Logger.INSTANCE.log(this, "onCreateView", null)
 
         // レイアウト設定
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_walkthrough, container, false)

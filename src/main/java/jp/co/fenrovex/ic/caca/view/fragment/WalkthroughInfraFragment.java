@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import common.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -160,7 +160,7 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
         sb2.append(getString(R.string.gl_webcamera_setting_userid));
         sb2.append(" : ");
         CameraState cameraState = CameraState.INSTANCE;
-        CameraState.Account account = CameraState.account;
+        CameraState.NetworkSettings account = CameraState.infrastructureSettings;
         // With no account, the user ID line shows "null".
         sb2.append((Object) (account == null ? null : account.userId));
         sb2.append("\n");

@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.widget;
 
-import common.Logger;
+import util.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

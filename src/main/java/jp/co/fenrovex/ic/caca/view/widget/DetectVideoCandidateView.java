@@ -41,7 +41,7 @@ public final class DetectVideoCandidateView extends View {
         int bottom;
         // For 4:3 the frame is 90% wide and 67.5% high, centred vertically, e.g. top 0.1625 plus
         // 0.675 leaves 0.1625 below.
-        if (Intrinsics.areEqual(CameraState.aspectRatio, "4:3")) {
+        if (Intrinsics.areEqual(CameraState.stillImageAspectRatio, "4:3")) {
             left = (int) (getWidth() * 0.05f);
             top = (int) (getHeight() * 0.1625f);
             right = (int) (getWidth() * 0.9f) + left;
