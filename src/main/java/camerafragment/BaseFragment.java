@@ -38,7 +38,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 import app.camera.events.DeviceInfoRequester;
 import app.camera.events.PollingController;
 
-import dialogs.CommonDialogFragment;
+import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogMessage;
 
 import enums.EnumChecks;
@@ -56,11 +56,11 @@ import repository.RepositoryData;
 
 import camera.CameraState;
 
-import files.DocumentFileWrapper;
+import androidx.documentfile.provider.DocumentFile;
 
 import compat.ResourceHelper;
 
-import app.camera.event.BaseActivity;
+import app.camera.event.ScreenController;
 
 /**
  * Base for the app's screens. It logs every lifecycle call and holds shared helpers for drawables,
@@ -86,8 +86,7 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         if (savePath != null && savePath.length() != 0) {
             Context context = AIApplication.contextHolder.getContext();
             Uri parse = Uri.parse(savePath);
-            DocumentFileWrapper documentFileWrapper = new DocumentFileWrapper(null, context,
-                    DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse)));
+            DocumentFile documentFileWrapper = DocumentFile.fromTreeUri(context, parse);
             if (documentFileWrapper.exists() && documentFileWrapper.canRead() && documentFileWrapper.canWrite()) {
                 return true;
             }
@@ -243,8 +242,8 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
     public final boolean isCameraBusy() {
         Activity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        if (requireActivity instanceof BaseActivity) {
-            return ((BaseActivity) requireActivity).isPreviewing();
+        if (requireActivity instanceof ScreenController) {
+            return ((ScreenController) requireActivity).isPreviewing();
         }
         return false;
     }
@@ -353,8 +352,8 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
     public final void setZoomEnabled(boolean enabled) {
         Activity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        if (requireActivity instanceof BaseActivity) {
-            ((BaseActivity) requireActivity).setZoomEnabled(enabled);
+        if (requireActivity instanceof ScreenController) {
+            ((ScreenController) requireActivity).setZoomEnabled(enabled);
         }
     }
 
@@ -372,13 +371,13 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         return true;
     }
 
-    public CommonDialogFragment showDialog(DialogMessage dialogMessage, CommonDialogFragment.Listener listener, int layoutRes, boolean firstOption, boolean secondOption) {
-        CommonDialogFragment commonDialogFragment;
+    public ConfirmDialogFragment showDialog(DialogMessage dialogMessage, ConfirmDialogFragment.DialogListener listener, int layoutRes, boolean firstOption, boolean secondOption) {
+        ConfirmDialogFragment commonDialogFragment;
         String name = dialogMessage.name();
         // The message name is the fragment tag. While a dialog with that tag is showing, nothing
         // new is shown and null is returned.
         if (requireActivity().getSupportFragmentManager().findFragmentByTag(name) == null) {
-            commonDialogFragment = new CommonDialogFragment(listener, null, null, null, null, layoutRes, firstOption, secondOption, true);
+            commonDialogFragment = new ConfirmDialogFragment(listener, null, null, null, null, layoutRes, firstOption, secondOption, true);
             FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
             commonDialogFragment.show(fragmentManager, name);
@@ -388,10 +387,10 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         return commonDialogFragment;
     }
 
-    public final void showWifiSettingDialog(CommonDialogFragment.Listener listener, String str, String str2) {
+    public final void showWifiSettingDialog(ConfirmDialogFragment.DialogListener listener, String str, String str2) {
         // A dialog with this tag is shown at most once at a time.
         if (requireActivity().getSupportFragmentManager().findFragmentByTag("COMMON_WIFI_SETTING") == null) {
-            CommonDialogFragment commonDialogFragment = new CommonDialogFragment(listener, "Wi-Fi \u8a2d\u5b9a", null, str, str2, R.layout.dialog_debug_wifi_setting, true, true, false);
+            ConfirmDialogFragment commonDialogFragment = new ConfirmDialogFragment(listener, "Wi-Fi \u8a2d\u5b9a", null, str, str2, R.layout.dialog_debug_wifi_setting, true, true, false);
             FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
             commonDialogFragment.show(fragmentManager, "COMMON_WIFI_SETTING");
@@ -468,6 +467,14 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
 
     @Override
     public void onPollingUpdate(RepositoryData repositoryData, List<String> list, Map<String, ? extends Object> map) {
+        onCameraEvent(repositoryData, list, map);
+    }
+
+    /**
+     * The polling result as this screen sees it. Screens override it and call super, which logs
+     * the call.
+     */
+    public void onCameraEvent(RepositoryData repositoryData, List<String> list, Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(repositoryData, "data");
         Intrinsics.checkNotNullParameter(list, "commandList");
         Intrinsics.checkNotNullParameter(map, "param");
@@ -480,8 +487,8 @@ public class BaseFragment extends Fragment implements ClickableScreenFragment, P
         Logger.AnalyticsLogger.logCall(this, "onResume", null);
         Activity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        if (requireActivity instanceof BaseActivity) {
-            ((BaseActivity) requireActivity).setShutterEnabled(isReconnectOnResume());
+        if (requireActivity instanceof ScreenController) {
+            ((ScreenController) requireActivity).setShutterEnabled(isReconnectOnResume());
         }
     }
 

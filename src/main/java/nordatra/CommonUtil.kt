@@ -39,13 +39,14 @@ import java.util.regex.Pattern
  * threads.
  */
 public object CommonUtil {
-    public var itemWidthFive = 0
-    public var itemWidthFour = 0
+    @JvmField public var itemWidthFive = 0
+    @JvmField public var itemWidthFour = 0
 
     /**
      * Returns false when there is no window or, on API 30+, no insets controller. Otherwise it
      * returns true after applying the change.
      */
+    @JvmStatic
     public fun setStatusBarHidden(activity: Activity?, hidden: Boolean): Boolean {
         val window = activity?.getWindow() ?: return false
         // API 30+ uses the insets controller. Older versions fall back to the deprecated
@@ -71,6 +72,7 @@ public object CommonUtil {
      * Looks up a fragment for every DialogMessage by the enum name used as its tag, and dismisses
      * each one that is a DialogFragment. Any failure is logged and stops the remaining dismissals.
      */
+    @JvmStatic
     public fun dismissAllDialogs(activity: FragmentActivity): Unit {
         try {
             DialogMessage.values().forEach { dialogMessage ->
@@ -87,6 +89,7 @@ public object CommonUtil {
     /**
      * Returns "" when the package lookup throws, so callers never see null from a failed lookup.
      */
+    @JvmStatic
     public val versionName: String
         get() {
             var packageInfo: PackageInfo? = null
@@ -104,6 +107,7 @@ public object CommonUtil {
      * Returns false for null text. The empty string also fails, because the pattern needs at least
      * one character.
      */
+    @JvmStatic
     public fun matchesCharSet(text: String?, pattern: String): Boolean {
         return text?.let { it.matchesCharSet(it, pattern) } ?: false
     }
@@ -114,6 +118,7 @@ public object CommonUtil {
         return Pattern.compile("^[$charset]+$").matcher(input).matches()
     }
 
+    @JvmStatic
     public fun openAppSettings(activity: Activity): Unit {
         val packageName = "package:" + activity.getPackageName()
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(packageName))
@@ -128,6 +133,7 @@ public object CommonUtil {
      * Clears every preference, then writes the default values back. The order matters: clear()
      * must come first or these defaults would be wiped.
      */
+    @JvmStatic
     public fun resetAllInfo(): Unit {
         Logger.debug("CommonUtil", "resetAllInfo", null)
         val prefs = PrefsHolder.instance
@@ -168,6 +174,7 @@ public object CommonUtil {
         AIApplication.contextHolder.createWifiHelper().eventBus.post(PhotoStoreEvent.RESET_ALL)
     }
 
+    @JvmStatic
     public fun resetPartialInfo(): Unit {
         AIApplication.contextHolder.createWifiHelper().eventBus.post(ShootingEvent.RESET)
         ContentsCache.instance.clear()
@@ -177,6 +184,7 @@ public object CommonUtil {
      * Like resetAllInfo but without restoring defaults, so every preference is left absent after
      * the clear.
      */
+    @JvmStatic
     public fun resetWirelessSettings(): Unit {
         Logger.debug("CommonUtil", "resetInfoWirelessSetting", null)
         PrefsHolder.instance.clear()
@@ -190,6 +198,7 @@ public object CommonUtil {
      * Replaces each occurrence of every icon token in PhotoDatabaseHelper.icons with its drawable,
      * sized in dp.
      */
+    @JvmStatic
     public fun setTextWithIcons(view: TextView, srcStr: String): Unit {
         val spannableString = SpannableString(srcStr)
         PhotoDatabaseHelper.icons.forEach { (key, value) ->
@@ -240,6 +249,7 @@ public object CommonUtil {
      * Computed once per process: a nonzero value is never recalculated, even after a rotation or a
      * display change.
      */
+    @JvmStatic
     public fun calculateGridWidths(resources: Resources): Unit {
         val displayMetrics = resources.getDisplayMetrics() ?: return
         val screenWidth = displayMetrics.widthPixels.toFloat()
@@ -259,6 +269,7 @@ public object CommonUtil {
      * Null means now. The English locale keeps day and month names ASCII, as the RFC 1123 HTTP
      * date form requires. The zone prints as a numeric offset in the device's time zone, not GMT.
      */
+    @JvmStatic
     public fun formatRfc1123Date(timestamp: Long?): String {
         val currentDate = Date()
         val date = if (timestamp != null) Date(timestamp) else currentDate
@@ -267,6 +278,7 @@ public object CommonUtil {
     }
 
     // Expects "yyyy:MM:dd <time>"; only the date part is parsed.
+    @JvmStatic
     public fun parseDateString(dateString: String): Date? {
         // Requires exactly one space. For example, "2020:01:31 10:00:00" becomes "2020/01/31";
         // extra spaces return null.
@@ -295,6 +307,7 @@ public object CommonUtil {
         }
     }
 
+    @JvmStatic
     public fun hasBleFeature(): Boolean {
         val packageManager = AIApplication.contextHolder.getContext().getPackageManager()
         return if (packageManager != null && packageManager.hasSystemFeature("android.hardware.bluetooth_le")) {
@@ -306,16 +319,19 @@ public object CommonUtil {
         }
     }
 
+    @JvmStatic
     public fun hasPermission(activity: Activity, permission: String): Boolean {
         // 0 equals PackageManager.PERMISSION_GRANTED.
         return ResourceHelper.checkPermission(activity, permission) == 0
     }
 
+    @JvmStatic
     public fun isGpsEnabled(): Boolean {
         val service = AIApplication.contextHolder.getContext().getSystemService("location") as? LocationManager
         return service != null && service.isProviderEnabled("gps")
     }
 
+    @JvmStatic
     public fun isLocationEnabled(): Boolean {
         val service = AIApplication.contextHolder.getContext().getSystemService("location") as? LocationManager
         // Treated as enabled when either the GPS provider or the network provider is on.
@@ -324,6 +340,7 @@ public object CommonUtil {
         return isEnabled
     }
 
+    @JvmStatic
     public fun openBluetoothSettings(activity: Activity): Boolean {
         val intent = Intent().apply {
             action = "android.settings.BLUETOOTH_SETTINGS"
@@ -339,6 +356,7 @@ public object CommonUtil {
         }
     }
 
+    @JvmStatic
     public fun openLocationSettings(activity: Activity): Unit {
         val intent = Intent().apply {
             action = "android.settings.LOCATION_SOURCE_SETTINGS"
@@ -349,6 +367,7 @@ public object CommonUtil {
         }
     }
 
+    @JvmStatic
     public fun vibrateShort(): Unit {
         // API 31+ obtains the default vibrator through VibratorManager. The cast throws if the
         // service is unavailable.
@@ -366,6 +385,7 @@ public object CommonUtil {
      * The flag is inverted: enable=true allows sleep by clearing FLAG_KEEP_SCREEN_ON, and false
      * keeps the screen on.
      */
+    @JvmStatic
     public fun setKeepScreenOn(activity: Activity, enable: Boolean): Unit {
         activity.getWindow() ?: return
         Logger.debug("CommonUtil", "setSleepSetting", "sleepEnable=$enable")
@@ -377,16 +397,16 @@ public object CommonUtil {
         }
     }
 
-    public var lastTimestamp: Long = 0
-    public var counter: Int = 0
-    public var dialogShown: Boolean = false
-    public var ready: Boolean = true
-    public var active: Boolean = false
-    public var lastValue: String? = null
-    public var wasEnabled: Boolean = false
-    public var enabled: Boolean = false
-    public var mode: Int = 1
-    public var pending: Boolean = false
-    public var lastDisplayText: String? = null
-    public var lastIndex: Int = -1
+    @JvmField public var lastTimestamp: Long = 0
+    @JvmField public var counter: Int = 0
+    @JvmField public var dialogShown: Boolean = false
+    @JvmField public var ready: Boolean = true
+    @JvmField public var active: Boolean = false
+    @JvmField public var lastValue: String? = null
+    @JvmField public var wasEnabled: Boolean = false
+    @JvmField public var enabled: Boolean = false
+    @JvmField public var mode: Int = 1
+    @JvmField public var pending: Boolean = false
+    @JvmField public var lastDisplayText: String? = null
+    @JvmField public var lastIndex: Int = -1
 }

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FirmwareDetailParser implements HttpDownloader.DownloadCallback {
     public final NordatraUrlResolver checker;
-    public final FirmwareInfoParser.FirmwareInfo callback;
+    public final FirmwareXmlParser.FirmwareInfo callback;
 
-    public FirmwareDetailParser(NordatraUrlResolver nordatraUrlResolver, FirmwareInfoParser.FirmwareInfo firmwareInfo) {
+    public FirmwareDetailParser(NordatraUrlResolver nordatraUrlResolver, FirmwareXmlParser.FirmwareInfo firmwareInfo) {
         this.checker = nordatraUrlResolver;
         this.callback = firmwareInfo;
     }
@@ -33,24 +33,24 @@ public final class FirmwareDetailParser implements HttpDownloader.DownloadCallba
     @Override // nordatra.HttpDownloader.DownloadCallback
     public final void onDownloadUpdate(HttpDownloader.DownloadState downloadState, int progress, int total, byte[] data) {
         NordatraUrlResolver.UrlResultListener urlResultListener;
-        NordatraUrlResolver.ServerStatus serverStatus;
+        NordatraUrlResolver.UrlStatus serverStatus;
         int ordinal = downloadState.ordinal();
         if (ordinal == 1) {
             NordatraUrlResolver nordatraUrlResolver = this.checker;
-            FirmwareInfoParser.FirmwareInfo firmwareInfo = this.callback;
+            FirmwareXmlParser.FirmwareInfo firmwareInfo = this.callback;
             Objects.requireNonNull(nordatraUrlResolver);
             // A finished download with no body is dropped without notifying any listener.
             if (data != null) {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
-                FirmwareInfoParser firmwareInfoParser = new FirmwareInfoParser(stream);
+                FirmwareXmlParser firmwareInfoParser = new FirmwareXmlParser(stream);
                 // Results go to a FirmwareInfoCallback, which turns SUCCESS into AVAILABLE for the
                 // resolver's listener.
-                firmwareInfoParser.callback = new FirmwareInfoCallback(nordatraUrlResolver);
+                firmwareInfoParser.parseCallback = new FirmwareInfoCallback(nordatraUrlResolver);
                 // Left as PARSE_ERROR and reported only when parsing throws; success returns from
                 // inside the try.
-                FirmwareInfoParser.ParseResult parseResult = FirmwareInfoParser.ParseResult.PARSE_ERROR;
+                FirmwareXmlParser.ParseResult parseResult = FirmwareXmlParser.ParseResult.PARSE_ERROR;
                 Intrinsics.checkNotNullParameter(firmwareInfo, "releasedFirmInfo");
-                FirmwareInfoParser.ParseCallback parseCallback;
+                FirmwareXmlParser.ParseCallback parseCallback;
                 try {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
@@ -124,20 +124,20 @@ public final class FirmwareDetailParser implements HttpDownloader.DownloadCallba
                     // The EULA text gets the same "#identifier" suffix as the changes text, so
                     // both carry the same localization tag.
                     firmwareInfo.eula = eula + "#" + lowerCase2;
-                    FirmwareInfoParser.ParseCallback resultCallback = firmwareInfoParser.callback;
+                    FirmwareXmlParser.ParseCallback resultCallback = firmwareInfoParser.parseCallback;
                     if (resultCallback != null) {
-                        resultCallback.onParseResult(FirmwareInfoParser.ParseResult.SUCCESS, firmwareInfo);
+                        resultCallback.onParseResult(FirmwareXmlParser.ParseResult.SUCCESS, firmwareInfo);
                     }
                     return;
                 } catch (XmlPullParserException e) {
                     Logger.AnalyticsLogger.log(firmwareInfoParser, "parse", "XmlPullParserException: " + e);
-                    parseCallback = firmwareInfoParser.callback;
+                    parseCallback = firmwareInfoParser.parseCallback;
                     if (parseCallback == null) {
                         return;
                     }
                 } catch (IOException e) {
                     Logger.AnalyticsLogger.log(firmwareInfoParser, "parse", "IOException: " + e);
-                    parseCallback = firmwareInfoParser.callback;
+                    parseCallback = firmwareInfoParser.parseCallback;
                     if (parseCallback == null) {
                         return;
                     }
@@ -154,7 +154,7 @@ public final class FirmwareDetailParser implements HttpDownloader.DownloadCallba
             if (urlResultListener == null) {
                 return;
             } else {
-                serverStatus = NordatraUrlResolver.ServerStatus.FAILED_SERVER_CONNECTION;
+                serverStatus = NordatraUrlResolver.UrlStatus.FAILED_SERVER_CONNECTION;
             }
         } else if (ordinal != 4) {
             return;
@@ -163,7 +163,7 @@ public final class FirmwareDetailParser implements HttpDownloader.DownloadCallba
             if (urlResultListener == null) {
                 return;
             } else {
-                serverStatus = NordatraUrlResolver.ServerStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
+                serverStatus = NordatraUrlResolver.UrlStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
             }
         }
         urlResultListener.onResult(serverStatus, null);

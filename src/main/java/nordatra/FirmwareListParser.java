@@ -22,31 +22,31 @@ import text.StringUtil;
  * Downloads and parses the firmware list XML, picks the entry for this app, and chains into
  * FirmwareDetailParser for that entry.
  */
-public final class FirmwareListParser implements HttpDownloader.DownloadCallback, FirmwareInfoParser.ParseCallback {
+public final class FirmwareListParser implements HttpDownloader.DownloadCallback, FirmwareXmlParser.ParseCallback {
     public final NordatraUrlResolver checker;
 
     @Override // nordatra.HttpDownloader.DownloadCallback
     public final void onDownloadUpdate(HttpDownloader.DownloadState downloadState, int progress, int total, byte[] data) {
         NordatraUrlResolver.UrlResultListener urlResultListener;
-        NordatraUrlResolver.ServerStatus serverStatus;
+        NordatraUrlResolver.UrlStatus serverStatus;
         int ordinal = downloadState.ordinal();
         if (ordinal == 1) {
             NordatraUrlResolver nordatraUrlResolver = this.checker;
             Objects.requireNonNull(nordatraUrlResolver);
             if (data != null) {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
-                FirmwareInfoParser firmwareInfoParser = new FirmwareInfoParser(stream);
+                FirmwareXmlParser firmwareInfoParser = new FirmwareXmlParser(stream);
                 // Parse results come back to a new FirmwareListParser sharing the same resolver,
                 // which filters the entries and starts the detail download.
-                firmwareInfoParser.callback = new FirmwareListParser(nordatraUrlResolver);
-                FirmwareInfoParser.ParseResult parseResult = FirmwareInfoParser.ParseResult.PARSE_ERROR;
-                FirmwareInfoParser.ParseCallback parseCallback;
+                firmwareInfoParser.parseCallback = new FirmwareListParser(nordatraUrlResolver);
+                FirmwareXmlParser.ParseResult parseResult = FirmwareXmlParser.ParseResult.PARSE_ERROR;
+                FirmwareXmlParser.ParseCallback parseCallback;
                 try {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                     parser.setInput(stream, null);
-                    List<FirmwareInfoParser.FirmwareInfo> list = null;
-                    FirmwareInfoParser.FirmwareInfo firmwareInfo = null;
+                    List<FirmwareXmlParser.FirmwareInfo> list = null;
+                    FirmwareXmlParser.FirmwareInfo firmwareInfo = null;
                     while (parser.next() != XmlPullParser.END_DOCUMENT) {
                         int eventType = parser.getEventType();
                         if (eventType == XmlPullParser.START_DOCUMENT) {
@@ -77,7 +77,7 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
                                             // An item without id or version leaves firmwareInfo
                                             // pointing at the previous item, so that item can be
                                             // added a second time at this item's closing tag.
-                                            firmwareInfo = new FirmwareInfoParser.FirmwareInfo(id, version);
+                                            firmwareInfo = new FirmwareXmlParser.FirmwareInfo(id, version);
                                         }
                                         break;
                                     }
@@ -103,22 +103,22 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
                             Logger.AnalyticsLogger.log(firmwareInfoParser, "parse", "XML parse: TEXT -> " + parser.getText());
                         }
                     }
-                    FirmwareInfoParser.ParseCallback resultCallback = firmwareInfoParser.callback;
+                    FirmwareXmlParser.ParseCallback resultCallback = firmwareInfoParser.parseCallback;
                     if (resultCallback != null) {
                         // List is null on success if the document had no firmwarelist element,
                         // which onParseList reports as UNAVAILABLE.
-                        resultCallback.onParseList(FirmwareInfoParser.ParseResult.SUCCESS, list);
+                        resultCallback.onParseList(FirmwareXmlParser.ParseResult.SUCCESS, list);
                     }
                     return;
                 } catch (XmlPullParserException e) {
                     Logger.AnalyticsLogger.log(firmwareInfoParser, "parse", "XmlPullParserException: " + e);
-                    parseCallback = firmwareInfoParser.callback;
+                    parseCallback = firmwareInfoParser.parseCallback;
                     if (parseCallback == null) {
                         return;
                     }
                 } catch (IOException e) {
                     Logger.AnalyticsLogger.log(firmwareInfoParser, "parse", "IOException: " + e);
-                    parseCallback = firmwareInfoParser.callback;
+                    parseCallback = firmwareInfoParser.parseCallback;
                     if (parseCallback == null) {
                         return;
                     }
@@ -135,7 +135,7 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
             if (urlResultListener == null) {
                 return;
             } else {
-                serverStatus = NordatraUrlResolver.ServerStatus.FAILED_SERVER_CONNECTION;
+                serverStatus = NordatraUrlResolver.UrlStatus.FAILED_SERVER_CONNECTION;
             }
         } else if (ordinal != 4) {
             return;
@@ -144,28 +144,28 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
             if (urlResultListener == null) {
                 return;
             } else {
-                serverStatus = NordatraUrlResolver.ServerStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
+                serverStatus = NordatraUrlResolver.UrlStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
             }
         }
         urlResultListener.onResult(serverStatus, null);
     }
 
-    @Override // nordatra.FirmwareInfoParser.ParseCallback
-    public final void onParseList(FirmwareInfoParser.ParseResult parseResult, List<FirmwareInfoParser.FirmwareInfo> list) {
-        NordatraUrlResolver.ServerStatus serverStatus = NordatraUrlResolver.ServerStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
-        NordatraUrlResolver.ServerStatus serverStatus2 = NordatraUrlResolver.ServerStatus.UNAVAILABLE;
+    @Override // nordatra.FirmwareXmlParser.ParseCallback
+    public final void onParseList(FirmwareXmlParser.ParseResult parseResult, List<FirmwareXmlParser.FirmwareInfo> list) {
+        NordatraUrlResolver.UrlStatus serverStatus = NordatraUrlResolver.UrlStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE;
+        NordatraUrlResolver.UrlStatus serverStatus2 = NordatraUrlResolver.UrlStatus.UNAVAILABLE;
         int ordinal = parseResult.ordinal();
         if (ordinal == 0) {
             NordatraUrlResolver nordatraUrlResolver = this.checker;
             NordatraUrlResolver.UrlResultListener urlResultListener;
             if (list != null) {
                 ArrayList arrayList = new ArrayList();
-                Iterator<FirmwareInfoParser.FirmwareInfo> it = list.iterator();
+                Iterator<FirmwareXmlParser.FirmwareInfo> it = list.iterator();
                 while (it.hasNext()) {
-                    FirmwareInfoParser.FirmwareInfo next = it.next();
+                    FirmwareXmlParser.FirmwareInfo next = it.next();
                     // Entries are kept only when their product name matches the resolver's app
                     // tag; the final true argument is passed to StringUtil.matches.
-                    if (StringUtil.matches(next.productName, nordatraUrlResolver.appTag, true)) {
+                    if (StringUtil.matches(next.productName, nordatraUrlResolver.id, true)) {
                         arrayList.add(next);
                     }
                 }
@@ -181,7 +181,7 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
                 } else {
                     if (size == 1) {
                         NordatraUrlResolver nordatraUrlResolver2 = this.checker;
-                        FirmwareInfoParser.FirmwareInfo firmwareInfo = (FirmwareInfoParser.FirmwareInfo) arrayList.get(0);
+                        FirmwareXmlParser.FirmwareInfo firmwareInfo = (FirmwareXmlParser.FirmwareInfo) arrayList.get(0);
                         Objects.requireNonNull(nordatraUrlResolver2);
                         String str = firmwareInfo.fileName;
                         // A matching entry with no url is reported as no internet access rather
@@ -224,8 +224,8 @@ public final class FirmwareListParser implements HttpDownloader.DownloadCallback
         this.checker = nordatraUrlResolver;
     }
 
-    @Override // nordatra.FirmwareInfoParser.ParseCallback
-    public final void onParseResult(FirmwareInfoParser.ParseResult parseResult, FirmwareInfoParser.FirmwareInfo firmwareInfo) {
+    @Override // nordatra.FirmwareXmlParser.ParseCallback
+    public final void onParseResult(FirmwareXmlParser.ParseResult parseResult, FirmwareXmlParser.FirmwareInfo firmwareInfo) {
         // List parsing never produces a single-item result, so this only logs.
         Logger.AnalyticsLogger.log(this, "onResult", "\u30c7\u30d5\u30a9\u30eb\u30c8\u5b9f\u88c5");
     }

@@ -28,11 +28,11 @@ public final class FirmwareXmlParser {
     }
 
     public static final class FirmwareInfo implements Serializable {
-        public String checksum;
+        public String eula;
         public String fileName;
         public int fileSize;
-        public String downloadUrl;
-        public String releaseNote;
+        public String firmware;
+        public String changes;
         public String productName;
         public String version;
 

@@ -32,7 +32,7 @@ public class HttpDownloader(
      */
     public val redirectCode = 307
     public val locationHeader = "Location"
-    public var callback: DownloadCallback? = null
+    @JvmField public var callback: DownloadCallback? = null
     public var redirectDownloader: HttpDownloader? = null
 
     @Volatile

@@ -62,6 +62,6 @@ public final class NordatraUrlResolver {
     }
 
     public interface UrlResultListener {
-        void onResult(UrlStatus status, FirmwareUrlTable.Entry entry);
+        void onResult(UrlStatus status, FirmwareXmlParser.FirmwareInfo entry);
     }
 }

@@ -2,11 +2,11 @@ package telemetry;
 
 import android.os.IInterface;
 
-import client.TelemetryRequest;
+import com.google.android.gms.common.internal.TelemetryData;
 
 /**
  * Binder interface for the telemetry service with a single call.
  */
 public interface ITelemetryService extends IInterface {
-    void sendRequest(TelemetryRequest telemetryRequest);
+    void sendRequest(TelemetryData telemetryRequest);
 }

@@ -3,24 +3,20 @@ package telemetry;
 import android.content.Context;
 import android.os.Handler;
 
-import api.ApiBase;
-import api.core.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 import base.Features;
 
 import calls.TelemetryCall;
 
-import client.TelemetryRequest;
+import com.google.android.gms.common.internal.TelemetryData;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
 import java.util.Objects;
 
-import manager.ApiCall;
-import manager.ApiManager;
-import manager.ExecutionTask;
-import manager.FeatureRequest;
-import manager.MessageWrapper;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -30,42 +26,31 @@ import util.Logger;
 /**
  * Entry point for sending telemetry through the API manager; it takes no options.
  */
-public final class TelemetryClient extends ApiBase<ApiDescriptor.ApiOptions.NoOptions> {
+public final class TelemetryClient extends GoogleApi<Api.ApiOptions.NoOptions> {
     public static final TelemetryClientFactory clientFactory;
-    public static final ApiDescriptor<ApiDescriptor.ApiOptions.NoOptions> API;
+    public static final Api<Api.ApiOptions.NoOptions> API;
 
     static {
         // The client key and factory must exist before the descriptor that refers to them is
         // built.
-        ApiDescriptor.ClientKey clientKey = new ApiDescriptor.ClientKey<>();
+        Api.ClientKey<TelemetryGmsClient> clientKey = new Api.ClientKey<>();
         clientFactory = new TelemetryClientFactory();
-        API = new ApiDescriptor<>("ClientTelemetry.API", clientFactory, clientKey);
+        API = new Api<>("ClientTelemetry.API", clientFactory, clientKey);
     }
 
     public TelemetryClient(Context context) {
-        super(context, API, ApiBase.Settings.DEFAULT_SETTINGS);
+        super(context, API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
-    public final Task sendTelemetry(TelemetryRequest telemetryRequest) {
-        ApiCall.Builder builder = new ApiCall.Builder();
-        builder.features = new Feature[]{Features.TELEMETRY_FEATURE};
+    public final Task<Void> sendTelemetry(TelemetryData telemetryRequest) {
+        TaskApiCall.Builder<TelemetryGmsClient, Void> builder = TaskApiCall.builder();
+        builder.setFeatures(new Feature[]{Features.TELEMETRY_FEATURE});
         // Resolution is not attempted automatically, so a missing feature fails the task.
-        builder.autoResolve = false;
-        builder.remoteCall = new TelemetryCall(telemetryRequest);
-        FeatureRequest featureRequest = new FeatureRequest(builder, builder.features, false);
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        ApiManager apiManager = this.apiManager;
-        Logger logger = this.logger;
-        Objects.requireNonNull(apiManager);
-        // The completion source is registered with the manager before the message that may
-        // complete it is posted.
-        apiManager.register(taskCompletionSource, 0, this);
-        ExecutionTask executionTask = new ExecutionTask(featureRequest, taskCompletionSource, logger);
-        Handler handler = apiManager.handler;
-        // Message code 4 hands the execution task to the manager's handler thread, tagged with the
-        // current request id.
-        handler.sendMessage(handler.obtainMessage(4, new MessageWrapper(executionTask, apiManager.requestIds.get(), this)));
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new TelemetryCall(telemetryRequest));
+        // Best effort: the manager's handler thread runs the call once the client is connected,
+        // and a failure fails the returned task without a resolution being attempted.
         // The returned task completes later, when the handler runs the call.
-        return taskCompletionSource.getTask();
+        return doBestEffortWrite(builder.build());
     }
 }

@@ -7,19 +7,19 @@ import android.os.Looper;
 
 import base.Features;
 
-import client.BaseClient;
-import client.ClientOptions;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import feature.Feature;
+import com.google.android.gms.common.Feature;
 
-import manager.ConnectionCallbacks;
-import manager.FailureCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
  * Binds to the telemetry service; 270 is passed to the base client as-is.
  */
-public final class TelemetryGmsClient extends BaseClient {
-    public TelemetryGmsClient(Context context, Looper looper, ClientOptions clientOptions, ConnectionCallbacks connectionCallbacks, FailureCallbacks failureCallbacks) {
+public final class TelemetryGmsClient extends GmsClient<IInterface> {
+    public TelemetryGmsClient(Context context, Looper looper, ClientSettings clientOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener failureCallbacks) {
         super(context, looper, 270, clientOptions, connectionCallbacks, failureCallbacks);
     }
 
@@ -30,7 +30,7 @@ public final class TelemetryGmsClient extends BaseClient {
     }
 
     @Override
-    public final Feature[] getRequiredFeatures() {
+    public final Feature[] getApiFeatures() {
         return Features.TELEMETRY_FEATURES;
     }
 

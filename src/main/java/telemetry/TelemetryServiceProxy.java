@@ -5,9 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import base.BaseProxy;
-import base.ProxyUtils;
 
-import client.TelemetryRequest;
+import com.google.android.gms.common.internal.TelemetryData;
 
 /**
  * Client side of the telemetry binder interface; each call is marshalled into a Parcel and sent to
@@ -15,10 +14,9 @@ import client.TelemetryRequest;
  */
 public final class TelemetryServiceProxy extends BaseProxy implements ITelemetryService {
     @Override // telemetry.ITelemetryService
-    public final void sendRequest(TelemetryRequest telemetryRequest) {
+    public final void sendRequest(TelemetryData telemetryRequest) {
         Parcel obtain = Parcel.obtain();
         obtain.writeInterfaceToken(descriptor);
-        int ignored = ProxyUtils.value;
         // A leading 0 or 1 marks whether a request follows, so the receiver can tell a null
         // request from a present one.
         if (telemetryRequest == null) {
@@ -41,7 +39,7 @@ public final class TelemetryServiceProxy extends BaseProxy implements ITelemetry
     }
 
     public TelemetryServiceProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
+        super(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService");
     }
 
     // Rethrows a checked exception without declaring it

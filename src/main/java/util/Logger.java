@@ -204,6 +204,16 @@ public class Logger {
         write(Log.INFO, caller, method, message);
     }
 
+    /** Logs one line at info priority, tagged "Logger" (camera request progress). */
+    public static void i(String message) {
+        write(Log.INFO, "Logger", message, null);
+    }
+
+    /** Logs one line at warn priority, tagged "Logger" (a request refused before sending). */
+    public static void w(String message) {
+        write(Log.WARN, "Logger", message, null);
+    }
+
     public static void debug(Object caller, String method, String message) {
         write(Log.DEBUG, caller, method, message);
     }

@@ -217,6 +217,25 @@ public final class StringUtils {
     }
 
     /**
+     * Name of a photo grid's reloadState: 1 scrolling (dragged or settling), 2 scrolled by the
+     * program while idle, 3 stopped, 4 ready to reload after a camera event arrived while stopped.
+     */
+    public static final String reloadStateName(int state) {
+        switch (state) {
+            case 1:
+                return "SCROLLING";
+            case 2:
+                return "SCROLLED";
+            case 3:
+                return "STOPPED";
+            case 4:
+                return "RELOADABLE";
+            default:
+                return "null";
+        }
+    }
+
+    /**
      * Name of a WifiSetupManager.setupState: 1 idle, 2 enabling Wi-Fi, 3 connecting, 4 finished,
      * 5 timed out.
      */

@@ -12,12 +12,12 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 
-import callback.ConnectionCallbacks;
-import callback.FailureCallbacks;
-import client.AccountAccessor;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import client.ClientCallbacks;
-import client.ClientOptions;
-import model.Feature;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.Feature;
 
 /**
  * Describes an API by its name and the builder for its client.
@@ -59,7 +59,7 @@ public final class ApiDescriptor<O extends ApiDescriptor.ApiOptions> {
 
       @RecentlyNonNull
       public Feature[] getRequiredFeatures();
-      void getServiceFromAccessor(AccountAccessor accountAccessor, Set<Scope> scopes);
+      void getServiceFromAccessor(IAccountAccessor accountAccessor, Set<Scope> scopes);
       int getMinApkVersion();
 
       @RecentlyNonNull
@@ -120,8 +120,8 @@ public final class ApiDescriptor<O extends ApiDescriptor.ApiOptions> {
   public static class ClientBuilder<T extends ApiClient, O> extends BuilderBase<T, O> {
    @RecentlyNonNull
     public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper,
-        @RecentlyNonNull ClientOptions clientOptions, @RecentlyNonNull O options, @RecentlyNonNull ConnectionCallbacks connectionCallbacks,
-        @RecentlyNonNull FailureCallbacks failureCallbacks) {
+        @RecentlyNonNull ClientSettings clientOptions, @RecentlyNonNull O options, @RecentlyNonNull ConnectionCallbacks connectionCallbacks,
+        @RecentlyNonNull OnConnectionFailedListener failureCallbacks) {
 
             // Reached only when a subclass does not override buildClient.
             throw new UnsupportedOperationException("buildClient must be implemented");
@@ -133,9 +133,9 @@ public final class ApiDescriptor<O extends ApiDescriptor.ApiOptions> {
      */
     @Deprecated
     @RecentlyNonNull
-    public T build(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ClientOptions clientOptions, @RecentlyNonNull O options, @RecentlyNonNull ClientBuilderBase.ConnectionListener connectionListener, @RecentlyNonNull ClientBuilderBase.FailureListener failureListener) {
+    public T buildClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ClientSettings clientOptions, @RecentlyNonNull O options, @RecentlyNonNull ClientBuilderBase.ConnectionListener connectionListener, @RecentlyNonNull ClientBuilderBase.FailureListener failureListener) {
 
-            return buildClient(context, looper, clientOptions, options, connectionListener, failureListener);
+            return buildClient(context, looper, clientOptions, options, (ConnectionCallbacks) connectionListener, (OnConnectionFailedListener) failureListener);
     }
 
   }

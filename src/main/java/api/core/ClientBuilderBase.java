@@ -3,8 +3,8 @@ package api.core;
 import java.util.Collections;
 import java.util.WeakHashMap;
 
-import callback.ConnectionCallbacks;
-import callback.FailureCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 @Deprecated
 public abstract class ClientBuilderBase {
@@ -23,7 +23,7 @@ public abstract class ClientBuilderBase {
    * Callback interface for listening to failed connections.
    */
   @Deprecated
-  public interface  FailureListener extends  FailureCallbacks {
+  public interface  FailureListener extends  OnConnectionFailedListener {
 
   }
 }

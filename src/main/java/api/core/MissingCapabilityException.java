@@ -2,7 +2,7 @@ package api.core;
 
 import androidx.annotation.RecentlyNonNull;
 
-import model.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Thrown when a required feature is missing.

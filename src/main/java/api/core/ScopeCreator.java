@@ -36,7 +36,8 @@ public final class ScopeCreator implements Parcelable.Creator {
         // Checks that reading stopped exactly at end.
         ParcelUtil.checkEnd( parcel, end );
         // Absent fields keep their defaults: version 0 and name null.
-        return new Scope(version, name);
+        // Scope keeps its own version, so only the name is passed on.
+        return new Scope(name);
     }
 
     @Override

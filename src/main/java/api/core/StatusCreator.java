@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import model.ErrorDetail;
+import com.google.android.gms.common.ConnectionResult;
 import util.ParcelUtil;
 
 /**
@@ -19,7 +19,7 @@ public final class StatusCreator implements Parcelable.Creator {
         int statusCode = 0;
         PendingIntent pendingIntent = null;
         String statusMessage = null;
-        ErrorDetail errorDetail = null; int version = 0;
+        ConnectionResult errorDetail = null; int version = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header select the field.
@@ -35,7 +35,7 @@ public final class StatusCreator implements Parcelable.Creator {
                     pendingIntent = ParcelUtil.readParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    errorDetail = ParcelUtil.readParcelable(parcel, header, ErrorDetail.CREATOR);
+                    errorDetail = ParcelUtil.readParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 // The version uses id 1000, separate from the data ids 1 to 4.
                 case 1000:
@@ -50,7 +50,8 @@ public final class StatusCreator implements Parcelable.Creator {
         // Checks that reading consumed exactly up to end.
         ParcelUtil.checkEnd( parcel, end );
         // Missing fields stay at their defaults: 0 or null.
-        return new Status(version, statusCode, statusMessage, pendingIntent, errorDetail);
+        // Status keeps its own version; with error details the resolution comes from them.
+        return errorDetail != null ? new Status(errorDetail, statusMessage, statusCode) : new Status(statusCode, statusMessage, pendingIntent);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Scope;
  * Holds the shared options and client builder singletons.
  */
 public final class AuthApi {
-    public static final AuthOptions AUTH_OPTIONS = new AuthOptions();
+    public static final api.core.ApiDescriptor.ClientKey AUTH_OPTIONS = new api.core.ApiDescriptor.ClientKey();
     public static final AuthClientBuilder CLIENT_BUILDER = new AuthClientBuilder();
 
     static {

@@ -1,7 +1,7 @@
 package app.auth;
 
 import api.core.ApiDescriptor;
-import callbacks.ResultCallback;
+import api.core.ResultCallback;
 
 /**
  * Extends ApiClient with a result callback setter and disconnect2.

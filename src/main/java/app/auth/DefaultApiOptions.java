@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 import java.util.Arrays;
 
 import api.core.ApiDescriptor;
-import common.EqualityUtils;
+import util.CommonUtils;
 
 public final class DefaultApiOptions implements ApiDescriptor.ApiOptions {
     @RecentlyNonNull
@@ -18,11 +18,11 @@ public final class DefaultApiOptions implements ApiDescriptor.ApiOptions {
     @Override
     public final boolean equals(Object obj) {
         return obj == this || (obj instanceof DefaultApiOptions
-                && EqualityUtils.areEqual(null, null)
-                && EqualityUtils.areEqual(null, null)
-                && EqualityUtils.areEqual(null, null)
-                && EqualityUtils.areEqual(null, null)
-                && EqualityUtils.areEqual(null, null));
+                && CommonUtils.areEqual(null, null)
+                && CommonUtils.areEqual(null, null)
+                && CommonUtils.areEqual(null, null)
+                && CommonUtils.areEqual(null, null)
+                && CommonUtils.areEqual(null, null));
     }
 
     /**

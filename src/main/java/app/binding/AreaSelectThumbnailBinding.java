@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import contents.ContentsItem;
 import model.CameraUiState;
 import androidx.databinding.adapters.TextViewBindingAdapter;

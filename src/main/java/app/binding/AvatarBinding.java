@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
-import ui.AvatarViewModel;
+import model.AvatarViewModel;
 
 /**
  * Base binding for an avatar row with an image, an icon, a name and a progress view.

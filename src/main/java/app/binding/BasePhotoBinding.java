@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Common base for the single-photo screen bindings. The three observable slots passed to super are

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.BindingAdapters;
+import adapter.BindingAdapters;
 import contents.ContentsItem;
 import app.viewmodel.ShootViewModel;
 import jp.co.fenrovex.ic.caca.R;
@@ -139,7 +139,7 @@ public final class CameraBinding extends CameraViewBinding {
         long viewModelFlags = 7 & dirtyFlags;
         ContentsItem contentsItem = null;
         if (viewModelFlags != 0) {
-            LiveData<ContentsItem> liveData = shootViewModel != null ? shootViewModel.contents : null;
+            LiveData<ContentsItem> liveData = shootViewModel != null ? shootViewModel.displayLiveData : null;
             // Moves the observer to the current view model's LiveData; with a null view model the
             // icon is set with a null item.
             updateLiveDataRegistration(0, liveData);

@@ -119,7 +119,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         // Mask 7 covers all three bits, so any change re-registers the observer and rereads the
         // selected item.
         if ((dirtyFlags & 7) != 0) {
-            LiveData selectedItem = shootViewModel != null ? shootViewModel.selectedItem : null;
+            LiveData selectedItem = shootViewModel != null ? shootViewModel.displayLiveData : null;
             // Registration happens even with a null LiveData so that a previous observer in slot 0
             // is dropped when the view model changes or goes away.
             updateLiveDataRegistration(0, selectedItem);

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import app.viewmodel.CameraViewModel;
+import app.viewmodel.ShootViewModel;
 import jp.co.fenrovex.ic.caca.view.widget.OutlineTextView;
 import jp.co.fenrovex.ic.caca.view.widget.ZoomBarView;
 
@@ -11,14 +11,14 @@ import jp.co.fenrovex.ic.caca.view.widget.ZoomBarView;
  */
 public abstract class CameraViewBinding extends androidx.databinding.ViewDataBinding {
 
-    public CameraViewModel mViewModel;
+    public ShootViewModel mViewModel;
 
     public final android.view.View afregion;
     public final android.widget.ImageView dendou;
     public final android.widget.ImageView four;
     public final android.widget.ImageView labo01;
     public final android.widget.ImageView labo02;
-    public final androidx.constraintlayout.widget.ConstraintLayout labo03;
+    public final androidx.constraintlayout.widget.ConstraintLayout topBarLayout;
     public final android.view.View labo04;
     public final android.widget.FrameLayout mov;
     public final jp.co.fenrovex.ic.caca.view.widget.DetectLiveView mov01;
@@ -31,7 +31,7 @@ public abstract class CameraViewBinding extends androidx.databinding.ViewDataBin
     public final android.widget.ImageView pc_od;
     public final android.view.View pc_off;
 
-    public final android.widget.ImageView pc_on;
+    public final android.widget.ImageView histogramIcon;
     public final jp.co.fenrovex.ic.caca.view.widget.JoystickView joystickButton;
     public final android.view.View pc_on_top_shadow;
     public final android.view.View pc_on_vtm_shadow;
@@ -88,7 +88,7 @@ public abstract class CameraViewBinding extends androidx.databinding.ViewDataBin
         this.four = four0;
         this.labo01 = labo010;
         this.labo02 = labo020;
-        this.labo03 = labo030;
+        this.topBarLayout = labo030;
         this.labo04 = labo040;
         this.mov = mov0;
         this.mov01 = mov010;
@@ -100,7 +100,7 @@ public abstract class CameraViewBinding extends androidx.databinding.ViewDataBin
         this.pc = pc0;
         this.pc_od = pc_od0;
         this.pc_off = pc_off0;
-        this.pc_on = pc_on0;
+        this.histogramIcon = pc_on0;
         // The parameter named portrait becomes the joystick field.
         this.joystickButton = portrait;
         // Both parameters named portraitstevtmized become the shadow view fields.
@@ -127,7 +127,7 @@ public abstract class CameraViewBinding extends androidx.databinding.ViewDataBin
         this.zoom = zoom1;
         this.zoomBar = zoomBar1;
     }
-    public abstract void setViewModel(CameraViewModel ViewModel);
+    public abstract void setViewModel(ShootViewModel ViewModel);
 
     @Override
     public boolean setVariable(final int variableId, final Object variable) {

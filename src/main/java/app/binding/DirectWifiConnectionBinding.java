@@ -87,6 +87,6 @@ public final class DirectWifiConnectionBinding extends InfoBaseBinding {
 	}
 
 	@Override
-	public final void bindVariables() {
+	public final void setVariables() {
 	}
 }

@@ -55,5 +55,5 @@ public final class FrameContainerBinding extends FrameRootBinding {
     }
 
     @Override
-    public final void executeUi() {}
+    public final void onBindingReady() {}
 }

@@ -14,7 +14,7 @@ import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
 import model.AvatarViewModel;
-import selection.SelectionItem;
+import camera.FaceInfo;
 
 /**
  * Grid cell showing an avatar, a progress bar and a name, driven by AvatarViewModel.selection.
@@ -40,7 +40,7 @@ public final class GridItemBinding extends AvatarBinding {
         super(component, view, (ConstraintLayout) bindings[0], (ImageView) bindings[5],
                 (CircleImageView) bindings[1], (ProgressBar) bindings[2], (TextView) bindings[3]);
         this.mDirtyFlags = -1L;
-        this.mboundView0.setTag(null);
+        this.root.setTag(null);
         this.avatar.setTag(null);
         this.progress.setTag(null);
         this.name.setTag(null);
@@ -60,7 +60,7 @@ public final class GridItemBinding extends AvatarBinding {
 
         AvatarViewModel bindData = this.mViewModel;
         Object selectionState = null;
-        SelectionItem selectionModel = null;
+        FaceInfo selectionModel = null;
 
         // Mask 3 covers a new view model (1) and invalidate-all (2). Nothing is observed, so field
         // changes inside the model do not trigger a rebind.
@@ -72,7 +72,7 @@ public final class GridItemBinding extends AvatarBinding {
             }
 
             if (selectionModel != null) {
-                selectionState = selectionModel.data;
+                selectionState = selectionModel.image;
             }
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import contents.ContentsItem;
-import app.util.BindingAdapters;
+import adapter.BindingAdapters;
 import app.viewmodel.HomeViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;

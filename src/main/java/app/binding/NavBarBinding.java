@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class NavBarBinding extends ViewDataBinding {
 
     public final android.view.View divider;
-    public final com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation;
+    public final com.google.android.material.bottomnavigation.BottomNavigationView launchBottomNavView;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public NavBarBinding(Object _bindingComponent, View _root
@@ -23,7 +23,7 @@ public abstract class NavBarBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.divider = divider;
-        this.bottomNavigation = bottomNavigation;
+        this.launchBottomNavView = bottomNavigation;
     }
 
     public abstract void executeUi();

@@ -87,5 +87,5 @@ public final class NetworkPasswordBinding extends NameEditBinding {
     }
 
     @Override
-    public final void setViewModel() {}
+    public final void requestUpdate() {}
 }

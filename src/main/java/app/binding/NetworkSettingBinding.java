@@ -119,7 +119,7 @@ public final class NetworkSettingBinding extends NetworkSettingBaseBinding
     }
 
     @Override
-    public final void requestRebind() 
+    public final void executeUi() 
     {
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import viewmodel.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Photo detail binding. Bits 1, 2 and 4 mark the date, right-icon and title LiveData, bit 8 marks

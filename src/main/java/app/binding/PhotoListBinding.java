@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import contents.ContentsItem;
-import app.util.BindingAdapters;
+import adapter.BindingAdapters;
 import app.viewmodel.ContentsListViewModel2;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.GridRecyclerView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Base holder for the photo list layout. Its click handler variable is set through

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -302,7 +302,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
     }
 
     @Override
-    public final void requestRebind() 
+    public final void executeUi() 
     {
     }
 }

@@ -45,9 +45,9 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
         // The spacer has no field and is only type-checked.
         Space negativeSpace = (Space) bindings[4];
         // Tagged views are cleared after mapping so that a later mapping does not find them again.
-        this.loadingProgress.setTag(null);
-        this.nameText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.label.setTag(null);
+        this.root.setTag(null);
         this.userImage.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
@@ -66,7 +66,7 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
 
         boolean hasImgUri = false;
         FaceInfo selectState = null;
-        CameraInfo viewModel = this.viewModel;
+        CameraInfo viewModel = this.mViewModel;
         // Mask 3 covers bit 1 (view model set) and bit 2 (invalidateAll), so either one rebinds
         // all three views.
         boolean hasImgUriData = (flags & 3L) != 0;
@@ -84,8 +84,8 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
 
         if (hasImgUriData) {
             BindingAdapters.bindImage(this.userImage, selectState);
-            BindingAdapters.bindLoading(this.loadingProgress, hasImgUri);
-            BindingAdapters.bindName(this.nameText, selectState);
+            BindingAdapters.bindLoading(this.progressBar, hasImgUri);
+            BindingAdapters.bindName(this.label, selectState);
         }
     }
 
@@ -111,7 +111,7 @@ public final class PriorityItemBinding extends UserImageLayoutBinding {
 
     @Override
     public void setViewModel(CameraInfo cameraInfo) {
-        this.viewModel = cameraInfo;
+        this.mViewModel = cameraInfo;
         synchronized (this) {
             // Marks only the view-model bit; invalidateAll sets bit 2 instead.
             mDirtyFlags |= 1L;

@@ -88,5 +88,5 @@ public final class SettingInitializationBinding extends SettingItemsBinding {
     }
 
     @Override
-    public final void onBindingReady() {}
+    public final void refreshBindings() {}
 }

@@ -81,5 +81,5 @@ public final class SettingManualBinding extends ManualZoomBinding {
     }
 
     @Override
-    public final void executeUi() {}
+    public final void onBindingReady() {}
 }

@@ -71,7 +71,7 @@ public final class SettingOtherLicenseBinding extends ImageTextBaseBinding {
         return false;
     }
     @Override
-    public final void refresh() {
+    public final void bindVariables() {
     }
     /**
      * No bound expressions exist, so a rebind only clears the pending state.

@@ -114,7 +114,7 @@ public final class StartupGuideBinding extends GridBaseBinding
     }
 
     @Override
-    public final void requestRebind() 
+    public final void executeUi() 
     {
     }
 }

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapter.BindingAdapters;
-import app.photo.UserPhoto;
+import adapter.BindingAdapters;
+import contents.ContentsItem;
 import camera.FaceInfo;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.viewmodel.UserPhotoListViewModel;
+import app.viewmodel.UserAlbumViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
 import jp.co.fenrovex.ic.caca.view.widget.GridRecyclerView;
@@ -26,7 +26,7 @@ import jp.co.fenrovex.ic.caca.view.widget.GridRecyclerView;
  * Data binding for the user photo list screen. A dirty bitmask records which inputs changed, and
  * executeBindings rewrites only the views that depend on those inputs.
  */
-public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
+public final class UserPhotoListBinding  extends UserListBinding {
 
     /**
      * Maps each view that has an id but no binding expression to its slot in the bindings array;
@@ -85,19 +85,19 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
                 , (TextView) bindings[4]);
         // Clearing the tags on the bound views keeps a binding tag from being read as view state
         // once mapping is done.
-        this.actionIconEnd.setTag(null);
-        this.actionIconMiddle.setTag(null);
-        this.actionIconStart.setTag(null);
-        this.selectText.setTag(null);
-        this.selectModeIcon.setTag(null);
-        this.rootLayout.setTag(null);
-        this.normalModeContainer.setTag(null);
-        this.userIcon.setTag(null);
-        this.previewContainer.setTag(null);
-        this.previewImage.setTag(null);
-        this.previewProgress.setTag(null);
-        this.secondPreviewImage.setTag(null);
-        this.userNameText.setTag(null);
+        this.imageA.setTag(null);
+        this.imageB.setTag(null);
+        this.imageC.setTag(null);
+        this.txtA.setTag(null);
+        this.imageD.setTag(null);
+        this.containerMain.setTag(null);
+        this.layoutA.setTag(null);
+        this.userAvatar.setTag(null);
+        this.frameMain.setTag(null);
+        this.imageG.setTag(null);
+        this.progressB.setTag(null);
+        this.imageH.setTag(null);
+        this.txtC.setTag(null);
         // Stores this binding on the root view so later lookups return it instead of creating a
         // new one.
         root.setTag(R.id.dataBinding, this);
@@ -224,8 +224,8 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
     }
 
     @Override
-    public final void setViewModel(UserPhotoListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public final void setViewModel(UserAlbumViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -242,13 +242,13 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserPhotoListViewModel viewModel = mViewModel;
+        UserAlbumViewModel viewModel = this.viewModel;
         boolean previewImageVisible = true;
-        UserPhoto lastPhoto;
+        ContentsItem lastPhoto;
         boolean lastPhotoMissing;
         boolean hasLastPhoto;
         Boolean loadingState;
-        UserPhoto secondLastPhoto;
+        ContentsItem secondLastPhoto;
         FaceInfo selectState;
         Boolean selected;
         boolean isSelectMode;
@@ -264,14 +264,14 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x309L) != 0) {
                 LiveData lastPhotoLiveData = null;
                 if (viewModel != null) {
-                    lastPhotoLiveData = viewModel.lastPhoto;
+                    lastPhotoLiveData = viewModel.tertiaryItemSource;
                 }
                 // Registering a null LiveData removes the earlier observer in slot 0, so a null
                 // view model leaves nothing observed.
                 updateLiveDataRegistration(0, lastPhotoLiveData);
                 lastPhoto = null;
                 if (lastPhotoLiveData != null) {
-                    lastPhoto = (UserPhoto) lastPhotoLiveData.getValue();
+                    lastPhoto = (ContentsItem) lastPhotoLiveData.getValue();
                 }
                 lastPhotoMissing = lastPhoto == null;
                 hasLastPhoto = lastPhoto != null;
@@ -301,7 +301,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x302L) != 0) {
                 LiveData loadingStateLiveData = null;
                 if (viewModel != null) {
-                    loadingStateLiveData = viewModel.loadingState;
+                    loadingStateLiveData = viewModel.progressSource;
                 }
                 updateLiveDataRegistration(1, loadingStateLiveData);
                 loadingState = null;
@@ -314,12 +314,12 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData secondLastPhotoLiveData = null;
                 if (viewModel != null) {
-                    secondLastPhotoLiveData = viewModel.secondLastPhoto;
+                    secondLastPhotoLiveData = viewModel.secondaryItemSource;
                 }
                 updateLiveDataRegistration(2, secondLastPhotoLiveData);
                 secondLastPhoto = null;
                 if (secondLastPhotoLiveData != null) {
-                    secondLastPhoto = (UserPhoto) secondLastPhotoLiveData.getValue();
+                    secondLastPhoto = (ContentsItem) secondLastPhotoLiveData.getValue();
                 }
             } else {
                 secondLastPhoto = null;
@@ -327,7 +327,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x310L) != 0) {
                 LiveData selectStateLiveData = null;
                 if (viewModel != null) {
-                    selectStateLiveData = viewModel.selectState;
+                    selectStateLiveData = viewModel.userData;
                 }
                 updateLiveDataRegistration(4, selectStateLiveData);
                 selectState = null;
@@ -340,7 +340,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x320L) != 0) {
                 LiveData isSelectedLiveData = null;
                 if (viewModel != null) {
-                    isSelectedLiveData = viewModel.isSelected;
+                    isSelectedLiveData = viewModel.selectionModeSource;
                 }
                 updateLiveDataRegistration(5, isSelectedLiveData);
                 selected = null;
@@ -353,7 +353,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData isSelectModeLiveData = null;
                 if (viewModel != null) {
-                    isSelectModeLiveData = viewModel.isSelectMode;
+                    isSelectModeLiveData = viewModel.selectableSource;
                 }
                 updateLiveDataRegistration(6, isSelectModeLiveData);
                 // safeUnbox turns a null Boolean into false, so a missing view model or an unset
@@ -368,7 +368,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
                     }
                 }
                 // Select mode shows the cancel label; otherwise the select label is shown.
-                selectTextValue = this.selectText.getResources().getString(isSelectMode ? R.string.gl_cancel : R.string.gl_select);
+                selectTextValue = this.txtA.getResources().getString(isSelectMode ? R.string.gl_cancel : R.string.gl_select);
                 notSelectMode = !isSelectMode;
             } else {
                 selectTextValue = null;
@@ -378,7 +378,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             if ((dirtyFlags & 0x380L) != 0) {
                 LiveData isDownloadingLiveData = null;
                 if (viewModel != null) {
-                    isDownloadingLiveData = viewModel.isDownloading;
+                    isDownloadingLiveData = viewModel.busySource;
                 }
                 updateLiveDataRegistration(7, isDownloadingLiveData);
                 notDownloading = !ViewDataBinding.safeUnbox(isDownloadingLiveData != null ? (Boolean) isDownloadingLiveData.getValue() : null);
@@ -405,7 +405,7 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
         if ((dirtyFlags & 0x6000L) != 0) {
             LiveData badConditionLiveData = null;
             if (viewModel != null) {
-                badConditionLiveData = viewModel.isBadCondition;
+                badConditionLiveData = viewModel.resetSource;
             }
             updateLiveDataRegistration(3, badConditionLiveData);
             badCondition = ViewDataBinding.safeUnbox(badConditionLiveData != null ? (Boolean) badConditionLiveData.getValue() : null);
@@ -436,38 +436,38 @@ public final class UserPhotoListBinding  extends FragmentUserPhotoListBinding {
             secondPreviewVisible = false;
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            BindingAdapters.setSelectedEnabled(this.actionIconEnd, selected);
-            BindingAdapters.setSelectedEnabled(this.actionIconMiddle, selected);
-            BindingAdapters.setSelectedEnabled(this.actionIconStart, selected);
+            BindingAdapters.setSelectedEnabled(this.imageA, selected);
+            BindingAdapters.setSelectedEnabled(this.imageB, selected);
+            BindingAdapters.setSelectedEnabled(this.imageC, selected);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            BindingAdapters.setLoadingState(this.actionIconStart, loadingState);
+            BindingAdapters.setLoadingState(this.imageC, loadingState);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextViewBindingAdapter.setText(this.selectText, selectTextValue);
-            BindingAdapters.setVisible(this.selectModeIcon, isSelectMode);
-            BindingAdapters.setVisible(this.normalModeContainer, notSelectMode);
+            TextViewBindingAdapter.setText(this.txtA, selectTextValue);
+            BindingAdapters.setVisible(this.imageD, isSelectMode);
+            BindingAdapters.setVisible(this.layoutA, notSelectMode);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            BindingAdapters.setSelectStateImage(this.userIcon, selectState);
-            BindingAdapters.setSelectStateText(this.userNameText, selectState);
+            BindingAdapters.setSelectStateImage(this.userAvatar, selectState);
+            BindingAdapters.setSelectStateText(this.txtC, selectState);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            BindingAdapters.setVisible(this.previewContainer, notDownloading);
+            BindingAdapters.setVisible(this.frameMain, notDownloading);
         }
         if (lastPhotoDirty != 0) {
-            BindingAdapters.setVisible(this.previewImage, previewImageVisible);
-            BindingAdapters.setVisible(this.secondPreviewImage, secondPreviewVisible);
+            BindingAdapters.setVisible(this.imageG, previewImageVisible);
+            BindingAdapters.setVisible(this.imageH, secondPreviewVisible);
         }
         // 0x301 leaves out isBadCondition, so a change in condition alone does not reload the
         // photo.
         if ((dirtyFlags & 0x301L) != 0) {
-            BindingAdapters.setPhoto(this.previewImage, lastPhoto);
+            BindingAdapters.setPhoto(this.imageG, lastPhoto);
             // The progress view is shown while a last photo exists, not while loading.
-            BindingAdapters.setVisible(this.previewProgress, hasLastPhoto);
+            BindingAdapters.setVisible(this.progressB, hasLastPhoto);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.setPhotoThumbnail(this.secondPreviewImage, secondLastPhoto);
+            BindingAdapters.setPhotoThumbnail(this.imageH, secondLastPhoto);
         }
     }
 

@@ -74,7 +74,7 @@ public final class WebNordatraDescriptionBinding extends WebViewBaseBinding {
         return false;
     }
     @Override
-    public final void refresh() {
+    public final void bindVariables() {
     }
     /**
      * Nothing is bound from data, so a rebind only clears the pending state.

@@ -1058,7 +1058,7 @@ public final class ZalbeViaManager {
                     if (zalbeVia != null) {
                         manager.resetConnectedCameras();
                         connectedCameras.add(zalbeVia);
-                        zalbeVia.onConnectionStateChange(bluetoothGatt, i, i2);
+                        zalbeVia.handleConnectionStateChange(bluetoothGatt, i, i2);
                         return;
                     }
                     return;
@@ -1069,7 +1069,7 @@ public final class ZalbeViaManager {
             ZalbeVia activeCamera = findCameraByGatt(bluetoothGatt);
             if (activeCamera != null) {
                 activeCamera.gatt = null;
-                activeCamera.onConnectionStateChange(bluetoothGatt, i, i2);
+                activeCamera.handleConnectionStateChange(bluetoothGatt, i, i2);
                 manager.resetConnectedCameras();
             }
         }

@@ -42,7 +42,7 @@ import camera.CameraState;
 
 import command.CommandType;
 
-import common.ConnectionState;
+import camera.ble.CameraConnectionState;
 import common.HexConverter;
 
 import app.binding.UserListBinding;
@@ -225,12 +225,12 @@ public final class TaskRunnable implements Runnable{
                             if (statusCode != null && statusCode.intValue() == 200) {
                                 Runnable runnable = activity.pendingRunnable;
                                 if (runnable != null) {
-                                    activity.handler.removeCallbacks(runnable);
+                                    activity.mainHandler.removeCallbacks(runnable);
                                     activity.pendingRunnable = null;
                                 }
                             }
                         } else {
-                            MainActivity.DialogCallback callback;
+                            MainActivity.HomeDialogListener callback;
                             // For every path below that does not return early, dialogMessage,
                             // callback and layoutId must all be set before the shared
                             // showErrorDialog call at line 275.
@@ -253,19 +253,19 @@ public final class TaskRunnable implements Runnable{
                                         // notified, so the fragment receives CONNECTED. Only
                                         // ClickableScreenFragment instances receive the
                                         // notification.
-                                        activity.connectionState = ConnectionState.CONNECTED;
+                                        activity.bleStatus = CameraConnectionState.CONNECTED;
                                         BaseFragment currentFragment = activity.getCurrentFragment();
                                         if (currentFragment instanceof ClickableScreenFragment) {
-                                            currentFragment.onBleStatusChanged(activity.connectionState);
+                                            currentFragment.onBleStatusChanged(activity.bleStatus);
                                         }
                                         return;
                                     }
                                     dialogMessage = DialogMessage.WIFI_ERROR_UUID;
-                                    callback = activity.new DialogCallback();
+                                    callback = activity.new HomeDialogListener();
                                     layoutId = R.layout.dialog_home_message;
                                 } else {
                                     Logger.INSTANCE.log(activity, "dev374check", "dialog_home_connect_error 9");
-                                    callback = activity.new DialogCallback();
+                                    callback = activity.new HomeDialogListener();
                                     layoutId = R.layout.dialog_home_connect_error;
                                 }
                             } else {
@@ -287,10 +287,10 @@ public final class TaskRunnable implements Runnable{
                                         Logger.INSTANCE.log(activity, "onReceiveDeviceSetting",
                                                 "HOME_WIFI_SOCKET_ERROR - SOCKET_ERROR\u306b\u3088\u308a\u5931\u6557");
                                         dialogMessage = DialogMessage.HOME_WIFI_SOCKET_ERROR;
-                                        callback = activity.new DialogCallback();
+                                        callback = activity.new HomeDialogListener();
                                     } else {
                                         Logger.INSTANCE.log(activity, "dev374check", "dialog_home_connect_error 11");
-                                        callback = activity.new DialogCallback();
+                                        callback = activity.new HomeDialogListener();
                                         layoutId = R.layout.dialog_home_connect_error;
                                     }
                                 } else {
@@ -319,16 +319,16 @@ public final class TaskRunnable implements Runnable{
                                             return;
                                         }
                                         dialogMessage = DialogMessage.WIFI_ERROR_SERIAL_NUMBER;
-                                        callback = activity.new DialogCallback();
+                                        callback = activity.new HomeDialogListener();
                                         layoutId = R.layout.dialog_home_message;
                                     } else {
                                         logger.log(activity, "dev374check", "dialog_home_connect_error 10");
-                                        callback = activity.new DialogCallback();
+                                        callback = activity.new HomeDialogListener();
                                         layoutId = R.layout.dialog_home_connect_error;
                                     }
                                 }
                             }
-                            activity.showErrorDialog(dialogMessage, callback, layoutId);
+                            activity.showDialog(dialogMessage, callback, layoutId);
                         }
                         return;
                     }
@@ -351,7 +351,7 @@ public final class TaskRunnable implements Runnable{
                                 // requests that follow, which may depend on communication being
                                 // marked as initialized.
                                 AIApplication.wifiReceiverRegistered = true;
-                                CommonUtil.resetConnectionState();
+                                CommonUtil.resetPartialInfo();
                                 // 初期化完了後に各種情報を取得する
                                 fragment.viewModel.updateConnectionSettings(null, null, null, null);
                                 fragment.viewModel.startStatusMonitoring();
@@ -420,7 +420,7 @@ public final class TaskRunnable implements Runnable{
                         AppCompatDialog dialog = (AlertDialog) target;
                         HomeFragment fragment = (HomeFragment) argument;
                         dialog.dismiss();
-                        fragment.showDialog(DialogMessage.WEB_NORDATRA_FAIL_DOWNLOAD, fragment.new DialogCallback(),
+                        fragment.showDialog(DialogMessage.WEB_NORDATRA_FAIL_DOWNLOAD, fragment.new NordatraDialogListener(),
                                 R.layout.dialog_common_1_button, false, false);
                         return;
                     }
@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable{
                             fragment.viewModel.requestDeviceSetting(null);
                             fragment.navigateNext();
                         } else {
-                            SelectConnectionModeFragment.DialogCallback callback = fragment.new DialogCallback();
+                            SelectConnectionModeFragment.WifiDialogCallback callback = fragment.new WifiDialogCallback();
                             // 同じエラーダイアログが表示中でなければ表示する
                             if (fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("WIFI_CONNECT_ERROR") == null) {
                                 ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment(callback, null,
@@ -471,7 +471,7 @@ public final class TaskRunnable implements Runnable{
                         fragment.progressDialog = null;
                         Integer statusCode = data.statusCode;
                         if (statusCode != null && statusCode.intValue() == 200) {
-                            fragment.showDialog(DialogMessage.CHANGE_CHANNEL_COMPLETE, fragment.new DialogCallback(),
+                            fragment.showDialog(DialogMessage.CHANGE_CHANNEL_COMPLETE, fragment.new ChannelDialogListener(),
                                     R.layout.dialog_change_channel_complete, false, false);
                         }
                         return;
@@ -548,7 +548,7 @@ public final class TaskRunnable implements Runnable{
                             }
                         }
                         // The returned dialog is kept on the fragment as errorDialog.
-                        fragment.errorDialog = fragment.showDialog(dialogMessage, callback, dialogLayoutId, false, false);
+                        fragment.sMoveActivityDialog = fragment.showDialog(dialogMessage, callback, dialogLayoutId, false, false);
                         return;
                     }
                 case 10:

@@ -43,7 +43,7 @@ public final class ViewHelper implements Registry.Callback {
         return str + str2 + str3;
     }
 
-    public static final StringBuilder newBuilderChecked(String str, String str2) {
+    public static final StringBuilder newBuilder(String str, String str2) {
         Intrinsics.checkNotNullExpressionValue(str, str2);
         return new StringBuilder();
     }
@@ -493,5 +493,18 @@ public final class ViewHelper implements Registry.Callback {
             return "null";
         }
         return "BASELINE";
+    }
+
+    /**
+     * Offers the content to the view's receive-content handling. Returns the part that was not
+     * consumed, or null when the view took all of it.
+     */
+    public static final app.view.ContentPayload performReceiveContent(View view, app.view.ContentPayload payload) {
+        if (android.os.Build.VERSION.SDK_INT >= 31 && payload.platform != null) {
+            android.view.ContentInfo remaining = view.performReceiveContent(payload.platform);
+            return remaining == null ? null : app.view.ContentPayload.fromPlatform(remaining);
+        }
+        androidx.core.view.ContentInfoCompat remaining = androidx.core.view.ViewCompat.performReceiveContent(view, payload.compat);
+        return remaining == null ? null : new app.view.ContentPayload(remaining, null);
     }
 }

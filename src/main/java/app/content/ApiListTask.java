@@ -13,7 +13,6 @@ import camera.CameraState.ApiEntry;
 import repository.RepositoryData;
 import camera.firmware.Payload;
 import support.MapReader;
-import text.StringSearch;
 import text.StringUtil;
 import util.Logger;
 import util.StringUtils;
@@ -64,7 +63,7 @@ public final class ApiListTask extends CameraImageOperation {
 									String url = "";
 									if (fullPath != null) {
 										// the first path segment starting with "ver" is the version, the rest follows it
-										List<String> parts = StringSearch.split(fullPath, new String[]{"/"});
+										List<String> parts = StringUtils.split(fullPath, new String[]{"/"});
 										for (String part : parts) {
 											if (StringUtil.startsWith(part, "ver")) {
 												// The index is searched in the whole path, so the
@@ -72,7 +71,7 @@ public final class ApiListTask extends CameraImageOperation {
 												// of the matching segment; for
 												// "/dalvezo/ver100/shooting" the version is "ver100"
 												// and the url is "/shooting".
-												int index = StringSearch.indexOf(fullPath, part, 0, false, 6);
+												int index = StringUtils.indexOf(fullPath, part, 0, false, 6);
 												url = fullPath.substring(index + part.length());
 												version = part;
 												break;

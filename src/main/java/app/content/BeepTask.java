@@ -67,7 +67,7 @@ public final class BeepTask extends CameraImageOperation {
 	}
 
 	public final void sendBeep() {
-		String value = repository.params.get("value");
+		String value = (String) repository.params.get("value");
 		if (value != null) {
 			List soundLevels = beepValues;
 			// Values not in the allowed list are dropped silently, with no request sent and no

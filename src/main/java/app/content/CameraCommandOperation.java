@@ -3,16 +3,16 @@ package app.content;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 
-import app.callback.Callback;
+import callback.Callback;
 import camera.CameraState;
 import app.dalvezo.ApiRequest;
 import app.dalvezo.AutoShootRange;
 import app.dalvezo.AutoShootZoom;
 import app.dalvezo.CameraInfoRequest;
 import app.dalvezo.CameraModeRequest;
-import app.dalvezo.DalvezoDataRequest;
+import app.dalvezo.DalvezoRequest2;
 import app.dalvezo.DalvezoRequest;
-import app.dalvezo.CommunicationRequest;
+import app.dalvezo.ControlRequest;
 import app.dalvezo.ContentRequest;
 import app.dalvezo.EventProcedureRequest;
 import app.dalvezo.FirmwareDataRequest;
@@ -24,10 +24,10 @@ import util.Logger;
 import util.StringUtils;
 import app.common.TypeUtils;
 import repository.RepositoryData;
-import app.datetime.DateTimeStore;
+import app.cache.DiskCache;
 import app.photo.store.ShootingEvent;
-import app.image.BitmapDecoder;
-import app.photo.store.ShootingDomain;
+import imaging.BitmapDecoder;
+import contents.ContentsCache;
 import app.settings.PrefsHolder;
 import nordatra.CommonUtil;
 
@@ -67,7 +67,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
             Integer code = null;
             // Either preference may be null when no camera information has been stored. The
             // checker receives those nulls as they are.
-            if (firmwareChecker.isWebCameraResetSupported(sharedPreferences.getString("FirmwareVersion", null),
+            if (firmwareChecker.supportsInfrastructureSettings(sharedPreferences.getString("FirmwareVersion", null),
                     sharedPreferences.getString("productName", null))) {
                 Payload payload = sendRequest(new ResetSettingsRequest());
                 Integer webCameraCode;
@@ -190,7 +190,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
             }
         }
         CameraModeRequest request = new CameraModeRequest(3);
-        request.value = mode;
+        request.mode = mode;
         // This request goes through sendRequestWithRetry, unlike the plain sendRequest used
         // elsewhere in the class.
         Payload payload = sendRequestWithRetry(request);
@@ -215,7 +215,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
      * logged. The callback runs once per call unless the task is cancelled, so looping callers get
      * one callback per frame.
      */
-    public final void fetchImage(DalvezoDataRequest request) {
+    public final void fetchImage(DalvezoRequest2 request) {
         try {
             Payload payload = request.execute();
             if (payload != null) {
@@ -383,7 +383,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
                 return;
             }
             case 8: {
-                Payload payload = sendRequest(new DalvezoDataRequest(1, 4));
+                Payload payload = sendRequest(new DalvezoRequest2(1, 4));
                 if (!isCancelled()) {
                     if (payload != null) {
                         RepositoryData repositoryData = repository;
@@ -628,14 +628,14 @@ public final class CameraCommandOperation extends CameraImageOperation {
                             // 4 are cleared, and the shooting domain is reset.
                             if (code != null && code.intValue() == 200) {
                                 requestStatus();
-                                AIApplication.Companion.getPhotoStore().eventBus.post(ShootingEvent.SHOOTING_STATE_CHANGED);
+                                AIApplication.Companion.getPhotoStore().database.write(ShootingEvent.instance);
                                 ArrayList<String> list = new ArrayList<>();
                                 PrefsHolder.INSTANCE.putList("RecommendedContentsNum", list);
-                                DateTimeStore dateTimeStore = DateTimeStore.INSTANCE;
+                                DiskCache dateTimeStore = DiskCache.instance;
                                 dateTimeStore.clear(1);
                                 dateTimeStore.clear(2);
                                 dateTimeStore.clear(4);
-                                ShootingDomain.INSTANCE.clearAll();
+                                ContentsCache.instance.clear();
                             }
                         }
                         if (!isCancelled()) {
@@ -715,9 +715,9 @@ public final class CameraCommandOperation extends CameraImageOperation {
                             // The local copies are removed only after the camera confirms the
                             // delete with 200. This keeps the app's lists from dropping images
                             // that still exist on the camera.
-                            AIApplication.Companion.getPhotoStore().removeContent(imageId);
-                            DateTimeStore.INSTANCE.removeDateTime(imageId);
-                            ShootingDomain.INSTANCE.removeContent(imageId);
+                            AIApplication.Companion.getPhotoStore().deleteImages(imageId);
+                            DiskCache.instance.clearContents(imageId);
+                            ContentsCache.instance.invalidate(imageId);
                             deletedIds.add(imageId);
                         }
                     }
@@ -1031,7 +1031,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
                                                             if (beforeCameraSetting != null && beforeCameraSetting.intValue() == 200) {
                                                                 RepositoryData repositoryData = repository;
                                                                 repositoryData.statusCode = null;
-                                                                new CameraSettingTask(repositoryData).fetchCameraSetting();
+                                                                new LanguageTask(repositoryData).fetchLanguages();
                                                                 Integer status = repository.statusCode;
                                                                 if (status != null) {
                                                                     StringUtils.putStatus(status, linkedHashMap, "4-14");
@@ -1161,7 +1161,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
                                                                                     if (beforeShootingSetting != null && beforeShootingSetting.intValue() == 200) {
                                                                                         RepositoryData repositoryData = repository;
                                                                                         repositoryData.statusCode = null;
-                                                                                        new ShootingSettingTask(repositoryData).fetchShootingSetting();
+                                                                                        new MovieQualityTask(repositoryData).fetchQualities();
                                                                                         Integer status = repository.statusCode;
                                                                                         if (status != null) {
                                                                                             StringUtils.putStatus(status, linkedHashMap, "7-6");
@@ -1230,7 +1230,7 @@ public final class CameraCommandOperation extends CameraImageOperation {
                 // Only the exact string "true" starts the loop. Any other value, or a missing key,
                 // fetches a single frame.
                 boolean loop = TypeUtils.areEqual((String) repository.params.get("loop"), "true");
-                DalvezoDataRequest imageRequest = new DalvezoDataRequest(1, 6);
+                DalvezoRequest2 imageRequest = new DalvezoRequest2(1, 6);
                 if (loop) {
                     Logger.INSTANCE.info(this, "run", "loop start");
                     // Keeps fetching frames until the task is cancelled or a fetch hits an
@@ -1383,15 +1383,15 @@ public final class CameraCommandOperation extends CameraImageOperation {
                 return;
             }
             default: {
-                CommunicationRequest communicationRequest = new CommunicationRequest(3, 1);
+                ControlRequest communicationRequest = new ControlRequest(3, 1);
                 // Both branches set "disconnect", so the request type never changes the value that
                 // is sent.
-                switch (communicationRequest.type) {
+                switch (communicationRequest.mVariant) {
                     case 1:
-                        communicationRequest.value = "disconnect";
+                        communicationRequest.payload = "disconnect";
                         break;
                     default:
-                        communicationRequest.value = "disconnect";
+                        communicationRequest.payload = "disconnect";
                         break;
                 }
                 Payload payload = sendRequest(communicationRequest);

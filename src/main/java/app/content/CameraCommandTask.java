@@ -24,14 +24,14 @@ import app.dalvezo.AutoShootFrequency;
 import app.dalvezo.AutoShootingPauseRequest;
 import app.dalvezo.CameraInfoRequest;
 import app.dalvezo.CameraModeRequest;
-import request.CommandRequest;
+import app.dalvezo.DalvezoRequest2;
 import app.dalvezo.ContentRequest;
 import app.dalvezo.ControlRequest;
 import app.dalvezo.EventProcedureRequest;
 import app.dalvezo.FaceInfoRequest;
 import app.dalvezo.FirmwareStateRequest;
 import app.dalvezo.FlipDetail;
-import request.LiveViewRequest;
+import app.dalvezo.DalvezoRequest;
 import app.dalvezo.ResetSettingsRequest;
 import app.dalvezo.SettingsRequest;
 import app.dalvezo.StillPercentageRequest;
@@ -188,7 +188,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                 Logger.INSTANCE.debug(this, "deleteFaceInformation",
                         StringUtils.newBuilder("削除:").append(face.id).toString());
                 AIApplication.contextHolder.getPhotoStore().deleteFaces(face.id);
-                DiskCache.Holder holder = DiskCache.HOLDER;
+                DiskCache.Holder holder = DiskCache.holder;
                 DiskCache.instance.clearById(face.id);
             }
         }
@@ -507,8 +507,8 @@ public final class CameraCommandTask extends CameraImageOperation {
                 // runs with the status unchanged.
                 if (id1 != null && id1.length() != 0 && id2 != null && id2.length() != 0) {
                     EventProcedureRequest eventProcedureRequest = new EventProcedureRequest(1);
-                    eventProcedureRequest.id1 = id1;
-                    eventProcedureRequest.id2 = id2;
+                    eventProcedureRequest.value = id1;
+                    eventProcedureRequest.parameters = id2;
                     Payload payload = send(eventProcedureRequest);
                     if (isCancelled()) {
                         return;
@@ -520,7 +520,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                             // The follow-up face operation runs synchronously. Its status replaces
                             // the event procedure's 200.
                             RepositoryData operation = new RepositoryData(this.repository.commandType);
-                            RepositoryData result = new FaceOperation(operation).execute();
+                            RepositoryData result = new FaceOperation(operation).fetchFaces();
                             this.repository.statusCode = result.statusCode;
                         }
                     }
@@ -732,7 +732,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                 // that step's code and stops. Unlike the other branches, the callback runs even
                 // after cancellation.
                 try {
-                    Payload payload = send(new CommandRequest(3, 5));
+                    Payload payload = send(new DalvezoRequest2(3, 5));
                     Integer code = payload != null ? payload.code : null;
                     this.repository.statusCode = code;
                     if (code == null || code.intValue() != 200) {
@@ -767,7 +767,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                     // The web-camera settings reset runs only for firmware and product values that
                     // FirmwareChecker accepts. These values are read from stored preferences, not
                     // from the camera.
-                    if (firmwareChecker.isSupported(preferences.getString("FirmwareVersion", null),
+                    if (firmwareChecker.supportsInfrastructureSettings(preferences.getString("FirmwareVersion", null),
                             preferences.getString("productName", null))) {
                         Payload resetPayload = send(new ResetSettingsRequest());
                         Integer resetCode = resetPayload != null ? resetPayload.code : null;
@@ -812,7 +812,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                 // Only the exact text "true" enables looping. Any other value sends a single flip.
                 boolean loop = Utils.areEqual((String) this.repository.params.get("loop"), "true");
                 FlipDetail flipDetail = new FlipDetail();
-                flipDetail.flip = "both";
+                flipDetail.kind = "both";
                 if (loop) {
                     Logger.INSTANCE.debug(this, "run", "loop start");
                     // The loop ends on cancellation or when a send leaves 999. A flip that merely
@@ -828,7 +828,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                             Logger.INSTANCE.exception(e);
                             // The interruption is recorded on the task rather than ending the loop
                             // here.
-                            this.interrupted = true;
+                            this.cancelled = true;
                         }
                         Integer statusCode = this.repository.statusCode;
                         if (statusCode != null && statusCode.intValue() == 999) {
@@ -981,7 +981,7 @@ public final class CameraCommandTask extends CameraImageOperation {
      */
     public final void sendFlip(FlipDetail flipDetail) {
         try {
-            Payload payload = flipDetail.send();
+            Payload payload = flipDetail.execute();
             if (payload != null) {
                 this.repository.statusCode = payload.code;
             }
@@ -1407,8 +1407,8 @@ public final class CameraCommandTask extends CameraImageOperation {
                 String size = (String) this.repository.params.get("liveviewSize");
                 String liveViewSize = size == null || size.length() == 0
                         || !Utils.areEqual(size, "medium") && !Utils.areEqual(size, "large") ? "small" : size;
-                LiveViewRequest liveViewRequest = new LiveViewRequest(3, 4);
-                liveViewRequest.size = liveViewSize;
+                DalvezoRequest liveViewRequest = new DalvezoRequest(3, 4);
+                liveViewRequest.value = liveViewSize;
                 Payload payload = send(liveViewRequest);
                 if (!isCancelled() && payload != null) {
                     Integer code = payload.code;
@@ -1423,7 +1423,7 @@ public final class CameraCommandTask extends CameraImageOperation {
             // whose key is recognised are applied and added to settingKeys. Any other key is
             // skipped without being recorded.
             default: {
-                Payload payload = send(new CommandRequest(1, 7));
+                Payload payload = send(new DalvezoRequest2(1, 7));
                 if (!isCancelled()) {
                     if (payload != null) {
                         ArrayList keys = new ArrayList<>();
@@ -1479,7 +1479,7 @@ public final class CameraCommandTask extends CameraImageOperation {
                                             if (!Utils.areEqual(key, "shootingmode")) {
                                                 continue;
                                             }
-                                            new ShootSettingTask(settingData, 14).parse((Map) value);
+                                            new CameraCommandOperation(settingData, 14).updateCameraState((Map) value);
                                         }
                                         keys.add(key);
                                     }

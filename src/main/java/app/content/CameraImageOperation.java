@@ -2,7 +2,7 @@ package app.content;
 
 import app.dalvezo.ApiRequest;
 import app.dalvezo.AutoShootingPauseRequest;
-import app.dalvezo.StorageInfoRequest;
+import app.dalvezo.DalvezoRequest2;
 import repository.RepositoryData;
 import camera.CameraState;
 import camera.CameraState.StorageInfo;
@@ -156,7 +156,7 @@ public abstract class CameraImageOperation extends CancellableTask {
      * is logged.
      */
     public final void fetchStorageInfo() {
-        Payload payload = sendRequest(new StorageInfoRequest(1, 3));
+        Payload payload = sendRequest(new DalvezoRequest2(1, 3));
         if (isCancelled()) {
             return;
         }

@@ -8,13 +8,13 @@ import java.util.Map;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-import cache.LocalCacheManager;
+import app.cache.DiskCache;
 import command.CommandType;
 import text.Strings;
 import imaging.BitmapDecoder;
 import imaging.CropRegion;
 import util.Logger;
-import model.ListLoadListener;
+import app.listeners.ListLoadListener;
 import camera.firmware.Payload;
 import repository.RepositoryData;
 import app.dalvezo.ContentRequest;
@@ -180,8 +180,8 @@ public final class CameraImageOperation2 extends CameraImageOperation {
 	                        Logger.INSTANCE.info(CameraImageOperation2.class.getSimpleName(), "CameraImageOperation","imageBitmapResponse="+this.repository.bitmap);
 
 	                        {
-	    				        LocalCacheManager.Holder holder1 = LocalCacheManager.holder;
-	    				        LocalCacheManager.Holder holder = LocalCacheManager.holder;
+	    				        DiskCache.Holder holder1 = DiskCache.holder;
+	    				        DiskCache.Holder holder = DiskCache.holder;
 	    				        // Cache kind: 1 thumbnail, 2 display, 4 movie, 0 not cached.
 	    				        final int key;
 	    				        if( Intrinsics.areEqual(imageResponseKind, "thumbnail") ) {
@@ -194,7 +194,7 @@ public final class CameraImageOperation2 extends CameraImageOperation {
 			    					key = 0;
 			    				}
 		    					if( key != 0 ){
-		    						LocalCacheManager.instance.saveBinary(imageId, image, key, true);
+		    						DiskCache.instance.saveBinary(imageId, image, key, true);
 			                    }else{
 			                        Logger.INSTANCE.info(CameraImageOperation2.class.getSimpleName(), "CameraImageOperation","LocalCacheManager.Key is null");
 			                    }
@@ -207,9 +207,9 @@ public final class CameraImageOperation2 extends CameraImageOperation {
 		            		store.deleteImages(imageId);
 		            	}
 	                    {
-	    				    LocalCacheManager.Holder holder1 = LocalCacheManager.holder;
-	    				    LocalCacheManager.Holder holder = LocalCacheManager.holder;
-	    					LocalCacheManager.instance.clearContents(imageId);
+	    				    DiskCache.Holder holder1 = DiskCache.holder;
+	    				    DiskCache.Holder holder = DiskCache.holder;
+	    					DiskCache.instance.clearContents(imageId);
 	                    }
 	            		break;
 		            case 70:

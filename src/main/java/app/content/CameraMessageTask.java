@@ -10,7 +10,7 @@ import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
 import camera.firmware.Payload;
 import repository.RepositoryData;
-import listener.Callback;
+import callback.Callback;
 import util.Logger;
 import json.JsonUtils;
 

@@ -2,7 +2,7 @@ package app.content;
 
 import app.dalvezo.FavoriteSelectionRequest;
 import camera.CameraState;
-import app.camera.ListLoadListener;
+import app.listeners.ListLoadListener;
 import repository.RepositoryData;
 import app.settings.PrefsHolder;
 import util.StringUtils;

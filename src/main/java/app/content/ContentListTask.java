@@ -5,7 +5,7 @@ import camera.CameraState;
 import app.listeners.ListLoadListener;
 import app.dalvezo.ContentSelectionRequest;
 import app.dalvezo.MovieSelectionRequest;
-import app.ui.click.Callback;
+import callback.Callback;
 import camera.firmware.Payload;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,6 +1,5 @@
 package app.content;
 
-import app.dalvezo.DateTimeCommand;
 import command.CommandType;
 import repository.RepositoryData;
 import util.Logger;
@@ -31,7 +30,7 @@ public final class DateTimeRequest extends CameraImageOperation {
         // A set needs both datetime and dst. If either is missing, no request is sent and the
         // status code stays unchanged.
         if (datetime != null && dst != null) {
-            DateTimeCommand request = new DateTimeCommand(2);
+            app.dalvezo.DateTimeRequest request = new app.dalvezo.DateTimeRequest(2);
             request.dst = dst;
             request.datetime = datetime;
             Payload payload = sendRequest(request);
@@ -53,7 +52,7 @@ public final class DateTimeRequest extends CameraImageOperation {
                 fetchDateTime();
                 break;
             default: {
-                DateTimeCommand getRequest = new DateTimeCommand(1);
+                app.dalvezo.DateTimeRequest getRequest = new app.dalvezo.DateTimeRequest(1);
                 Payload payload = sendRequest(getRequest);
                 if (!isCancelled() && payload != null) {
                     repository.statusCode = payload.code;

@@ -16,7 +16,7 @@ import camera.firmware.Payload;
 import repository.RepositoryData;
 import camera.CameraState;
 import jp.co.fenrovex.ic.caca.AIApplication;
-import listener.Callback;
+import callback.Callback;
 import util.Logger;
 import app.settings.PrefsHolder;
 import util.StringUtils;

@@ -13,9 +13,9 @@ import java.util.Map;
 import app.cache.DiskCache;
 import app.dalvezo.EventPolling;
 import app.collection.CollectionUtils;
-import app.photo.store.ClearFacesCommand;
+import app.photo.store.ClearFaceTable;
 import app.photo.store.PhotoStore;
-import app.photo.store.SaveFaceCommand;
+import app.photo.store.UpdateFaceRow;
 import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
 import camera.firmware.Payload;
@@ -26,7 +26,7 @@ import camera.CommandDispatcher;
 import camera.FaceInfo;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.AIApplication;
-import listener.Callback;
+import callback.Callback;
 import util.Logger;
 import app.settings.PrefsHolder;
 import util.StringUtils;
@@ -63,7 +63,7 @@ public final class EventPollingTask extends CameraImageOperation {
 
             Payload result = null;
             try {
-                result = request.poll();
+                result = request.execute();
             } catch (SocketTimeoutException | SocketException ex) {
                 result = new Payload();
                 result.code = 999;
@@ -190,7 +190,7 @@ public final class EventPollingTask extends CameraImageOperation {
                                         CameraCommandTask task = new CameraCommandTask(repositoryData, 0);
 
                                         Map<String, Object> map7 = body2;
-                                        task.applyResponse(map7);
+                                        task.parseResponse(map7);
                                         if (items.contains(key) == false) {
                                             items.add(key);
                                         }
@@ -412,7 +412,7 @@ public final class EventPollingTask extends CameraImageOperation {
                                         PhotoStore store = AIApplication.contextHolder.getPhotoStore();
                                         // Stored faces are cleared before each face of this poll
                                         // is saved, so the store holds only the latest list.
-                                        store.database.execute(ClearFacesCommand.INSTANCE);
+                                        store.database.write(ClearFaceTable.instance);
 
                                         Iterator<FaceInfo> iterator5 = faces.iterator();
                                         while (true) {
@@ -425,7 +425,7 @@ public final class EventPollingTask extends CameraImageOperation {
                                                 values.put("name", faceInfo.name);
                                                 String faceId = faceInfo.id;
                                                 PhotoStore store2 = AIApplication.contextHolder.getPhotoStore();
-                                                store2.database.execute(new SaveFaceCommand(faceId, values));
+                                                store2.database.write(new UpdateFaceRow(faceId, values));
                                             } else {
                                                 break;
                                             }

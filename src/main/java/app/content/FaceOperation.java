@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-import cache.LocalCacheManager;
+import app.cache.DiskCache;
 import command.CommandType;
 import app.callback.ViewHelper;
 import imaging.BitmapDecoder;
@@ -19,11 +19,11 @@ import camera.FaceInfo;
 import camera.firmware.Payload;
 import repository.RepositoryData;
 import app.dalvezo.DalvezoRequest;
-import request.FaceImageIdRequest;
+import app.dalvezo.ControlRequest;
 import app.dalvezo.FaceInfoRequest;
-import store.ClearFacesCommand;
+import app.photo.store.ClearFaceTable;
 import app.photo.store.PhotoStore;
-import store.SaveFaceCommand;
+import app.photo.store.UpdateFaceRow;
 import text.StringUtil;
 import kotlin.jvm.internal.Intrinsics;
 import json.JsonUtils;
@@ -167,9 +167,9 @@ public final class FaceOperation extends CameraImageOperation {
 		        		// reloaded with its old image.
 		        		AIApplication.contextHolder.getPhotoStore().deleteFaces(value);
 		        		{
-					        LocalCacheManager.Holder holder1 = LocalCacheManager.holder;
-					        LocalCacheManager.Holder holder = LocalCacheManager.holder;
-					        LocalCacheManager.instance.clearById(value);
+					        DiskCache.Holder holder1 = DiskCache.holder;
+					        DiskCache.Holder holder = DiskCache.holder;
+					        DiskCache.instance.clearById(value);
 		        		}
 
 		        		this.fetchFaces();
@@ -224,10 +224,10 @@ public final class FaceOperation extends CameraImageOperation {
 	                        if( this.isCancelled() ) break;
 	                        if( face.image == null ){
 	                            // Ask for the face's image id, then download and cache that image.
-	                            final FaceImageIdRequest faceIntentPayload;
+	                            final ControlRequest faceIntentPayload;
 	                            {
-		                            faceIntentPayload = new FaceImageIdRequest(1, 0);
-		                            faceIntentPayload.faceId = face.id;
+		                            faceIntentPayload = new ControlRequest(1, 0);
+		                            faceIntentPayload.payload = face.id;
 		                            response = sendRequest(faceIntentPayload);
 	                            }
 	                            if( this.isCancelled() ) break;
@@ -256,12 +256,12 @@ public final class FaceOperation extends CameraImageOperation {
 		                                                		final byte[] data = imageResponse.data;
 		                                                        if( data != null ){
 		                                                            {
-		                                                    	    	LocalCacheManager.Holder holder1 = LocalCacheManager.holder;
-		                                                    	    	LocalCacheManager.Holder holder = LocalCacheManager.holder;
+		                                                    	    	DiskCache.Holder holder1 = DiskCache.holder;
+		                                                    	    	DiskCache.Holder holder = DiskCache.holder;
 		                                                                // The image is saved to the cache under the face id
 		                                                                // with kind 3, so storeFaces can load it later with
 		                                                                // getBitmap(faceId, 3).
-		                                                                LocalCacheManager.instance.saveBinary(face.id, data, 3, true);
+		                                                                DiskCache.instance.saveBinary(face.id, data, 3, true);
 		                                                            }
 		                                                            face.image = BitmapDecoder.decode(data, null);
 		                                                        }
@@ -323,9 +323,9 @@ public final class FaceOperation extends CameraImageOperation {
                             info.setAttributes(name, protect, birthday, priority);
 
                             {
-                                LocalCacheManager.Holder holder1 = LocalCacheManager.holder;
-                                LocalCacheManager.Holder holder = LocalCacheManager.holder;
-                                info.image = LocalCacheManager.instance.getBitmap(faceId, 3);
+                                DiskCache.Holder holder1 = DiskCache.holder;
+                                DiskCache.Holder holder = DiskCache.holder;
+                                info.image = DiskCache.instance.getBitmap(faceId, 3);
                             }
                             result.add(info);
                         }
@@ -339,7 +339,7 @@ public final class FaceOperation extends CameraImageOperation {
                     final PhotoStore store = AIApplication.contextHolder.getPhotoStore();
                     // All stored faces are cleared before the new ones are saved, so the database
                     // matches this response exactly, including an empty list.
-                    store.database.execute(ClearFacesCommand.INSTANCE);
+                    store.database.write(ClearFaceTable.instance);
                 }
 
                 for( FaceInfo info : result ){
@@ -351,7 +351,7 @@ public final class FaceOperation extends CameraImageOperation {
 
                     {
                         final PhotoStore store = AIApplication.contextHolder.getPhotoStore();
-                        store.database.execute(new SaveFaceCommand(info.id, param));
+                        store.database.write(new UpdateFaceRow(info.id, param));
                     }
                 }
             }

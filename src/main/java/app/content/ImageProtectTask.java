@@ -11,7 +11,7 @@ import app.dalvezo.ContentRequest;
 import app.photo.store.PhotoStore;
 import app.cache.DiskCache;
 import app.settings.PrefsHolder;
-import listener.Callback;
+import callback.Callback;
 import numbers.Counter;
 import util.Logger;
 import contents.ContentsCache;
@@ -69,7 +69,7 @@ public final class ImageProtectTask extends CameraImageOperation {
             ContentRequest request = new ContentRequest(requestKind, imageId);
             request.contentKind = null;
             request.protectValue = protectValue;
-            request.extra = null;
+            request.body = null;
 
             Payload response = sendRequest(request);
             // A cancel returns at once: resultIds is left unset and no callback fires.
@@ -110,7 +110,7 @@ public final class ImageProtectTask extends CameraImageOperation {
                                 String countStr = PrefsHolder.preferences.getString("FavoriteCount", null);
                                 Counter counter = countStr != null ? new Counter(Logger.parseInt(countStr)) : null;
                                 // Increment the unsigned count unless it is already at its maximum.
-                                if (counter != null && Logger.compare(counter.value, -1) < 0) {
+                                if (counter != null && Integer.compareUnsigned(counter.value, -1) < 0) {
                                     // The count is kept as unsigned decimal text, so "41" is
                                     // written back as "42".
                                     prefs.putString("FavoriteCount", Integer.toUnsignedString(counter.value + 1));

@@ -8,7 +8,7 @@ import repository.RepositoryData;
 import camera.firmware.Payload;
 import util.Logger;
 import util.StringUtils;
-import listener.Callback;
+import callback.Callback;
 import camera.CameraState;
 import command.CommandType;
 import util.Utils;

@@ -1,7 +1,7 @@
 package app.content
 
 import repository.RepositoryData
-import j4.ListLoadListener
+import app.listeners.ListLoadListener
 import app.dalvezo.AutoShootingPauseRequest
 import command.CommandType
 

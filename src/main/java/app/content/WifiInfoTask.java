@@ -28,19 +28,19 @@ public final class WifiInfoTask extends CameraImageOperation {
 
 		if (repository.commandType == CommandType.SET_WIFI_INFO) {
 			// missing parameters fall back to the last known initiator info
-			String uuid = repository.params.get("uuid");
+			String uuid = (String) repository.params.get("uuid");
 			if (uuid == null) {
 				uuid = (initiatorInfo == null) ? "" : initiatorInfo.uuid;
 			}
-			String ssid = repository.params.get("ssid");
+			String ssid = (String) repository.params.get("ssid");
 			if (ssid == null) {
 				ssid = (initiatorInfo == null) ? "" : initiatorInfo.ssid;
 			}
-			String channel = repository.params.get("channel");
+			String channel = (String) repository.params.get("channel");
 			if (channel == null) {
 				channel = (initiatorInfo == null) ? "" : initiatorInfo.channel;
 			}
-			String password = repository.params.get("password");
+			String password = (String) repository.params.get("password");
 			if (password == null) {
 				password = (initiatorInfo == null) ? "" : initiatorInfo.password;
 			}

@@ -18,14 +18,15 @@ import java.io.InterruptedIOException
 import java.net.HttpURLConnection
 
 abstract class ApiRequest(
-    var name: String,
+    @JvmField var version: String,
     extra: String
 ) {
 
 
-    var host: String = "192.168.0.1"
+    // The camera's address; the system properties camera.host / camera.port point it elsewhere.
+    @JvmField var host: String = System.getProperty("camera.host", "192.168.0.1")
 
-    var port: String = "8080"
+    var port: String = System.getProperty("camera.port", "8080")
 
     var authorization = ""
 
@@ -33,14 +34,14 @@ abstract class ApiRequest(
      * Set from outside to stop a download in progress; savefile also sets it when the thread is
      * interrupted or a read is interrupted.
      */
-    var cancelled = false
+    @JvmField var cancelled = false
 
     fun baseUrl(): String {
         return "http://" + host + ":" + port
     }
 
     @Throws(IOException::class, JSONException::class)
-    abstract fun execute(vararg payload: String): Payload
+    abstract fun execute(vararg payload: String): Payload?
 
     /**
      * HTTP request, body is text
@@ -103,6 +104,36 @@ abstract class ApiRequest(
         d.body = plainText
         return d
     }
+
+    /** The same exchange as sendText, under the name most requests call it by. */
+    @Throws(IOException::class)
+    fun sendRequest(method: Int, command: String, payload: String): HttpResult =
+        sendText(method, command, payload)
+
+    /** The same exchange as sendText. */
+    @Throws(IOException::class)
+    fun send(method: Int, command: String, payload: String): HttpResult =
+        sendText(method, command, payload)
+
+    /** The same exchange as sendText. */
+    @Throws(IOException::class)
+    fun request(method: Int, command: String, payload: String): HttpResult =
+        sendText(method, command, payload)
+
+    /** The same exchange as sendText. */
+    @Throws(IOException::class)
+    fun requestBody(method: Int, command: String, payload: String): HttpResult =
+        sendText(method, command, payload)
+
+    /** The same exchange as sendText: a JSON body. */
+    @Throws(IOException::class)
+    fun requestJson(method: Int, command: String, payload: String): HttpResult =
+        sendText(method, command, payload)
+
+    /** The same exchange as sendBytes: a binary body, such as firmware data. */
+    @Throws(IOException::class)
+    fun sendData(method: Int, command: String, payload: ByteArray): HttpResult =
+        sendBytes(method, command, payload)
 
     @Throws(IOException::class)
     fun sendBytes(

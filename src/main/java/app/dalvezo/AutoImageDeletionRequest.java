@@ -72,7 +72,7 @@ public final class AutoImageDeletionRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/autoimagedeletion");
 
         /* Execute request. */

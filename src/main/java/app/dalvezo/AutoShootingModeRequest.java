@@ -31,7 +31,7 @@ public final class AutoShootingModeRequest extends ApiRequest {
 
         // Methods other than 1 and 2 return null without sending.
         if (this.mMethod == 1 || this.mMethod == 2) {
-            String s = "/dalvezo/" + this.ver;
+            String s = "/dalvezo/" + this.version;
             String url = "/functions/automaticshooting/mode";
             String urlString = s + url;
             httpResult = new HttpResult();

@@ -1,6 +1,6 @@
 package app.dalvezo;
 
-import collection.EmptyCollections;
+import java.util.Collections;
 import http.HttpResult;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public final class AutoShootingPauseRequest extends ApiRequest {
 
         // Only methods 1 and 3 are sent; others return null.
         if (this.mMethod == 1 || this.mMethod == 3) {
-            String url = "/dalvezo/" + this.ver;
+            String url = "/dalvezo/" + this.version;
             String endpoint = "/functions/automaticshooting/pause";
             String sb = url + endpoint;
             HttpResult httpResult;
@@ -105,7 +105,7 @@ public final class AutoShootingPauseRequest extends ApiRequest {
                     }
                 }
                 else {
-                    map = EmptyCollections.EMPTY_MAP;
+                    map = Collections.EMPTY_MAP;
                 }
                 payload.extras = map;
             }

@@ -42,7 +42,7 @@ public final class BeepRequest extends ApiRequest
 		}
 		if ((this.method == 1) || (this.method == 2))
 		{
-			String url = Strings.concat(new StringBuilder("/dalvezo/"), this.host, "/functions/beep");
+			String url = Strings.concat(new StringBuilder("/dalvezo/"), this.version, "/functions/beep");
 			HttpResult result = new HttpResult();
 			// Only codes 0 and 1 send anything. Any other code leaves result as a fresh
 			// HttpResult, whose empty body returns null below.

@@ -1,9 +1,9 @@
 package app.dalvezo;
 
-import app.collection.EmptyMaps;
+import java.util.Collections;
 import camera.firmware.Payload;
 import checks.ArgChecks;
-import common.CommonUtils;
+import util.StringUtils;
 import http.HttpResult;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -34,7 +34,7 @@ public final class CameraModeRequest extends ApiRequest {
 			return null;
 		}
 		if ( ( this.method == 1 ) || ( this.method == 3 ) ) {
-			String url = Strings.concat( new StringBuilder( "/dalvezo/" ), this.host, "/functions/cameramode" );
+			String url = Strings.concat( new StringBuilder( "/dalvezo/" ), this.version, "/functions/cameramode" );
 			HttpResult result = new HttpResult();
 			// Codes other than 0 and 2 send nothing. The empty result then returns null.
 			switch ( Strings.methodCode( this.method ) ) {
@@ -70,11 +70,11 @@ public final class CameraModeRequest extends ApiRequest {
 					for ( int i = 0; i < length; ) {
 						Object key = names.get( i );
 						// the helper returns the index to continue from
-						i = CommonUtils.putJsonValue( json.get( key.toString() ), linkedHashMap, key.toString(), i, 1 );
+						i = StringUtils.putEntry( json.get( key.toString() ), linkedHashMap, key.toString(), i, 1 );
 					}
 				}
 			} else {
-				extras = EmptyMaps.EMPTY_MAP;
+				extras = Collections.EMPTY_MAP;
 			}
 			payload.extras = extras;
 			AppUtils.log( Level.INFO, "INFO" );

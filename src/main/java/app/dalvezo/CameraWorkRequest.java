@@ -1,6 +1,6 @@
 package app.dalvezo;
 
-import collection.EmptyCollections;
+import java.util.Collections;
 import http.HttpResult;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -57,7 +57,7 @@ public final class CameraWorkRequest extends ApiRequest {
 
         // Every method except 2 is sent, unlike the sibling requests, which accept a fixed pair.
         if (this.mMethod != 2) {
-            String s = "/dalvezo/" + this.ver;
+            String s = "/dalvezo/" + this.version;
             String s1 = "/shooting/control/camerawork";
             String urlString = s + s1;
             httpResult = new HttpResult();
@@ -125,7 +125,7 @@ public final class CameraWorkRequest extends ApiRequest {
 
             // An empty object gives the shared empty map.
             if (jSONObject.length() == 0) {
-                map = EmptyCollections.EMPTY_MAP;
+                map = Collections.EMPTY_MAP;
             } else {
                 JSONArray names = jSONObject.names();
                 if (names != null) {

@@ -2,7 +2,7 @@ package app.dalvezo
 
 import camera.firmware.Payload
 import util.Logger
-import http.HttpMethods
+import app.callback.ViewHelper as HttpMethods
 import java.io.BufferedReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -20,9 +20,9 @@ class ContentRequest(
     val contentId: String
 ) : ApiRequest("ver102", "/contents") {
 
-    var contentKind: String? = null
-    var protectValue: String? = null
-    var body: String? = null
+    @JvmField var contentKind: String? = null
+    @JvmField var protectValue: String? = null
+    @JvmField var body: String? = null
 
     override fun execute(vararg args: String): Payload? {
         // branches on the position of the request method
@@ -33,7 +33,7 @@ class ContentRequest(
                 if (contentKind == KIND_INFO) performRequest()
                 else {
                     val path = buildPath()
-                    val response = sendContentRequest(method, path, body)
+                    val response = download(method, path, null)
                     val r = Payload()
                     r.code = response.code
                     when (response.code) {

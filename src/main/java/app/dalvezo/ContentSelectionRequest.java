@@ -73,9 +73,9 @@ public final class ContentSelectionRequest extends ApiRequest {
 				StringBuilder faceIdPath = new StringBuilder( "/dalvezo/" );
 				// With no fields set, the path has no "?".
 				if ( query == null ) {
-					faceIdPath.append( this.host ).append( "/contents/selection/faceid" );
+					faceIdPath.append( this.version ).append( "/contents/selection/faceid" );
 				} else {
-					faceIdPath.append( this.host ).append( "/contents/selection/faceid?" ).append( query );
+					faceIdPath.append( this.version ).append( "/contents/selection/faceid?" ).append( query );
 				}
 				return faceIdPath.toString();
 			default:
@@ -105,9 +105,9 @@ public final class ContentSelectionRequest extends ApiRequest {
 				}
 				StringBuilder shootPath = new StringBuilder( "/dalvezo/" );
 				if ( query == null ) {
-					shootPath.append( this.host ).append( "/contents/selection/shoot" );
+					shootPath.append( this.version ).append( "/contents/selection/shoot" );
 				} else {
-					shootPath.append( this.host ).append( "/contents/selection/shoot?" ).append( query );
+					shootPath.append( this.version ).append( "/contents/selection/shoot?" ).append( query );
 				}
 				return shootPath.toString();
 		}

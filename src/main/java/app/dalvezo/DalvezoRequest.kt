@@ -1,6 +1,6 @@
 package app.dalvezo
 
-import app.http.httpMethodName
+import app.callback.ViewHelper.httpMethodName
 import util.Logger as AnalyticsLogger
 import camera.firmware.Payload
 import java.io.BufferedReader
@@ -12,12 +12,12 @@ import java.net.URL
  * One request object per camera call. The kind picks the API version, the path, the body shape and
  * which status codes get parsed. Kind 0 uses ver100 and every other kind uses ver102.
  */
-class DalvezoRequest(val method: Int, val kind: Int) : ApiRequest(version(kind), path(kind)) {
+class DalvezoRequest(val method: Int, val kind: Int) : ApiRequest(versionOf(kind), path(kind)) {
 
-    var value: String? = null
+    @JvmField var value: String? = null
 
     // Override execute to handle multiple request types
-    override fun execute(vararg args: String?): Payload? = when (kind) {
+    override fun execute(vararg args: String): Payload? = when (kind) {
         0 -> {
             val v = value
             // Nothing is sent unless value is non-empty and the method is 3. A mismatched method
@@ -31,7 +31,7 @@ class DalvezoRequest(val method: Int, val kind: Int) : ApiRequest(version(kind),
             if (v.isNullOrEmpty() || method != 1) null
             else {
                 val fullPath = buildPath()
-                val resp = request(method, fullPath, null)
+                val resp = download(method, fullPath, null)
                 val payload = Payload()
                 payload.code = resp.code
                 when (resp.code) {
@@ -320,7 +320,7 @@ class DalvezoRequest(val method: Int, val kind: Int) : ApiRequest(version(kind),
     }
 
     companion object {
-        private fun version(kind: Int): String = when (kind) {
+        private fun versionOf(kind: Int): String = when (kind) {
             // The version must match buildPath, since the path string is built from this same
             // value.
             1, 2, 3, 4 -> "ver102"

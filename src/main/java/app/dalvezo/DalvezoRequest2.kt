@@ -1,6 +1,7 @@
 package app.dalvezo
 
 import util.StringUtils
+import util.Logger as Logger2
 import camera.firmware.Payload
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -108,12 +109,12 @@ class DalvezoRequest2(
                     // from response.data on 200. Only a 503 body is parsed into extras, and the
                     // success log runs for every status code.
                     val uri = buildUri()
-                    val response = request(method, uri, null)
+                    val response = download(method, uri, null)
                     val payload = Payload()
                     payload.code = response.code
                     when (response.code) {
                         HttpURLConnection.HTTP_OK -> {
-                            payload.data = response.data
+                            payload.data = response.bytes
                         }
 
                         HttpURLConnection.HTTP_UNAVAILABLE -> {
@@ -320,17 +321,17 @@ class DalvezoRequest2(
     }
 
     // The path must match the mode mapping in the constructor. Mode 0 is the bare "/dalvezo" root.
-    // For example, mode 3 gives "/dalvezo/" + address + "/devicestatus/storage".
+    // For example, mode 3 gives "/dalvezo/" + version + "/devicestatus/storage".
     fun buildUri(): String {
         return when (mode) {
             0 -> "/dalvezo"
-            1 -> "/dalvezo/" + address + "/devicestatus/battery"
-            2 -> "/dalvezo/" + address + "/deviceinformation"
-            3 -> "/dalvezo/" + address + "/devicestatus/storage"
-            4 -> "/dalvezo/" + address + "/functions/firmwareupdate/firmwarefileversion"
-            5 -> "/dalvezo/" + address + "/functions/resetall"
-            6 -> "/dalvezo/" + address + "/shooting/liveview/flip"
-            else -> "/dalvezo/" + address + "/shooting/settings"
+            1 -> "/dalvezo/" + version + "/devicestatus/battery"
+            2 -> "/dalvezo/" + version + "/deviceinformation"
+            3 -> "/dalvezo/" + version + "/devicestatus/storage"
+            4 -> "/dalvezo/" + version + "/functions/firmwareupdate/firmwarefileversion"
+            5 -> "/dalvezo/" + version + "/functions/resetall"
+            6 -> "/dalvezo/" + version + "/shooting/liveview/flip"
+            else -> "/dalvezo/" + version + "/shooting/settings"
         }
     }
 

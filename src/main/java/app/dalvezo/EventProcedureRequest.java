@@ -199,7 +199,7 @@ public final class EventProcedureRequest extends ApiRequest {
         // The endpoint here must stay in step with the path chosen in the constructor. Type 0 uses
         // eventprocedure, and every other type uses faceidmerge.
         StringBuilder path = new StringBuilder("/dalvezo/");
-        path.append(host);
+        path.append(version);
         switch (mType) {
             case 0:
                 path.append("/eventprocedure");

@@ -73,7 +73,7 @@ public final class LanguageRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/language");
 
         /* Execute request. */

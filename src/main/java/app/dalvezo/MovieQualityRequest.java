@@ -35,7 +35,7 @@ public final class MovieQualityRequest extends ApiRequest {
             return null;
         }
         if ((this.method == 1) || (this.method == 2)) {
-            String url = Strings.concat(new StringBuilder("/dalvezo/"), this.host, "/shooting/settings/moviequality");
+            String url = Strings.concat(new StringBuilder("/dalvezo/"), this.version, "/shooting/settings/moviequality");
             HttpResult result = new HttpResult();
             // The code chosen by methodCode picks the body. An unmatched code sends nothing, and
             // the empty default result then returns null.

@@ -71,7 +71,7 @@ public final class NicknameRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/registeredname/nickname");
 
         /* Execute request. */

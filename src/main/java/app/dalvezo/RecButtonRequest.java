@@ -1,6 +1,6 @@
 package app.dalvezo;
 
-import collection.EmptyCollections;
+import java.util.Collections;
 import http.HttpResult;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -37,7 +37,7 @@ public final class RecButtonRequest extends ApiRequest {
 
         // Only methods 1 and 3 are sent.
         if (this.mMethod == 1 || this.mMethod == 3) {
-            String url = "/dalvezo/" + this.ver;
+            String url = "/dalvezo/" + this.version;
             String endpoint = "/shooting/control/recbutton";
             String sb = url + endpoint;
             HttpResult httpResult = new HttpResult();
@@ -93,7 +93,7 @@ public final class RecButtonRequest extends ApiRequest {
                     }
                 }
                 else {
-                    map = EmptyCollections.EMPTY_MAP;
+                    map = Collections.EMPTY_MAP;
                 }
                 payload.extras = map;
             }

@@ -55,7 +55,7 @@ public final class ResetSettingsRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/infrastructure/resetsettings");
 
         /* Execute request. */

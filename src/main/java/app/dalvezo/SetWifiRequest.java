@@ -1,6 +1,6 @@
 package app.dalvezo;
 
-import collection.EmptyCollections;
+import java.util.Collections;
 import http.HttpResult;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -47,7 +47,7 @@ public final class SetWifiRequest extends ApiRequest {
         }
         // Only methods 1 and 2 are served; any other method returns null without sending.
         if (this.mMethod == 1 || this.mMethod == 2) {
-            String url = "/dalvezo/" + this.ver;
+            String url = "/dalvezo/" + this.version;
             String endpoint = "/functions/wifisetting";
             String sb = url + endpoint;
             HttpResult httpResult = new HttpResult();
@@ -107,7 +107,7 @@ public final class SetWifiRequest extends ApiRequest {
                 }
             } else {
                 // An empty object maps to the shared empty map rather than a new LinkedHashMap.
-                map = EmptyCollections.EMPTY_MAP;
+                map = Collections.EMPTY_MAP;
             }
             payload.extras = map;
             return payload;

@@ -83,7 +83,7 @@ public final class SettingsRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/infrastructure/settings");
 
         /* Execute request. */

@@ -35,7 +35,7 @@ public final class ShootingModeRequest extends ApiRequest {
 		if ( ( this.method != 1 ) && ( this.method != 2 ) ) {
 			return null;
 		}
-		String url = Strings.concat( new StringBuilder( "/dalvezo/" ), this.host, "/shooting/settings/shootingmode" );
+		String url = Strings.concat( new StringBuilder( "/dalvezo/" ), this.version, "/shooting/settings/shootingmode" );
 		HttpResult result = new HttpResult();
 		// An unmatched method code sends nothing, and the empty body check below then returns
 		// null.

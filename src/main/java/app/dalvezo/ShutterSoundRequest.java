@@ -74,7 +74,7 @@ public final class ShutterSoundRequest extends ApiRequest {
 
         /* Initialize path. */
         StringBuilder sbPath = new StringBuilder("/dalvezo/");
-        sbPath.append(host);
+        sbPath.append(version);
         sbPath.append("/functions/automaticshooting/shuttersound");
 
         /* Execute request. */

@@ -31,7 +31,7 @@ public final class StillPercentageRequest extends ApiRequest {
 
         // Only methods 1 and 2 are sent.
         if (this.mMethod == 1 || this.mMethod == 2) {
-            String s = "/dalvezo/" + this.ver;
+            String s = "/dalvezo/" + this.version;
             String url = "/functions/automaticshooting/stillpercentage";
             String urlString = s + url;
             httpResult = new HttpResult();

@@ -37,7 +37,7 @@ public final class SubjectRequest extends ApiRequest {
         // Only methods 1 and 2 are sent; others return null.
         if (this.mMethod == 1 || this.mMethod == 2) {
             String url = "/functions/automaticshooting/subject";
-            String urlString = "/dalvezo/" + this.ver + url;
+            String urlString = "/dalvezo/" + this.version + url;
             HttpResult httpResult = new HttpResult();
             int ordinal = StringHelper.methodIndex(this.mMethod);
             if (ordinal != 0) {

@@ -33,7 +33,7 @@ public final class TrackingRequest extends ApiRequest {
         // Only methods 1 and 2 are sent.
         if (this.mMethod == 1 || this.mMethod == 2) {
             String url = "/functions/automaticshooting/tracking";
-            String str3 = "/dalvezo/" + this.ver + url;
+            String str3 = "/dalvezo/" + this.version + url;
             httpResult = new HttpResult();
 
             int i = StringHelper.methodIndex(this.mMethod);

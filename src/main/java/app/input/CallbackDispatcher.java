@@ -17,10 +17,10 @@ import androidx.navigation.ui.NavigationUI;
 
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
-import app.navigation.NavBarView;
+import com.google.android.material.navigation.NavigationBarView;
 import app.settings.PrefsHolder;
 import app.view.ContentPayload;
-import app.view.ViewHelper;
+import app.callback.ViewHelper;
 import app.viewmodel.PhotoSingleViewModel;
 import app.wifi.ClosedWifiAccessor;
 import app.wifi.SetupResult;
@@ -41,7 +41,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
  * mismatched owner fails the cast. performCommit needs a View owner, onMenuItemSelected a
  * NavController.
  */
-public final class CallbackDispatcher implements InputContentListener, NavBarView.OnItemSelectedListener, ActivityResultCallback {
+public final class CallbackDispatcher implements InputContentListener, NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
     public final int kind;
     public final Object owner;
 
@@ -63,7 +63,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
                 if (stringValue != null && stringValue.length() != 0) {
                     PhotoSingleViewModel photoSingleViewModel = fragment.sharedViewModel;
                     if (photoSingleViewModel != null) {
-                        downloadUrl = photoSingleViewModel.downloadUrl;
+                        downloadUrl = photoSingleViewModel.contentsId;
                     }
                     if (downloadUrl != null) {
                         fragment.dialogFragment = fragment.showDialog(dialog, fragment.new DownloadArgs(downloadUrl), R.layout.dialog_progress_download, false, false);
@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
                 // Reconnect only when Wi-Fi is on and the target's first value is non-empty. The
                 // second value may be null and is passed unchanged.
                 if (wifiManager == null ? false : wifiManager.isWifiEnabled()) {
-                    StringPair b = startUpFragment.targetNetwork;
+                    StringPair b = startUpFragment.targetSSID;
                     String component1 = b != null ? b.first : null;
                     String component2 = null;
                     if (b != null) {
@@ -188,7 +188,7 @@ public final class CallbackDispatcher implements InputContentListener, NavBarVie
     }
 
     @Override // NavBarView.OnItemSelectedListener
-    public final boolean onMenuItemSelected(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         NavController navController = (NavController)owner;
         return NavigationUI.onNavDestinationSelected(menuItem, navController);
     }

@@ -12,7 +12,7 @@ import command.CommandType;
 import app.dialog.DialogMessage;
 import camera.CommandDispatcher;
 import app.work.executor.OperationExecutor;
-import app.repository.SettingRepository;
+import app.camera.events.DeviceInfoRequester;
 import repository.RepositoryData;
 import util.Logger;
 import app.viewmodel.CursorViewModel;
@@ -109,7 +109,7 @@ public final class ClickForwarder implements View.OnClickListener {
                         str = "fhd_2398_ipb_light";
                     }
                     Logger.instance.log(cursorViewModel3, "setMovieQuality", null);
-                    SettingRepository repository = cursorViewModel3.repository;
+                    DeviceInfoRequester repository = cursorViewModel3.autoShootSettings;
                     // This assigns null only when the listener is already null, so the listener
                     // never changes.
                     if (repository.listener == null) {
@@ -139,7 +139,7 @@ public final class ClickForwarder implements View.OnClickListener {
                     // command is sent from this click.
                     if (scrollStateViewModel.scrollX != language) {
                         scrollStateViewModel.scrollY = language;
-                        settingCameraLanguageFragment.showDialog(DialogMessage.CONFIRM_COMMAND_LANGUAGE_SETTING, settingCameraLanguageFragment.new DialogListener(), R.layout.dialog_confirm_command_language, false, false);
+                        settingCameraLanguageFragment.showDialog(DialogMessage.CONFIRM_COMMAND_LANGUAGE_SETTING, settingCameraLanguageFragment.new LanguageDialogListener(), R.layout.dialog_confirm_command_language, false, false);
                         return;
                     }
                     return;
@@ -177,7 +177,7 @@ public final class ClickForwarder implements View.OnClickListener {
                         throw null;
                     }
                     channelAdapter2.notifyItemChanged(channel);
-                    settingNetworkChannelFragment.progressDialog = settingNetworkChannelFragment.showDialog(DialogMessage.CHANGE_CHANNEL_PROGRESS, settingNetworkChannelFragment.new DialogListener(), R.layout.dialog_progress_change_channel, false, false);
+                    settingNetworkChannelFragment.progressDialog = settingNetworkChannelFragment.showDialog(DialogMessage.CHANGE_CHANNEL_PROGRESS, settingNetworkChannelFragment.new ChannelDialogListener(), R.layout.dialog_progress_change_channel, false, false);
                 }
                 return;
         }

@@ -19,7 +19,7 @@ import app.viewmodel.ContentsDetailViewModel;
 import app.viewmodel.TouchPositionState;
 
 import app.settings.PrefsHolder;
-import app.shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import kotlin.Pair;
 
 import nordatra.CommonUtil;
@@ -331,7 +331,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 16:
         {
           SingleImageFragment this_ = (SingleImageFragment) this.target;
-          SingleImageFragment.Companion companion = SingleImageFragment.companion;
+          SingleImageFragment.Companion companion = SingleImageFragment.Companion;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           // The shared view model may be absent; then no event is sent and no error is raised.
           MutableLiveData playEvent = null;

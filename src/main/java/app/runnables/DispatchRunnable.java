@@ -65,11 +65,11 @@ import app.settings.PrefsHolder;
 import camera.CameraState;
 import camera.CommandDispatcher;
 
-import app.message.Message;
+import app.queue.SyncRequest;
 
 import nordatra.CommonUtil;
 
-import app.status.BleStatus;
+import camera.ble.CameraConnectionState;
 import camera.ble.WaitingStatus;
 
 import camerafragment.BaseFragment;
@@ -803,7 +803,7 @@ public final class DispatchRunnable implements Runnable {
                     // status changes, so the fragment is notified after the spinner is already
                     // gone.
                     settingsViewModel.resetState();
-                    mainActivity5.showProgress(false);
+                    mainActivity5.setLiveViewVisible(false);
 
                     // ★★★ 未接続状態に戻す
                     if (Intrinsics.areEqual(
@@ -812,7 +812,7 @@ public final class DispatchRunnable implements Runnable {
                         // Only BLE marks the activity as reconnecting. The WiFi path below only
                         // resets its own status.
                         mainActivity5.setReconnecting(true);
-                        mainActivity5.bleStatus = BleStatus.UNCONNECTED;
+                        mainActivity5.bleStatus = CameraConnectionState.UNCONNECTED;
                         BaseFragment currentFrag = mainActivity5.getCurrentFragment();
                         // Only a ClickableScreenFragment receives the status change. Any other
                         // current fragment is skipped, but the status field is still updated.
@@ -869,13 +869,13 @@ public final class DispatchRunnable implements Runnable {
                     // Partial info is reset before the flags change to COMPLETE_INITIAL and before
                     // the fetches below start, so those fetches do not see values left from the
                     // previous connection.
-                    mainActivity5.showProgress(false);
+                    mainActivity5.setLiveViewVisible(false);
 
                     // ★★★ 接続完了（初期化完了）：BLE
                     if (Intrinsics.areEqual(
                             "BLE",
                             mainActivity5.connectionMode)) {
-                        mainActivity5.bleStatus = BleStatus.COMPLETE_INITIAL;
+                        mainActivity5.bleStatus = CameraConnectionState.COMPLETE_INITIAL;
 
                         BaseFragment currentFrag5 = mainActivity5.getCurrentFragment();
                         if (currentFrag5 instanceof ClickableScreenFragment) {
@@ -1186,7 +1186,7 @@ public final class DispatchRunnable implements Runnable {
                 mainActivity6.mainHandler.postDelayed(t, mainActivity6.longTimeoutMs);
 
                 // ★★★ 接続中に更新
-                mainActivity6.bleStatus = BleStatus.CONNECTING;
+                mainActivity6.bleStatus = CameraConnectionState.CONNECTING;
                 BaseFragment currentFrag_6 = mainActivity6.getCurrentFragment();
 
                 if (currentFrag_6 instanceof ClickableScreenFragment) {
@@ -1229,7 +1229,7 @@ public final class DispatchRunnable implements Runnable {
                 // Counts the failed messages at the start of the list and stops at the first one
                 // that did not fail. For example, failed, failed, ok, failed gives 2. An empty
                 // list gives 0.
-                while (iterator7.hasNext() && ((Message) iterator7.next()).failed) {
+                while (iterator7.hasNext() && ((SyncRequest) iterator7.next()).failed) {
                     index7++;
                 }
 
@@ -1309,7 +1309,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 List dataList9 = (List) target;
                 PhotoListFragment photoListF9 = (PhotoListFragment) argument;
-                int START9 = UpdateUiListTask.START;
+                int START9 = UpdateUiListTask.VARIANT;
                 Intrinsics.checkNotNullParameter(
                         dataList9,
                         "$dataList"
@@ -1424,7 +1424,7 @@ public final class DispatchRunnable implements Runnable {
                         e11.firmwareUpdateNotifier.unregister(startUpF11);
 
                         // bleStatus is assigned first, and the new value is passed on.
-                        startUpF11.onBleStatusChanged(startUpF11.bleStatus = BleStatus.CONNECTED);
+                        startUpF11.onBleStatusChanged(startUpF11.connectbleCameraState = CameraConnectionState.CONNECTED);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -1432,7 +1432,7 @@ public final class DispatchRunnable implements Runnable {
 
                 } else {
                     // ★★★ ペアリング失敗ダイアログを表示する
-                    startUpF11.errorDialog = startUpF11.showDialog(DialogMessage.INITIALIZE_PAIRING_ERROR,
+                    startUpF11.sMoveActivityDialog = startUpF11.showDialog(DialogMessage.INITIALIZE_PAIRING_ERROR,
                             startUpF11.new PairingDialogListener(),
                             R.layout.dialog_pairing_error,
                             false,
@@ -1589,7 +1589,7 @@ public final class DispatchRunnable implements Runnable {
                                     throw null;
                                 }
                                 View root12 = binding12.getRoot();
-                                ViewHelper.navigate(root12,
+                                ViewHelper.navigateFromView(root12,
                                         "binding.root",
                                         root12,
                                         R.id.action_navigation_startup_to_walkthrough);
@@ -1617,7 +1617,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // ★★★ ペアリング失敗ダイアログを表示する
-                startUpF12.errorDialog = startUpF12.showDialog(
+                startUpF12.sMoveActivityDialog = startUpF12.showDialog(
                         msgCode12,
                         listener12,
                         R.layout.dialog_pairing_error,

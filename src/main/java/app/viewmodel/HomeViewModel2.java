@@ -45,7 +45,7 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
         androidx.lifecycle.MutableLiveData resultData = outData == null ? new androidx.lifecycle.MutableLiveData<>() : outData;
         // The false and true arguments match the logged "isGetInfo=false, isPause=true"; 100 is
         // passed through unchanged.
-        repository.requestImageList(list, false, true, 100, new ResultListCallback(resultData));
+        repository.requestContentsLists(list, false, true, 100, new ResultListCallback(resultData));
     }
 
     @Override

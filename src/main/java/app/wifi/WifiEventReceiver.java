@@ -109,16 +109,16 @@ public final class WifiEventReceiver extends BroadcastReceiver {
                     logger.log(cameraManager, "onReceive", "action = " + action);
                     if (Intrinsics.areEqual("android.bluetooth.device.action.BOND_STATE_CHANGED", action)) {
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                        ArrayList cameras = ZalbeViaManager.cameras;
+                        ArrayList cameras = ZalbeViaManager.connectedCameras;
                         // Only the first camera in the list is compared with the bonded device.
                         if (!cameras.isEmpty() && bluetoothDevice != null) {
                             ZalbeVia camera = (ZalbeVia) cameras.get(0);
                             if (Intrinsics.areEqual(camera.device.getAddress(), bluetoothDevice.getAddress())) {
                                 int bondState = bluetoothDevice.getBondState();
                                 // 12 = BluetoothDevice.BOND_BONDED
-                                if (bondState == 12 && camera.waitingForBond) {
-                                    camera.waitingForBond = false;
-                                    camera.onBonded();
+                                if (bondState == 12 && camera.servicesDiscovered) {
+                                    camera.servicesDiscovered = false;
+                                    camera.startPairingSequence();
                                 }
                                 logger.log(camera, "changeBondStatus",
                                         "[BLE]" + BleHelper.bondStateName(bondState) + '：'

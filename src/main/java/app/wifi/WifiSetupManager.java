@@ -43,6 +43,8 @@ public final class WifiSetupManager {
     public static SetupListener listener = null;
     public static WifiEventReceiver receiver = null;
     public static final WifiSetupManager INSTANCE = new WifiSetupManager();
+    /** The same manager as {@link #INSTANCE}, under the name the Kotlin-style callers use. */
+    public static final WifiSetupManager Companion = INSTANCE;
 
     public final boolean isWifiEnabled() {
         WifiManager wifiManager = getWifiManager();

@@ -41,11 +41,10 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import preference.AppPreference;
+import app.settings.PrefsHolder;
 
 import text.Strings;
 
-import wifi.WifiStartParams;
 
 import app.camera.ble.AicInfoController;
 import app.camera.ble.BleCommand;
@@ -81,6 +80,8 @@ public final class ZalbeVia {
     public UUID uuid;
     public PowerState powerState = PowerState.BLE_CAMERA_POWER_ON;
     public boolean servicesDiscovered;
+    /** Cleared on every advertisement the scan callback handles for this camera. */
+    public boolean pairingMode;
     public boolean initialized;
     public ConnectErrorListener connectListener;
     public boolean busy;
@@ -279,7 +280,7 @@ public final class ZalbeVia {
                         }
                         WapHandoverController wapHandoverController3 = zalbeVia2.wifiCharacteristics;
                         if (wapHandoverController3 != null) {
-                            wapHandoverController3.handOverCallback = new CameraHandoverListener(zalbeVia2);
+                            wapHandoverController3.handOverCallback = new ZalbeViaCallbacks(zalbeVia2);
                             wapHandoverController3.sendCommand(WapHandoverController.HandOverCommand.REQUEST_AP_CONFIG, new WifiStartCallback(wapHandoverController3));
                         }
                     } else {
@@ -324,7 +325,7 @@ public final class ZalbeVia {
                         String format = String.format("ERROR!! startWifiHandOver: NOT:WIFI_HANDOVER_STATE_READY: state:%d", Arrays.copyOf(new Object[]{Integer.valueOf(wapHandoverController.handOverState)}, 1));
                         analyticsLogger.log(wapHandoverController, "startWifiHandOver", builder.append(format).toString());
                     }
-                    sendCommand = wapHandoverController.sendCommand(WapHandoverController.HandOverCommand.START, new WifiStartParams());
+                    sendCommand = wapHandoverController.sendCommand(WapHandoverController.HandOverCommand.START, new NoopReadCallback());
                 } else {
                     sendCommand = null;
                 }
@@ -383,8 +384,8 @@ public final class ZalbeVia {
     public final boolean writeGpsInformation(Location location) {
         Logger analyticsLogger = Logger.AnalyticsLogger;
         analyticsLogger.log(this, "writeGpsInformation", "[BLE]GPS情報の書き込み開始.");
-        AppPreference appPreference = AppPreference.INSTANCE;
-        SharedPreferences sharedPreferences = AppPreference.sharedPreferences;
+        PrefsHolder appPreference = PrefsHolder.INSTANCE;
+        SharedPreferences sharedPreferences = PrefsHolder.preferences;
         Boolean result = null;
         String message;
         if (Objects.equals("OFF", sharedPreferences.getString("GpsSend", null))) {
@@ -536,7 +537,7 @@ public final class ZalbeVia {
      * UUID is turned into "null", and substring then throws.
      */
     public final boolean isInitiatorMatch() {
-        String uuid = AppPreference.INSTANCE.getInitiatorUUID().toString();
+        String uuid = PrefsHolder.INSTANCE.getInitiatorUuid().toString();
         String cameraUuid = String.valueOf(this.uuid);
         int length = cameraUuid.length();
         String substring = uuid.substring(32, 36);
@@ -594,7 +595,7 @@ public final class ZalbeVia {
             CharacteristicSet characteristicSet2 = this.characteristicSet;
             if (characteristicSet2 != null) {
                 CommandType commandType = CommandType.REQUEST;
-                PairingWriteCallback pairingWriteCallback = new PairingWriteCallback(this);
+                PairingStartCallback pairingWriteCallback = new PairingStartCallback(this);
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet2.pairedControlCharacteristic;
                 if (bluetoothGattCharacteristic != null) {
                     byte[] bArr = null;

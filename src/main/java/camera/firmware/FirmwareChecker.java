@@ -330,4 +330,40 @@ public final class FirmwareChecker {
         }
         return true;
     }
+    /**
+     * Returns true if the firmware version is at least the model's entry in rawModels, the list
+     * DeviceInfoTask also classifies the device by: such firmware accepts the infrastructure
+     * (home network) settings, including their reset. Parts are compared as numbers over the
+     * shared prefix, as in the other checks; a part that is not a number throws
+     * NumberFormatException.
+     */
+    public final boolean supportsInfrastructureSettings(String version, String modelName) {
+        if (version == null || version.length() == 0 || modelName == null || modelName.length() == 0) {
+            return false;
+        }
+        FirmwareChecker.ModelEntry modelEntry = null;
+        for (FirmwareChecker.ModelEntry entry : this.rawModels) {
+            if (Intrinsics.areEqual(entry.model, modelName)) {
+                modelEntry = entry;
+                break;
+            }
+        }
+        if (modelEntry == null) {
+            return false;
+        }
+        List<String> versionText = StringsKt.split(version, new String[]{"."}, false, 0);
+        List<String> requiredText = StringsKt.split(modelEntry.format + "." + modelEntry.minVersion, new String[]{"."}, false, 0);
+        int length = Math.min(versionText.size(), requiredText.size());
+        for (int i = 0; i < length; i++) {
+            int part = Integer.parseInt(versionText.get(i));
+            int required = Integer.parseInt(requiredText.get(i));
+            if (part > required) {
+                return true;
+            }
+            if (part < required) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

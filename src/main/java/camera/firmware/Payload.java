@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public final class Payload {
 
-    public Map<String, ? extends Object> extras;
+    public Map<String, Object> extras;
     public Integer code;
     public byte[] data;
 }

@@ -11,22 +11,9 @@ import android.os.Looper;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import app.parcel.LocationRequestInternal;
-
-import api.core.ApiClient;
-import api.core.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
 import app.settings.PrefsHolder;
-
-import apicall.ApiManager;
-import apicall.ListenerHolder;
-import apicall.NoOpCallback;
-import apicall.PendingApiCall;
-import apicall.RegisterMethod;
-import apicall.Registration;
-import apicall.RegistrationBuilder;
-import apicall.RegistrationRunner;
-import apicall.UnregisterMethod;
 
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -36,8 +23,6 @@ import util.StringUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
-import fusedlocation.RemoveUpdatesCall;
-import fusedlocation.RequestUpdatesCall;
 
 import nordatra.CommonUtil;
 
@@ -66,7 +51,7 @@ public final class GpsLocationTracker extends LocationCallback {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(inListener, "inListener");
         listener = inListener;
-        ApiDescriptor<ApiDescriptor.Options.NoOptions> api = LocationServices.API;
+        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
         locationClient = new FusedLocationProviderClient(activity);
     }
 
@@ -135,7 +120,6 @@ public final class GpsLocationTracker extends LocationCallback {
                 // Without a client no request is sent and nothing is reported.
                 if (_locationClient != null) {
                     Looper mainLooper = Looper.getMainLooper();
-                    LocationRequestInternal locationRequest1 = new LocationRequestInternal(locationRequest, LocationRequestInternal.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
                     boolean bl1 = false;
                     // Falls back to the calling thread's looper, which must already be prepared or
                     // checkState throws.
@@ -144,36 +128,9 @@ public final class GpsLocationTracker extends LocationCallback {
                         Preconditions.checkState(bl2, "Can't create handler inside thread that has not called Looper.prepare()");
                         mainLooper = Looper.myLooper();
                     }
-                    String s4 = LocationCallback.class.getSimpleName();
-                    Preconditions.checkNotNull(mainLooper, "Looper must not be null");
-                    // The same holder, and so the same listener key, backs both the request call
-                    // and the remove call.
-                    ListenerHolder holder = new ListenerHolder<>(mainLooper, this, s4);
-                    RemoveUpdatesCall removeCall = new RemoveUpdatesCall(_locationClient, holder);
-                    RequestUpdatesCall requestCall = new RequestUpdatesCall(_locationClient, removeCall, this, locationRequest1, holder);
-                    RegistrationBuilder builder = new RegistrationBuilder<>();
-                    builder.register = requestCall;
-                    builder.unregister = removeCall;
-                    builder.holder = holder;
-                    builder.methodKey = 2436;
-                    ListenerHolder.ListenerKey listenerKey = holder.key;
-                    Preconditions.checkNotNull(listenerKey, "Key must not be null");
-                    ApiClient apiClient = _locationClient;
-                    RegisterMethod registerMethod = new RegisterMethod(builder, builder.holder, true, builder.methodKey);
-                    UnregisterMethod unregisterMethod = new UnregisterMethod(builder, listenerKey);
-                    NoOpCallback callback = NoOpCallback.INSTANCE;
-                    // Throws here if the holder's key has already been cleared.
-                    Preconditions.checkNotNull(builder.holder.key, "Listener has already been released.");
-                    ApiManager manager = apiClient.manager;
-                    Objects.requireNonNull(manager);
-                    TaskCompletionSource<Void> taskSource = new TaskCompletionSource<>();
-                    int n = builder.methodKey;
-                    // Registration is posted to the manager's handler and completes later; nothing
+                    // The client registers the callback on the looper and completes the task later; nothing
                     // here waits on or reads the task's result.
-                    manager.prepareCall(taskSource, n, apiClient);
-                    RegistrationRunner operation = new RegistrationRunner(new Registration(registerMethod, unregisterMethod, callback), taskSource);
-                    Handler handler = manager.handler;
-                    handler.sendMessage(handler.obtainMessage(8, new PendingApiCall(operation, manager.callCounter.get(), apiClient)));
+                    _locationClient.requestLocationUpdates(locationRequest, this, mainLooper);
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class f_2 implements Runnable {
                 // closed and the pairing error is shown; that dialog resets the pairing state.
                 StartUpFragment fragment = (StartUpFragment) owner;
                 fragment.dismissDialog();
-                fragment.setSMoveActivityDialog(fragment.showDialog(DialogMessage.INITIALIZE_PAIRING_ERROR, fragment.new PairingDialogListener(), R.layout.dialog_pairing_error, false, false));
+                fragment.sMoveActivityDialog = fragment.showDialog(DialogMessage.INITIALIZE_PAIRING_ERROR, fragment.new PairingDialogListener(), R.layout.dialog_pairing_error, false, false);
                 return;
             }
             default:

@@ -2,7 +2,7 @@ package app.dalvezo
 
 import app.callback.ViewHelper
 import camera.firmware.Payload
-import detection.DetectionState
+import state.DetectionState
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
@@ -15,7 +15,7 @@ import org.json.JSONObject
  * the error fields.
  */
 class FlipDetail : ApiRequest {
-    var kind: String? = null
+    @JvmField var kind: String? = null
 
     val mMethod: Int
 
@@ -23,7 +23,7 @@ class FlipDetail : ApiRequest {
         this.mMethod = 1
     }
 
-    override fun poll(vararg args: String): Payload? {
+    override fun execute(vararg args: String): Payload? {
         if (this.mMethod != 1) return null
 
         var path = "/dalvezo/${this.version}/shooting/liveview/flipdetail"

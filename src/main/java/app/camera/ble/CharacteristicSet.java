@@ -103,7 +103,7 @@ public final class CharacteristicSet {
             break;
          default:
             // Any other ordinal throws, so nothing is queued.
-            throw new g1.c_2();
+            throw new kotlin.NoWhenBranchMatchedException();
          }
 
          return this.camera.queueWrite(new BleCommand(characteristic, callback), payload);

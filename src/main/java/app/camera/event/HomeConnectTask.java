@@ -1,6 +1,6 @@
 package app.camera.event;
 
-import a4.ConnectionState;
+import camera.ble.CameraConnectionState;
 import camera.ble.WaitingStatus;
 import util.Logger;
 import util.StringUtils;
@@ -36,7 +36,7 @@ public final class HomeConnectTask implements Runnable {
             case 0:
                 int i2 = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ConnectionState connectionState = ConnectionState.BUTTON_PUSH_WAITING;
+                CameraConnectionState connectionState = CameraConnectionState.BUTTON_PUSH_WAITING;
                 mainActivity.bleStatus = connectionState;
                 BaseFragment currentFragment = mainActivity.getCurrentFragment();
                 if (currentFragment instanceof ClickableScreenFragment) {
@@ -64,7 +64,7 @@ public final class HomeConnectTask implements Runnable {
                         // On BLE success the initial camera info is requested, and then the BLE
                         // status becomes connected.
                         cameraSettingsViewModel.getInitialInfo(mainActivity);
-                        ConnectionState connectionState2 = ConnectionState.CONNECTED;
+                        CameraConnectionState connectionState2 = CameraConnectionState.CONNECTED;
                         mainActivity.bleStatus = connectionState2;
                         BaseFragment currentFragment2 = mainActivity.getCurrentFragment();
                         if (currentFragment2 instanceof ClickableScreenFragment) {
@@ -111,7 +111,7 @@ public final class HomeConnectTask implements Runnable {
             case 2:
                 int i4 = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ConnectionState connectionState3 = ConnectionState.RECONNECTING;
+                CameraConnectionState connectionState3 = CameraConnectionState.RECONNECTING;
                 // Only the BLE status changes here. The Wi-Fi status is left as it is.
                 mainActivity.bleStatus = connectionState3;
                 BaseFragment currentFragment4 = mainActivity.getCurrentFragment();

@@ -1,6 +1,6 @@
 package app.camera.event;
 
-import a4.ConnectionState;
+import camera.ble.CameraConnectionState;
 import util.Logger;
 import app.ble.ZalbeViaManager;
 import camerafragment.BaseFragment;
@@ -47,7 +47,7 @@ public final class HomeTask implements Runnable {
             case 1:
                 int i3 = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ConnectionState connectionState = ConnectionState.BUTTON_PUSHED;
+                CameraConnectionState connectionState = CameraConnectionState.BUTTON_PUSHED;
                 // The status is stored on the activity before the fragment is told, so a fragment
                 // shown later can read the current value.
                 mainActivity.bleStatus = connectionState;
@@ -62,19 +62,19 @@ public final class HomeTask implements Runnable {
             case 2:
                 int i4 = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.disconnectDelayTimer = null;
+                mainActivity.disconnectTask = null;
                 Logger.instance.logEvent(mainActivity, "onStop", "\u5207\u65ad\u9045\u5ef6\u30bf\u30a4\u30de\u30fc:\u30bf\u30a4\u30e0\u30a2\u30a6\u30c8.");
                 // The flag is set before the timeout handler is called, so the handler sees the
                 // timed-out state.
-                mainActivity.disconnectDelayTimedOut = true;
-                mainActivity.onDisconnectDelayTimeout();
+                mainActivity.dismissDialogsPending = true;
+                mainActivity.stopConnection();
                 return;
             default:
                 int i5 = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Logger.instance.logEvent(mainActivity, "dev374check", "dialog_home_connect_error 1");
                 mainActivity.showDialog(DialogMessage.HOME_BLE_CONNECT_ERROR, mainActivity.new HomeDialogListener(), R.layout.dialog_home_connect_error);
-                ConnectionState connectionState2 = ConnectionState.UNCONNECTED;
+                CameraConnectionState connectionState2 = CameraConnectionState.UNCONNECTED;
                 // After the error dialog is shown, the status falls back to unconnected so the
                 // screen no longer shows a connection in progress.
                 mainActivity.bleStatus = connectionState2;

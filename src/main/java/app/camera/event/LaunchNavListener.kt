@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResult
 class LaunchNavListener(
     val target: Any,
     val requestCode: Int
-) : NavigationBarView.OnItemSelectedListener, ActivityResultCallback<Any> {
+) : NavigationBarView.OnItemSelectedListener, ActivityResultCallback<ActivityResult> {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val activity = target as LaunchActivity
@@ -104,7 +104,7 @@ class LaunchNavListener(
         return handled
     }
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         val activityResult = result as ActivityResult
         when (requestCode) {
             1 -> {

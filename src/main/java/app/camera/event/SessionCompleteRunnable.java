@@ -81,7 +81,7 @@ public class SessionCompleteRunnable implements Runnable {
                     // Connects now in the foreground; otherwise the camera is kept in
                     // locationCamera to connect later.
                     if (htv.inForeground) {
-                        htv.scheduleConnect((ZalbeVia) this.payload);
+                        htv.connectZalbeVia((ZalbeVia) this.payload);
                     } else {
                         Logger.AnalyticsLogger.log(htv, "handleSessionComplete",
                                 "[BLE]アプリバックグラウンド中.");

@@ -17,7 +17,7 @@ public final class DataCallbacks {
     /**
      * Progress is ignored, and a null listener makes onFinish a no-op.
      */
-    public final class CallbackAdapter implements Callback {
+    public static final class CallbackAdapter implements Callback {
         public final DataCallback listener;
 
         public CallbackAdapter(DataCallback listener) {

@@ -3,7 +3,7 @@ package app.camera.events
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cache.DiskCache
-import app.callback.Callback
+import callback.Callback
 import command.CommandType
 import contents.ContentsCache
 import contents.ContentsItem

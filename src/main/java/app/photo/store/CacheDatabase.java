@@ -76,4 +76,12 @@ public final class CacheDatabase<D extends CacheDatabase.Schema> {
         Logger.closeResource(db, null);
         return result;
     }
+
+    /**
+     * Runs a Kotlin task (such as PurgeOtherSerialTask or QueryFacesBySerialTask) the way write
+     * runs a block: in one transaction, on a schema that is valid only during the call.
+     */
+    public final <R> R execute(kotlin.jvm.functions.Function1<? super D, ? extends R> task) {
+        return write(task::invoke);
+    }
 }

@@ -2,7 +2,7 @@ package app.photo.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class CacheSchemaFactory extends CacheDatabase.SchemaFactory {
+public final class CacheSchemaFactory extends CacheDatabase.SchemaFactory<CacheSchemaFactory.CacheSchema> {
 
     /**
      * Both tables store every column as TEXT and are keyed by the pair (SERIAL_NO, ID). Inserting
@@ -25,7 +25,7 @@ public final class CacheSchemaFactory extends CacheDatabase.SchemaFactory {
     }
 
     @Override
-    public final CacheDatabase.Schema createSchema(SQLiteDatabase db) {
+    public final CacheSchema createSchema(SQLiteDatabase db) {
         return new CacheSchema(db);
     }
 }

@@ -6,7 +6,7 @@ import camera.CameraState
 
 class PhotoStore(context: Context) {
 
-    val database = CameraEventHandler(context, PhotoDatabaseHelper())
+    @JvmField val database = CacheDatabase<CacheSchemaFactory.CacheSchema>(context, CacheSchemaFactory())
 
     /**
      * With no known serial number the filter drops to ID alone, and with a null id as well the
@@ -14,7 +14,7 @@ class PhotoStore(context: Context) {
      */
     fun deleteFaces(id: String?) {
         this.database.write { session ->
-            val faceTable = session.faceTable
+            val faceTable = session.faces
             val args = ArrayList<String>()
             val serialNo = CameraState.serialNumber
             var where: String? = null
@@ -40,7 +40,7 @@ class PhotoStore(context: Context) {
      */
     fun deleteImages(id: String?) {
         this.database.write { session ->
-            val imageTable = session.imageTable
+            val imageTable = session.create
             val args = ArrayList<String>()
             val serialNo = CameraState.serialNumber
             var where: String? = null
@@ -67,7 +67,7 @@ class PhotoStore(context: Context) {
     fun queryFaces(id: String?): Map<String, Map<String, String>>? {
         var result: Map<String, Map<String, String>>? = null
         this.database.read { session ->
-            val faceTable = session.faceTable
+            val faceTable = session.faces
             var faces: LinkedHashMap<String, Map<String, String>>? = null
             if (CameraState.serialNumber != null) {
                 val map = LinkedHashMap<String, Map<String, String>>()
@@ -116,7 +116,7 @@ class PhotoStore(context: Context) {
     fun queryImages(id: String?): Map<String, Map<String, String>>? {
         var result: Map<String, Map<String, String>>? = null
         this.database.read { session ->
-            val imageTable = session.imageTable
+            val imageTable = session.create
             var images: LinkedHashMap<String, Map<String, String>>? = null
             if (CameraState.serialNumber != null) {
                 val map = LinkedHashMap<String, Map<String, String>>()
@@ -166,7 +166,7 @@ class PhotoStore(context: Context) {
      */
     fun saveImage(id: String?, dataMap: Map<String, String>) {
         this.database.write { session ->
-            val imageTable = session.imageTable
+            val imageTable = session.create
             val serialNo = CameraState.serialNumber
             // The existence check and the write below happen in the same write session.
             if (serialNo != null && id != null) {

@@ -4,14 +4,14 @@ package app.photo.store
  * Removes stored images and faces that belong to any serial number other than [serialNo].
  * Returns whether faces of another serial number were found.
  */
-class PurgeOtherSerialTask(val serialNo: String) : (PhotoDatabaseHelper.DbSession) -> Boolean {
+class PurgeOtherSerialTask(val serialNo: String) : (CacheSchemaFactory.CacheSchema) -> Boolean {
 
     /**
      * Each table is checked first and deleted from only when it holds a row of another serial
      * number.
      */
-    override fun invoke(session: PhotoDatabaseHelper.DbSession): Boolean {
-        val imageTable = session.imageTable
+    override fun invoke(session: CacheSchemaFactory.CacheSchema): Boolean {
+        val imageTable = session.create
         val where = "SERIAL_NO != ?"
         val selectImages = "select * from IMAGE where $where"
         val args = arrayOf(this@PurgeOtherSerialTask.serialNo)
@@ -24,7 +24,7 @@ class PurgeOtherSerialTask(val serialNo: String) : (PhotoDatabaseHelper.DbSessio
             imageTable.database.delete("IMAGE", where, listOf(serialNo).toTypedArray())
         }
 
-        val faceTable = session.faceTable
+        val faceTable = session.faces
         val selectFaces = "select * from FACE where $where"
         val faceArgs = arrayOf(this@PurgeOtherSerialTask.serialNo)
         val hasFaces = faceTable.database.rawQuery(selectFaces, faceArgs).use { cursor ->

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Ref
  * Reads every face of the serial number stored under "SerialNumber" into result.element; the
  * element is left null when that number is missing or empty, or when no face matches.
  */
-class QueryFacesBySerialTask(val result: Ref.ObjectRef<List<Map<String, String>>?>) : (PhotoDatabaseHelper.DbSession) -> Unit {
+class QueryFacesBySerialTask(val result: Ref.ObjectRef<List<Map<String, String>>?>) : (CacheSchemaFactory.CacheSchema) -> Unit {
 
-    override fun invoke(session: PhotoDatabaseHelper.DbSession) {
-        val faceTable = session.faceTable
+    override fun invoke(session: CacheSchemaFactory.CacheSchema) {
+        val faceTable = session.faces
         val serialNo = PrefsHolder.INSTANCE.getString("SerialNumber")
         // Stays null until the first row, so an empty result is reported as null, never as an
         // empty list.

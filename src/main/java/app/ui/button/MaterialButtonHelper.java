@@ -119,7 +119,7 @@ public final class MaterialButtonHelper {
         DrawableCompat.setTint(maskDrawable, -1);
         ColorStateList rippleColors = RippleUtils.sanitizeRippleColor(this.rippleColor);
         this.rippleDrawable = new RippleDrawable(rippleColors, new InsetDrawable(new LayerDrawable(new Drawable[]{secondaryDrawable, baseDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.shapeDrawable);
-        this.button.setInternalBackground(this.rippleDrawable);
+        this.setInternalBackground(this.rippleDrawable);
         // Elevation is applied after the new ripple is installed, because getShapeLayer reads
         // this.rippleDrawable.
         MaterialShapeDrawable baseDrawable2 = this.getShapeLayer(false);
@@ -167,5 +167,19 @@ public final class MaterialButtonHelper {
         // The cast chain assumes layer 0 is the InsetDrawable-wrapped LayerDrawable that
         // updateBackground builds.
         return this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 0 ? (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(isBackground ? 0 : 1) : null;
+    }
+
+    /**
+     * MaterialButton's own background setter is package-private; calling it (rather than
+     * setBackground) keeps the button from treating this background as a user override.
+     */
+    private void setInternalBackground(Drawable background) {
+        try {
+            java.lang.reflect.Method setter = MaterialButton.class.getDeclaredMethod("setInternalBackground", Drawable.class);
+            setter.setAccessible(true);
+            setter.invoke(this.button, background);
+        } catch (ReflectiveOperationException e) {
+            this.button.setBackground(background);
+        }
     }
 }

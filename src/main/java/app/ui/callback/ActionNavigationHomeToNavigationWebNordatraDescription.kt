@@ -5,15 +5,15 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import jp.co.fenrovex.ic.caca.R
-import jp.co.fenrovex.ic.caca.util.ConstantsNordatra
 
 /**
  * Navigation arguments carrying only the firmware description type.
  */
 class ActionNavigationHomeToNavigationWebNordatraDescription(
-    val descType: ConstantsNordatra.DescriptionType
+    /** A ConstantsNordatra$DescriptionType value (that Java enum name cannot be written in Kotlin). */
+    val descType: Enum<*>
 ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_navigation_web_nordatra_description
+    override fun getActionId(): Int = R.id.action_navigation_home_to_navigation_web_nordatra_description
 
     override fun toString(): String = "ActionNavigationHomeToNavigationWebNordatraDescription(descType=$descType)"
 
@@ -25,16 +25,16 @@ class ActionNavigationHomeToNavigationWebNordatraDescription(
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // Resolved at run time, so an unsupported DescriptionType throws
             // UnsupportedOperationException when arguments are built, not at compile time.
-            if (Parcelable::class.java.isAssignableFrom(ConstantsNordatra.DescriptionType::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(descType.javaClass)) {
                 putParcelable("descType", this@ActionNavigationHomeToNavigationWebNordatraDescription.descType as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(ConstantsNordatra.DescriptionType::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(descType.javaClass)) {
                 putSerializable("descType", this@ActionNavigationHomeToNavigationWebNordatraDescription.descType as Serializable)
             } else {
-                throw UnsupportedOperationException(ConstantsNordatra.DescriptionType::class.java.name+" must implement Parcelable or Serializable or must be an Enum.")
+                throw UnsupportedOperationException(descType.javaClass.name+" must implement Parcelable or Serializable or must be an Enum.")
             }
         }
 

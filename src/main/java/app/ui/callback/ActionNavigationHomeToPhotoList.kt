@@ -13,7 +13,7 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType
 class ActionNavigationHomeToPhotoList(
     val listType: ContentsListType
 ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_photo_List
+    override fun getActionId(): Int = R.id.action_navigation_home_to_photo_List
 
     override fun toString(): String = "ActionNavigationHomeToPhotoList(listType=$listType)"
 
@@ -25,8 +25,8 @@ class ActionNavigationHomeToPhotoList(
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The bundle key "listType" must match what the photo list destination reads. An
             // unsupported type throws when arguments are accessed.
             if (Parcelable::class.java.isAssignableFrom(ContentsListType::class.java)) {

@@ -18,7 +18,7 @@ class ActionNavigationHomeToPhotoSingle(
     val userId:String?,
     val count:String?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_home_to_photo_single
+    override fun getActionId(): Int = R.id.action_navigation_home_to_photo_single
 
     override fun toString(): String =
         "ActionNavigationHomeToPhotoSingle(" +
@@ -45,8 +45,8 @@ class ActionNavigationHomeToPhotoSingle(
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // Parcelable takes precedence over Serializable. A type with neither throws each time
             // arguments is read.
             if (Parcelable::class.java.isAssignableFrom(ContentsListType::class.java)) {

@@ -19,7 +19,7 @@ class ActionNavigationPhotoToPhotoSingle(
     val userId: String?,
     val count: String?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_photo_to_photo_single
+    override fun getActionId(): Int = R.id.action_navigation_photo_to_photo_single
 
     override fun toString(): String =
         "ActionNavigationPhotoToPhotoSingle(" +
@@ -46,8 +46,8 @@ class ActionNavigationPhotoToPhotoSingle(
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The type check runs at run time, so a ContentsListType that is neither Parcelable
             // nor Serializable compiles but throws when arguments are read.
             if (Parcelable::class.java.isAssignableFrom(ContentsListType::class.java)) {

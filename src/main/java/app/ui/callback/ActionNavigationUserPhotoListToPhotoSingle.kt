@@ -19,7 +19,7 @@ class ActionNavigationUserPhotoListToPhotoSingle(
     val userId: String?,
     val count: String?
 ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_user_photo_list_to_photo_single
+    override fun getActionId(): Int = R.id.action_navigation_user_photo_list_to_photo_single
 
     override fun toString(): String {
         return "ActionNavigationUserPhotoListToPhotoSingle(listType=$listType, contentsPath=$contentsPath, filter=$filter, userId=$userId, count=$count)"
@@ -40,8 +40,8 @@ class ActionNavigationUserPhotoListToPhotoSingle(
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The Parcelable check comes first, so a type that implements both interfaces is
             // stored as Parcelable.
             if (Parcelable::class.java.isAssignableFrom(ContentsListType::class.java)) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherAgreeAnalyticsFragment;
 import app.settings.PrefsHolder;
-import app.util.NavigationHelper;
+import util.StringUtils;
 
 public final class AgreeAnalyticsClickListener implements View.OnClickListener {
     public final int action;
@@ -18,7 +18,7 @@ public final class AgreeAnalyticsClickListener implements View.OnClickListener {
                 SettingOtherAgreeAnalyticsFragment fragment = this.fragment;
 
                 View root = fragment.binding.getRoot();
-                NavigationHelper.popBackStack(root, "binding.root", root);
+                StringUtils.popBackStack(root, "binding.root", root);
                 break;
             }
             default:{
@@ -33,7 +33,7 @@ public final class AgreeAnalyticsClickListener implements View.OnClickListener {
                     instance.remove("PespInfoXml");
                     instance.putString("AgreeAnalytics", "false");
                     View root = fragment.binding.getRoot();
-                    NavigationHelper.popBackStack(root, "binding.root", root);
+                    StringUtils.popBackStack(root, "binding.root", root);
                 }
                 break;
             }

@@ -2,9 +2,9 @@ package app.ui.callback;
 
 import android.widget.ImageView;
 
-import animation.AnimationView.AnimationCallback;
+import drawable.AnimatedCharacterDrawable;
 
-import character.AnimationData;
+import character.CharacterState;
 
 import jp.co.fenrovex.ic.caca.view.fragment.MessageFragment;
 
@@ -16,7 +16,7 @@ import util.StringUtils;
 /**
  * Chains character animations by starting the next one when the current one finishes.
  */
-public final class AnimationFinishedListener implements AnimationCallback {
+public final class AnimationFinishedListener implements AnimatedCharacterDrawable.AnimationListener {
     public final MessageFragment fragment;
     public final ImageView imageView;
 
@@ -25,10 +25,10 @@ public final class AnimationFinishedListener implements AnimationCallback {
         this.imageView = imageView;
     }
 
-    @Override // animation.AnimationView.AnimationCallback
-    public final void onAnimationFinished(AnimationData animationData) {
+    @Override
+    public final void onAnimationEnd(CharacterState animationData) {
         Intrinsics.checkNotNullParameter(animationData, "data");
-        Logger.INSTANCE.log(this.fragment, "onAnimationFinished", StringUtils.startBuilder("アニメーション終了 ").append(StringUtils.describe(animationData.label)).toString());
+        Logger.INSTANCE.log(this.fragment, "onAnimationFinished", StringUtils.startBuilder("アニメーション終了 ").append(StringUtils.describe(animationData.type)).toString());
         // The last animation in a chain stays on screen, since nothing stops it.
         if (animationData.next == null) {
             return;
@@ -36,7 +36,7 @@ public final class AnimationFinishedListener implements AnimationCallback {
         this.fragment.stopCharacterAnimation(this.imageView);
         MessageFragment messageFragment = this.fragment;
         ImageView imageView = this.imageView;
-        AnimationData animationData2 = animationData.next;
+        CharacterState animationData2 = animationData.next;
         Intrinsics.checkNotNull(animationData2);
         // The listener passes itself along so the chain continues through each following
         // animation.

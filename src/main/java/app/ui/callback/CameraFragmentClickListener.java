@@ -47,7 +47,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                 {
                     CameraFragment cameraFragment = this.fragment;
                     Logger.INSTANCE.logEvent(cameraFragment, "onClick", "[Click]\u30ea\u30bb\u30c3\u30c8\u30dc\u30bf\u30f3");
-                    cameraFragment.resetSettings();
+                    cameraFragment.startCameraReset();
                     return;
                 }
             case 2:
@@ -89,7 +89,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                             settingsViewModel.setLiveViewEnabled(false, false);
                             // The chosen id is handed over through a static field, so it must be
                             // set before finish().
-                            CommonUtil.selectedContentId = contentId;
+                            CommonUtil.lastValue = contentId;
                             CameraActivity activity = (CameraActivity) fragmentActivity;
                             activity.isThumbnailTapped = true;
                             activity.finish();
@@ -102,21 +102,21 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                     CameraFragment cameraFragment = this.fragment;
                     Logger logger = Logger.INSTANCE;
                     logger.logEvent(cameraFragment, "onClick",
-                            StringUtils.builder("[Click]\u9332\u753b\u958b\u59cb isTapBlockFlag:").append(CommonUtil.isTapBlockFlag).toString());
+                            StringUtils.builder("[Click]\u9332\u753b\u958b\u59cb isTapBlockFlag:").append(CommonUtil.active).toString());
                     // isTapBlockFlag blocks a second record start while one is in progress; it is
                     // set below before the command is sent.
-                    if (!CommonUtil.isTapBlockFlag) {
+                    if (!CommonUtil.active) {
                         CameraState cameraState = CameraState.INSTANCE;
                         // A remaining capacity of "0" shows the disk-full dialog once;
                         // diskFullDialog being non-null prevents stacking another.
                         if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
                             if (cameraFragment.diskFullDialog == null) {
-                                cameraFragment.diskFullDialog = cameraFragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, cameraFragment.new Callback(), R.layout.dialog_camera_diskfull,
+                                cameraFragment.diskFullDialog = cameraFragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, cameraFragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull,
                                         false, false);
                             }
                         } else {
-                            CommonUtil.shootMode = 2;
-                            CommonUtil.isTapBlockFlag = true;
+                            CommonUtil.mode = 2;
+                            CommonUtil.active = true;
                             ShootViewModel viewModel = cameraFragment.viewModel;
                             if (viewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -176,7 +176,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                     }
                     binding1.photoButton.setSelected(false);
                     // Clearing stillSelected makes updateView lay out the screen for video mode.
-                    CommonUtil.stillSelected = false;
+                    CommonUtil.enabled = false;
                     cameraFragment.updateView();
                     return;
                 }

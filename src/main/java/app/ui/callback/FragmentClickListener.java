@@ -3,16 +3,16 @@ package app.ui.callback;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import photos.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Click handler for a single-photo fragment; both modes forward the click to the view model.
  */
 public final class FragmentClickListener implements android.view.View.OnClickListener {
     public final int mode;
-    public final PhotoSingleItemFragment owner;
+    public final SingleImageFragment owner;
 
-    public FragmentClickListener(PhotoSingleItemFragment photoSingleItemFragment, int i) {
+    public FragmentClickListener(SingleImageFragment photoSingleItemFragment, int i) {
         this.mode = i;
         this.owner = photoSingleItemFragment;
     }
@@ -22,23 +22,23 @@ public final class FragmentClickListener implements android.view.View.OnClickLis
         // Mode 0 and other modes do the same thing; mode only tells instances apart.
         switch (this.mode) {
             case 0:
-                PhotoSingleItemFragment fragment = this.owner;
-                PhotoSingleItemFragment.ShootingFragmentCompanion shootingFragmentCompanion = PhotoSingleItemFragment.companion;
+                SingleImageFragment fragment = this.owner;
+                SingleImageFragment.Companion shootingFragmentCompanion = SingleImageFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                PhotoSingleViewModel photoSingleViewModel = fragment.viewModel;
+                PhotoSingleViewModel photoSingleViewModel = fragment.sharedViewModel;
                 // A null view model makes the click a no-op instead of throwing.
                 if (photoSingleViewModel != null) {
-                    photoSingleViewModel.handleClick();
+                    photoSingleViewModel.onImageTapped();
                     return;
                 }
                 return;
             default:
-                PhotoSingleItemFragment containerFragment = this.owner;
-                PhotoSingleItemFragment.ShootingFragmentCompanion companion = PhotoSingleItemFragment.companion;
+                SingleImageFragment containerFragment = this.owner;
+                SingleImageFragment.Companion companion = SingleImageFragment.Companion;
                 Intrinsics.checkNotNullParameter(containerFragment, "this$0");
-                PhotoSingleViewModel containerViewModel = containerFragment.viewModel;
+                PhotoSingleViewModel containerViewModel = containerFragment.sharedViewModel;
                 if (containerViewModel != null) {
-                    containerViewModel.handleClick();
+                    containerViewModel.onImageTapped();
                     return;
                 }
                 return;

@@ -124,7 +124,7 @@ public final class FragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Logger.AnalyticsLogger.log(this$04, "subscribeUi-userObserver", "it=" + list2);
                 if (list2 != null) {
-                    ListAdapter vVar3 = this$04.zalbeViaAdapter;
+                    ListAdapter vVar3 = this$04.cameraAdapter;
                     if (vVar3 != null) {
                         vVar3.submitList(list2);
                         return;

@@ -12,7 +12,7 @@ import model.CircleItemModel;
 import model.ThumbnailModel;
 import contents.ContentsItem;
 import contents.PhotoItem;
-import app.photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import camerafragment.BaseFragment;
 import util.Logger;
 import app.viewmodel.FilteredListViewModel;

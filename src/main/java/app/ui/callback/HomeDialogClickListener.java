@@ -13,7 +13,7 @@ import util.Logger;
 import e4.AppSessionManager;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
-import jp.co.fenrovex.ic.caca.util.ConstantsNordatra.DescriptionType;
+import jp.co.fenrovex.ic.caca.util.ConstantsNordatra$DescriptionType;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.camera.event.ScreenController;
@@ -54,7 +54,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // The dialog is dismissed before navigating, so it does not stay over the web
                 // description screen.
                 dialog.dismiss();
-                ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(DescriptionType.UPDATE_INFO);
+                ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(ConstantsNordatra$DescriptionType.UPDATE_INFO);
                 ViewDataBinding viewDataBinding = homeFragment.binding;
                 if (viewDataBinding != null) {
                     ViewKt.findNavController(viewDataBinding.getRoot()).navigate(navigationAction);
@@ -100,7 +100,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                     return;
                 }
                 Logger.AnalyticsLogger.d(nordatraDialogListener, "onClick", "NOT eulaAgreed");
-                ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(DescriptionType.EULA);
+                ActionNavigationHomeToNavigationWebNordatraDescription navigationAction = new ActionNavigationHomeToNavigationWebNordatraDescription(ConstantsNordatra$DescriptionType.EULA);
                 ViewDataBinding viewDataBinding = homeFragment.binding;
                 if (viewDataBinding != null) {
                     ViewKt.findNavController(viewDataBinding.getRoot()).navigate(navigationAction);

@@ -35,7 +35,7 @@ public final class HomeFragmentRunnable2 implements Runnable {
                 // Shows the waiting dialog only if none exists or the existing one's menu is not
                 // visible, so a repost does not stack a second dialog.
                 if (fragment == null || !fragment.isMenuVisible()) {
-                    this$0.waitingDialog = this$0.showDialog(DialogMessage.WEB_NORDATRA_WAINTING_CONNECTION, this$0.new DialogListener(), R.layout.dialog_progress_initialization, false, false);
+                    this$0.waitingDialog = this$0.showDialog(DialogMessage.WEB_NORDATRA_WAINTING_CONNECTION, this$0.new NordatraDialogListener(), R.layout.dialog_progress_initialization, false, false);
                     return;
                 }
                 return;
@@ -58,7 +58,7 @@ public final class HomeFragmentRunnable2 implements Runnable {
                 HomeFragment this$03 = this.fragment;
                 int i3 = HomeFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.showDialog(DialogMessage.WEB_NORDATRA_DOWNLOADING, this$03.new DialogListener(), R.layout.dialog_web_nordatra_downloading, false, false);
+                this$03.showDialog(DialogMessage.WEB_NORDATRA_DOWNLOADING, this$03.new NordatraDialogListener(), R.layout.dialog_web_nordatra_downloading, false, false);
                 return;
             case 3:
                 HomeFragment this$04 = this.fragment;
@@ -69,12 +69,12 @@ public final class HomeFragmentRunnable2 implements Runnable {
             case 4:
                 HomeFragment this$05 = this.fragment;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
-                this$05.showDialog(DialogMessage.WEB_NORDATRA_CONNECTION_ERROR, this$05.new DialogListener(), R.layout.dialog_common_2_button, false, false);
+                this$05.showDialog(DialogMessage.WEB_NORDATRA_CONNECTION_ERROR, this$05.new NordatraDialogListener(), R.layout.dialog_common_2_button, false, false);
                 return;
             case 5:
                 HomeFragment this$06 = this.fragment;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                this$06.showDialog(DialogMessage.WEB_NORDATRA_UNAVAILABLE, this$06.new DialogListener(), R.layout.dialog_common_1_button, false, false);
+                this$06.showDialog(DialogMessage.WEB_NORDATRA_UNAVAILABLE, this$06.new NordatraDialogListener(), R.layout.dialog_common_1_button, false, false);
                 return;
             default:
                 Fragment this$07 = this.fragment;

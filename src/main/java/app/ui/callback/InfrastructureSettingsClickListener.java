@@ -116,7 +116,7 @@ public final class InfrastructureSettingsClickListener implements View.OnClickLi
             // receives the cancel button.
             if (error.element.length() > 0) {
                 fragment.showDialog(DialogMessage.INFRASTRUCTURE_INPUT_ERROR,
-                        new InfrastructureDialogListener(fragment, error, cancelButton), R.layout.dialog_common_1_button,
+                        new NetworkErrorDialogCallback(fragment, error, cancelButton), R.layout.dialog_common_1_button,
                         false, false);
             } else {
                 CameraSettingsViewModel viewModel = fragment.viewModel;

@@ -24,13 +24,13 @@ public final class InfrastructureSettingsRunnable implements Runnable {
                 SettingNetworkInfrastructureSettingsFragment this$0 = this.fragment;
                 int i2 = SettingNetworkInfrastructureSettingsFragment.INDEX_DEFAULT;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.showDialog(DialogMessage.INFRASTRUCTURE_COMPLEAT_SETTING, this$0.new DialogListener(), R.layout.dialog_common_1_button, false, false);
+                this$0.showDialog(DialogMessage.INFRASTRUCTURE_COMPLEAT_SETTING, this$0.new InfrastructureDialogHandler(), R.layout.dialog_common_1_button, false, false);
                 return;
             default:
                 SettingNetworkInfrastructureSettingsFragment this$02 = this.fragment;
                 int i3 = SettingNetworkInfrastructureSettingsFragment.INDEX_DEFAULT;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.showDialog(DialogMessage.INFRASTRUCTURE_ERROR, this$02.new DialogListener(), R.layout.dialog_common_1_button, false, false);
+                this$02.showDialog(DialogMessage.INFRASTRUCTURE_ERROR, this$02.new InfrastructureDialogHandler(), R.layout.dialog_common_1_button, false, false);
                 return;
         }
     }

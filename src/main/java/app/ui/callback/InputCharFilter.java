@@ -25,17 +25,17 @@ public final class InputCharFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int i, int i2, Spanned destination, int i3, int i4) {
         switch (this.kind) {
             case 0:
-                if (!CommonUtil.matchesCharRange(source.toString(), "\\u0020-\\u0021\\u0023-\\u0025\\u0028-\\u003B\\u003D\\u003F-\\u007E")) {
+                if (!CommonUtil.matchesCharSet(source.toString(), "\\u0020-\\u0021\\u0023-\\u0025\\u0028-\\u003B\\u003D\\u003F-\\u007E")) {
                     return "";
                 }
                 return source;
             case 1:
-                if (!CommonUtil.matchesCharRange(source.toString(), "\\u0020-\\u007E")) {
+                if (!CommonUtil.matchesCharSet(source.toString(), "\\u0020-\\u007E")) {
                     return "";
                 }
                 return source;
             default:
-                if (!CommonUtil.matchesCharRange(source.toString(), "\\u0020-\\u007E")) {
+                if (!CommonUtil.matchesCharSet(source.toString(), "\\u0020-\\u007E")) {
                     return "";
                 }
                 return source;

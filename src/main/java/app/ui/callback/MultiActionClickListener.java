@@ -18,8 +18,8 @@ import camera.CommandDispatcher;
 import command.CommandType;
 import repository.RepositoryData;
 import app.dialog.DialogMessage;
-import app.repository.SettingsRepository;
-import app.repository.UserRepository;
+import app.camera.events.DeviceInfoRequester;
+import app.camera.events.UserListManager;
 import app.camera.event.ScreenController;
 import util.Logger;
 import app.viewmodel.UserContentsViewModel;
@@ -157,7 +157,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // コマンドQueueにリセットコマンドを入れる
                 CameraSettingsViewModel viewModel;
                 viewModel = fragment.viewModel;
-                SettingsRepository repository = viewModel.settingsRepository;
+                DeviceInfoRequester repository = viewModel.autoShootSettings;
                 Logger.AnalyticsLogger.log(repository, "resetInfrastructureSettings", null);
                 // An existing repository listener is kept; the fragment is only installed when
                 // none is set.
@@ -226,7 +226,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                     false);
 
                     UserContentsViewModel viewModel = fragment.viewModel;
-                    UserRepository repository = viewModel.userRepository;
+                    UserListManager repository = viewModel.userRepository;
                     String targetUserId = viewModel.targetUserId;
                     if (repository.listener == null) {
                         repository.listener = fragment;

@@ -14,7 +14,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 import kotlin.jvm.internal.Intrinsics;
 import util.Logger;
 import app.viewmodel.ContentsListViewModel;
-import shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import app.dialog.DialogMessage;
 import nordatra.CommonUtil;
 

@@ -9,9 +9,9 @@ import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import app.dialog.DialogMessage;
-import text.StringExt;
+import util.StringUtils;
 
 /**
  * Click listener for the single-photo screen; one class serves several buttons, chosen by the type
@@ -60,7 +60,7 @@ public final class MyPhotoSingleClickListener implements View.OnClickListener {
                     myPhotoSingleFragment2.navigating = true;
                     myPhotoSingleFragment2.isCanceled = false;
                     // Movies are downloaded directly, other contents ask for confirmation first
-                    if (StringExt.endsWith(contentsId, "mp4", true)) {
+                    if (StringUtils.endsWith(contentsId, "mp4", true)) {
                         // When isDownloadAvailable() is false the download starts at once;
                         // otherwise a progress dialog is shown and kept in dialogFragment so it
                         // can be dismissed later.

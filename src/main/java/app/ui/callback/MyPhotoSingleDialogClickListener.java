@@ -80,7 +80,7 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // The activity state is switched off while deletion runs; restoring it is
                         // left to the delete result handling.
-                        CommonUtil.setActivityState(requireActivity, false);
+                        CommonUtil.setKeepScreenOn(requireActivity, false);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

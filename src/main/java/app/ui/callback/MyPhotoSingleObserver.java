@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import util.Logger;
 import app.dialog.DialogMessage;
 import contents.ContentsItem;
-import app.shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import app.viewmodel.ContentsListViewModel;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
@@ -132,8 +132,8 @@ public final class MyPhotoSingleObserver
                                     }
                                 } else {
                                     mess = DialogMessage.DELETE_ERROR;
-                                    MyPhotoSingleFragment.OperationResultListener deleteListener =
-                                            fragment.new OperationResultListener(contentsId);
+                                    MyPhotoSingleFragment.DialogEventHandler deleteListener =
+                                            fragment.new DialogEventHandler(contentsId);
                                     int layoutId = R.layout.dialog_operation_result;
                                     fragment.showDialog(mess,
                                             deleteListener,
@@ -176,8 +176,8 @@ public final class MyPhotoSingleObserver
                                     // failed.
                                     if (!favoriteState) {
                                         mess = DialogMessage.REGISTER_FAVORITE_ERROR;
-                                        MyPhotoSingleFragment.OperationResultListener registerListener =
-                                                fragment.new OperationResultListener(contentsId);
+                                        MyPhotoSingleFragment.DialogEventHandler registerListener =
+                                                fragment.new DialogEventHandler(contentsId);
                                         int layoutId = R.layout.dialog_operation_result;
                                         fragment.showDialog(mess,
                                                 registerListener,
@@ -188,8 +188,8 @@ public final class MyPhotoSingleObserver
                                     }
 
                                     mess = DialogMessage.UNREGISTER_FAVORITE_ERROR;
-                                    MyPhotoSingleFragment.OperationResultListener unregisterListener =
-                                            fragment.new OperationResultListener(contentsId);
+                                    MyPhotoSingleFragment.DialogEventHandler unregisterListener =
+                                            fragment.new DialogEventHandler(contentsId);
                                     int layoutId = R.layout.dialog_operation_result;
                                     fragment.showDialog(mess,
                                             unregisterListener,
@@ -216,8 +216,8 @@ public final class MyPhotoSingleObserver
 
                                 if (Intrinsics.areEqual(it.values.get(contentsId), "true")) {
                                     mess = DialogMessage.DOWNLOAD_SUCCESS;
-                                    MyPhotoSingleFragment.OperationResultListener successListener =
-                                            fragment.new OperationResultListener(contentsId);
+                                    MyPhotoSingleFragment.DialogEventHandler successListener =
+                                            fragment.new DialogEventHandler(contentsId);
                                     int layoutId = R.layout.dialog_operation_result;
                                     fragment.showDialog(mess,
                                             successListener,
@@ -232,8 +232,8 @@ public final class MyPhotoSingleObserver
                                     break;
                                 } else {
                                     mess = DialogMessage.DOWNLOAD_ERROR;
-                                    MyPhotoSingleFragment.OperationResultListener errorListener =
-                                            fragment.new OperationResultListener(contentsId);
+                                    MyPhotoSingleFragment.DialogEventHandler errorListener =
+                                            fragment.new DialogEventHandler(contentsId);
                                     int layoutId = R.layout.dialog_operation_result;
                                     fragment.showDialog(mess,
                                             errorListener,

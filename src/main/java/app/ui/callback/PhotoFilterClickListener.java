@@ -37,7 +37,7 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 this$0.navigating = true;
                 ViewDataBinding viewDataBinding = this$0.binding;
                 if (viewDataBinding != null) {
-                    PhotoToPhotoList photoToPhotoList = new PhotoToPhotoList(ContentsListType.RECOMMENDED);
+                    PhotoToPhotoListDirections photoToPhotoList = new PhotoToPhotoListDirections(ContentsListType.RECOMMENDED);
                     ViewKt.findNavController(viewDataBinding.getRoot()).navigate(photoToPhotoList);
                     return;
                 }
@@ -53,7 +53,7 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 this$02.navigating = true;
                 ViewDataBinding viewDataBinding2 = this$02.binding;
                 if (viewDataBinding2 != null) {
-                    PhotoToPhotoList photoToPhotoList2 = new PhotoToPhotoList(ContentsListType.FAVORITE);
+                    PhotoToPhotoListDirections photoToPhotoList2 = new PhotoToPhotoListDirections(ContentsListType.FAVORITE);
                     ViewKt.findNavController(viewDataBinding2.getRoot()).navigate(photoToPhotoList2);
                     return;
                 }
@@ -69,7 +69,7 @@ public final class PhotoFilterClickListener implements View.OnClickListener {
                 this$03.navigating = true;
                 ViewDataBinding viewDataBinding3 = this$03.binding;
                 if (viewDataBinding3 != null) {
-                    PhotoToPhotoList photoToPhotoList3 = new PhotoToPhotoList(ContentsListType.MOVIE);
+                    PhotoToPhotoListDirections photoToPhotoList3 = new PhotoToPhotoListDirections(ContentsListType.MOVIE);
                     ViewKt.findNavController(viewDataBinding3.getRoot()).navigate(photoToPhotoList3);
                     return;
                 }

@@ -14,7 +14,7 @@ import app.enums.EnumUtil;
 import app.settings.PrefsHolder;
 import app.camera.event.ScreenController;
 import util.Logger;
-import app.util.NavigationHelper;
+import util.StringUtils;
 
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
@@ -35,7 +35,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
 
                 fragment.setSelectMode(false);
                 View root = fragment.binding.getRoot();
-                NavigationHelper.popBackStack(root, "binding.root", root);
+                StringUtils.popBackStack(root, "binding.root", root);
                 break;
             }
             case 1:{

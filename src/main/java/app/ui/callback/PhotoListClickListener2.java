@@ -11,7 +11,7 @@ import app.binding.GridViewBinding;
 import app.dialog.DialogMessage;
 import kotlin.Pair;
 import contents.PhotoItem;
-import app.text.StringMatcher;
+import util.StringUtils;
 import util.Logger;
 import app.viewmodel.ContentsListViewModel2;
 import nordatra.CommonUtil;
@@ -43,7 +43,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 // clickLocked keeps repeated taps from opening the filter dialog more than once.
                 if (!fragment.navigating) {
                     fragment.navigating = true;
-                    fragment.showDialog(DialogMessage.CONFIRM_SHOW_FILTER, fragment.new DialogCallback(), R.layout.dialog_filter, false, false);
+                    fragment.showDialog(DialogMessage.CONFIRM_SHOW_FILTER, fragment.new DialogListener(), R.layout.dialog_filter, false, false);
                     return;
                 }
                 return;
@@ -85,7 +85,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 // Every selected id is scanned, with no early exit. The suffix check ignores case,
                 // so "a.jpg" counts as JPG too.
                 for (String url : selectedPhotoURLs) {
-                    if (StringMatcher.endsWith(url, "JPG", true)) {
+                    if (StringUtils.endsWith(url, "JPG", true)) {
                         includesJPG = true;
                     }
                 }
@@ -101,11 +101,11 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                             fragment.startDownload();
                             return;
                         } else {
-                            fragment.progressDialog = fragment.showDialog(DialogMessage.DOWNLOAD_PROGRESS, fragment.new DialogCallback(), R.layout.dialog_progress_download, false, false);
+                            fragment.progressDialog = fragment.showDialog(DialogMessage.DOWNLOAD_PROGRESS, fragment.new DialogListener(), R.layout.dialog_progress_download, false, false);
                             return;
                         }
                     } else {
-                        fragment.showDialog(DialogMessage.CONFIRM_DOWNLOAD, fragment.new DialogCallback(), R.layout.dialog_download, false, false);
+                        fragment.showDialog(DialogMessage.CONFIRM_DOWNLOAD, fragment.new DialogListener(), R.layout.dialog_download, false, false);
                         return;
                     }
                 }
@@ -284,9 +284,9 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                                         resetViewModel.contentsRepository.resetContents(resetDeleteContentsList, resetViewModel.resetCallback);
                                                                         FragmentActivity currentActivity = fragment.requireActivity();
                                                                         Intrinsics.checkNotNullExpressionValue(currentActivity, "requireActivity()");
-                                                                        // The navigation bar stays hidden while the reset
+                                                                        // The screen is kept on while the reset
                                                                         // runs.
-                                                                        CommonUtil.setNavigationVisible(currentActivity, false);
+                                                                        CommonUtil.setKeepScreenOn(currentActivity, false);
                                                                         return;
                                                                     }
                                                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -193,7 +193,7 @@ public final class PhotoListObserver implements Observer {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                Boolean value = adapterViewModel.progressSource.getValue();
+                                Boolean value = (Boolean) adapterViewModel.progressSource.getValue();
                                 if (value == null) {
                                     value = Boolean.FALSE;
                                 }

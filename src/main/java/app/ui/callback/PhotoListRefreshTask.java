@@ -50,7 +50,7 @@ public final class PhotoListRefreshTask extends TimerTask {
                     // Ids without a date, or with a date that fails to parse, are left out of the
                     // list.
                     if (dateText != null) {
-                        Date date = CommonUtil.parseDate(dateText);
+                        Date date = CommonUtil.parseDateString(dateText);
                         if (date != null) {
                             ArrayList<PhotoItem> dateItems = treeMap.get(date);
                             if (dateItems == null) {
@@ -65,7 +65,7 @@ public final class PhotoListRefreshTask extends TimerTask {
                                 }
                             }
                             if (!exists) {
-                                ContentsItem contentItem = userAlbumViewModel.contentsRepository.getContents(contentsId);
+                                ContentsItem contentItem = userAlbumViewModel.contentsRepository.getImageInfo(contentsId);
                                 boolean contains = userAlbumViewModel.selectedIds.contains(contentsId);
                                 dateItems.add(new PhotoItem(contentsId, contentItem, contains));
                                 treeMap.put(date, dateItems);

@@ -13,7 +13,7 @@ import app.viewmodel.FilteredListViewModel;
 import nordatra.CommonUtil;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import util.Logger;
 import kotlin.jvm.internal.Intrinsics;
 

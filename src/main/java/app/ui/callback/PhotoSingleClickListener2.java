@@ -8,7 +8,7 @@ import util.Logger;
 import util.StringUtils;
 import app.dialog.DialogMessage;
 import app.viewmodel.FilteredListViewModel;
-import g5.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this$02, "this$0");
             PhotoSingleViewModel photoSingleViewModel2 = this$02.activityViewModel;
             if (photoSingleViewModel2 != null) {
-                str = photoSingleViewModel2.contentsPath;
+                str = photoSingleViewModel2.contentsId;
             }
             // Nothing happens without a contents path or while a download is running. Setting the
             // flag here blocks double taps until it is cleared elsewhere.

@@ -13,7 +13,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.PhotoSingleFragment;
 import kotlin.jvm.internal.Intrinsics;
 import contents.ContentsItem;
 import app.viewmodel.FilteredListViewModel;
-import shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import app.dialog.DialogMessage;
 import nordatra.CommonUtil;
 import util.Logger;

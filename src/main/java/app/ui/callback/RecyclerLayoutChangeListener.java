@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.GridViewBinding;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import kotlin.jvm.internal.Intrinsics;
-import photos.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import kotlin.jvm.internal.Ref;
 import app.callback.TaskRunnable;
 
@@ -31,7 +31,7 @@ public final class RecyclerLayoutChangeListener implements android.view.View.OnL
         if (photoSingleViewModel != null) {
             // Clears the shared selection so the restored position comes from the scroll callback
             // alone.
-            photoSingleViewModel.selectedPhoto = null;
+            photoSingleViewModel.contentsId = null;
         }
         GridViewBinding gridViewBinding = this.fragment.binding;
         if (gridViewBinding != null) {

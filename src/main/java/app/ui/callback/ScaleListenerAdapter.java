@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Forwards single taps on the zoomable image to the shared view model.

@@ -26,7 +26,7 @@ public final class SettingInitializationClickListener2 implements View.OnClickLi
                     if (!settingInitializationFragment.navigating) {
                         settingInitializationFragment.navigating = true;
                         Logger.INSTANCE.logEvent(settingInitializationFragment, "onClick", "[Click]通信初期化ボタン");
-                        settingInitializationFragment.showDialog(DialogMessage.INITIALIZATION_COMMUNICATE, settingInitializationFragment.new Callback(), R.layout.dialog_initialization_communicate, false, false);
+                        settingInitializationFragment.showDialog(DialogMessage.INITIALIZATION_COMMUNICATE, settingInitializationFragment.new DialogEventListener(), R.layout.dialog_initialization_communicate, false, false);
                     }
                     return;
                 }
@@ -36,7 +36,7 @@ public final class SettingInitializationClickListener2 implements View.OnClickLi
                     if (!settingInitializationFragment.navigating) {
                         settingInitializationFragment.navigating = true;
                         Logger.INSTANCE.logEvent(settingInitializationFragment, "onClick", "[Click]\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u30dc\u30bf\u30f3");
-                        settingInitializationFragment.showDialog(DialogMessage.CARD_FORMAT, settingInitializationFragment.new Callback(), R.layout.dialog_card_format, false, false);
+                        settingInitializationFragment.showDialog(DialogMessage.CARD_FORMAT, settingInitializationFragment.new DialogEventListener(), R.layout.dialog_card_format, false, false);
                     }
                     return;
                 }

@@ -59,7 +59,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                     throw null;
                 }
                 View root = binding.getRoot();
-                ViewHelper.navigate(root, "binding.root", root, R.id.action_navigation_setting_network_to_ssid);
+                ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_setting_network_to_ssid);
                 return;
             }
             // Navigates from the network settings screen to the password screen, with the same
@@ -80,7 +80,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
                     throw null;
                 }
                 View root = binding.getRoot();
-                ViewHelper.navigate(root, "binding.root", root, R.id.action_navigation_setting_network_to_password);
+                ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_setting_network_to_password);
                 return;
             }
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import app.dialog.DialogMessage;
-import app.navigation.NavigationUtil;
+import app.callback.ViewHelper;
 import util.Logger;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -26,6 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
  * policy, 1 licenses, 2 delete connection settings, and any other value web firmware update.
  */
 public final class SettingOtherClickListener2 implements View.OnClickListener {
+    /** The toast shown last, kept so a repeated tap can cancel it first. */
+    public static Toast lastToast;
+
     public final int classId;
     public final SettingOtherFragment fragment;
 
@@ -62,25 +65,25 @@ public final class SettingOtherClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.gl_not_application)");
                 // A toast kept in a static field is cancelled and cleared first, so repeated taps
                 // do not queue up toasts.
-                Toast previousToast = Intrinsics.j;
+                Toast previousToast = lastToast;
                 if (previousToast != null) {
                     previousToast.cancel();
-                    Intrinsics.j = null;
+                    lastToast = null;
                 }
                 Context context = companion.getContext();
-                Toast currentToast = Intrinsics.j;
+                Toast currentToast = lastToast;
                 Toast toast;
                 // After the clear above, currentToast is always null here, so a new long-duration
                 // toast (1) is always created.
                 if (currentToast == null) {
                     toast = Toast.makeText(context, string, 1);
-                    Intrinsics.j = toast;
+                    lastToast = toast;
                     if (toast == null) {
                         return;
                     }
                 } else {
                     currentToast.setText(string);
-                    toast = Intrinsics.j;
+                    toast = lastToast;
                     if (toast == null) {
                         return;
                     }
@@ -101,7 +104,7 @@ public final class SettingOtherClickListener2 implements View.OnClickListener {
                 ViewDataBinding viewDataBinding = licenseFragment.binding;
                 if (viewDataBinding != null) {
                     View root = viewDataBinding.getRoot();
-                    NavigationUtil.navigate(root, "binding.root", root, R.id.action_navigation_setting_other_to_license_information);
+                    ViewHelper.navigateFromView(root, "binding.root", root, R.id.action_navigation_setting_other_to_license_information);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -38,10 +38,10 @@ public final class ShutterTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Logger logger = Logger.INSTANCE;
         logger.log(fragment, "onTouch",
-                StringUtils.newBuilder("[Click]\u64ae\u5f71\u30dc\u30bf\u30f3 isTapBlockFlag:").append(CommonUtil.isTapBlockFlag).toString());
+                StringUtils.newBuilder("[Click]\u64ae\u5f71\u30dc\u30bf\u30f3 isTapBlockFlag:").append(CommonUtil.active).toString());
         // isTapBlockFlag is global; while it is set, every touch is consumed without effect until
         // other code clears it.
-        if (!CommonUtil.isTapBlockFlag) {
+        if (!CommonUtil.active) {
             CameraState cameraState = CameraState.INSTANCE;
             // The value "0" means the camera has no space left; the disk-full dialog is created
             // only once while it is held.
@@ -55,7 +55,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
                 view.setPressed(true);
                 // Set before the command is sent, so a second touch cannot fire while the first is
                 // in flight.
-                CommonUtil.isTapBlockFlag = true;
+                CommonUtil.active = true;
                 ShootViewModel shootViewModel = fragment.viewModel;
                 if (shootViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

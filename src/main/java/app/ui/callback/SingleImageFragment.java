@@ -22,9 +22,9 @@ import camerafragment.BaseFragment;
 import util.Logger;
 import util.StringUtils;
 import app.viewmodel.ContentsDetailViewModel;
-import app.viewmodel.factory.ViewModelFactory;
-import app.viewmodel.shared.PhotoSingleViewModel;
-import app.widget.ImageViewPager;
+import factory.ViewModelFactory;
+import app.viewmodel.PhotoSingleViewModel;
+import androidx.viewpager2.widget.ViewPager2;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class SingleImageFragment extends BaseFragment {
     public PhotoSingleViewModel sharedViewModel;
     public boolean isResumed;
     public boolean isViewCreated;
-    public ImageViewPager viewPager;
+    public ViewPager2 viewPager;
     public String imageId = "";
 
     /**
@@ -57,7 +57,7 @@ public final class SingleImageFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                sharedViewModel.listType = viewModel.listType;
+                sharedViewModel.contentsId = viewModel.contentsId;
             }
             MutableLiveData primaryItemData;
             if (sharedViewModel != null) {
@@ -237,7 +237,7 @@ public final class SingleImageFragment extends BaseFragment {
             throw null;
         }
         contentsDetailViewModel.refreshContents();
-        ImageViewPager viewPager = this.viewPager;
+        ViewPager2 viewPager = this.viewPager;
         if (viewPager != null) {
             ZoomImageBinding zoomImageBinding = this.binding;
             if (zoomImageBinding == null) {
@@ -289,7 +289,7 @@ public final class SingleImageFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

@@ -59,9 +59,9 @@ public final class StartUpClickListener implements View.OnClickListener {
                 CommonUtil.openBluetoothSettings(requireActivity);
                 // Only one Bluetooth poll task runs at a time; a repeat tap reopens settings but
                 // posts no second poll.
-                if (startUpFragment2.pollTask == null) {
+                if (startUpFragment2.pendingRetryRunnable == null) {
                     BluetoothPollTask bluetoothPollTask = new BluetoothPollTask(startUpFragment2);
-                    startUpFragment2.pollTask = bluetoothPollTask;
+                    startUpFragment2.pendingRetryRunnable = bluetoothPollTask;
                     startUpFragment2.handler.post(bluetoothPollTask);
                     return;
                 }

@@ -55,14 +55,14 @@ public final class StartUpTask implements Runnable {
                 }
                 // The dialog is kept so it can be dismissed later, and pendingTask is cleared so
                 // this timeout is not treated as still waiting.
-                startUpFragment.dialogFragment = startUpFragment.showDialog(dialogMessage, pairingDialogListener, i, false, false);
-                startUpFragment.pendingTask = null;
+                startUpFragment.sMoveActivityDialog = startUpFragment.showDialog(dialogMessage, pairingDialogListener, i, false, false);
+                startUpFragment.scanTimeoutRunnable = null;
                 return;
             case 1:
                 StartUpFragment startUpFragment2 = this.fragment;
                 int i3 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment2, "this$0");
-                startUpFragment2.dialogFragment = startUpFragment2.showDialog(DialogMessage.INITIALIZE_WAIT_BUTTON, startUpFragment2.new PairingDialogListener(), R.layout.dialog_pairing_push_wait, false, false);
+                startUpFragment2.sMoveActivityDialog = startUpFragment2.showDialog(DialogMessage.INITIALIZE_WAIT_BUTTON, startUpFragment2.new PairingDialogListener(), R.layout.dialog_pairing_push_wait, false, false);
                 // The wait-for-button dialog goes up first, so applying the current pairing state
                 // can update or replace it.
                 startUpFragment2.applyPairingState(startUpFragment2.pairingState);

@@ -60,13 +60,13 @@ public final class StartUpTimerCallback implements ZalbeVia.WifiHandOverListener
                         // an unparsable delay leaves it at 0
                     }
                 }
-                int flag = StartUpFragment.DEFAULT_FLAG;
+                int flag = StartUpFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
             }
 
             // A new Timer thread runs the login task, not the main thread.
             Timer hostTimer = new Timer();
-            hostTimer.schedule(new DelayedLoginTask(fragment, host, path, actionRef), delay);
+            hostTimer.schedule(new WifiConnectionTask(fragment, host, path, actionRef), delay);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.callback;
 
 import e4.AppSessionManager;
-import app.network.NetworkResult;
-import app.network.NetworkSetupListener;
+import app.wifi.SetupCallback;
+import app.wifi.SetupResult;
 import app.settings.PrefsHolder;
 import util.Logger;
 import nordatra.NordatraUrlResolver;
@@ -13,7 +13,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
  * Runs after the startup network setup and, when a device product id and firmware version are
  * stored, asks the firmware server whether an update exists.
  */
-public final class StartupNordatraListener implements NetworkSetupListener {
+public final class StartupNordatraListener implements SetupCallback {
     public final HomeFragment fragment;
 
     public StartupNordatraListener(HomeFragment fragment) {
@@ -21,7 +21,7 @@ public final class StartupNordatraListener implements NetworkSetupListener {
     }
 
     @Override
-    public final void onNetworkSetupFinished(NetworkResult networkResult) {
+    public final void onSetupResult(SetupResult networkResult) {
         PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
         String productId = PrefsHolder.prefs.getString("UsbProductId", null);
         String firmwareVersion = PrefsHolder.prefs.getString("FirmwareVersion", null);
@@ -30,7 +30,7 @@ public final class StartupNordatraListener implements NetworkSetupListener {
         if (productId == null || firmwareVersion == null) {
             return;
         }
-        if (networkResult == NetworkResult.SUCCESSFUL) {
+        if (networkResult == SetupResult.SUCCESSFUL) {
             HomeFragment homeFragment = this.fragment;
             NordatraUrlResolver nordatraUrlResolver = new NordatraUrlResolver(productId, firmwareVersion);
             // The resolver is kept on the fragment so it can be reached later. The 2000 passed on

@@ -12,7 +12,7 @@ import jp.co.fenrovex.ic.caca.AIApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 import util.Logger;
 

@@ -95,7 +95,7 @@ public final class UpdateUiListTask extends TimerTask {
                                 found = 0;
                             }
                             if (found == 0) {
-                                ContentsItem contents = viewModel.contentsRepository.findContents(contentId);
+                                ContentsItem contents = viewModel.contentsRepository.getImageInfo(contentId);
                                 // Selection state is taken from selectedIds at build time, so a
                                 // row reflects the selection as of this pass.
                                 PhotoItem item = new PhotoItem(contentId, contents, viewModel.selectedIds.contains(contentId));

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.UserListBinding;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import kotlin.jvm.internal.Ref;
 import app.runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ implements View.OnLayoutChangeListener {
         if (viewModel != null) {
             // The pending restore is cleared before anything else, so it is consumed even if the
             // restore below is skipped.
-            viewModel.pendingRestore = null;
+            viewModel.contentsId = null;
         }
         UserListBinding userListBinding = fragment.binding;
         if (userListBinding == null) {

@@ -147,13 +147,13 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                 // Order of outcomes: a JPG selection asks for confirmation first; otherwise the
                 // download is prepared if not ready, or the progress dialog opens directly.
                 if (hasJpg) {
-                    this$05.showDialog(DialogMessage.CONFIRM_DOWNLOAD, this$05.new DialogListener(), R.layout.dialog_download, false, false);
+                    this$05.showDialog(DialogMessage.CONFIRM_DOWNLOAD, this$05.new FragmentDialogListener(), R.layout.dialog_download, false, false);
                     return;
                 } else if (!this$05.isDownloadReady()) {
                     this$05.prepareDownload();
                     return;
                 } else {
-                    this$05.progressDialog = this$05.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$05.new DialogListener(), R.layout.dialog_progress_download, false, false);
+                    this$05.progressDialog = this$05.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$05.new FragmentDialogListener(), R.layout.dialog_progress_download, false, false);
                     return;
                 }
             case 5:
@@ -361,7 +361,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         userAlbumViewModel17.contentsRepository.fetchContents(arrayList2, userAlbumViewModel17.fetchCallback);
                         FragmentActivity requireActivity3 = this$06.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
-                        CommonUtil.setInteractive(requireActivity3, false);
+                        CommonUtil.setKeepScreenOn(requireActivity3, false);
                         return;
                     }
                 }

@@ -133,7 +133,7 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                 View view2 = viewDataBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
                 // Opens the merge screen for the user id this fragment received as an argument.
-                ViewKt.findNavController(view2).navigate(new SettingUserToMerge(userRegistrationFragment3.getArgs().userId));
+                ViewKt.findNavController(view2).navigate(new SettingUserToMergeDirections(userRegistrationFragment3.getArgs().userId));
                 return;
         }
     }

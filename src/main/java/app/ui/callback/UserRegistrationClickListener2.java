@@ -48,7 +48,7 @@ public final class UserRegistrationClickListener2 implements android.view.View.O
                 Logger.AnalyticsLogger.log(nameFragment, "onClick", "[Click]名前ボタン");
                 // A new inner DialogListener is created for each click, bound to this fragment
                 // instance; the two false flags are passed unchanged for the name dialog.
-                nameFragment.showDialog(DialogMessage.SET_USER_NAME, nameFragment.new DialogListener(), R.layout.dialog_edit_user_name, false, false);
+                nameFragment.showDialog(DialogMessage.SET_USER_NAME, nameFragment.new DialogCallback(), R.layout.dialog_edit_user_name, false, false);
                 return;
             default:
                 UserRegistrationFragment deleteFragment = this.fragment;
@@ -57,7 +57,7 @@ public final class UserRegistrationClickListener2 implements android.view.View.O
                 Logger.AnalyticsLogger.log(deleteFragment, "onClick", "[Click]削除ボタン");
                 // Deletion is not done here; it waits for the listener to handle the confirmation
                 // dialog.
-                deleteFragment.showDialog(DialogMessage.CONFIRM_USER_DELETE, deleteFragment.new DialogListener(), R.layout.dialog_confirm_user_delete, false, false);
+                deleteFragment.showDialog(DialogMessage.CONFIRM_USER_DELETE, deleteFragment.new DialogCallback(), R.layout.dialog_confirm_user_delete, false, false);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.Pair;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.MyPhotoSingleFragment;
 import kotlin.jvm.internal.Intrinsics;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 /**
  * Observes the video-play event of a single-photo screen and navigates to the video-play screen at

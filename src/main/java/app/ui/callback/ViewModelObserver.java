@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.binding.ZoomImageBinding;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import photos.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 import util.Logger;
 
 /**
@@ -15,9 +15,9 @@ import util.Logger;
  */
 public final class ViewModelObserver implements Observer {
     public final int mode;
-    public final PhotoSingleItemFragment owner;
+    public final SingleImageFragment owner;
 
-    public ViewModelObserver(PhotoSingleItemFragment photoSingleItemFragment, int i) {
+    public ViewModelObserver(SingleImageFragment photoSingleItemFragment, int i) {
         this.mode = i;
         this.owner = photoSingleItemFragment;
     }
@@ -28,16 +28,16 @@ public final class ViewModelObserver implements Observer {
         MutableLiveData primaryData;
         switch (this.mode) {
             case 0:
-                PhotoSingleItemFragment fragment = this.owner;
+                SingleImageFragment fragment = this.owner;
                 Boolean it = (Boolean) obj;
-                PhotoSingleItemFragment.ShootingFragmentCompanion shootingFragmentCompanion = PhotoSingleItemFragment.companion;
+                SingleImageFragment.Companion shootingFragmentCompanion = SingleImageFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Logger.AnalyticsLogger.log(fragment, "subscribeUi-observer", "isVideo=" + it);
                 // For a video the flag is reset to FALSE only while resumed, so the handling runs
                 // once and is not repeated on redelivery.
                 if (Intrinsics.areEqual(it, Boolean.TRUE)) {
                     if (fragment.isResumed) {
-                        PhotoSingleViewModel photoSingleViewModel = fragment.viewModel;
+                        PhotoSingleViewModel photoSingleViewModel = fragment.sharedViewModel;
                         if (!(photoSingleViewModel == null || (videoFlag = photoSingleViewModel.videoFlag) == null)) {
                             videoFlag.setValue(Boolean.FALSE);
                         }
@@ -52,7 +52,7 @@ public final class ViewModelObserver implements Observer {
                     zoomImageBinding.container.setOnClickListener(new FragmentClickListener(fragment, 1));
                     ZoomImageBinding tapBinding = fragment.binding;
                     if (tapBinding != null) {
-                        tapBinding.scaleImage.setOnSingleTapListener(new PreviewTapListener(fragment));
+                        tapBinding.scaleImage.setOnSingleTapListener(new ScaleListenerAdapter(fragment));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -63,13 +63,13 @@ public final class ViewModelObserver implements Observer {
                     throw null;
                 }
             default:
-                PhotoSingleItemFragment eventFragment = this.owner;
+                SingleImageFragment eventFragment = this.owner;
                 Pair eventPair = (Pair) obj;
-                PhotoSingleItemFragment.ShootingFragmentCompanion companion = PhotoSingleItemFragment.companion;
+                SingleImageFragment.Companion companion = SingleImageFragment.Companion;
                 Intrinsics.checkNotNullParameter(eventFragment, "this$0");
                 // Events that arrive while not resumed are dropped, not queued.
                 if (eventFragment.isResumed) {
-                    PhotoSingleViewModel primaryViewModel = eventFragment.viewModel;
+                    PhotoSingleViewModel primaryViewModel = eventFragment.sharedViewModel;
                     MutableLiveData secondaryData = null;
                     if (primaryViewModel == null) {
                         primaryData = null;
@@ -81,7 +81,7 @@ public final class ViewModelObserver implements Observer {
                         // and the two updates may not be seen together.
                         primaryData.postValue(eventPair.getFirst());
                     }
-                    PhotoSingleViewModel secondaryViewModel = eventFragment.viewModel;
+                    PhotoSingleViewModel secondaryViewModel = eventFragment.sharedViewModel;
                     if (secondaryViewModel != null) {
                         secondaryData = secondaryViewModel.secondaryData;
                     }

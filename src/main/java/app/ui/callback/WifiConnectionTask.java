@@ -56,7 +56,7 @@ public final class WifiConnectionTask extends TimerTask {
                 this.password;
         // The pair is stored before any attempt so the UI thread can read the requested
         // credentials later.
-        fragment.pendingPair = new StringPair(ssid, password);
+        fragment.targetSSID = new StringPair(ssid, password);
 
         // From Android Q on, the app connects through its own accessor. Older versions use
         // WifiSetupManager.

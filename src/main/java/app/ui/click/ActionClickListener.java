@@ -16,7 +16,7 @@ import cache.LocalCacheRequest;
 
 import command.CommandType;
 
-import connection.ConnectionState;
+import camera.ble.CameraConnectionState;
 
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -31,7 +31,7 @@ import app.ui.callback.MessageToPhotoSingleDirections;
 import app.ui.callback.MessageToSettingUserDirections;
 import app.ui.callback.PhotoToUserPhotoListDirections;
 
-import enums.EnumOrdinals;
+import app.enums.EnumUtil;
 
 import nordatra.NordatraController;
 import nordatra.NordatraFlow;
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (messageType != 0) {
                     // The message type is mapped to a case index through the fragment's table;
                     // unmapped indexes fall through and do nothing.
-                    switch (MessageFragment.ItemTypeMap.indexMap[EnumOrdinals.ordinal(messageType)]) {
+                    switch (MessageFragment.ItemTypeMap.indexMap[EnumUtil.ordinal(messageType)]) {
                         case 1, 3 -> {
                             if (messageFragment.navigating) {
                                 return;
@@ -231,39 +231,39 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(startUpFragmentStartUpFragment, "this$0");
                 // A pending delayed task is cancelled first so it cannot run after the user has
                 // picked a camera.
-                Runnable runnable = startUpFragmentStartUpFragment.pendingRunnable;
+                Runnable runnable = startUpFragmentStartUpFragment.scanTimeoutRunnable;
                 if (runnable != null) {
                     startUpFragmentStartUpFragment.handler.removeCallbacks(runnable);
-                    startUpFragmentStartUpFragment.pendingRunnable = null;
+                    startUpFragmentStartUpFragment.scanTimeoutRunnable = null;
                 }
                 // Unpaired camera: reconnect only if the initiator matches and it is bonded;
                 // otherwise show the paired error.
                 if (!targetCamera.isPairedCamera()) {
                     if (targetCamera.isInitiatorMatch()) {
                         if (targetCamera.isBonded()) {
-                            StartUpFragment.resetConnection(startUpFragmentStartUpFragment, targetCamera);
-                            startUpFragmentStartUpFragment.state = ConnectionState.RECONNECTING;
-                            startUpFragmentStartUpFragment.updateState(ConnectionState.RECONNECTING);
+                            startUpFragmentStartUpFragment.beginPairing(startUpFragmentStartUpFragment, targetCamera);
+                            startUpFragmentStartUpFragment.connectbleCameraState = CameraConnectionState.RECONNECTING;
+                            startUpFragmentStartUpFragment.onBleStatusChanged(CameraConnectionState.RECONNECTING);
                             return;
                         }
-                        startUpFragmentStartUpFragment.dialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_paired_error, false, false);
+                        startUpFragmentStartUpFragment.sMoveActivityDialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_paired_error, false, false);
                         return;
                     }
-                    startUpFragmentStartUpFragment.dialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_paired_error, false, false);
+                    startUpFragmentStartUpFragment.sMoveActivityDialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_paired_error, false, false);
                     return;
                 }
 
                 // Paired but still bonded shows the pairing error instead of connecting.
                 if (targetCamera.isBonded()) {
                     dialogMessage = DialogMessage.INITIALIZE_PAIRING_ERROR;
-                    startUpFragmentStartUpFragment.dialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_pairing_error, false, false);
+                    startUpFragmentStartUpFragment.sMoveActivityDialog = startUpFragmentStartUpFragment.showDialog(dialogMessage, startUpFragmentStartUpFragment.new PairingDialogListener(), R.layout.dialog_pairing_error, false, false);
                     return;
                 }
 
-                StartUpFragment.resetConnection(startUpFragmentStartUpFragment, targetCamera);
+                startUpFragmentStartUpFragment.beginPairing(startUpFragmentStartUpFragment, targetCamera);
                 // The state field is set before updateState is called with the same value.
-                startUpFragmentStartUpFragment.state = ConnectionState.CONNECTING;
-                startUpFragmentStartUpFragment.updateState(ConnectionState.CONNECTING);
+                startUpFragmentStartUpFragment.connectbleCameraState = CameraConnectionState.CONNECTING;
+                startUpFragmentStartUpFragment.onBleStatusChanged(CameraConnectionState.CONNECTING);
             }
             case 7 -> {
                 AlertDialog dialog = (AlertDialog) target;

@@ -17,11 +17,13 @@ public final class OperationExecutor {
     public final static LinkedHashMap<String, OperationQueue> queuesByKey = new LinkedHashMap<>();
     public final static LinkedHashMap<String, Integer> threadCountByKey = new LinkedHashMap<>();
     public static final OperationExecutor instance = new OperationExecutor();
+    /** The same executor under the name the view models use. */
+    public static final OperationExecutor INSTANCE = instance;
     public static Cancelable cancelCallback = null;
 
-    public final Future<?> addOperation(String key, CancellableTask task) {
+    public static Future<?> addOperation(String key, CancellableTask task) {
         Future future = null;
-        Logger.AnalyticsLogger.log(this, "addOperation","key = " + key);
+        Logger.AnalyticsLogger.log(instance, "addOperation","key = " + key);
         OperationQueue queue = (OperationQueue)queuesByKey.get(key);
         if (queue == null) {
             Integer integer = (Integer)threadCountByKey.get(key);
@@ -49,6 +51,21 @@ public final class OperationExecutor {
 
         // May return null if no executor is available.
         return future;
+    }
+
+    /** Queues the task under key, as addOperation does; the name the setting screens use. */
+    public static Future<?> post(String key, CancellableTask task) {
+        return addOperation(key, task);
+    }
+
+    /** Queues the task under key, as addOperation does; the name the player and switches use. */
+    public static Future<?> execute(String key, CancellableTask task) {
+        return addOperation(key, task);
+    }
+
+    /** Queues the task under key, as addOperation does; the name the camera screen uses. */
+    public static Future<?> enqueue(String key, CancellableTask task) {
+        return addOperation(key, task);
     }
 
     /**
@@ -83,8 +100,8 @@ public final class OperationExecutor {
      * The queue stays in the map, and addOperation recreates its executor the next time it is
      * needed.
      */
-    public final void cancelOperations(String key) {
-        Logger.AnalyticsLogger.log(this, "cancelOperations","key = " + key);
+    public static void cancelOperations(String key) {
+        Logger.AnalyticsLogger.log(instance, "cancelOperations","key = " + key);
 
         final OperationQueue queue = queuesByKey.get(key);
         if (queue != null) {

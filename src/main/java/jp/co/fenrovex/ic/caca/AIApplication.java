@@ -134,7 +134,7 @@ public final class AIApplication extends Application implements SetupListener, A
     }
 
     @Override
-    public final void checkWifiState() {
+    public final void onConnectionChanged() {
         Logger logger = Logger.AnalyticsLogger;
         logger.logEvent(this, "onWifiStateChanged", null);
         WifiManager wifiManager = null;
@@ -283,7 +283,7 @@ public final class AIApplication extends Application implements SetupListener, A
         NetworkHolder currentEngine = engine;
         if (currentEngine != null) {
             logger.logEvent(currentEngine, "terminate", null);
-            DiskCache.DiskCacheHolder diskCacheHolder = DiskCache.holder;
+            DiskCache.Holder diskCacheHolder = DiskCache.holder;
             DiskCache cache = DiskCache.instance;
             logger.logEvent(cache, "terminate", "isInitialized=" + cache.initialized);
             // Locks the cache so clearing the four directory slots and the initialized flag

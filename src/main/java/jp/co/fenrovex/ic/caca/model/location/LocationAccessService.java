@@ -37,7 +37,7 @@ public final class LocationAccessService extends Service {
         // The location-update text is the default; it is replaced below when location is
         // unavailable or sending is turned off.
         String text = this.getString(R.string.gl_notification_location_update);
-        boolean isConnected = CommonUtil.isLocationAvailable();
+        boolean isConnected = CommonUtil.isLocationEnabled();
         // A missing "GpsSend" preference reads as null, which is not "OFF", so the location-update
         // text is kept.
         String sendConfig = PrefsHolder.preferences.getString("GpsSend", null);

@@ -34,7 +34,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e4.WifiNetworkCallback;
+import app.wifi.ClosedWifiCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import app.settings.PrefsHolder;
 
 import repository.RepositoryData;
 
-import d5.PhotoSingleViewModel;
+import viewmodel.MainViewModel;
 
 import camerafragment.BaseFragment;
 import camerafragment.ClickableScreenFragment;
@@ -84,11 +84,13 @@ public final class LaunchActivity extends AppCompatActivity implements
     /** The view binding. */
     public NavBarBinding binding;
     /** The view model. */
-    public PhotoSingleViewModel viewModel;
+    public MainViewModel viewModel;
     /** Whether this activity is started. */
     public boolean isActive = false;
     /** Whether the screen is fixed. */
     public boolean isScreenFixed = false;
+    /** Re-entry guard of the bottom-bar tap handling in LaunchNavListener. */
+    public boolean cameraActive = false;
     /** The nav controller. */
     public NavController navController;
     /** The launch screen. */
@@ -115,9 +117,9 @@ public final class LaunchActivity extends AppCompatActivity implements
         binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_launch);
         viewModel = new ViewModelProvider(this)
-                .get(PhotoSingleViewModel.class);
+                .get(MainViewModel.class);
         // Called after setContentView, so the binding already exists when it is used.
-        binding.p();
+        binding.executeUi();
         binding.setLifecycleOwner(this);
 
         // Get the navigation controller.
@@ -137,10 +139,10 @@ public final class LaunchActivity extends AppCompatActivity implements
         }
 
         Resources resources = getResources();
-        CommonUtil.initResources(resources);
+        CommonUtil.calculateGridWidths(resources);
 
         // With false, startup and offline settings are enabled; camera and photo stay disabled.
-        setNavigationLocked(false);
+        setShutterEnabled(false);
 
         // The global reset and setup below run only on a plain launch. When a launch screen is
         // named, the activity was opened for a specific screen and keeps the existing application
@@ -170,31 +172,31 @@ public final class LaunchActivity extends AppCompatActivity implements
             list.add(2);
             PathUtil pathUtil = PathUtil.instance;
             if (!list.isEmpty()) {
-                String rootPath = pathUtil.getRootPath();
+                String rootPath = pathUtil.getExternalRootPath();
                 // Without a root path, no directory list is built and nothing is cleaned or
                 // created.
                 if (rootPath != null) {
                     // Cleared first so a second launch does not append duplicate paths.
-                    PathUtil.directoryPaths.clear();
-                    String separator = PathUtil.separator;
-                    int count = PathUtil.directoryCount;
+                    PathUtil.cachedPaths.clear();
+                    String separator = PathUtil.rootDir;
+                    int count = PathUtil.PATH_TYPE_COUNT;
                     for (int i = 0; i < count; i++) {
                         String path = StringUtils.concatBuilder(rootPath, separator)
-                                .append(PathUtil.directoryNames[i]).toString();
-                        PathUtil.directoryPaths.add(path);
+                                .append(PathUtil.TEMP_DIRS[i]).toString();
+                        PathUtil.cachedPaths.add(path);
                     }
-                    int[] targets = PathUtil.cleanTargets;
+                    int[] targets = PathUtil.SUPPORTED_TYPES;
                     // Only the first two entries of cleanTargets are cleaned. The array must hold
                     // at least two.
                     for (int i = 0; i < 2; i++) {
-                        pathUtil.cleanDirectory(targets[i]);
+                        pathUtil.clearPath(targets[i]);
                     }
-                    int dirCount = PathUtil.directoryCount;
+                    int dirCount = PathUtil.PATH_TYPE_COUNT;
                     // Directories are created after cleaning, so each one exists again even if
                     // cleaning removed it. A failed mkdir is only logged.
                     for (int i = 0; i < dirCount; i++) {
-                        ArrayList paths = PathUtil.directoryPaths;
-                        boolean success = pathUtil.makeDirectory((String) paths.get(i));
+                        ArrayList paths = PathUtil.cachedPaths;
+                        boolean success = pathUtil.ensureDirectory((String) paths.get(i));
                         Logger.AnalyticsLogger.logWithTag("PathUtil", "initialize",
                                 StringUtils.builderOf("mkdir ").append((String) paths.get(i))
                                         .append(", success = ").append(success).toString());
@@ -209,11 +211,11 @@ public final class LaunchActivity extends AppCompatActivity implements
             logger.log(networkHolder, "initialize", null);
             DiskCache diskCache = DiskCache.instance;
             logger.log(diskCache, "initialize",
-                    StringUtils.builderOf("isInitialized=").append(diskCache.isInitialized).toString());
+                    StringUtils.builderOf("isInitialized=").append(diskCache.initialized).toString());
             // The lock and the isInitialized check make the disk-cache setup run at most once,
             // even if it is reached more than once.
             synchronized (diskCache) {
-                if (!diskCache.isInitialized) {
+                if (!diskCache.initialized) {
                     String canonicalPath;
                     // If the canonical path cannot be resolved, the plain files-dir path is used
                     // instead.
@@ -226,13 +228,13 @@ public final class LaunchActivity extends AppCompatActivity implements
                     // hold at least four entries.
                     for (int i = 0; i < 4; i++) {
                         String[] suffixes = NetworkHolder.CONTENT_PATHS;
-                        diskCache.paths[i] = canonicalPath + suffixes[i];
-                        String path = diskCache.paths[i];
+                        diskCache.directories[i] = canonicalPath + suffixes[i];
+                        String path = diskCache.directories[i];
                         if (path != null) {
-                            FileUtils.makeDirectories(path);
+                            FileUtils.makeDirs(path);
                         }
                     }
-                    diskCache.isInitialized = true;
+                    diskCache.initialized = true;
                 }
             }
 
@@ -257,12 +259,12 @@ public final class LaunchActivity extends AppCompatActivity implements
                     } else {
                         // Any earlier callback is unregistered first, so only one request stays
                         // active.
-                        WifiNetworkCallback oldCallback = NetworkHolder.networkCallback;
+                        ClosedWifiCallback oldCallback = NetworkHolder.networkCallback;
                         if (oldCallback != null) {
                             connectivityManager.unregisterNetworkCallback(oldCallback);
                             NetworkHolder.networkCallback = null;
                         }
-                        WifiNetworkCallback callback = new WifiNetworkCallback(connectivityManager);
+                        ClosedWifiCallback callback = new ClosedWifiCallback(connectivityManager);
                         NetworkRequest.Builder builder = new NetworkRequest.Builder();
                         builder.addTransportType(NetworkHolder.transportType);
                         // Capability 12 is NET_CAPABILITY_INTERNET.
@@ -364,26 +366,26 @@ public final class LaunchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isPreviewing() {
         return isActive;
     }
 
     @Override
-    public void onRefresh() {
+    public void resumeView() {
     }
 
     @Override
-    public boolean isScreenFixed() {
+    public boolean isShutterEnabled() {
         return isScreenFixed;
     }
 
     @Override
-    public void setScreenFixed(boolean fixFlag) {
+    public void setZoomEnabled(boolean fixFlag) {
         isScreenFixed = fixFlag;
     }
 
     @Override
-    public void setNavigationLocked(boolean pushFlag) {
+    public void setShutterEnabled(boolean pushFlag) {
         // Startup and offline settings follow the flag, while camera and photo are always disabled
         // on this screen. Other items are left as they are.
         Menu menu = binding.launchBottomNavView.getMenu();
@@ -405,37 +407,37 @@ public final class LaunchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onProgress(boolean start) {
+    public void setLiveViewVisible(boolean start) {
     }
 
     @Override
-    public void onConnectCancelled(boolean isUserCancelled) {
+    public void setFlashEnabled(boolean isUserCancelled) {
     }
 
     @Override
-    public void onTransferCancelled(boolean isUserCancelled) {
+    public void setMenuVisible(boolean isUserCancelled) {
     }
 
     @Override
-    public void onCancel() {
+    public void closeMenu() {
     }
 
     @Override
-    public void onComplete() {
+    public void startPreview() {
     }
 
     /**
      * The flags argument is ignored. The divider always shows or hides along with the bar.
      */
     @Override
-    public void setNavigationVisibility(int visibility, int flags) {
+    public void onDimensionChanged(int visibility, int flags) {
         // Show/hide the navigation bar.
         binding.launchBottomNavView.setVisibility(visibility);
         binding.divider.setVisibility(visibility);
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isFlashEnabled() {
         return false;    // Not supported
     }
 
@@ -472,7 +474,7 @@ public final class LaunchActivity extends AppCompatActivity implements
      *
      * @param status The id of the menu item to check.
      */
-    public void checkMenuItem(int status) {
+    public void selectMenuItem(int status) {
         // Every item whose id matches is checked; if none matches, nothing changes.
         Menu menu = binding.launchBottomNavView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
@@ -518,13 +520,13 @@ public final class LaunchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onCameraEvent(RepositoryData data, List<String> list, Map<String, ? extends Object> map) {
+    public void onPollingUpdate(RepositoryData data, List<String> list, Map<String, ? extends Object> map) {
         Logger.AnalyticsLogger.log(this, "onCameraEvent", null);
     }
 
     @Override
-    public void startPolling() {
-        PhotoSingleViewModel model = viewModel;
+    public void releaseCamera() {
+        MainViewModel model = viewModel;
         Logger logger = Logger.AnalyticsLogger;
         logger.log(model, "startPolling", null);
         // The lock and the isPolling check make start happen at most once; repeated calls are only
@@ -534,15 +536,15 @@ public final class LaunchActivity extends AppCompatActivity implements
                 logger.log(model, "startPolling", "Already polling");
             } else {
                 model.pollingController.addListener(this);
-                model.pollingController.start();
+                model.pollingController.startPolling();
                 model.isPolling = true;
             }
         }
     }
 
     @Override
-    public void stopPolling() {
-        PhotoSingleViewModel model = viewModel;
+    public void stopPreview() {
+        MainViewModel model = viewModel;
         Logger logger = Logger.AnalyticsLogger;
         logger.log(model, "stopPolling", null);
         // Stops only when polling is running. The listener is removed before stop, so this
@@ -552,7 +554,7 @@ public final class LaunchActivity extends AppCompatActivity implements
                 logger.log(model, "stopPolling", "Already polling stopped");
             } else {
                 model.pollingController.removeListener(this);
-                model.pollingController.stop();
+                model.pollingController.stopPolling();
                 model.isPolling = false;
             }
         }

@@ -77,7 +77,7 @@ import camerafragment.ClickableScreenFragment
 import e4.AppSessionManager
 import app.camera.event.MainEventRunnable
 import nordatra.CommonUtil
-import util.DialogButtonListener
+import nordatra.ClickActionListener
 import viewmodel.MainViewModel
 import app.wifi.ClosedWifiAccessor
 import app.wifi.SetupCallback
@@ -94,43 +94,45 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     lateinit var viewModel: MainViewModel
     lateinit var binding: MainBaseBinding
     lateinit var navController: NavController
-    var connectedCamera: ZalbeVia? = null
-    var locationCamera: ZalbeVia? = null
+    @JvmField var connectedCamera: ZalbeVia? = null
+    @JvmField var locationCamera: ZalbeVia? = null
     var detectingStarted = false
-    var finishing = false
+    @JvmField var finishing = false
     var connectTimeoutTask: Runnable? = null
     var bleSearchStartTime = 0L
     var warningShown = false
-    var connectAborted = false
-    var connectStopped = false
+    @JvmField var connectAborted = false
+    @JvmField var connectStopped = false
     var wifiConnectTask: Runnable? = null
     var wifiConnectStartTime = 0L
-    var pespController: PespController? = null
-    var pendingTask: Runnable? = null
+    @JvmField var pespController: PespController? = null
+    @JvmField var pendingTask: Runnable? = null
     var wifiSetupTask: WifiSetupTask? = null
     var activityStatus = 0
-    var setupResult: SetupResult? = null
+    @JvmField var setupResult: SetupResult? = null
     var timer: Timer? = null
-    var disconnectTask: HomeTask? = null
-    var dismissDialogsPending = false
+    @JvmField var disconnectTask: HomeTask? = null
+    @JvmField var dismissDialogsPending = false
     var launchingSetup = false
-    var inForeground = false
-    var active = true
+    @JvmField var inForeground = false
+    @JvmField var active = true
     val warningDelayMs = 30000
     val connectTimeoutMs = 60000
     val retryIntervalMs = 300
     val shortTimeoutMs = 5000
     val pollDelayMs = 200
-    val longTimeoutMs = 10000
+    @JvmField val longTimeoutMs = 10000
     val switchDelayMs = 200
-    val mainHandler = Handler(Looper.getMainLooper())
-    var bleStatus = BleStatus.UNCONNECTED
-    var wifiStatus = WaitingStatus.UNCONNECTED
-    val connectionMode: String? = PrefsHolder.prefs.getString("ConnectionMode", null)
-    var created = true
-    var lastState = -1
-    var changingSsidStatus = 5 // Wi-Fi切り替え状態
-    val wifiSettingsLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var bleStatus = BleStatus.UNCONNECTED
+    @JvmField var wifiStatus = WaitingStatus.UNCONNECTED
+    @JvmField val connectionMode: String? = PrefsHolder.prefs.getString("ConnectionMode", null)
+    @JvmField var created = true
+    @JvmField var lastState = -1
+    @JvmField var changingSsidStatus = 5 // Wi-Fi切り替え状態
+    /** SSID and password of the camera network being switched to; read back after the Wi-Fi panel closes. */
+    @JvmField var setupState: app.wifi.StringPair? = null
+    @JvmField val wifiSettingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainNavListener(this))
 
     val navDestinationListener = NavDestinationListener(this)
@@ -171,7 +173,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 Logger.instance.log(model, "stopPolling", "Already polling stopped")
             } else {
                 model.pollingController.removeListener(this)
-                model.pollingController.stop()
+                model.pollingController.stopPolling()
                 model.isPolling = false
             }
         }
@@ -185,7 +187,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 Logger.instance.log(model, "startPolling", "Already polling")
             } else {
                 model.pollingController.addListener(this)
-                model.pollingController.start()
+                model.pollingController.startPolling()
                 model.isPolling = true
             }
         }
@@ -237,7 +239,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     }
 
     // 設定画面へ戻る
-    fun returnToSetup() {
+    fun goToSetupScreen() {
         // created is cleared so that the cleanup in onDestroy is skipped after this method has
         // already released everything.
         launchingSetup = true
@@ -264,7 +266,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         finish()
     }
 
-    fun buildWebCameraErrorMessage(name: String): String {
+    fun buildErrorMessage(name: String): String {
         val format = getString(R.string.gl_message_error_message_err_webcamera_1)
         val message = String.format(format, name)
         val suffix = getString(R.string.gl_message_error_message_err_webcamera_2)
@@ -343,7 +345,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         Logger.instance.log(this, "onDestroy", null)
         if ("BLE" == connectionMode) {
             ActivityTracker.listenerRegistry.removeListener(this)
-            // Cleanup runs only when this instance finished onCreate. returnToSetup clears created
+            // Cleanup runs only when this instance finished onCreate. goToSetupScreen clears created
             // because it has already released the connection itself.
             if (created) {
                 //遅延切断タイマーキャンセル
@@ -650,7 +652,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     }
 
     // タブのアイコンをチェック状態にする
-    fun onTabSelected(itemId: Int) {
+    fun checkMenuItem(itemId: Int) {
         val menu = binding.bottomNavView.menu
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
@@ -953,7 +955,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
                     textView = dialog.findViewById<TextView>(R.id.dialog_close_direct_wifi_txt_ok_btn)
                     textView?.setOnClickListener(
-                        DialogButtonListener(
+                        ClickActionListener(
                             dialog,
                             this@MainActivity,
                             this@HomeDialogListener,
@@ -1004,8 +1006,8 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     }
 
     inner class PermissionDialogListener(
-        var permissions: Array<String>,
-        var requestCode: Int
+        @JvmField var permissions: Array<String>,
+        @JvmField var requestCode: Int
     ) : ListenerParcel(), ConfirmDialogFragment.DialogListener {
         override fun onShown(tag: String?, dialog: AlertDialog) {
             if ("PERMISSION_GUIDE" == tag) {

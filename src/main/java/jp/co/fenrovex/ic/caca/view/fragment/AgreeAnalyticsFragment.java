@@ -43,7 +43,7 @@ public final class AgreeAnalyticsFragment extends BaseFragment implements Camera
         Logger.analytics.log(this, "onCreateView", null);
         binding = (AgreeAnalyticsBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_agree_analytics, container, false);
         final CameraWorkState viewModel = new ViewModelProvider(this).get(CameraWorkState.class);
-        binding.setVariables();
+        binding.updateViews();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         // listener is set only in onAttach and only when the host implements DimensionListener, so
         // it may stay null.

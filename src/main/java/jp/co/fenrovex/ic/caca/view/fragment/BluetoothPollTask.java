@@ -23,7 +23,7 @@ public final class BluetoothPollTask implements Runnable {
         if (adapter != null && adapter.isEnabled()) {
             // pendingTask is cleared before proceeding, so the finished poll is no longer treated
             // as pending.
-            this.fragment.pendingTask = null;
+            this.fragment.pendingRetryRunnable = null;
             this.fragment.proceed();
             this.fragment.handler.post(new StartUpTask(this.fragment, 6));
         } else {

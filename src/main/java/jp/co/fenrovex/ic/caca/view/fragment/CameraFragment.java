@@ -43,7 +43,7 @@ import app.ui.callback.CameraFragmentRunnable;
 import app.ui.callback.CameraRunnable;
 import app.ui.callback.CheckedChangeListener;
 import app.ui.callback.LiveDataObserver;
-import callback.OperationAreaClickListener;
+import app.ui.callback.CameraClickListener2;
 import app.ui.callback.ShutterTouchListener;
 
 import app.camera.events.DataEventForwarder;
@@ -63,7 +63,7 @@ import app.dialog.ListenerParcel;
 
 import app.callback.ViewHelper;
 
-import image.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 import app.camera.event.CameraEventListener;
 
@@ -105,6 +105,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     ResultDispatcher.ResultListener, Runnable, DataEventForwarder.DataEventListener {
 
     public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public ConfirmDialogFragment dialogManager;
 
@@ -199,7 +200,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             } else if ("addedcontents".equals(event)) {
                 if (null != CommonUtil.lastDisplayText) {
                     binding.cameraThumbnailPressed.setEnabled(true);
-                    viewModel.refreshContents();
+                    viewModel.refreshLiveData();
                 }
             }
         }
@@ -516,7 +517,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         binding.cameraJoystickBackground.setOnJoystickMoveListener(this);
 
         binding.autoSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
-        binding.cameraOperationArea.setOnClickListener(OperationAreaClickListener.INSTANCE);
+        binding.cameraOperationArea.setOnClickListener(CameraClickListener2.INSTANCE);
 
         return binding.getRoot();
     }
@@ -549,7 +550,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         if (null != owner) {
             LiveDataObserver observer = new LiveDataObserver(this, 0);
 
-            viewModel.contentsLiveData.observe(owner, observer);
+            viewModel.displayLiveData.observe(owner, observer);
         }
         binding.cameraDetectLiveView.setOnDetectLiveViewGestureListener(this);
 
@@ -607,7 +608,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
             if (CommonUtil.lastDisplayText != null) {
                 binding.cameraThumbnailPressed.setEnabled(true);
-                viewModel.refreshContents();
+                viewModel.refreshLiveData();
             }
         } else {
             ShootViewModel contentsViewModel = viewModel;

@@ -46,7 +46,7 @@ public final class EulaFragment extends BaseFragment {
         Logger.analytics.log(this, "onCreateView", null);
         binding = (EulaBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_eula, container, false);
         final NicknameState viewModel = new ViewModelProvider(this).get(NicknameState.class);
-        binding.setVariables();
+        binding.bindVariables();
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         // The host is notified only if onAttach found that it implements DimensionListener.
         if (listener != null) {

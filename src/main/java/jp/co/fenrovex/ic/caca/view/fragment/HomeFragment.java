@@ -74,7 +74,7 @@ import app.binding.HomeBaseBinding;
 import contents.ContentsItem;
 import contents.ContentsCache;
 
-import u3.CharacterState;
+import character.CharacterState;
 
 import nordatra.CommonUtil;
 import nordatra.NordatraStepDialogTask;
@@ -86,7 +86,7 @@ import app.ui.callback.HomeFragmentRunnable2;
 import app.ui.callback.SettingsSwitchListener;
 import app.ui.callback.NordatraCheckCallback;
 
-import z4.AnimatedCharacterDrawable;
+import drawable.AnimatedCharacterDrawable;
 
 /**
  * Home screen fragment. It reacts to camera events and connection state changes, drives the
@@ -104,7 +104,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
      * follows after 3 s.
      */
     public final long shortIntervalMs = 3000;
-    public app.dialog.CommonDialog confirmDialog;
+    public app.dialog.ConfirmDialogFragment confirmDialog;
     public byte[] nordatraData;
     public nordatra.NordatraUrlResolver nordatraRequest;
     public app.camera.event.DimensionListener activityListener;
@@ -284,7 +284,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     }
 
     @Override
-    public final void onWifiStatusChanged(a4.WifiConnectState state) {
+    public final void onWifiStatusChanged(camera.ble.WaitingStatus state) {
         Intrinsics.checkNotNullParameter(state, "state");
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
@@ -464,7 +464,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     }
 
     @Override
-    public final void onBleStatusChanged(a4.BleConnectState state) {
+    public final void onBleStatusChanged(connection.BleStatus state) {
         Intrinsics.checkNotNullParameter(state, "state");
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
@@ -779,7 +779,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     manager = (ConnectivityManager) systemService;
                 }
 
-                app.wifi.WifiNetworkCallback networkCallback;
+                app.wifi.ClosedWifiCallback networkCallback;
                 if (manager != null && (networkCallback = app.wifi.ClosedWifiAccessor.networkCallback) != null) {
                     manager.unregisterNetworkCallback(networkCallback);
                 } else {
@@ -791,10 +791,10 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
             // The callback may run after the request finishes. It uses HomeFragment.this and
             // requireActivity(), which throws if the fragment is detached by then.
-            AppSessionManager.INSTANCE.requestConnectInternet(new e4.NetworkSetupListener() {
+            AppSessionManager.INSTANCE.requestConnectInternet(new app.wifi.SetupCallback() {
                 @Override
-                public final void onNetworkSetupFinished(e4.NetworkSetupResult setupResult) {
-                    if (setupResult == e4.NetworkSetupResult.SUCCESSFUL) {
+                public final void onSetupResult(app.wifi.SetupResult setupResult) {
+                    if (setupResult == app.wifi.SetupResult.SUCCESSFUL) {
                         Logger logger = Logger.AnalyticsLogger;
                         logger.log(this, "startNordatraSequence-InternetAccessor.requestConnectInternet-onNetworkSetupFinished",
                                 "BEFORESTART\u3000result: SUCCESSFUL");
@@ -2097,7 +2097,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
      * resource is an AnimationDrawable, and only then records currentCharacterState.
      */
     public final void showCharacterAnimation(ImageView characterView, CharacterState animationState, AnimatedCharacterDrawable.AnimationListener listener) {
-        int height = Math.round(animationState.frameDuration() * this.getResources().getDisplayMetrics().density);
+        int height = Math.round(animationState.heightDp() * this.getResources().getDisplayMetrics().density);
         if (characterView.getLayoutParams().height != height) {
             characterView.getLayoutParams().height = height;
         }
@@ -2325,9 +2325,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         Intrinsics.checkNotNullExpressionValue(activity1, "requireActivity()");
         CommonUtil.setKeepScreenOn(activity1, true);
         FragmentActivity actParent = this.getActivity();
-        g5.PhotoSingleViewModel photoSingleViewModel;
+        app.viewmodel.PhotoSingleViewModel photoSingleViewModel;
         if (actParent != null) {
-            photoSingleViewModel = new ViewModelProvider(actParent).get(g5.PhotoSingleViewModel.class);
+            photoSingleViewModel = new ViewModelProvider(actParent).get(app.viewmodel.PhotoSingleViewModel.class);
         } else {
             photoSingleViewModel = null;
         }
@@ -2339,7 +2339,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             photoSingleViewModel.title.setValue("");
             photoSingleViewModel.subtitle.setValue("");
             photoSingleViewModel.visible.setValue(hidden);
-            photoSingleViewModel.selected = null;
+            photoSingleViewModel.manualStartContentId = null;
         }
 
         app.viewmodel.HomeViewModel viewModel = this.viewModel;
@@ -3187,9 +3187,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     /**
      * Fills in the firmware dialogs by tag and connects their buttons.
      */
-    public final class NordatraDialogListener extends app.dialog.ListenerParcel implements app.dialog.CommonDialog.Listener {
+    public final class NordatraDialogListener extends app.dialog.ListenerParcel implements app.dialog.ConfirmDialogFragment.DialogListener {
         @Override
-        public final void onOpenDialog(String tag, AlertDialog dialog) {
+        public final void onShown(String tag, AlertDialog dialog) {
             Logger logger = Logger.AnalyticsLogger;
             logger.log(this, "onOpenDialog", "tag = " + tag);
             if (Intrinsics.areEqual(tag, "WEB_NORDATRA_NOTIFICATION")) {
@@ -3523,7 +3523,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         }
 
         @Override
-        public final void onCloseDialog(String tag, int which) {
+        public final void onResult(String tag, int which) {
             Logger.AnalyticsLogger.log(this, "onCloseDialog", "result = " + which);
         }
     }
@@ -3587,7 +3587,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             is[1] = 2;
             is[2] = 3;
             is[3] = 4;
-            int[] is1 = new int[a4.BleConnectState.values().length];
+            int[] is1 = new int[connection.BleStatus.values().length];
             is1[0] = 1;
             is1[1] = 2;
             is1[2] = 3;
@@ -3598,7 +3598,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             // Here BLE ordinals 7 and 8 have swapped case numbers.
             is1[8] = 8;
             is1[7] = 9;
-            int[] is2 = new int[a4.WifiConnectState.values().length];
+            int[] is2 = new int[camera.ble.WaitingStatus.values().length];
             is2[0] = 1;
             is2[1] = 2;
             is2[2] = 3;

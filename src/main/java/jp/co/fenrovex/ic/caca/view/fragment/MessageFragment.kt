@@ -51,10 +51,11 @@ import app.viewmodel.DownloadViewModel
  * メッセージ画面
  */
 class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
+    companion object { const val DEFAULT_INDEX = 0 }
 
     lateinit var binding: ListScreenBinding
     lateinit var viewModel: DownloadViewModel
-    var adapter: MessageAdapter? = null
+    @JvmField var adapter: MessageAdapter? = null
 
     /**
      * Main-thread handler, so posted work touches views on the UI thread even when status
@@ -65,7 +66,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
     /**
      * Index of the highlighted row. -1 means none is selected.
      */
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     /**
      * 画面作成
@@ -269,7 +270,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         if (layoutParams.height != height) {
             layoutParams.height = height
         }
-        val resId = resolveFrameRes(characterState.frameType)
+        val resId = animationResourceOf(characterState.type)
         // The cast assumes the resolved resource is a frame animation; any other drawable type
         // throws ClassCastException here.
         val frameAnimation = loadDrawable(resId) as AnimationDrawable
@@ -690,7 +691,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
      * Holds the model built in onBindViewHolder so the image load and its observer read the same
      * instance that is bound.
      */
-    inner class MessageViewHolder(val binding: CircleItemBaseBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class MessageViewHolder(@JvmField val binding: CircleItemBaseBinding) : RecyclerView.ViewHolder(binding.root) {
         var item: CircleItemModel? = null
     }
 

@@ -31,7 +31,7 @@ import app.camera.event.DimensionListener;
 import app.camera.events.ImageRepository;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
-import app.result.FragmentResultCallback;
+import app.input.CallbackDispatcher;
 import app.ui.callback.DialogDismissListener;
 import app.ui.callback.LiveDataObserver;
 import app.ui.callback.MultiActionClickListener;
@@ -50,7 +50,7 @@ import nordatra.CommonUtil;
 import nordatra.DialogButtonListener;
 import nordatra.PathUtil;
 
-import app.preview.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -58,7 +58,7 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.view.activity.CameraSubActivity;
 import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
 
-import app.widget.ContentsViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import command.CommandType;
 
@@ -79,7 +79,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
     public ContentsListViewModel viewModel;
     public PhotoSingleViewModel sharedViewModel;
     public ContentsPagerAdapter pagerAdapter;
-    public ContentsViewPager viewPager;
+    public ViewPager2 viewPager;
     public boolean isInitialLoad;
     public ConfirmDialogFragment dialogFragment;
 
@@ -102,9 +102,9 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
      */
     public static final class ContentsPagerAdapter extends FragmentStateAdapter {
         public final List<String> contentsIds;
-        public final ContentsViewPager viewPager;
+        public final ViewPager2 viewPager;
 
-        public ContentsPagerAdapter(Fragment fragment, List<String> contentsIdList, ContentsViewPager viewPager) {
+        public ContentsPagerAdapter(Fragment fragment, List<String> contentsIdList, ViewPager2 viewPager) {
             super(fragment);
             Intrinsics.checkNotNullParameter(fragment, "fragment");
             Intrinsics.checkNotNullParameter(contentsIdList, "contentsIdList");
@@ -125,7 +125,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         public final Fragment createFragment(int position) {
             SingleImageFragment.Companion companion = SingleImageFragment.companion;
             String contentsId = this.contentsIds.get(position);
-            ContentsViewPager viewPager = this.viewPager;
+            ViewPager2 viewPager = this.viewPager;
             Intrinsics.checkNotNullParameter(contentsId, "contentsId");
             Intrinsics.checkNotNullParameter(viewPager, "viewPager");
             SingleImageFragment fragment = new SingleImageFragment();
@@ -172,7 +172,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
 
         ArrayList list = contentsItem.contentIds;
         PhotoSingleViewModel photoSingleViewModel = this.sharedViewModel;
-        String contentsId = photoSingleViewModel != null ? photoSingleViewModel.currentContentsId : null;
+        String contentsId = photoSingleViewModel != null ? photoSingleViewModel.manualStartContentId : null;
         Intrinsics.checkNotNullParameter(list, "<this>");
         // A current id that is null or absent from the list gives -1, which is clamped so the
         // pager opens on the first item. An empty list still yields position 0.
@@ -184,17 +184,17 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         // Each call builds a new adapter from the current id list rather than updating the old
         // one. The pager only exists once onViewCreated has run with an activity, so every pager
         // step is skipped before that.
-        ContentsViewPager contentsViewPager = this.viewPager;
+        ViewPager2 contentsViewPager = this.viewPager;
         if (contentsViewPager != null) {
             this.pagerAdapter = new ContentsPagerAdapter(this, contentsItem.contentIds, contentsViewPager);
         }
 
-        ContentsViewPager contentsViewPager2 = this.viewPager;
+        ViewPager2 contentsViewPager2 = this.viewPager;
         if (contentsViewPager2 != null) {
             contentsViewPager2.setAdapter(this.pagerAdapter);
         }
 
-        ContentsViewPager contentsViewPager3 = this.viewPager;
+        ViewPager2 contentsViewPager3 = this.viewPager;
         if (contentsViewPager3 != null) {
             // false jumps straight to the item with no smooth scroll, so the user never sees pages
             // scrolling past on open.
@@ -369,7 +369,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 photoSingleViewModel.statusText.setValue("");
                 photoSingleViewModel.processing.setValue(Boolean.FALSE);
                 if (!keepCurrentId) {
-                    photoSingleViewModel.currentContentsId = null;
+                    photoSingleViewModel.manualStartContentId = null;
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -421,11 +421,11 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             // Existing preview state is cleared but the current id is kept, so returning to this
             // screen shows the same item.
             resetPreviewState(true);
-            if (photoSingleViewModel.currentContentsId == null) {
+            if (photoSingleViewModel.manualStartContentId == null) {
                 this.isInitialLoad = true;
                 // With no current id, the last value in CommonUtil is used as the start item, and
                 // a fresh load in onStart is flagged.
-                photoSingleViewModel.currentContentsId = CommonUtil.lastValue;
+                photoSingleViewModel.manualStartContentId = CommonUtil.lastValue;
             }
             LiveDataObserver liveDataObserver = new LiveDataObserver(this, 2);
             photoSingleViewModel.resultLiveData.observe(getViewLifecycleOwner(), liveDataObserver);
@@ -485,7 +485,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
 
         // registerForActivityResult is called during onCreateView, which is before the fragment is
         // started, as the Activity Result API requires.
-        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new FragmentResultCallback(this, 2));
+        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new CallbackDispatcher(this, 2));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e\n            }\n        }");
         activityResultLauncher = launcher;
 
@@ -615,7 +615,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         if (activity != null) {
             // The pager is created in code with a fixed id, so the system can match its saved
             // state, and is kept to one offscreen page on each side.
-            ContentsViewPager contentsViewPager = new ContentsViewPager(activity);
+            ViewPager2 contentsViewPager = new ViewPager2(activity);
             contentsViewPager.setId(R.id.my_photo_single_preview_viewpager_view_id);
             contentsViewPager.setOffscreenPageLimit(1);
             this.viewPager = contentsViewPager;

@@ -32,9 +32,9 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import app.ui.callback.FragmentObserver2;
 import app.ui.callback.PhotoFilterClickListener;
 import app.ui.callback.PhotoFilterClickListener2;
-import callback.PhotoFilterItemObserver;
+import app.ui.callback.PhotoFilterObserver2;
 import app.ui.callback.PhotoFilterObserver;
-import callback.ThumbnailClickListener;
+import app.ui.callback.MultiActionClickListener;
 import camera.CameraState;
 import camera.FaceInfo;
 import camerafragment.BaseFragment;
@@ -200,7 +200,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                 @NonNull ThumbnailViewHolder viewHolder,
                 int position)
         {
-            viewHolder.bindThumbnail(getItem(position), new ThumbnailClickListener(PhotoFilterFragment.this, getItem(position), this, 2));
+            viewHolder.bindThumbnail(getItem(position), new MultiActionClickListener(PhotoFilterFragment.this, getItem(position), this, 2));
         }
 
         @Override
@@ -220,7 +220,7 @@ public final class PhotoFilterFragment extends BaseFragment {
                             Logger.AnalyticsLogger.log(this, "onBindViewHolder", "未取得のサムネイルがあるため再更新.");
                             // A reload rebinds with a new model, so the progress bar is shown
                             // again and a fresh observation starts.
-                            viewHolder.bindThumbnail(getItem(position), new ThumbnailClickListener(PhotoFilterFragment.this, getItem(position), this, 2));
+                            viewHolder.bindThumbnail(getItem(position), new MultiActionClickListener(PhotoFilterFragment.this, getItem(position), this, 2));
                         }
                     }
                 }
@@ -543,11 +543,11 @@ public final class PhotoFilterFragment extends BaseFragment {
         if (viewLifecycleOwner != null) {
             // 各リストの更新時
             viewModel.userListData.observe(viewLifecycleOwner, new PhotoFilterObserver(this, 0));
-            viewModel.recommendedItemData.observe(viewLifecycleOwner, new PhotoFilterItemObserver(this, 0));
+            viewModel.recommendedItemData.observe(viewLifecycleOwner, new PhotoFilterObserver2(this, 0));
             viewModel.stillItemData.observe(viewLifecycleOwner, new PhotoFilterObserver(this, 1));
-            viewModel.favoriteItemData.observe(viewLifecycleOwner, new PhotoFilterItemObserver(this, 1));
+            viewModel.favoriteItemData.observe(viewLifecycleOwner, new PhotoFilterObserver2(this, 1));
             viewModel.myPhotoItemData.observe(viewLifecycleOwner, new PhotoFilterObserver(this, 2));
-            viewModel.movieItemData.observe(viewLifecycleOwner, new PhotoFilterItemObserver(this, 2));
+            viewModel.movieItemData.observe(viewLifecycleOwner, new PhotoFilterObserver2(this, 2));
         }
     }
 

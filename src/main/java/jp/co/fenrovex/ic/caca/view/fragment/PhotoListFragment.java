@@ -53,11 +53,11 @@ import contents.ContentsCache;
 import contents.ContentsItem;
 import contents.PhotoItem;
 
-import databinding.FragmentPhotoListBinding;
-import databinding.RowDateBinding;
-import databinding.RowThumbnailBinding;
+import app.binding.GridViewBinding;
+import app.binding.BaseDateItemBinding;
+import app.binding.AreaSelectThumbnailBinding;
 
-import decoration.StickyHeaderDecoration;
+import app.ui.decoration.DateHeaderDecoration;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
@@ -67,7 +67,7 @@ import kotlin.Pair;
 import factory.ViewModelFactory;
 
 import app.camera.event.CameraEventListener;
-import host.NavigationHost;
+import app.camera.event.DimensionListener;
 import app.camera.event.ScreenController;
 
 import model.CameraUiState;
@@ -79,22 +79,22 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
 
-import logging.LogText;
+import util.StringUtils;
 import util.Logger;
 
 import app.ui.callback.DialogDismissListener;
 import app.ui.callback.FilterClickListener;
-import photolist.FilterSelectListener;
+import app.ui.callback.PhotoFilterClickListener3;
 import app.ui.callback.FragmentObserver;
 import app.ui.callback.PhotoDialogClickListener;
-import photolist.PhotoListButtonListener;
+import app.ui.callback.PhotoListClickListener2;
 import app.ui.callback.PhotoListClickListener;
 import app.ui.callback.PhotoListFragmentArgs;
 import app.ui.callback.PhotoListObserver;
 import app.ui.callback.PhotoListToPhotoSingleDirections;
 import app.ui.callback.PhotoSpanSizeLookup;
 import app.ui.callback.RecyclerLayoutChangeListener;
-import photolist.ThumbnailObserver;
+import app.ui.callback.FragmentObserver2;
 
 import app.settings.PrefsHolder;
 
@@ -102,11 +102,11 @@ import repository.RepositoryData;
 
 import command.CommandType;
 
-import result.ActivityResultHandler;
+import app.input.CallbackDispatcher;
 
 import app.runnables.DispatchRunnable;
 
-import singleview.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 import text.Strings;
 
@@ -117,10 +117,10 @@ import nordatra.DialogButtonListener;
 import nordatra.DispatchClickListener;
 import nordatra.PathUtil;
 
-import viewmodel.PhotoListViewModel;
-import viewmodel.PhotoListViewModel.ContentsRow;
-import viewmodel.PhotoListViewModel.DateHeaderRow;
-import viewmodel.PhotoListViewModel.ListRow;
+import app.viewmodel.ContentsListViewModel2;
+import app.viewmodel.ContentsListViewModel2.ContentsRow;
+import app.viewmodel.ContentsListViewModel2.DateHeaderRow;
+import app.viewmodel.ContentsListViewModel2.ListRow;
 
 /*
  * サムネイル一覧画面フラグメント.
@@ -128,16 +128,16 @@ import viewmodel.PhotoListViewModel.ListRow;
  */
 public final class PhotoListFragment extends BaseFragment implements
         CameraEventListener,
-        ImageRepository.ProgressListener,
-        ImageRepository.CancelListener {
+        ImageRepository.ResponseListener,
+        ImageRepository.CompletionListener {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public PhotoListViewModel viewModel;
-    public FragmentPhotoListBinding binding;
+    public ContentsListViewModel2 viewModel;
+    public GridViewBinding binding;
     public ContentsAdapter adapter;
     public PhotoSingleViewModel singleViewModel;
-    public NavigationHost navigationHost;
+    public DimensionListener navigationHost;
     public ConfirmDialogFragment confirmDialog;
     public boolean resizeEnabled;
     public boolean stateFlag;
@@ -162,7 +162,7 @@ public final class PhotoListFragment extends BaseFragment implements
         super.onCameraEvent(data, list, map);
         Logger logger = Logger.INSTANCE;
         logger.log(this, "onCameraEvent",
-                LogText.newBuilder("reloadState:").append(LogText.reloadStateName(reloadState)).toString());
+                StringUtils.newBuilder("reloadState:").append(StringUtils.reloadStateName(reloadState)).toString());
         // reloadState moves between 1 and 4 here and in ScrollListener: 1 is set while dragging or
         // settling, 2 after an idle programmatic scroll with vertical movement, 3 once scrolling
         // stops, and 4 after one camera event has arrived while idle. Only in state 4 are visible
@@ -225,7 +225,7 @@ public final class PhotoListFragment extends BaseFragment implements
         for (String event : list) {
             Logger.INSTANCE.log(this, "onCameraEvent", "event : " + event);
             if ("addedcontents".equals(event) || "deletedcontents".equals(event) || "updatedcontents".equals(event)) {
-                PhotoListViewModel model = viewModel;
+                ContentsListViewModel2 model = viewModel;
                 if (!model.isFetching && !reloadRequested) {
                     model.reloadContents();
                     reloadRequested = true;
@@ -242,11 +242,11 @@ public final class PhotoListFragment extends BaseFragment implements
         ViewGroup.MarginLayoutParams params;
         if (isSelect) {
             viewModel.selectionMode.setValue(Boolean.TRUE);
-            NavigationHost host = navigationHost;
+            DimensionListener host = navigationHost;
             if (host != null) {
                 // The first argument hides the navigation while selecting and the second argument
                 // is passed as 0; leaving selection mode restores visibility below.
-                host.setNavigationVisibility(8, 0);
+                host.onDimensionChanged(8, 0);
             }
             adapter.setDatesSelectable(true);
             ViewGroup.LayoutParams layoutParams = binding.selectButton.getLayoutParams();
@@ -259,12 +259,12 @@ public final class PhotoListFragment extends BaseFragment implements
                 params.setMarginEnd((int) margin);
             }
         } else {
-            PhotoListViewModel model = viewModel;
+            ContentsListViewModel2 model = viewModel;
             Boolean off = Boolean.FALSE;
             model.selectionMode.setValue(off);
-            NavigationHost host = navigationHost;
+            DimensionListener host = navigationHost;
             if (host != null) {
-                host.setNavigationVisibility(0, 0);
+                host.onDimensionChanged(0, 0);
             }
             ContentsAdapter contentsAdapter = adapter;
             // 選択状態を全て解除
@@ -346,7 +346,7 @@ public final class PhotoListFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onProgressImageData(RepositoryData data) {
+    public final void onResponse(RepositoryData data) {
         Map extras = data.extras;
         // A missing extras map or missing "progress" key gives the text "null", which is still
         // posted to the main thread.
@@ -364,8 +364,8 @@ public final class PhotoListFragment extends BaseFragment implements
         // The view model is keyed to this fragment and built for the list type, while
         // PhotoSingleViewModel is shared through the activity so the single view's current path is
         // visible here.
-        PhotoListViewModel model = new ViewModelProvider(this, new ViewModelFactory(getArgs().listType))
-                .get(PhotoListViewModel.class);
+        ContentsListViewModel2 model = new ViewModelProvider(this, new ViewModelFactory(getArgs().listType))
+                .get(ContentsListViewModel2.class);
         viewModel = model;
         binding.setViewModel(model);
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -397,15 +397,15 @@ public final class PhotoListFragment extends BaseFragment implements
         titleText.setText(title);
         binding.backButton.setOnClickListener(new PhotoListClickListener(this, 0));
         binding.selectButton.setOnClickListener(new PhotoListClickListener(this, 1));
-        binding.filterButton.setOnClickListener(new PhotoListButtonListener(this, 0));
+        binding.filterButton.setOnClickListener(new PhotoListClickListener2(this, 0));
         binding.displayModeButton.setOnClickListener(new PhotoListClickListener(this, 2));
-        binding.menuButton.setOnClickListener(new PhotoListButtonListener(this, 1));
+        binding.menuButton.setOnClickListener(new PhotoListClickListener2(this, 1));
         binding.downloadButton.setOnClickListener(new PhotoListClickListener(this, 3));
-        binding.deleteButton.setOnClickListener(new PhotoListButtonListener(this, 2));
+        binding.deleteButton.setOnClickListener(new PhotoListClickListener2(this, 2));
         binding.favoriteButton.setOnClickListener(new PhotoListClickListener(this, 4));
-        binding.datePrevButton.setOnClickListener(new PhotoListButtonListener(this, 3));
+        binding.datePrevButton.setOnClickListener(new PhotoListClickListener2(this, 3));
         binding.dateNextButton.setOnClickListener(new PhotoListClickListener(this, 5));
-        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 3));
         return binding.getRoot();
     }
 
@@ -431,7 +431,7 @@ public final class PhotoListFragment extends BaseFragment implements
         // The repository is prepared before the adapter is created so the cached list below can be
         // shown at once.
         viewModel.contentsRepository.prepare();
-        PhotoListViewModel model = viewModel;
+        ContentsListViewModel2 model = viewModel;
         ContentsCache inspector = ContentsCache.instance;
         ContentsItem cache = (ContentsItem) model.contentsCache.getValue();
         inspector.release(cache != null ? cache.contentIds : null);
@@ -448,7 +448,7 @@ public final class PhotoListFragment extends BaseFragment implements
         float density = getResources().getDisplayMetrics().density;
         // The sticky header decoration uses findHeaderPosition, isHeader and bindDateHeader from
         // the adapter to draw the current date on top.
-        recycler.addItemDecoration(new StickyHeaderDecoration(adapter, density));
+        recycler.addItemDecoration(new DateHeaderDecoration(adapter, density));
         ContentsItem currentCache = (ContentsItem) viewModel.contentsCache.getValue();
         // Rows are submitted here only when the cache already holds items; otherwise the list is
         // filled later by the contents observer.
@@ -456,7 +456,7 @@ public final class PhotoListFragment extends BaseFragment implements
             List<ListRow> rows = viewModel.getListItems();
             adapter.submitList(rows);
             PhotoSingleViewModel single = singleViewModel;
-            String currentPath = (single != null) ? single.currentPath : null;
+            String currentPath = (single != null) ? single.contentsId : null;
             if (currentPath != null) {
                 // 単一表示で表示していたコンテンツの位置へスクロール
                 Ref.IntRef scrollPosition = new Ref.IntRef();
@@ -486,7 +486,7 @@ public final class PhotoListFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onCanceledImageData() {
+    public final void onComplete() {
         CommandType requestType = CommandType.DOWNLOAD_IMAGE;
         Logger.INSTANCE.log(this, "onCanceledImageData", "requestType = " + requestType);
         DialogFragment dialogFragment = confirmDialog;
@@ -570,8 +570,8 @@ public final class PhotoListFragment extends BaseFragment implements
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof NavigationHost) {
-            navigationHost = (NavigationHost) context;
+        if (context instanceof DimensionListener) {
+            navigationHost = (DimensionListener) context;
         }
     }
 
@@ -652,7 +652,7 @@ public final class PhotoListFragment extends BaseFragment implements
      * Thumbnail list screen adapter class.
      */
     public final class ContentsAdapter extends ListAdapter<ListRow, RecyclerView.ViewHolder>
-            implements StickyHeaderDecoration.StickyHeaderAdapter {
+            implements DateHeaderDecoration.HeaderCallback {
 
         /*
          * 日付の選択モードの更新
@@ -705,7 +705,7 @@ public final class PhotoListFragment extends BaseFragment implements
                                 selectedCount++;
                                 // プロテクトの確認
                                 Map<String, Map<String, String>> map =
-                                        AIApplication.Companion.getPhotoStore().getProtectInfo(r.item.id);
+                                        AIApplication.Companion.getPhotoStore().queryImages(r.item.id);
                                 // A selected item with no protect info counts neither as protected
                                 // nor unprotected.
                                 if (map != null) {
@@ -738,7 +738,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 allProtected = noUnprotected;
             }
             viewModel.allProtected.postValue(allProtected);
-            PhotoListViewModel model;
+            ContentsListViewModel2 model;
             if (hasProtected) {
                 model = viewModel;
                 if (!allProtected) {
@@ -776,7 +776,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final void bindDateHeader(View headerView, int position) {
+        public final void bindHeader(View headerView, int position) {
             if (getItemViewType(position) == 0) {
                 Object info = getItem(position);
                 DateHeaderRow dateItem = (info instanceof DateHeaderRow) ? (DateHeaderRow) info : null;
@@ -864,7 +864,7 @@ public final class PhotoListFragment extends BaseFragment implements
                     Date date = item.date;
                     boolean editing = viewModel.isSelectionMode();
                     dateHolder.dateData = new DateInfo(date);
-                    RowDateBinding dateBinding = dateHolder.dateBinding;
+                    BaseDateItemBinding dateBinding = dateHolder.dateBinding;
                     dateBinding.checkIcon.setOnClickListener(listener);
                     dateBinding.setItem(dateHolder.dateData);
                     boolean selectable;
@@ -1000,29 +1000,29 @@ public final class PhotoListFragment extends BaseFragment implements
             RecyclerView.ViewHolder viewHolder;
             if (viewType == 0) {
                 // ヘッダーの場合
-                RowDateBinding dateBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                BaseDateItemBinding dateBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.row_date, parent, false);
                 viewHolder = new DateViewHolder(dateBinding);
             } else {
                 // サムネイルの場合
-                RowThumbnailBinding thumbnailBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                AreaSelectThumbnailBinding thumbnailBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.row_thumbnail, parent, false);
 
                 // 幅、高さをサムネイルの幅に設定
                 ViewGroup.LayoutParams iconParams = thumbnailBinding.thumbnailIcon.getLayoutParams();
-                iconParams.height = iconParams.width = CommonUtil.itemWidth;
+                iconParams.height = iconParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailIcon.setLayoutParams(iconParams);
 
                 ViewGroup.LayoutParams gestureParams = thumbnailBinding.detectThumbnailView.getLayoutParams();
-                gestureParams.height = gestureParams.width = CommonUtil.itemWidth;
+                gestureParams.height = gestureParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.detectThumbnailView.setLayoutParams(gestureParams);
 
                 ViewGroup.LayoutParams dividerParams = thumbnailBinding.thumbnailDivider.getLayoutParams();
-                dividerParams.width = CommonUtil.itemWidth;
+                dividerParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailDivider.setLayoutParams(dividerParams);
 
                 ViewGroup.LayoutParams titleParams = thumbnailBinding.thumbnailTitle.getLayoutParams();
-                titleParams.height = titleParams.width = CommonUtil.itemWidth;
+                titleParams.height = titleParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailTitle.setLayoutParams(titleParams);
                 viewHolder = new ThumbnailViewHolder(thumbnailBinding);
             }
@@ -1052,7 +1052,7 @@ public final class PhotoListFragment extends BaseFragment implements
          * Updating the selection state.
          */
         public final void updateSelectionActions() {
-            PhotoListViewModel model = viewModel;
+            ContentsListViewModel2 model = viewModel;
             boolean isSelected = !model.getSelectedContentsIds().isEmpty();
             // メニューの更新
             model.actionEnabled.postValue(isSelected);
@@ -1071,7 +1071,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final int findHeaderPosition(int position) {
+        public final int getHeaderPosition(int position) {
             // Walks back from position to the nearest header; returns -1 if none exists above it.
             while (getItemViewType(position) != 0) {
                 if (--position < 0) {
@@ -1103,9 +1103,9 @@ public final class PhotoListFragment extends BaseFragment implements
      */
     public final class DateViewHolder extends RecyclerView.ViewHolder {
         public DateInfo dateData;
-        public final RowDateBinding dateBinding;
+        public final BaseDateItemBinding dateBinding;
 
-        public DateViewHolder(RowDateBinding dateBinding) {
+        public DateViewHolder(BaseDateItemBinding dateBinding) {
             super(dateBinding.getRoot());
             this.dateBinding = dateBinding;
         }
@@ -1116,12 +1116,12 @@ public final class PhotoListFragment extends BaseFragment implements
      * Thumbnail list screen ThumbnailViewHolder class.
      */
     public final class ThumbnailViewHolder extends RecyclerView.ViewHolder
-            implements DetectThumbnailView.OnDetectThumbnailViewGestureListener {
+            implements DetectThumbnailView.DetectThumbnailViewGestureListener {
         public static final int DEFAULT_STATE = 0;
         public CameraUiState thumbnailData;
-        public final RowThumbnailBinding thumbnailBinding;
+        public final AreaSelectThumbnailBinding thumbnailBinding;
 
-        public ThumbnailViewHolder(RowThumbnailBinding thumbnailBinding) {
+        public ThumbnailViewHolder(AreaSelectThumbnailBinding thumbnailBinding) {
             super(thumbnailBinding.getRoot());
             this.thumbnailBinding = thumbnailBinding;
         }
@@ -1132,7 +1132,7 @@ public final class PhotoListFragment extends BaseFragment implements
             boolean isSelectable = viewModel.isSelectionMode();
             String anchor = viewModel.selectionAnchor;
             thumbnailData = new CameraUiState(photoItem.id);
-            RowThumbnailBinding itemBinding = this.thumbnailBinding;
+            AreaSelectThumbnailBinding itemBinding = this.thumbnailBinding;
             // ジェスチャーリスナーセット
             itemBinding.detectThumbnailView.setOnDetectThumbnailViewGestureListener(this);
             itemBinding.setUiState(thumbnailData);
@@ -1157,7 +1157,7 @@ public final class PhotoListFragment extends BaseFragment implements
             // lifecycle.
             LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
             if (owner != null) {
-                ThumbnailObserver observer = new ThumbnailObserver(photoItem, this, 3);
+                FragmentObserver2 observer = new FragmentObserver2(photoItem, this, 3);
                 CameraUiState data = thumbnailData;
                 if (data != null) {
                     LiveData liveData = data.contents;
@@ -1169,7 +1169,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final void onDoubleTap() {
+        public final void onDoubleTap2() {
             Logger.INSTANCE.log(this, "onDoubleTap", null);
             int position = getBindingAdapterPosition();
             CameraUiState data = thumbnailData;
@@ -1189,7 +1189,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if (contentId == null) {
                 return;
             }
-            PhotoListViewModel model = viewModel;
+            ContentsListViewModel2 model = viewModel;
             // isDirty blocks a second preview, and taps and long presses, while the preview
             // animation runs.
             if (model.isDirty) {
@@ -1222,7 +1222,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final void onSingleTapConfirmed() {
+        public final void onSingleTapConfirmed2() {
             Logger.INSTANCE.log(this, "onSingleTapConfirmed", null);
             if (viewModel.isDirty) {
                 return;
@@ -1401,7 +1401,7 @@ public final class PhotoListFragment extends BaseFragment implements
                         }
 
                         // 範囲選択の操作が終わったので保存していた値をクリア
-                        PhotoListViewModel model = viewModel;
+                        ContentsListViewModel2 model = viewModel;
                         model.selectionAnchor = null;
                         // After a range is selected, image info for the ids is fetched once; the
                         // isFetching flag prevents a second request while one runs.
@@ -1411,10 +1411,10 @@ public final class PhotoListFragment extends BaseFragment implements
                                 ((ScreenController) activity).setMenuVisible(true);
                             }
                             PhotoListFragment fragment = PhotoListFragment.this;
-                            PhotoListViewModel fetchModel = fragment.viewModel;
+                            ContentsListViewModel2 fetchModel = fragment.viewModel;
                             fetchModel.isFetching = true;
                             fetchModel.pendingItemSource.observe(fragment, fragment.selectionObserver);
-                            PhotoListViewModel requestModel = viewModel;
+                            ContentsListViewModel2 requestModel = viewModel;
                             requestModel.contentsRepository.getImageInfoList(idList, requestModel.pendingItemData);
                             // スリープ無効
                             CommonUtil.setKeepScreenOn(requireActivity(), false);
@@ -1482,7 +1482,7 @@ public final class PhotoListFragment extends BaseFragment implements
         }
 
         @Override
-        public final void onLongPress() {
+        public final void onLongPress2() {
             Logger.INSTANCE.log(this, "onLongPress", null);
             if (viewModel.isDirty) {
                 return;
@@ -1499,8 +1499,8 @@ public final class PhotoListFragment extends BaseFragment implements
             if (selectedItem != null) {
                 if (viewModel.isSelectionMode()) {
                     // 選択モード
-                    CommonUtil.vibrate();
-                    PhotoListViewModel model = viewModel;
+                    CommonUtil.vibrateShort();
+                    ContentsListViewModel2 model = viewModel;
                     String anchor = model.selectionAnchor;
                     // The first long press in selection mode sets the anchor and checks the item;
                     // a long press on the anchor again ends the range without selecting more.
@@ -1771,7 +1771,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 ViewGroup excludeRecommendButton = dialog.findViewById(R.id.dialog_filter_container_exclude_recommend);
                 ViewGroup excludeFavoriteRecommendButton = dialog.findViewById(R.id.dialog_filter_container_exclude_favorite_recommend);
                 if (allButton != null) {
-                    allButton.setOnClickListener(new FilterSelectListener(this, allImage, excludeFavoriteImage,
+                    allButton.setOnClickListener(new PhotoFilterClickListener3(this, allImage, excludeFavoriteImage,
                             excludeRecommendImage, excludeFavoriteRecommendImage, 0));
                 }
                 if (excludeFavoriteButton != null) {
@@ -1779,7 +1779,7 @@ public final class PhotoListFragment extends BaseFragment implements
                             excludeRecommendImage, excludeFavoriteRecommendImage, 0));
                 }
                 if (excludeRecommendButton != null) {
-                    excludeRecommendButton.setOnClickListener(new FilterSelectListener(this, allImage, excludeFavoriteImage,
+                    excludeRecommendButton.setOnClickListener(new PhotoFilterClickListener3(this, allImage, excludeFavoriteImage,
                             excludeRecommendImage, excludeFavoriteRecommendImage, 1));
                 }
                 if (excludeFavoriteRecommendButton != null) {
@@ -1821,14 +1821,14 @@ public final class PhotoListFragment extends BaseFragment implements
 
                 // カメラにコマンドを送信
                 PhotoListFragment fragment = PhotoListFragment.this;
-                PhotoListViewModel model = fragment.viewModel;
+                ContentsListViewModel2 model = fragment.viewModel;
                 // Opening the progress dialog starts the download; isFetching keeps a second
                 // download from starting while one is in progress.
                 if (!model.isFetching) {
                     model.isFetching = true;
                     model.pendingItemSource.observe(fragment, fragment.selectionObserver);
                     // 画像をダウンロードする
-                    PhotoListViewModel downloadModel = viewModel;
+                    ContentsListViewModel2 downloadModel = viewModel;
                     boolean resize = resizeEnabled;
                     logger.log(downloadModel, "downloadContents", "isResize=" + resize);
                     List<String> idList = downloadModel.getSelectedContentsIds();

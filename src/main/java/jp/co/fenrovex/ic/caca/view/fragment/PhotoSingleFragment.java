@@ -26,7 +26,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import camerafragment.BaseFragment;
 
-import binding.FragmentPhotoSingleBinding;
+import app.binding.PhotoListLayoutBinding;
 
 import repository.RepositoryData;
 
@@ -63,19 +63,18 @@ import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import pager.ContentsViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.camera.events.ImageRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
-import ui.ContentsListObserver;
 import app.ui.callback.DialogDismissListener;
 import app.ui.callback.LiveDataObserver;
 import app.ui.callback.MultiActionClickListener;
-import ui.PhotoSingleActionListener;
+import app.ui.callback.PhotoSingleClickListener2;
 import app.ui.callback.PhotoSingleClickListener;
 import app.ui.callback.PhotoSingleDeleteDialogListener;
 import app.ui.callback.PhotoSingleFragmentArgs;
@@ -84,19 +83,18 @@ import app.ui.callback.SingleImageFragment;
 
 import nordatra.ClickActionListener;
 import nordatra.CommonUtil;
-import uiutil.DownloadDialogClickListener;
-import uiutil.DownloadOptions;
+import nordatra.PathUtil;
 
 import app.viewmodel.FilteredListViewModel;
 
 public final class PhotoSingleFragment extends BaseFragment implements CameraEventListener, ImageRepository.CompletionListener, ImageRepository.ResponseListener {
   public static final int UNSET_POSITION;
   public FilteredListViewModel viewModel;
-  public FragmentPhotoSingleBinding binding;
+  public PhotoListLayoutBinding binding;
   public PhotoSingleViewModel activityViewModel;
   public DimensionListener callbacks;
   public PhotoPagerAdapter pagerAdapter;
-  public ContentsViewPager viewPager;
+  public ViewPager2 viewPager;
   public ConfirmDialogFragment dialogFragment;
   public boolean resizeDownload;
   public boolean needsInitialLoad;
@@ -147,7 +145,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   }
 
   public final void bindContentsList(ContentsItem item) {
-    FragmentPhotoSingleBinding currentBinding = this.binding;
+    PhotoListLayoutBinding currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
@@ -181,7 +179,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     if (startIndex < 0) {
       startIndex = 0;
     }
-    ContentsViewPager pager = this.viewPager;
+    ViewPager2 pager = this.viewPager;
     if (pager != null) {
       // A new adapter is built on every bind, so pages are recreated from the new id list. If
       // onViewCreated had no activity, viewPager is null and nothing is bound.
@@ -201,7 +199,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
 
   public final void switchFocusMode(boolean focus) {
     Logger.AnalyticsLogger.debugLog(this, "switchFocusMode", "flag=" + focus);
-    FragmentPhotoSingleBinding currentBinding = this.binding;
+    PhotoListLayoutBinding currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
@@ -306,7 +304,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   public final void onConfigurationChanged(Configuration newConfig) {
     Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     super.onConfigurationChanged(newConfig);
-    FragmentPhotoSingleBinding currentBinding = this.binding;
+    PhotoListLayoutBinding currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
@@ -343,7 +341,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     Logger.AnalyticsLogger.debugLog(this, "onCreateView", StringUtils.builder("args(").append(getArgs().contentsPath).append(',').append(getArgs().listType).append(')').toString());
     ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_photo_single, container, false);
     Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo\u2026single, container, false)");
-    this.binding = (FragmentPhotoSingleBinding) inflated;
+    this.binding = (PhotoListLayoutBinding) inflated;
     // The factory receives list type, filter and user id from the nav args. The model is scoped to
     // this fragment, so its contents list outlives view recreation.
     this.viewModel = new ViewModelProvider(this, new ListViewModelFactory(getArgs().listType, getArgs().filter, getArgs().userId)).get(FilteredListViewModel.class);
@@ -439,7 +437,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       count = 0;
     }
     this.startPosition = count;
-    FragmentPhotoSingleBinding currentBinding = this.binding;
+    PhotoListLayoutBinding currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
@@ -492,7 +490,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
     }
-    currentBinding.photoSingleBtnTopBarUpIcon.setOnClickListener(new PhotoSingleActionListener(this, 0));
+    currentBinding.photoSingleBtnTopBarUpIcon.setOnClickListener(new PhotoSingleClickListener2(this, 0));
     currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -504,7 +502,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
     }
-    currentBinding.photoSingleBtnFavorite.setOnClickListener(new PhotoSingleActionListener(this, 1));
+    currentBinding.photoSingleBtnFavorite.setOnClickListener(new PhotoSingleClickListener2(this, 1));
     currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -578,14 +576,14 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     // bound.
     if (this.needsInitialLoad) {
       Logger.AnalyticsLogger.debugLog(this, "subscribeUi", null);
-      ContentsListObserver contentsObserver = new ContentsListObserver(this, 3);
+      LiveDataObserver contentsObserver = new LiveDataObserver(this, 3);
       FilteredListViewModel model = this.viewModel;
       if (model == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw new RuntimeException();
       }
       model.contentsList.observe(getViewLifecycleOwner(), contentsObserver);
-      FragmentPhotoSingleBinding currentBinding = this.binding;
+      PhotoListLayoutBinding currentBinding = this.binding;
       if (currentBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw new RuntimeException();
@@ -661,12 +659,12 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     model.contentsUseCase.initialize();
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      ContentsViewPager pager = new ContentsViewPager(activity);
+      ViewPager2 pager = new ViewPager2(activity);
       pager.setId(R.id.photo_single_preview_viewpager_view_id);
       // Keeps one page on each side of the current one attached.
       pager.setOffscreenPageLimit(1);
       this.viewPager = pager;
-      FragmentPhotoSingleBinding currentBinding = this.binding;
+      PhotoListLayoutBinding currentBinding = this.binding;
       if (currentBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw new RuntimeException();
@@ -680,7 +678,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   @Override
   public final boolean onBackPressed() {
     Logger.AnalyticsLogger.debugLog(this, "onBackPressed", null);
-    FragmentPhotoSingleBinding currentBinding = this.binding;
+    PhotoListLayoutBinding currentBinding = this.binding;
     if (currentBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw new RuntimeException();
@@ -701,7 +699,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   }
 
   @Override
-  public final void onCanceledImageData() {
+  public final void onComplete() {
     CommandType requestType = CommandType.DOWNLOAD_IMAGE;
     Logger.AnalyticsLogger.debugLog(this, "onCanceledImageData", "requestType = " + requestType);
     DialogFragment currentDialogFragment = this.dialogFragment;
@@ -759,13 +757,13 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
    */
   public static final class PhotoPagerAdapter extends FragmentStateAdapter {
     public final List<String> contentsIds;
-    public final ContentsViewPager viewPager;
+    public final ViewPager2 viewPager;
 
     @Override
     public final Fragment createFragment(int position) {
       SingleImageFragment.Companion companion = SingleImageFragment.Companion;
       String contentsId = this.contentsIds.get(position);
-      ContentsViewPager pager = this.viewPager;
+      ViewPager2 pager = this.viewPager;
       Intrinsics.checkNotNullParameter(contentsId, "contentsId");
       Intrinsics.checkNotNullParameter(pager, "viewPager");
       // Each page gets its content id and the shared pager directly through fields, not through
@@ -776,7 +774,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       return fragment;
     }
 
-    public PhotoPagerAdapter(Fragment fragment, List<String> contentsIds, ContentsViewPager viewPager) {
+    public PhotoPagerAdapter(Fragment fragment, List<String> contentsIds, ViewPager2 viewPager) {
       super(fragment);
       Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.contentsIds = contentsIds;
@@ -789,11 +787,11 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     }
   }
 
-  public final class DialogListener extends ListenerParcel implements ConfirmDialogFragment.ResultListener {
+  public final class DialogListener extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
     public final String contentsId;
 
     @Override
-    public final void onOpenDialog(String tag, AlertDialog dialog) {
+    public final void onShown(String tag, AlertDialog dialog) {
       Logger logger = Logger.AnalyticsLogger;
       logger.debugLog(this, "onOpenDialog", "tag = " + tag);
       View button;
@@ -824,7 +822,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
         if (button == null) {
           return;
         }
-        listener = new DownloadDialogClickListener(dialog, 6);
+        listener = new DialogDismissListener(dialog, 6);
       } else if (Intrinsics.areEqual("CONFIRM_DELETE", tag)) {
         View okButton = (TextView) dialog.findViewById(R.id.dialog_confirm_delete_txt_ok_btn);
         if (okButton != null) {
@@ -834,7 +832,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
         if (button == null) {
           return;
         }
-        listener = new DownloadDialogClickListener(dialog, 7);
+        listener = new DialogDismissListener(dialog, 7);
       } else {
         boolean isDeleteError = Intrinsics.areEqual("DELETE_ERROR", tag);
         String message = null;
@@ -849,7 +847,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
             }
             View cancelButton = (TextView) dialog.findViewById(R.id.dialog_progress_download_txt_cancel_btn);
             if (cancelButton != null) {
-              cancelButton.setOnClickListener(new PhotoSingleActionListener(PhotoSingleFragment.this, 2));
+              cancelButton.setOnClickListener(new PhotoSingleClickListener2(PhotoSingleFragment.this, 2));
             }
             PhotoSingleFragment fragment = PhotoSingleFragment.this;
             FilteredListViewModel model = fragment.viewModel;
@@ -873,7 +871,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
               logger.debugLog(downloadModel, "downloadContents", "contentsId=" + targetContentsId + " isResize=" + isResize);
               // Exactly one entry is requested: the id this listener was created for.
               Map downloads = new LinkedHashMap<>();
-              downloads.put(targetContentsId, DownloadOptions.INSTANCE.create(2, true));
+              downloads.put(targetContentsId, PathUtil.INSTANCE.getPath(2, true));
               downloadModel.contentsUseCase.downloadContents(downloads, fragment, downloadModel.downloadOption, isResize);
               FragmentActivity activity = PhotoSingleFragment.this.requireActivity();
               Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -918,7 +916,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     }
 
     @Override
-    public final void onCloseDialog(String tag, int result) {
+    public final void onResult(String tag, int result) {
       Logger.AnalyticsLogger.debugLog(this, "onCloseDialog", "result = " + result);
       // isProcessing is cleared only for these four tags. Closing any other dialog leaves it as it
       // was.

@@ -28,7 +28,7 @@ import app.ui.click.NavigationClickListener;
 
 import app.viewmodel.FavoritesViewModel;
 
-import h5.AvatarViewModel;
+import model.AvatarViewModel;
 
 import camera.CameraState;
 import camera.FaceInfo;

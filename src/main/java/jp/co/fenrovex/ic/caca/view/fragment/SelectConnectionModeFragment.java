@@ -27,7 +27,7 @@ import app.callback.TaskRunnable;
 
 import nordatra.CommonUtil;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogMessage;
@@ -365,18 +365,18 @@ public final class SelectConnectionModeFragment extends BaseFragment implements 
                 }
                 String permission = permissions[index];
                 // Explain the permission first when the system asks for a rationale
-                if (PermissionCompat.RationaleHelper.shouldShowRationale(requireActivity(), permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
                     showDialog(DialogMessage.PERMISSION_GUIDE, new PermissionDialogCallback(permissions, requestCode), R.layout.dialog_permission_guide, false, false);
                     return;
                 }
                 index++;
             }
-            PermissionCompat.requestPermissions(requireActivity(), permissions, requestCode);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, requestCode);
         }
     }
 
     @Override
-    public final void onNetworkSetupFinished(SetupResult setupResult) {
+    public final void onSetupResult(SetupResult setupResult) {
         Logger.INSTANCE.log(this, "onNetworkSetupFinished", StringUtils.newBuilder("WifiSetupResult = ").append(setupResult.name()).toString());
         // The setup result may arrive off the main thread, so handling is posted to the main
         // looper before touching views.

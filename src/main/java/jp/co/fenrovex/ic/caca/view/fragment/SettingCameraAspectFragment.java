@@ -96,7 +96,7 @@ public final class SettingCameraAspectFragment extends BaseFragment {
     public static final int defaultSelection = 0;
 
     @Override
-    public final boolean isToolbarVisible() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

@@ -169,7 +169,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         }
     }
     @Override
-    public boolean isBackHandled() {
+    public boolean isReconnectOnResume() {
         // Back is always reported as handled, so the default back navigation never runs from this
         // screen.
         return true;

@@ -53,7 +53,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
     public PlainViewModel viewModel;
 
     @Override
-    public boolean isSettingPage() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

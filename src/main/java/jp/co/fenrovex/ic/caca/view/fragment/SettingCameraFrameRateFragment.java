@@ -104,7 +104,7 @@ public final class SettingCameraFrameRateFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

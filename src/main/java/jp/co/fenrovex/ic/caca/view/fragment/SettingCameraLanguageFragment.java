@@ -171,7 +171,7 @@ public final class SettingCameraLanguageFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

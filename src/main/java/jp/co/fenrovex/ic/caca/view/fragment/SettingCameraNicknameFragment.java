@@ -77,7 +77,7 @@ public final class SettingCameraNicknameFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 }

@@ -216,7 +216,7 @@ public final class SettingCameraSoundFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean isTopLevel() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 }

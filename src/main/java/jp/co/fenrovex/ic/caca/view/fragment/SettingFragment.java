@@ -47,7 +47,7 @@ import text.Strings;
 
 import command.CommandType;
 
-import app.camera.events.ResponseDispatcher;
+import app.camera.events.DeviceInfoRequester;
 
 import app.binding.CameraSettingsBinding;
 import app.binding.PriorityRowBaseBinding;
@@ -62,10 +62,10 @@ import app.ui.callback.SettingSwitchListener;
 
 import camerafragment.BaseFragment;
 
-import app.dialog.CommonDialogFragment;
+import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
-public final class SettingFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, ResponseDispatcher.SettingsListener {
+public final class SettingFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, DeviceInfoRequester.SettingsListener {
     public static final int INITIAL_STATE = 0;
     public Runnable pollRunnable;
     public SearchViewModel viewModel;
@@ -99,7 +99,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
      * Dialog callbacks for this screen. Only the "NEED_TO_UPDATE" and
      * "CUSTOM_COMMUNICATION_BUTTON_ALERT" tags are customised; other tags are just logged.
      */
-    public final class SettingFragmentDialogListener extends ListenerParcel implements CommonDialogFragment.DialogListener {
+    public final class SettingFragmentDialogListener extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
         @Override
         public final void onResult(String str, int i10) {
             Logger.INSTANCE.log(this, "onCloseDialog", "result = " + i10);
@@ -163,21 +163,21 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
      * only when the row is shown with an entry, so hidden rows keep whatever they had.
      */
     public final void bindPriorityItem(PriorityRowBaseBinding itemBinding, FaceInfo faceInfo, int i10) {
-        itemBinding.container.setVisibility(i10);
+        itemBinding.rootLayout.setVisibility(i10);
         if (i10 == 0 && faceInfo != null) {
-            prepareImageView(itemBinding.image);
-            itemBinding.image.setImageBitmap(faceInfo.image);
+            prepareImageView(itemBinding.userImage);
+            itemBinding.userImage.setImageBitmap(faceInfo.image);
             // The button is selected only when the state is exactly "enable".
-            itemBinding.button.setSelected(Intrinsics.areEqual(faceInfo.priority, "enable"));
-            itemBinding.button.setOnClickListener(new ActionClickListener(this, faceInfo, 6));
+            itemBinding.priorityImage.setSelected(Intrinsics.areEqual(faceInfo.priority, "enable"));
+            itemBinding.priorityImage.setOnClickListener(new ActionClickListener(this, faceInfo, 6));
             String str = faceInfo.name;
             // A null or empty label shows the "new" string instead.
             if (str == null || str.length() == 0) {
-                itemBinding.label.setText(getString(R.string.gl_new));
+                itemBinding.nameText.setText(getString(R.string.gl_new));
             } else {
-                itemBinding.label.setText(faceInfo.name);
+                itemBinding.nameText.setText(faceInfo.name);
             }
-            itemBinding.container.setOnClickListener(new NavigationClickListener(this, faceInfo, 7));
+            itemBinding.rootLayout.setOnClickListener(new NavigationClickListener(this, faceInfo, 7));
         }
     }
 
@@ -327,73 +327,73 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
-        cameraSettingsBinding.userPriorityList1.button.setEnabled(z);
+        cameraSettingsBinding.rowA.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding2 = this.binding;
         if (cameraSettingsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding2 = null;
         }
-        cameraSettingsBinding2.userPriorityList2.button.setEnabled(z);
+        cameraSettingsBinding2.rowE.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
         if (cameraSettingsBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding3 = null;
         }
-        cameraSettingsBinding3.userPriorityList3.button.setEnabled(z);
+        cameraSettingsBinding3.rowF.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding4 = this.binding;
         if (cameraSettingsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding4 = null;
         }
-        cameraSettingsBinding4.userPriorityList4.button.setEnabled(z);
+        cameraSettingsBinding4.rowG.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding5 = this.binding;
         if (cameraSettingsBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding5 = null;
         }
-        cameraSettingsBinding5.userPriorityList5.button.setEnabled(z);
+        cameraSettingsBinding5.rowH.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding6 = this.binding;
         if (cameraSettingsBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding6 = null;
         }
-        cameraSettingsBinding6.userPriorityList6.button.setEnabled(z);
+        cameraSettingsBinding6.rowI.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding7 = this.binding;
         if (cameraSettingsBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding7 = null;
         }
-        cameraSettingsBinding7.userPriorityList7.button.setEnabled(z);
+        cameraSettingsBinding7.rowJ.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding8 = this.binding;
         if (cameraSettingsBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding8 = null;
         }
-        cameraSettingsBinding8.userPriorityList8.button.setEnabled(z);
+        cameraSettingsBinding8.rowK.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding9 = this.binding;
         if (cameraSettingsBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding9 = null;
         }
-        cameraSettingsBinding9.userPriorityList9.button.setEnabled(z);
+        cameraSettingsBinding9.rowL.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding10 = this.binding;
         if (cameraSettingsBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding10 = null;
         }
-        cameraSettingsBinding10.userPriorityList10.button.setEnabled(z);
+        cameraSettingsBinding10.rowB.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding11 = this.binding;
         if (cameraSettingsBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding11 = null;
         }
-        cameraSettingsBinding11.userPriorityList11.button.setEnabled(z);
+        cameraSettingsBinding11.rowC.button.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding12 = this.binding;
         if (cameraSettingsBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding12 = null;
         }
-        cameraSettingsBinding12.userPriorityList12.button.setEnabled(z);
+        cameraSettingsBinding12.rowD.button.setEnabled(z);
     }
 
     /**
@@ -554,7 +554,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList1;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowA;
                     str = "binding.userPriorityList1";
                     break;
                 }
@@ -564,7 +564,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList2;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowE;
                     str = "binding.userPriorityList2";
                     break;
                 }
@@ -574,7 +574,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList3;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowF;
                     str = "binding.userPriorityList3";
                     break;
                 }
@@ -584,7 +584,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList4;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowG;
                     str = "binding.userPriorityList4";
                     break;
                 }
@@ -594,7 +594,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList5;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowH;
                     str = "binding.userPriorityList5";
                     break;
                 }
@@ -604,7 +604,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList6;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowI;
                     str = "binding.userPriorityList6";
                     break;
                 }
@@ -614,7 +614,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList7;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowJ;
                     str = "binding.userPriorityList7";
                     break;
                 }
@@ -624,7 +624,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList8;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowK;
                     str = "binding.userPriorityList8";
                     break;
                 }
@@ -634,7 +634,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList9;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowL;
                     str = "binding.userPriorityList9";
                     break;
                 }
@@ -644,7 +644,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList10;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowB;
                     str = "binding.userPriorityList10";
                     break;
                 }
@@ -654,7 +654,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList11;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowC;
                     str = "binding.userPriorityList11";
                     break;
                 }
@@ -664,7 +664,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         cameraSettingsBinding = null;
                     }
-                    priorityRowBaseBinding = cameraSettingsBinding.userPriorityList12;
+                    priorityRowBaseBinding = cameraSettingsBinding.rowD;
                     str = "binding.userPriorityList12";
                     break;
                 }
@@ -678,7 +678,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
     }
 
     @Override
-    public final boolean isFragmentReady() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 
@@ -914,7 +914,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 if (!Intrinsics.areEqual(this.lastAutoShootFrequency, string)) {
                     this.lastAutoShootFrequency = string;
                     ArrayList arrayList = new ArrayList();
-                    String date = CommonUtil.getRfc1123Date(null);
+                    String date = CommonUtil.formatRfc1123Date(null);
                     // The queued entry pairs the fixed key 7 with the current RFC 1123 date
                     // string.
                     arrayList.add(Logger.pair(Integer.valueOf(7), date));

@@ -411,7 +411,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean isTopLevel() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 }

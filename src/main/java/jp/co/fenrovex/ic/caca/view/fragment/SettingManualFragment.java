@@ -69,7 +69,7 @@ public final class SettingManualFragment extends BaseFragment {
     public WidgetManualImageView imageView;
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 
@@ -192,12 +192,12 @@ public final class SettingManualFragment extends BaseFragment {
      * On event received.
      */
     @Override
-    public final void onEventReceived(
+    public final void onCameraEvent(
             @NonNull RepositoryData response,
             @NonNull List<String> events,
             @NonNull Map<String, ? extends Object> values
     ) {
-        super.onEventReceived(response, events, values);
+        super.onCameraEvent(response, events, values);
 
         for (@NonNull String event: events) {
             Logger.AnalyticsLogger.log(this, "onCameraEvent", "event : " + event);

@@ -70,7 +70,7 @@ public final class SettingNetworkChannelFragment extends BaseFragment
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

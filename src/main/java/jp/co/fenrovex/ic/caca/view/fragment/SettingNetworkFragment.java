@@ -53,7 +53,7 @@ public final class SettingNetworkFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

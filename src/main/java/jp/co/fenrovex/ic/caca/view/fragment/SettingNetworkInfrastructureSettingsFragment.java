@@ -210,7 +210,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
     }
 
     @Override
-    public final boolean isSettingScreen() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

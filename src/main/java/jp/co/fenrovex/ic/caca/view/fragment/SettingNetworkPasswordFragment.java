@@ -44,7 +44,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
     public PlaybackState viewModel;
 
     @Override
-    public final boolean isSettingScreen() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 

@@ -46,7 +46,7 @@ public final class SettingNetworkSsidFragment extends BaseFragment {
      * default handling.
      */
     @Override
-    public boolean consumesBackPress() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

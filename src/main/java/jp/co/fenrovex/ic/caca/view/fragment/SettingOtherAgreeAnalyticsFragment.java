@@ -35,7 +35,7 @@ public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
     public DimensionListener listener;
 
     @Override
-    public boolean consumesBackPress() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

@@ -101,7 +101,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
     }
 
     @Override
-    public boolean consumesBackPress() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

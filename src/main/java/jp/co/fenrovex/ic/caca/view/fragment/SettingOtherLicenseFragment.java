@@ -40,7 +40,7 @@ public final class SettingOtherLicenseFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public boolean consumesBackPress() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 
@@ -96,8 +96,8 @@ public final class SettingOtherLicenseFragment extends BaseFragment {
     }
 
     @Override
-    public void onEventReceived(RepositoryData notify, List<String> listOfEvents, Map<String, ? extends Object> list) {
-        super.onEventReceived(notify, listOfEvents, list);
+    public void onCameraEvent(RepositoryData notify, List<String> listOfEvents, Map<String, ? extends Object> list) {
+        super.onCameraEvent(notify, listOfEvents, list);
         // Every event name received is logged once, in the order it was received, after the base
         // class has handled the event.
         Iterator<String> it = listOfEvents.iterator();

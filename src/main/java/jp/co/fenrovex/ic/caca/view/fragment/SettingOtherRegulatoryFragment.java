@@ -36,7 +36,7 @@ public final class SettingOtherRegulatoryFragment extends BaseFragment {
     public SettingRegulatoryBaseBinding binding;
 
     @Override
-    public boolean getShouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

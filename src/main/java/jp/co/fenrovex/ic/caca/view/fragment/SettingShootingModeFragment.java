@@ -49,7 +49,7 @@ public final class SettingShootingModeFragment extends BaseFragment {
     public SelectionState viewModel;
 
     @Override
-    public boolean getShouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import app.binding.VoiceCommandBindingBase;
 import app.callback.ViewHelper;
 import camera.CameraState;
-import app.prefs.AppPreferences;
+import app.settings.PrefsHolder;
 import repository.RepositoryData;
 import kotlin.text.Charsets;
 import camerafragment.BaseFragment;
@@ -55,7 +55,7 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
      * Unlike the other settings screens, this one leaves back handling to the default.
      */
     @Override
-    public boolean getShouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return false;
     }
 
@@ -103,12 +103,12 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
                 throw null;
             }
             upIconBinding.upIcon.setOnClickListener(new IndexedClickListener(this, 15));
-            AppPreferences.LocaleRegion region = AppPreferences.INSTANCE.getRegion();
+            PrefsHolder.LocaleRegion region = PrefsHolder.INSTANCE.getRegion();
             // Falls back to English when the camera reports no voice language.
             String string = "english";
             // Any region other than WW and CEL skips both branches, so the command texts keep
             // whatever the layout provides.
-            if (region == AppPreferences.LocaleRegion.WW) {
+            if (region == PrefsHolder.LocaleRegion.WW) {
                 CameraState cameraState = CameraState.INSTANCE;
                 String language = CameraState.language;
                 if (language != null) {
@@ -215,7 +215,7 @@ public final class SettingVoiceCommandFragment extends BaseFragment {
                     throw null;
                 }
                 command4TextBinding.command4Text.setText(map.getString("command4"));
-            } else if (region == AppPreferences.LocaleRegion.CEL) {
+            } else if (region == PrefsHolder.LocaleRegion.CEL) {
                 CameraState cameraState = CameraState.INSTANCE;
                 String language = CameraState.language;
                 if (language != null) {

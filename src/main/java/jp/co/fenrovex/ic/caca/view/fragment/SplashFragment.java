@@ -29,7 +29,7 @@ import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 
 import app.binding.FrameRootBinding;
 import camera.settings.CameraSettingsViewModel;
-import app.prefs.AppPreferences;
+import app.settings.PrefsHolder;
 import camerafragment.BaseFragment;
 import app.wifi.WifiSetupManager;
 
@@ -48,7 +48,7 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
     public DimensionListener listener;
 
     @Override
-    public boolean getIsNavigationHidden() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -93,13 +93,13 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
         // Compared by country code, so any locale set to China's country matches. For those users
         // the stored consent and related data are always cleared and the consent step is skipped.
         if (Intrinsics.areEqual(country, Locale.CHINA.getCountry())) {
-            AppPreferences prefs = AppPreferences.INSTANCE;
+            PrefsHolder prefs = PrefsHolder.INSTANCE;
             prefs.remove("AgreeAnalytics");
             prefs.remove("PespInfoXml");
             prefs.remove("DateOfPespCreated");
             isOk = true;
         } else {
-            AppPreferences prefs = AppPreferences.INSTANCE;
+            PrefsHolder prefs = PrefsHolder.INSTANCE;
             String agreeAnalytics = prefs.getString("AgreeAnalytics");
             // A null or empty consent value counts as not yet agreed.
             isOk = !(agreeAnalytics == null || agreeAnalytics.length() == 0);
@@ -117,7 +117,7 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
             navController = ViewKt.findNavController(view);
             navController.navigate(R.id.action_navigation_splash_to_agree_analytics);
         } else {
-            AppPreferences prefsHolder = AppPreferences.INSTANCE;
+            PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
             String initialized = prefsHolder.getString("IsInitializedCommunicationSetting");
             // Only the exact string "true" counts. Otherwise the app goes on to the startup
             // screen.
@@ -156,7 +156,7 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
             dimensionListener.onDimensionChanged(8, 0);
         }
 
-        AppPreferences prefs = AppPreferences.INSTANCE;
+        PrefsHolder prefs = PrefsHolder.INSTANCE;
         String eulaVersion = prefs.getString("EulaVersionName");
         // With no EULA version stored, this navigates to the EULA screen. onResume runs after
         // onStart and may navigate again.
@@ -186,7 +186,7 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
             arrayList.add(inSsid);
         }
 
-        AppPreferences.INSTANCE.putStringList("OwnerSsid", arrayList);
+        PrefsHolder.INSTANCE.putStringList("OwnerSsid", arrayList);
 
         for (String outSsid : arrayList) {
             // Disconnects at most once: it stops at the first remembered SSID that matches the

@@ -89,26 +89,26 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     val ERROR_DISPLAY_DELAY: Int = 200
     val ANIMATION_START_DELAY: Int = 200
 
-    val handler = Handler(Looper.getMainLooper())
-    var scanTimeoutRunnable: Runnable? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var scanTimeoutRunnable: Runnable? = null
 
     /** 表示中のダイアログ */
-    var sMoveActivityDialog: ConfirmDialogFragment? = null
+    @JvmField var sMoveActivityDialog: ConfirmDialogFragment? = null
     lateinit var viewModel: SelectionViewModel
     lateinit var binding: GridBaseBinding
     lateinit var cameraAdapter: CameraListAdapter
     /** ダイアログ表示中フラグ */
     var isOpenAppDialog: Boolean = false
     var locationMonitor: LocationMonitor? = null
-    var pendingRetryRunnable: Runnable? = null
+    @JvmField var pendingRetryRunnable: Runnable? = null
     var readyCheckRunnable: StartUpReadyChecker? = null
-    var targetSSID: StringPair? = null
+    @JvmField var targetSSID: StringPair? = null
     var dimensionListener: DimensionListener? = null
-    var connectbleCameraState: BleState = BleState.UNCONNECTED
+    @JvmField var connectbleCameraState: BleState = BleState.UNCONNECTED
     /** SSID切替の状態値(1〜5)。ログ出力時は StatusNames で名前に変換する */
-    var changingSsidStatus: Int = 5
+    @JvmField var changingSsidStatus: Int = 5
 
-    val settingsLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this, 4))
 
     override fun onBackPressed(): Boolean {
@@ -177,7 +177,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     /**
      * パーミッション取得依頼・拒否時のダイアログ用リスナ
      */
-    inner class PermissionDialogListener(var permissions: Array<String>, var requestCode: Int) :
+    inner class PermissionDialogListener(@JvmField var permissionType: Array<String>, @JvmField var requestCode: Int) :
         ListenerParcel(), ConfirmDialogFragment.DialogListener {
 
         override fun onShown(dialogTag: String, dialogInstance: AlertDialog) {

@@ -1,11 +1,11 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import app.callback.KotlinHelper;
+import util.StringUtils;
 
-import a5.StickyHeaderDecoration;
+import app.ui.decoration.DateHeaderItemDecoration;
 
 import util.Logger;
-import a6.TextBuilder;
+import app.ui.callback.LiveDataObserver;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -49,11 +49,11 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import app.viewmodel.UserAlbumViewModel;
 
-import f5.ViewModelFactory;
+import factory.ViewModelFactory;
 
 import app.settings.PrefsHolder;
 
-import g5.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 import model.CameraUiState;
 import model.DateInfo;
@@ -78,7 +78,7 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
 import jp.co.fenrovex.ic.caca.view.widget.DetectThumbnailView;
 
-import p.IntEnums;
+import app.enums.EnumValues;
 
 import command.CommandType;
 
@@ -100,21 +100,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import nordatra.ActionClickListener;
 import nordatra.CommonUtil;
-import nordatra.DateRowClickListener;
+import nordatra.ClickActionListener;
 import nordatra.DialogButtonListener;
 import nordatra.DispatchClickListener;
 import nordatra.PathUtil;
 
-import app.camera.event.ActivityResultHandler;
+import app.camera.event.LaunchNavListener;
 import app.camera.event.CameraEventListener;
 import app.camera.event.DimensionListener;
 import app.camera.event.ScreenController;
 
-import app.runnables.IndexedRunnable;
+import app.runnables.DispatchRunnable;
 
 import app.ui.callback.ActionNavigationUserPhotoListToPhotoSingle;
 import app.ui.callback.DialogDismissListener;
-import app.ui.callback.DisplayListObserver;
 import app.ui.callback.FragmentObserver2;
 import app.ui.callback.UserPhotoDialogClickListener;
 import app.ui.callback.UserPhotoLayoutRestoreListener;
@@ -170,7 +169,7 @@ public final class UserPhotoListFragment extends BaseFragment
         Intrinsics.checkNotNullParameter(data, "data");
         super.handleCameraEvent(data, list, map);
         Logger logger = Logger.AnalyticsLogger;
-        logger.log(this, "onCameraEvent", TextBuilder.of("reloadState:").append(KotlinHelper.reloadStateName(scrollState)).toString());
+        logger.log(this, "onCameraEvent", StringUtils.newBuilder("reloadState:").append(StringUtils.reloadStateName(scrollState)).toString());
         int state = scrollState;
         int reloadRequested = 0;
         // Each event advances the state by only one step. A single event right after scrolling
@@ -488,7 +487,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 throw null;
             }
             viewModel.contentsLiveData.observe(owner, contentsObserver);
-            DisplayListObserver listObserver = new DisplayListObserver(this, 5);
+            LiveDataObserver listObserver = new LiveDataObserver(this, 5);
             UserAlbumViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -499,20 +498,20 @@ public final class UserPhotoListFragment extends BaseFragment
     }
 
     @Override
-    public final void onProgressImageData(RepositoryData data) {
+    public final void onResponse(RepositoryData data) {
         Intrinsics.checkNotNullParameter(data, "data");
         Map extras = data.extras;
         String progress = String.valueOf(extras != null ? extras.get("progress") : null);
         Logger.AnalyticsLogger.log(this, "onProgressImageData", "count = " + progress);
         // The progress value is posted to the main thread because this callback can arrive off it.
         // A missing extras map or progress key becomes the text "null".
-        mainHandler.post(new IndexedRunnable(this, progress, 14));
+        mainHandler.post(new DispatchRunnable(this, progress, 14));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        Logger.AnalyticsLogger.log(this, "onCreateView", TextBuilder.of("args.userId=").append(getArgs().userId).toString());
+        Logger.AnalyticsLogger.log(this, "onCreateView", StringUtils.newBuilder("args.userId=").append(getArgs().userId).toString());
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_user_photo_list, group, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo\u2026o_list, container, false)");
         binding = (UserListBinding) inflated;
@@ -604,7 +603,7 @@ public final class UserPhotoListFragment extends BaseFragment
         binding13.dateNextButton.setOnClickListener(new UserPhotoListClickListener2(this, 0));
         // The result launcher must be registered here, during creation, before the fragment is
         // started.
-        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this, 2));
+        ActivityResultLauncher launcher = registerForActivityResult(new StartActivityForResult(), new LaunchNavListener(this, 2));
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e\n            }\n        }");
         activityResultLauncher = launcher;
         ViewDataBinding rootBinding = binding;
@@ -761,7 +760,7 @@ public final class UserPhotoListFragment extends BaseFragment
             throw null;
         }
         float density = getResources().getDisplayMetrics().density;
-        grid.addItemDecoration(new StickyHeaderDecoration(headerAdapter, density));
+        grid.addItemDecoration(new DateHeaderItemDecoration(headerAdapter, density));
         UserAlbumViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -786,7 +785,7 @@ public final class UserPhotoListFragment extends BaseFragment
             PhotoSingleViewModel activityViewModel = this.activityViewModel;
             String activityPath;
             if (activityViewModel != null) {
-                activityPath = activityViewModel.selectedContentsPath;
+                activityPath = activityViewModel.contentsId;
             } else {
                 activityPath = null;
             }
@@ -1159,7 +1158,7 @@ public final class UserPhotoListFragment extends BaseFragment
      * Adapter for a mixed list. View type 0 is a date header row and view type 1 is a contents
      * row. Item identity and contents both compare date for headers and path for photos.
      */
-    public final class PhotoListAdapter extends ListAdapter<UserAlbumViewModel.ListRow, RecyclerView.ViewHolder> implements StickyHeaderDecoration.Callback {
+    public final class PhotoListAdapter extends ListAdapter<UserAlbumViewModel.ListRow, RecyclerView.ViewHolder> implements DateHeaderItemDecoration.DateHeaderCallback {
         /**
          * Pushes the selectable flag to every date header in place. The rows are updated too, so
          * later full binds agree.
@@ -1331,7 +1330,7 @@ public final class UserPhotoListFragment extends BaseFragment
          * day with flags 32770.
          */
         @Override
-        public final void bindDateHeader(View headerView, int position) {
+        public final void bindHeader(View headerView, int position) {
             if (getItemViewType(position) == 0) {
                 Object item = getItem(position);
                 UserAlbumViewModel.DateHeaderRow dateRow;
@@ -1443,7 +1442,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 if (row instanceof UserAlbumViewModel.DateHeaderRow && dateHolder != null) {
                     UserAlbumViewModel.DateHeaderRow dateRow = (UserAlbumViewModel.DateHeaderRow) row;
                     UserPhotoListFragment fragment = UserPhotoListFragment.this;
-                    DateRowClickListener clickListener = new DateRowClickListener(fragment, dateHolder, this, 6);
+                    ClickActionListener clickListener = new ClickActionListener(fragment, dateHolder, this, 6);
                     Intrinsics.checkNotNullParameter(dateRow, "item");
                     Date date = dateRow.date;
                     UserAlbumViewModel viewModel = UserPhotoListFragment.this.viewModel;
@@ -1632,7 +1631,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         /**
-         * Thumbnail views are sized to CommonUtil.thumbnailSize at creation, so every recycled
+         * Thumbnail views are sized to CommonUtil.itemWidthFour at creation, so every recycled
          * holder keeps that size. The label area only takes the width.
          */
         @Override
@@ -1651,16 +1650,16 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
                 ThumbnailBarBinding thumbnailBinding = (ThumbnailBarBinding) inflated;
                 ViewGroup.LayoutParams frameParams = thumbnailBinding.thumbnailFrame.getLayoutParams();
-                frameParams.height = frameParams.width = CommonUtil.thumbnailSize;
+                frameParams.height = frameParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailFrame.setLayoutParams(frameParams);
                 ViewGroup.LayoutParams detectParams = thumbnailBinding.detectThumbnailView.getLayoutParams();
-                detectParams.height = detectParams.width = CommonUtil.thumbnailSize;
+                detectParams.height = detectParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.detectThumbnailView.setLayoutParams(detectParams);
                 ViewGroup.LayoutParams labelParams = thumbnailBinding.labelArea.getLayoutParams();
-                labelParams.width = CommonUtil.thumbnailSize;
+                labelParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.labelArea.setLayoutParams(labelParams);
                 ViewGroup.LayoutParams titleParams = thumbnailBinding.thumbnailTitle.getLayoutParams();
-                titleParams.height = titleParams.width = CommonUtil.thumbnailSize;
+                titleParams.height = titleParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailTitle.setLayoutParams(titleParams);
                 holder = new ThumbnailViewHolder(thumbnailBinding);
             }
@@ -1715,8 +1714,12 @@ public final class UserPhotoListFragment extends BaseFragment
          * Walks back from position to the nearest header and returns -1 when none precedes it. For
          * example, with headers at 0 and 5, position 7 gives 5 and position 3 gives 0.
          */
-        @Override
         public final int findHeaderPosition(int position) {
+            return getHeaderPosition(position);
+        }
+
+        @Override
+        public final int getHeaderPosition(int position) {
             while ((getItemViewType(position) == 0 ? 1 : 0) == 0) {
                 if (--position < 0) {
                     position = -1;
@@ -1727,12 +1730,12 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         @Override
-        public final boolean isHeaderPosition(int position) {
+        public final boolean isHeader(int position) {
             return getItemViewType(position) == 0;
         }
 
         @Override
-        public final void onHeadersChanged() {}
+        public final void invalidateHeaders() {}
 
         @Override
         public final int getItemViewType(int position) {
@@ -1750,7 +1753,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
     }
 
-    public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implements DetectThumbnailView.GestureListener {
+    public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implements DetectThumbnailView.DetectThumbnailViewGestureListener {
         public static final int INITIAL_STATE;
         public CameraUiState thumbnailData;
         public final ThumbnailBarBinding binding;
@@ -2844,7 +2847,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            String progress = KotlinHelper.concat("1/", String.valueOf(((ArrayList) viewModel2.getSelectedContentsIds()).size()));
+                            String progress = StringUtils.concat("1/", String.valueOf(((ArrayList) viewModel2.getSelectedContentsIds()).size()));
                             if (progressText != null) {
                                 progressText.setText(progress);
                             }
@@ -2976,7 +2979,7 @@ public final class UserPhotoListFragment extends BaseFragment
         public static final int[] $SwitchMap$q4$RequestType;
 
         static {
-            int[] stateMapping = new int[IntEnums.values(3).length];
+            int[] stateMapping = new int[EnumValues.create(3).length];
             stateMapping[0] = 1;
             stateMapping[1] = 2;
             int[] requestTypeMapping = new int[CommandType.values().length];

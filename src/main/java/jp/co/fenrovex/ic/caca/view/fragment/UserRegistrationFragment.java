@@ -30,7 +30,7 @@ import app.camera.events.UserListManager;
 
 import app.binding.UserInfoBinding;
 
-import app.factory.ViewModelFactory;
+import factory.ViewModelFactory;
 
 import kotlin.jvm.internal.Reflection;
 

@@ -38,7 +38,7 @@ import app.work.executor.OperationExecutor;
 import repository.RepositoryData;
 
 import factory.ViewModelFactory;
-import photo.PhotoSingleViewModel;
+import app.viewmodel.PhotoSingleViewModel;
 
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -148,7 +148,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
     }
 
     @Override
-    public boolean shouldHandleBack() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 
@@ -172,8 +172,8 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         }
         // Without an activity or a known camera code, the view model is built with an empty code.
         String cameraCode = "";
-        if (photoSingleViewModel != null && photoSingleViewModel.cameraCode != null) {
-            cameraCode = photoSingleViewModel.cameraCode;
+        if (photoSingleViewModel != null && photoSingleViewModel.contentsId != null) {
+            cameraCode = photoSingleViewModel.contentsId;
         }
 
         viewModel = new ViewModelProvider(this, new ViewModelFactory(cameraCode, 2)).get(ContentsDetailViewModel2.class);
@@ -346,7 +346,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
      * through the "Android" name.
      */
     public final String buildVideoHtml() {
-        String temp = "http://192.168.0.1:8080/dalvezo/ver102/contents/";
+        String temp = "http://" + System.getProperty("camera.host", "192.168.0.1") + ":" + System.getProperty("camera.port", "8080") + "/dalvezo/ver102/contents/";
         StringBuilder stringBuilder =
             StringUtils.newBuilder(temp);
         temp = "<body><link rel=\"stylesheet\" type=\"text/css\" href=\"movie/css/movie.css\"><video id=\"pick_video\" controls disablepictureinpicture muted autoplay controlslist=\"nodownload nofullscreen " +

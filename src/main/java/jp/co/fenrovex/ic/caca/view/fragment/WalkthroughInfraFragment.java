@@ -124,7 +124,7 @@ public final class WalkthroughInfraFragment extends BaseFragment implements Came
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        infraWalkthroughBaseBinding.setVariables();
+        infraWalkthroughBaseBinding.bindVariables();
         InfraWalkthroughBaseBinding infraWalkthroughBaseBinding2 = this.binding;
         if (infraWalkthroughBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -19,7 +19,7 @@ public final class BleConnectedDeviceService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         String message = getString(R.string.gl_notification_connected);
         Checks.checkNotNull("getString(...)", message);
-        NotificationChannels[] channels = NotificationChannels.$VALUES;
+        NotificationChannels[] channels = NotificationChannels.values();
         // Runs as a connected-device foreground service, so the notification appears while
         // started; the type must also be declared for this service in the manifest or
         // startForeground throws on newer Android.
