@@ -1,7 +1,5 @@
 package animation;
 
-import coroutines.ContentsFilterDirections;
-
 import android.view.animation.Interpolator;
 
 public abstract class LookupInterpolator implements Interpolator {
@@ -30,6 +28,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float step = this.step;
         float[] values = this.values;
         float current = values[min];
-        return ContentsFilterDirections.interpolate(values[min + 1], values[min], (input - (((float) min) * step)) / step, current);
+        return current + ((input - (((float) min) * step)) / step) * (values[min + 1] - values[min]);
     }
 }

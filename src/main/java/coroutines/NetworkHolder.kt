@@ -1,15 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutines
 
 import android.net.Network
 import android.net.NetworkCapabilities
 import app.wifi.ClosedWifiCallback
 import app.camera.ble.BleCommand
-import color.XyzConverter
+import androidx.core.graphics.ColorUtils
 import content.ContentCallback
 import drawing.DrawTarget
-import internals.DispatchedContinuation
-import internals.Symbol
-import internals.ThreadContext
+import kotlinx.coroutines.CompletedWithCancellation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 import result.ExceptionUtil
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -88,7 +96,7 @@ open class NetworkHolder : BleCommand.CommandCallback {
             val scaledX: Float = X * D65_WHITE_POINT[0]
             val scaledY: Float = s_Y_ * D65_WHITE_POINT[1]
             val scaledZ: Float = Z * D65_WHITE_POINT[2]
-            return XyzConverter.xyzToArgb(scaledX, scaledY, scaledZ)
+            return ColorUtils.XYZToColor(scaledX.toDouble(), scaledY.toDouble(), scaledZ.toDouble())
         }
 
         @JvmField
@@ -136,36 +144,36 @@ open class NetworkHolder : BleCommand.CommandCallback {
             val safeResult = Logger.runSafely<Any>(value, block)
             val dispatcher = continuation.dispatcher
             val context = continuation.context
-            if (dispatcher.isDispatchNeeded()) {
-                continuation.result = safeResult
-                continuation.label = 1
+            if (dispatcher.isDispatchNeeded(context)) {
+                continuation._state = safeResult
+                continuation.resumeMode = 1
                 dispatcher.dispatch(continuation.context, continuation)
                 return
             }
             // If an unconfined loop is already running, the continuation is queued there instead
             // of resuming on the current stack.
-            ThreadLocalEventLoop.currentEventLoop().run {
-                if (this.isUnconfinedLoopActive()) {
-                    continuation.result = safeResult
-                    continuation.label = 1
-                    this.enqueue(continuation)
+            ThreadLocalEventLoop.eventLoop.run {
+                if (this.isUnconfinedLoopActive) {
+                    continuation._state = safeResult
+                    continuation.resumeMode = 1
+                    this.dispatchUnconfined(continuation)
                     return
                 }
                 // Paired with decrementUseCount in the finally block, which always removes one
                 // unconfined unit.
                 this.incrementUseCount(true)
                 try {
-                    val job = continuation.context[CameraSoundBindingBase.Key]
+                    val job = continuation.context[Job]
 
                     val cancelled: Boolean
                     val e: CancellationException?
-                    if (job != null && !job.isActive()) {
+                    if (job != null && !job.isActive) {
                         e = job.getCancellationException()
-                        if (safeResult is ResultHolder) {
-                            safeResult.cont.cancel(e)
+                        if (safeResult is CompletedWithCancellation) {
+                            safeResult.onCancellation(e)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        continuation.resumeWith(Logger.createFailure(e!!) as Result<T>)
+                        continuation.resumeWith(Result.failure<T>(e!!))
                         cancelled = true
                     } else {
                         cancelled = false
@@ -175,8 +183,8 @@ open class NetworkHolder : BleCommand.CommandCallback {
                         val key = continuation.continuation
                         val countOrElement = continuation.countOrElement
                         val context = key.context
-                        val updatedContext = ThreadContext.updateThreadContext(context, countOrElement)
-                        val result = if (updatedContext !== ThreadContext.UNDEFINED_VALUE) {
+                        val updatedContext = updateThreadContext(context, countOrElement)
+                        val result = if (updatedContext !== NO_THREAD_ELEMENTS) {
                             Logger.startUndispatched(key, context)
                         } else null
                         try {
@@ -186,17 +194,17 @@ open class NetworkHolder : BleCommand.CommandCallback {
                             if (result != null) {
                                 throw NullPointerException()
                             }
-                            ThreadContext.restoreThreadContext(context, updatedContext)
+                            restoreThreadContext(context, updatedContext)
                         }
                     }
                     // Runs every queued task before the use count is released.
-                    while (this.processNextTask()) { }
+                    while (this.processUnconfinedEvent()) { }
                 } catch (e: Throwable) {
                     // Any throwable from the resume or the queued tasks goes to
                     // handleFatalException and does not reach the caller.
                     continuation.handleFatalException(e, null)
                 } finally {
-                    this.decrementUseCount()
+                    this.decrementUseCount(true)
                 }
             }
         }

@@ -7,13 +7,14 @@ import app.viewmodel.ContentsDetailViewModel;
 import app.viewmodel.ContentsDetailViewModel2;
 import app.viewmodel.ContentsListViewModel2;
 import app.viewmodel.UserAlbumViewModel;
+import app.viewmodel.UserContentsViewModel;
 import app.viewmodel.UserInfoViewModel;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 
 /**
  * Builds the view models that take one constructor argument: the list type for the contents list,
  * or an id whose kind says what it names (0: a content for ContentsDetailViewModel, 1: a user for
- * UserInfoViewModel or UserAlbumViewModel, 2: a content for ContentsDetailViewModel2).
+ * UserInfoViewModel, UserAlbumViewModel or UserContentsViewModel, 2: a content for ContentsDetailViewModel2).
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final String id;
@@ -47,6 +48,8 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             // Both user screens are keyed by the user id; the requested class picks which one.
             if (modelClass.isAssignableFrom(UserAlbumViewModel.class)) {
                 viewModel = new UserAlbumViewModel(id);
+            } else if (modelClass.isAssignableFrom(UserContentsViewModel.class)) {
+                viewModel = new UserContentsViewModel(id);
             } else {
                 viewModel = new UserInfoViewModel(id);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.Collection;
 
 import repository.RepositoryData;
-import camera.settings.CameraController;
+import camera.settings.CameraSettingsViewModel;
 import e4.AppSessionManager;
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -20,7 +20,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import cache.LocalCacheRequest;
 import command.CommandType;
 import app.work.executor.OperationExecutor;
-import app.camera.events.NordatraRepository;
+import app.camera.events.DataCallbacks;
 import app.camera.event.ScreenController;
 import app.dialog.DialogMessage;
 import androidx.appcompat.app.AlertDialog;
@@ -107,25 +107,25 @@ public final class ActionClickListener implements View.OnClickListener {
             dialog.dismiss();
             // The dialog is dismissed before the error dialog is shown, and the result code 6 is
             // set first so the error listener can read it.
-            flow.mResultCode = 6;
-            flow.mDialog.showDialog(DialogMessage.NORDATRA_ERROR,
-                    flow.new NordatraErrorListener(), R.layout.dialog_nordatra_error, false,
+            flow.resultCode = 6;
+            flow.fragment.showDialog(DialogMessage.NORDATRA_ERROR,
+                    flow.new NordatraDialogListener(), R.layout.dialog_nordatra_error, false,
                     false);
         } else {
             // The confirm dialog is kept on the flow instead of being dismissed here, so it stays
             // open while the version request runs.
-            flow.mConfirmDialog = dialog;
-            CameraController.setNordatraMode(flow.cameraController, false, null, 2, null);
-            final CameraController controller = flow.cameraController;
+            flow.dialog = dialog;
+            CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(flow.cameraController, false, null, 2, null);
+            final CameraSettingsViewModel controller = flow.cameraController;
             final Logger logger = Logger.AnalyticsLogger;
             logger.log(controller, "getFirmwareFileVersion", null);
-            final NordatraRepository repository = controller.nordatraRepository;
+            final DataCallbacks repository = controller.firmwareUpdate;
             logger.log(repository, "getNordatraFileVersion", null);
             final RepositoryData command =
                     new RepositoryData(CommandType.GET_FIRMWAREUPDATE_FIRMWAREFILEVERSION);
             // The callback is attached before dispatch so the reply can reach the flow whichever
             // route is taken.
-            command.callback = new NordatraRepository.FileVersionCallback(flow);
+            command.callback = new DataCallbacks.CallbackAdapter(flow);
             final int ordinal = command.type.ordinal();
             // 61, 62番目のコマンドはLOCAL_CACHE経由で処理する
             if (ordinal != 61 && ordinal != 62) {

@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The controller keeps the dialog so it can be handled later, once the firmware
                 // command reports back.
                 controller.initialDialog = dialog;
-                CameraSettingsViewModel.firmwareUpdate(controller.cameraController, false, null, 2, null);
+                CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(controller.cameraController, false, null, 2, null);
                 CameraState instance = CameraState.INSTANCE;
                 // The payload below is read from this static field rather than from the
                 // controller. This assignment must therefore come before the command is built.

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.cache.DiskCache
 import app.dialog.DialogMessage
-import app.photo.store.PhotoStoreEvent
+import app.photo.store.ClearAllTables
 import app.photo.store.ShootingEvent
 import androidx.fragment.app.FragmentActivity
 import app.settings.PrefsHolder
@@ -27,7 +27,7 @@ import camera.CameraState
 import jp.co.fenrovex.ic.caca.AIApplication
 import contents.ContentsCache
 import compat.ResourceHelper
-import span.DrawableSpan
+import android.text.style.ImageSpan
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -171,12 +171,12 @@ public object CommonUtil {
         CameraState.instance.reset()
         ContentsCache.instance.clear()
         DiskCache.instance.clearAll()
-        AIApplication.contextHolder.createWifiHelper().eventBus.post(PhotoStoreEvent.RESET_ALL)
+        AIApplication.contextHolder.createWifiHelper().database.write(ClearAllTables.instance)
     }
 
     @JvmStatic
     public fun resetPartialInfo(): Unit {
-        AIApplication.contextHolder.createWifiHelper().eventBus.post(ShootingEvent.RESET)
+        AIApplication.contextHolder.createWifiHelper().database.write(ShootingEvent.instance)
         ContentsCache.instance.clear()
     }
 
@@ -191,7 +191,7 @@ public object CommonUtil {
         CameraState.instance.reset()
         ContentsCache.instance.clear()
         DiskCache.instance.clearAll()
-        AIApplication.contextHolder.createWifiHelper().eventBus.post(PhotoStoreEvent.RESET_ALL)
+        AIApplication.contextHolder.createWifiHelper().database.write(ClearAllTables.instance)
     }
 
     /**
@@ -237,7 +237,7 @@ public object CommonUtil {
                         drawable.setBounds(0, 0, (w.toFloat() * metrics.density).toInt(), (h.toFloat() * metrics.density).toInt())
                         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE combined with SPAN_PRIORITY-free flags
                         // (0x21), so text inserted at the edges is not covered.
-                        spannableString.setSpan(DrawableSpan(drawable), startIndex, key.length + startIndex, 33)
+                        spannableString.setSpan(ImageSpan(drawable), startIndex, key.length + startIndex, 33)
                     }
                 }
             } while (startIndex >= 0)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import camera.settings.CameraController;
+import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoListFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.UserPhotoListFragment;
 import androidx.appcompat.app.AlertDialog;
@@ -82,7 +82,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         uploadPw.setEnabled(false);
         // This passes false where the firmware version request passes true, with the same mode
         // value 2.
-        CameraController.setNordatraMode(flow.cameraController, true, null, 2, null);
+        CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(flow.cameraController, true, null, 2, null);
         dialog.dismiss();
     }
 

@@ -129,6 +129,9 @@ public final class IndexedClickListener implements View.OnClickListener {
         case 7:
             navigateUp(((SettingCameraAspectFragment) target).binding);
             break;
+        case 8:
+            navigateUp(((jp.co.fenrovex.ic.caca.view.fragment.SettingCameraCustomCommunicationButtonFragment) target).binding);
+            break;
         case 9:
             navigateUp(((SettingCameraSoundFragment) target).binding);
             break;

@@ -138,7 +138,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                 }
 
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_nordatra_step3_img);
-                Drawable drawable = fragment.getDrawable(R.drawable.anim_startup_guide_small);
+                Drawable drawable = fragment.loadDrawable(R.drawable.anim_startup_guide_small);
                 AnimationDrawable animDrawable = drawable instanceof AnimationDrawable ? (AnimationDrawable) drawable : null;
                 if (null != animDrawable) {
                     if (imageView != null) {
@@ -160,7 +160,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                 cameraController.setNordatraState(NordatraController.this);
             } else if ("NORDATRA_STEP4".equals(tag)) {
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_nordatra_step4_img);
-                Drawable drawable = fragment.getDrawable(R.drawable.anim_status_lamp_guide);
+                Drawable drawable = fragment.loadDrawable(R.drawable.anim_status_lamp_guide);
                 AnimationDrawable animDrawable = drawable instanceof AnimationDrawable ? (AnimationDrawable) drawable : null;
                 if (null != animDrawable) {
                     if (imageView != null) {
@@ -194,7 +194,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
             } else if ("NORDATRA_STEP5".equals(tag)) {
                 CommonUtil.setKeepScreenOn(fragment.requireActivity(), false);
                 ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_nordatra_step5_img);
-                Drawable drawable = fragment.getDrawable(R.drawable.anim_status_lamp_guide);
+                Drawable drawable = fragment.loadDrawable(R.drawable.anim_status_lamp_guide);
                 AnimationDrawable animDrawable = drawable instanceof AnimationDrawable ? (AnimationDrawable) drawable : null;
                 if (null != animDrawable) {
                     if (imageView != null) {

@@ -1,6 +1,6 @@
 package nordatra;
 
-import dialog.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import jp.co.fenrovex.ic.caca.R;
 
@@ -28,7 +28,7 @@ public final class NordatraErrorStepTask implements Runnable {
             case 0:
                 NordatraController nordatraController = this.owner;
                 Intrinsics.checkNotNullParameter(nordatraController, "this$0");
-                Dialog2 dialog2 = nordatraController.initialDialog;
+                AlertDialog dialog2 = nordatraController.initialDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -40,22 +40,22 @@ public final class NordatraErrorStepTask implements Runnable {
             case 1:
                 NordatraController nordatraController2 = this.owner;
                 Intrinsics.checkNotNullParameter(nordatraController2, "this$0");
-                Dialog2 dialog22 = nordatraController2.initialDialog;
+                AlertDialog dialog22 = nordatraController2.initialDialog;
                 if (dialog22 != null) {
                     dialog22.dismiss();
                 }
                 nordatraController2.initialDialog = null;
-                Dialog2 dialog23 = nordatraController2.step3Dialog;
+                AlertDialog dialog23 = nordatraController2.step3Dialog;
                 if (dialog23 != null) {
                     dialog23.dismiss();
                 }
                 nordatraController2.step3Dialog = null;
-                Dialog2 dialog24 = nordatraController2.step4Dialog;
+                AlertDialog dialog24 = nordatraController2.step4Dialog;
                 if (dialog24 != null) {
                     dialog24.dismiss();
                 }
                 nordatraController2.step4Dialog = null;
-                Dialog2 dialog25 = nordatraController2.step5Dialog;
+                AlertDialog dialog25 = nordatraController2.step5Dialog;
                 if (dialog25 != null) {
                     dialog25.dismiss();
                 }
@@ -67,7 +67,7 @@ public final class NordatraErrorStepTask implements Runnable {
             default:
                 NordatraController nordatraController3 = this.owner;
                 Intrinsics.checkNotNullParameter(nordatraController3, "this$0");
-                Dialog2 dialog26 = nordatraController3.step3Dialog;
+                AlertDialog dialog26 = nordatraController3.step3Dialog;
                 if (dialog26 != null) {
                     dialog26.dismiss();
                 }

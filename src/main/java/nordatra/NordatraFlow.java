@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.click.ConfirmClickListener;
 import app.ui.click.NavigationClickListener;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
     public String currentVersion;
     public String newVersion;
     public final camerafragment.BaseFragment fragment;
-    public final camera.settings.CameraController cameraController;
+    public final camera.settings.CameraSettingsViewModel cameraController;
     public final Handler mainHandler;
     public int resultCode;
     public int step;
@@ -269,7 +268,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 this.mainHandler.post(new NordatraUiTask(this, 0));
                 int i7 = this.resultCode;
                 if (i7 != 7 && i7 != 8) {
-                    camera.settings.CameraController.close$default(this.cameraController, true, null, 2, null);
+                    camera.settings.CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(this.cameraController, true, null, 2, null);
                 }
             }
         } catch (Throwable thrown) {
@@ -279,7 +278,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
         }
     }
 
-    public NordatraFlow(camerafragment.BaseFragment fragment, camera.settings.CameraController cameraController) {
+    public NordatraFlow(camerafragment.BaseFragment fragment, camera.settings.CameraSettingsViewModel cameraController) {
         this.fragment = fragment;
         this.cameraController = cameraController;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -372,7 +371,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                     textView4.setOnClickListener(new NavigationClickListener(alertDialog, nordatraFlow, 1));
                 }
                 if (textView5 != null) {
-                    textView5.setOnClickListener(new CancelClickListener(textView4, textView5, nordatraFlow, alertDialog, 0));
+                    textView5.setOnClickListener(new DispatchClickListener(textView4, textView5, nordatraFlow, alertDialog, 0));
                 }
                 return;
             }
@@ -522,7 +521,7 @@ public final class NordatraFlow implements DataCallbacks.DataCallback {
                 }
                 TextView textView15 = (TextView) alertDialog.findViewById(R.id.dialog_nordatra_error_txt_ok_btn);
                 if (textView15 != null) {
-                    textView15.setOnClickListener(new ConfirmClickListener(alertDialog, NordatraFlow.this, 1));
+                    textView15.setOnClickListener(new app.ui.click.ActionClickListener(alertDialog, NordatraFlow.this, 1));
                 }
             }
         }

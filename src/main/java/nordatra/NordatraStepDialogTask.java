@@ -1,6 +1,6 @@
 package nordatra;
 
-import dialog.Dialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import jp.co.fenrovex.ic.caca.R;
 
@@ -27,7 +27,7 @@ public final class NordatraStepDialogTask implements Runnable {
             case 0:
                 NordatraController nordatraController = this.owner;
                 Intrinsics.checkNotNullParameter(nordatraController, "this$0");
-                Dialog2 dialog2 = nordatraController.initialDialog;
+                AlertDialog dialog2 = nordatraController.initialDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -46,7 +46,7 @@ public final class NordatraStepDialogTask implements Runnable {
             default:
                 NordatraController nordatraController3 = this.owner;
                 Intrinsics.checkNotNullParameter(nordatraController3, "this$0");
-                Dialog2 dialog22 = nordatraController3.step4Dialog;
+                AlertDialog dialog22 = nordatraController3.step4Dialog;
                 if (dialog22 != null) {
                     dialog22.dismiss();
                 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import compat.MarginCompat;
+import androidx.core.view.MarginLayoutParamsCompat;
 
-import resources.ColorResolver;
+import com.google.android.material.resources.MaterialResources;
 
 import androidx.core.view.ViewCompat;
 
@@ -62,17 +62,17 @@ public final class StartIconLayout extends LinearLayout {
 
         prefixTextView = new AppCompatTextView(getContext(), null);
 
-        // In right-to-left layouts the icon's start margin is cleared to zero.
-        if (ColorResolver.isRtl(getContext())) {
+        // At a font scale of 1.3 or more the icon's start margin is cleared to zero.
+        if (MaterialResources.isFontScaleAtLeast1_3(getContext())) {
             MarginLayoutParams params = (MarginLayoutParams) startIcon.getLayoutParams();
-            MarginCompat.setMarginStart(params, 0);
+            MarginLayoutParamsCompat.setMarginStart(params, 0);
         }
         // Sets both listeners to null up front, so the icon is configured the same way whether or
         // not an icon drawable is given.
         setStartIconOnClickListener(null);
         setStartIconOnLongClickListener(null);
         if (attributes.hasValue(62)) {
-            iconTintList = ColorResolver.resolve(getContext(), attributes, 62);
+            iconTintList = MaterialResources.getColorStateList(getContext(), attributes, 62);
         }
         if (attributes.hasValue(63)) {
             iconTintMode =
@@ -179,8 +179,9 @@ public final class StartIconLayout extends LinearLayout {
         setVisibility(layoutVisibility != 0 ? VISIBLE : GONE);
         prefixTextView.setVisibility(prefixVisibility);
 
-        // Let the input layout update for the new visibility.
-        inputLayout.v();
+        // Let the input layout update for the new visibility: its next measure pass refits the
+        // space it keeps beside the text.
+        inputLayout.requestLayout();
     }
 
     /**

@@ -17,26 +17,26 @@ import model.CameraInfo;
  */
 public abstract class BaseCameraItemBinding extends ViewDataBinding {
    public final ImageView thumbIcon;
-   public final ImageView checkIcon;
-   public boolean checked;
+   public final ImageView thumbnailFrame;
+   public boolean mChecked;
    public final CircleImageView thumbnail;
-   public boolean editing;
+   public boolean mEditing;
    /**
     * This field may be null until setItem is called.
     */
-   public CameraInfo item;
-   public final ProgressBar loadingProgress;
-   public final TextView nameText;
+   public CameraInfo mItem;
+   public final ProgressBar thumbnailProgress;
+   public final TextView userName;
    public final ConstraintLayout rootLayout;
 
    public BaseCameraItemBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout, ImageView thumbIcon, ImageView checkIcon, CircleImageView thumbnail, ProgressBar loadingProgress, TextView nameText) {
       super(_bindingComponent, _root, 0);
       this.rootLayout = rootLayout;
       this.thumbIcon = thumbIcon;
-      this.checkIcon = checkIcon;
+      this.thumbnailFrame = checkIcon;
       this.thumbnail = thumbnail;
-      this.loadingProgress = loadingProgress;
-      this.nameText = nameText;
+      this.thumbnailProgress = loadingProgress;
+      this.userName = nameText;
    }
 
    public abstract void setChecked(boolean checked);

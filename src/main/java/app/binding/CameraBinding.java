@@ -119,7 +119,7 @@ public final class CameraBinding extends CameraViewBinding {
                 (OutlineTextView) bindings[14], (ZoomBarView) bindings[15]);
         // Clears tags used only to locate these views while mapping.
         this.topBarLayout.setTag(null);
-        this.histogramIcon.setTag(null);
+        this.cameraImgThumbnail.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -148,7 +148,7 @@ public final class CameraBinding extends CameraViewBinding {
             }
         }
         if (viewModelFlags != 0) {
-            BindingAdapters.setContentsImage(this.histogramIcon, contentsItem);
+            BindingAdapters.setContentsImage(this.cameraImgThumbnail, contentsItem);
         }
     }
 

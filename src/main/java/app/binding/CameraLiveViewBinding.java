@@ -100,7 +100,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         // invalidateAll then narrows this to the full-invalidation bit.
         this.mDirtyFlags = -1L;
         this.topBarLayout.setTag(null);
-        this.histogramIcon.setTag(null);
+        this.cameraImgThumbnail.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -130,7 +130,7 @@ public final class CameraLiveViewBinding extends CameraViewBinding {
         // When the view model or its selected item is null, value stays null and bindPhoto is
         // still called with it.
         if ((dirtyFlags & 7) != 0) {
-            BindingAdapters.setContentsImage(this.histogramIcon, value);
+            BindingAdapters.setContentsImage(this.cameraImgThumbnail, value);
         }
     }
 

@@ -48,7 +48,7 @@ public final class CameraSoundSettingBinding extends BaseListBinding {
         View view3 = (View) views[1];
         TextView textView = (TextView) views[4];
         View view4 = (View) views[5];
-        this.mboundView0.setTag(null);
+        this.containerLayout.setTag(null);
         // Tags the root view so this binding can be found from it.
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

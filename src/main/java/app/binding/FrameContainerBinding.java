@@ -18,7 +18,7 @@ public final class FrameContainerBinding extends FrameRootBinding {
     public FrameContainerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root,
                 (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
-        frameLayout.setTag(null);
+        frameRoot.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class GridBaseBinding extends ViewDataBinding {
 
     public final android.view.View divider;
-    public final android.widget.ImageView iconView;
+    public final android.widget.ImageView startupImgCharacter;
     public final android.widget.ImageView thumbnailView;
     public final android.widget.FrameLayout frameContainer;
     public final androidx.recyclerview.widget.RecyclerView gridView;
     public final android.widget.ProgressBar progressBar;
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.TextView subtitleView;
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView startupTxtPairingDescription;
 
     public GridBaseBinding(Object _bindingComponent, View _root
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
@@ -34,15 +34,26 @@ public abstract class GridBaseBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.thumbnailView = thumbnailView;
         this.divider = divider;
-        this.iconView = iconView;
+        this.startupImgCharacter = iconView;
         this.frameContainer = frameContainer;
         this.gridView = gridView;
         this.progressBar = progressBar;
-        this.titleView = titleView;
+        this.startupTxtPairingDescription = titleView;
         this.subtitleView = subtitleView;
     }
 
     public abstract void executeUi();
+
+    /** The screen's view model; the layout binds no expression to it, so it is only kept here. */
+    protected app.viewmodel.SelectionViewModel mViewModel;
+
+    public app.viewmodel.SelectionViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(app.viewmodel.SelectionViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
 
     @Override
     public boolean setVariable(final int variableId, final Object variable) {

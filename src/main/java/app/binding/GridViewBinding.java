@@ -25,9 +25,9 @@ public abstract class GridViewBinding extends ViewDataBinding {
 
     public final ImageView checkIcon;
 
-    public final ImageView favoriteIcon;
+    public final ImageView filterButton;
 
-    public final TextView titleText;
+    public final TextView selectButton;
 
     public final ImageView lockIcon;
 
@@ -37,7 +37,7 @@ public abstract class GridViewBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
 
-    public final GridRecyclerView gridList;
+    public final GridRecyclerView photoRecycler;
 
     public final ProgressBar loadingBar;
 
@@ -49,11 +49,11 @@ public abstract class GridViewBinding extends ViewDataBinding {
 
     public final ImageView badgeIcon;
 
-    public final View dividerView;
+    public final View datePrevButton;
 
-    public final View shadowView;
+    public final View dateNextButton;
 
-    public final TextView countText;
+    public final TextView titleText;
 
     public ContentsListViewModel2 viewModel;
 
@@ -66,21 +66,21 @@ public abstract class GridViewBinding extends ViewDataBinding {
         this.thumbnailImage = thumbnailImage;
         this.nextIcon = nextIcon;
         this.checkIcon = checkIcon;
-        this.favoriteIcon = favoriteIcon;
-        this.titleText = titleText;
+        this.filterButton = favoriteIcon;
+        this.selectButton = titleText;
         this.lockIcon = lockIcon;
         this.movieIcon = movieIcon;
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.gridList = gridList;
+        this.photoRecycler = gridList;
         this.loadingBar = loadingBar;
         this.overlayLayout = overlayLayout;
         this.photoIcon = photoIcon;
         this.progressBar = progressBar;
         this.badgeIcon = badgeIcon;
-        this.dividerView = dividerView;
-        this.shadowView = shadowView;
-        this.countText = countText;
+        this.datePrevButton = dividerView;
+        this.dateNextButton = shadowView;
+        this.titleText = countText;
     }
 
     /**

@@ -20,22 +20,22 @@ import jp.co.fenrovex.ic.caca.view.widget.CircleImageView;
  */
 public abstract class HomeBaseBinding extends ViewDataBinding {
     public HomeViewModel mViewmodel;
-    public final TextView showAllPhotosButton;
-    public final TextView showAllUsersButton;
+    public final TextView homeBtnContents;
+    public final TextView homeBtnUser;
     public final ConstraintLayout rootLayout;
-    public final LinearLayout speechArea;
+    public final LinearLayout homeLayoutSpeechBubble;
     public final FrameLayout autoConnectContainer;
-    public final ImageView butteryImage;
-    public final ImageView characterImage;
-    public final View characterPressedView;
-    public final ImageView topBarImage;
-    public final CircleImageView speechUserImage;
-    public final RecyclerView recentPhotosList;
-    public final RecyclerView recentUsersList;
-    public final SwitchCompat autoConnectSwitch;
-    public final TextView recentPhotosCount;
-    public final TextView recentPhotosDescription;
-    public final TextView speechBubbleText;
+    public final ImageView homeImgBattery;
+    public final ImageView homeImgCharacter;
+    public final View homeBtnSetting;
+    public final ImageView homeImgContentsThumb;
+    public final CircleImageView homeImgUserThumb;
+    public final RecyclerView homeListRecommended;
+    public final RecyclerView homeListUser;
+    public final SwitchCompat homeSwitchAutoShooting;
+    public final TextView homeTxtRecommendedTitle;
+    public final TextView homeTxtUserTitle;
+    public final TextView homeTxtSpeechBubble;
     public final TextView titleText;
 
     public HomeBaseBinding(Object bindingComponent, View root, TextView showAllPhotosButton,
@@ -50,22 +50,22 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         // The 3 is the number of local observable fields, matching the three LiveData slots
         // registered in HomeBinding.onFieldChange.
         super(bindingComponent, root, 3);
-        this.showAllPhotosButton = showAllPhotosButton;
-        this.showAllUsersButton = showAllUsersButton;
+        this.homeBtnContents = showAllPhotosButton;
+        this.homeBtnUser = showAllUsersButton;
         this.rootLayout = rootLayout;
-        this.speechArea = speechArea;
+        this.homeLayoutSpeechBubble = speechArea;
         this.autoConnectContainer = autoConnectContainer;
-        this.butteryImage = butteryImage;
-        this.characterImage = characterImage;
-        this.characterPressedView = characterPressedView;
-        this.topBarImage = topBarImage;
-        this.speechUserImage = speechUserImage;
-        this.recentPhotosList = recentPhotosList;
-        this.recentUsersList = recentUsersList;
-        this.autoConnectSwitch = autoConnectSwitch;
-        this.recentPhotosCount = recentPhotosCount;
-        this.recentPhotosDescription = recentPhotosDescription;
-        this.speechBubbleText = speechBubbleText;
+        this.homeImgBattery = butteryImage;
+        this.homeImgCharacter = characterImage;
+        this.homeBtnSetting = characterPressedView;
+        this.homeImgContentsThumb = topBarImage;
+        this.homeImgUserThumb = speechUserImage;
+        this.homeListRecommended = recentPhotosList;
+        this.homeListUser = recentUsersList;
+        this.homeSwitchAutoShooting = autoConnectSwitch;
+        this.homeTxtRecommendedTitle = recentPhotosCount;
+        this.homeTxtUserTitle = recentPhotosDescription;
+        this.homeTxtSpeechBubble = speechBubbleText;
         this.titleText = titleText;
     }
 

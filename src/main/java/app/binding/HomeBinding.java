@@ -85,8 +85,8 @@ public final class HomeBinding extends HomeBaseBinding {
         this.rootLayout.setTag(null);
         // Clearing the binding tags on bound views keeps them from being read as layout tags
         // later.
-        this.topBarImage.setTag(null);
-        this.recentPhotosDescription.setTag(null);
+        this.homeImgContentsThumb.setTag(null);
+        this.homeTxtUserTitle.setTag(null);
         this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this );
         invalidateAll();
@@ -189,7 +189,7 @@ public final class HomeBinding extends HomeBaseBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                     LiveData viewModelTourLiveData = null;
                     if (viewModel != null) {
-                        viewModelTourLiveData = viewModel.tourLiveData;
+                        viewModelTourLiveData = viewModel.cameraInfo;
                     }
 
                     // Registering slot 0 on every pass moves observation to the current view
@@ -226,7 +226,7 @@ public final class HomeBinding extends HomeBaseBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                     LiveData viewModelLatestContentLiveData = null;
                     if (viewModel != null) {
-                        viewModelLatestContentLiveData = viewModel.latestContentLiveData;
+                        viewModelLatestContentLiveData = viewModel.selectedContents;
                     }
 
                     updateLiveDataRegistration(1, viewModelLatestContentLiveData);
@@ -240,7 +240,7 @@ public final class HomeBinding extends HomeBaseBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                     LiveData viewModelRecentContentsLiveData = null;
                     if (viewModel != null) {
-                        viewModelRecentContentsLiveData = viewModel.recentContentsLiveData;
+                        viewModelRecentContentsLiveData = viewModel.users;
                     }
 
                     updateLiveDataRegistration(2, viewModelRecentContentsLiveData);
@@ -259,10 +259,10 @@ public final class HomeBinding extends HomeBaseBinding {
         if ((dirtyFlags & 0x1aL) != 0) {
             // latestContent may be null here when the view model or its value is absent; the
             // adapter receives it as is.
-            BindingAdapters.setContentImage(this.topBarImage, latestContent);
+            BindingAdapters.setContentImage(this.homeImgContentsThumb, latestContent);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters.setContentsText(this.recentPhotosDescription, recentContents);
+            BindingAdapters.setContentsText(this.homeTxtUserTitle, recentContents);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, title);

@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class InfoBaseBinding extends ViewDataBinding {
 
-    public final ImageView iconImage;
+    public final ImageView firstButton;
     public final ConstraintLayout rootLayout;
 
-    public final TextView detailText;
-    public final TextView footerText;
+    public final TextView secondButton;
+    public final TextView retryButton;
 
-    public final TextView labelText;
+    public final TextView descriptionText;
 
-    public final TextView statusText;
+    public final TextView titleText;
 
-    public final TextView valueText;
+    public final TextView navigateButton;
 
     /**
      * The parameter order differs from the field declaration order: label, value, detail, status,
@@ -33,13 +33,13 @@ public abstract class InfoBaseBinding extends ViewDataBinding {
             TextView statusText, TextView footerText) {
         // 0 is the number of observable fields; none are tracked.
         super(_bindingComponent, _root, 0);
-        this.iconImage = iconImage;
+        this.firstButton = iconImage;
         this.rootLayout = rootLayout;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.detailText = detailText;
-        this.statusText = statusText;
-        this.footerText = footerText;
+        this.descriptionText = labelText;
+        this.navigateButton = valueText;
+        this.secondButton = detailText;
+        this.titleText = statusText;
+        this.retryButton = footerText;
     }
 
     public abstract void setVariables();

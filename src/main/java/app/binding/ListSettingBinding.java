@@ -13,7 +13,7 @@ import app.viewmodel.HomeViewModel2;
  * Base binding for list settings, holding six lists and their labels.
  */
 public abstract class ListSettingBinding extends ViewDataBinding {
-    public final RecyclerView firstList;
+    public final RecyclerView photoFilterFavoriteList;
     public final ConstraintLayout header;
     public final TextView label;
     public final TextView labelFive;
@@ -22,17 +22,17 @@ public abstract class ListSettingBinding extends ViewDataBinding {
     public final TextView labelSix;
     public final TextView labelThree;
     public final TextView labelTwo;
-    public final RecyclerView list;
+    public final RecyclerView photoFilterAllList;
     public final RecyclerView fifthList;
-    public final RecyclerView fourthList;
+    public final RecyclerView photoFilterRecentPhotosList;
     public final TextView hint;
     public final TextView description;
     public final TextView subtitle;
     public final TextView title;
     public final TextView value;
-    public final RecyclerView secondList;
+    public final RecyclerView photoFilterMovieList;
     public HomeViewModel2 mViewModel;
-    public final RecyclerView thirdList;
+    public final RecyclerView photoFilterMyselfPhotoList;
 
     /**
      * The parameter order differs from the field order; subclasses must pass views in this order.
@@ -42,7 +42,7 @@ public abstract class ListSettingBinding extends ViewDataBinding {
         super(obj, view, 1);
         // recyclerView fills list, while recyclerView2 to recyclerView6 fill firstList to
         // fifthList.
-        this.list = recyclerView;
+        this.photoFilterAllList = recyclerView;
         this.label = textView;
         this.description = textView2;
         this.subtitle = textView3;
@@ -50,10 +50,10 @@ public abstract class ListSettingBinding extends ViewDataBinding {
         this.value = textView5;
         this.hint = textView6;
         this.header = constraintLayout;
-        this.firstList = recyclerView2;
-        this.secondList = recyclerView3;
-        this.thirdList = recyclerView4;
-        this.fourthList = recyclerView5;
+        this.photoFilterFavoriteList = recyclerView2;
+        this.photoFilterMovieList = recyclerView3;
+        this.photoFilterMyselfPhotoList = recyclerView4;
+        this.photoFilterRecentPhotosList = recyclerView5;
         this.fifthList = recyclerView6;
         this.labelOne = textView7;
         this.labelTwo = textView8;

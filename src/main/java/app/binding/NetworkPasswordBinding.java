@@ -42,7 +42,7 @@ public final class NetworkPasswordBinding extends NameEditBinding {
         super(bindingComponent, view, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (EditText) bindings[6]);
         // -1 leaves hasPendingBindings() true until executeBindings() has cleared it.
         this.dirtyFlags = -1;
-        this.inputLayout.setTag(null);
+        this.nameEditInputArea.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

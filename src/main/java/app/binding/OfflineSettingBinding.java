@@ -60,7 +60,7 @@ public final class OfflineSettingBinding extends BaseFrameBinding {
         TextView textView = (TextView) views[6];
         TextView textView2 = (TextView) views[9];
         TextView textView3 = (TextView) views[3];
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         // Tags the root view so this binding can be found from it later.
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -85,7 +85,7 @@ public final class PhotoFilterBinding extends ListSettingBinding {
         this.mDirtyFlags = -1L;
         // Clearing the tags removes the binding markers that the layout inflater left on the bound
         // views.
-        this.rootLayout.setTag(null);
+        this.header.setTag(null);
         this.labelSix.setTag(null);
 
         view.setTag(R.id.dataBinding, this);

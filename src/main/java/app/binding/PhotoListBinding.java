@@ -70,9 +70,9 @@ public final class PhotoListBinding extends GridViewBinding {
         thumbnailImage.setTag(null);
         nextIcon.setTag(null);
         checkIcon.setTag(null);
-        titleText.setTag(null);
+        selectButton.setTag(null);
         lockIcon.setTag(null);
-        containerLayout.setTag(null);
+        contentLayout.setTag(null);
         rootLayout.setTag(null);
         overlayLayout.setTag(null);
         photoIcon.setTag(null);
@@ -196,7 +196,7 @@ public final class PhotoListBinding extends GridViewBinding {
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData viewModelIsBusy;
                 if (viewModel != null) {
-                    viewModelIsBusy = viewModel.isBusy;
+                    viewModelIsBusy = viewModel.busySource;
                 } else {
                     viewModelIsBusy = null;
                 }
@@ -228,7 +228,7 @@ public final class PhotoListBinding extends GridViewBinding {
                 }
                 // Selectable mode shows the cancel label, and any other state shows the select
                 // label.
-                selectButtonText = titleText.getResources().getString(selectable ? R.string.gl_cancel : R.string.gl_select);
+                selectButtonText = selectButton.getResources().getString(selectable ? R.string.gl_cancel : R.string.gl_select);
                 notSelectable = !selectable;
             } else {
                 selectButtonText = null;
@@ -301,15 +301,15 @@ public final class PhotoListBinding extends GridViewBinding {
             photoIconVisible = false;
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            BindingAdapters.setBusyState(this.thumbnailImage, viewModelIsBusy1);
-            BindingAdapters.setBusyState(this.nextIcon, viewModelIsBusy1);
-            BindingAdapters.setBusyState(this.checkIcon, viewModelIsBusy1);
+            BindingAdapters.setSelectedEnabled(this.thumbnailImage, viewModelIsBusy1);
+            BindingAdapters.setSelectedEnabled(this.nextIcon, viewModelIsBusy1);
+            BindingAdapters.setSelectedEnabled(this.checkIcon, viewModelIsBusy1);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
             BindingAdapters.setProgressIndicator(this.checkIcon, viewModelIsProgress_d);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, selectButtonText);
+            TextViewBindingAdapter.setText(this.selectButton, selectButtonText);
             BindingAdapters.setVisible(this.lockIcon, selectable);
             BindingAdapters.setVisible(this.rootLayout, notSelectable);
         }

@@ -69,8 +69,8 @@ public final class ProgressItemBinding extends ProgressStateBinding {
          this.mDirtyFlags = 0L;
       }
 
-      boolean viewModelError = this.error;
-      boolean viewModelLoading = this.loading;
+      boolean viewModelError = this.mError;
+      boolean viewModelLoading = this.mLoading;
       boolean titleVisible = false;
       boolean notError;
       // Mask 5 is bit 1 (setLoading) or bit 4 (full rebind). For example, flags 4 give 4 & 5 = 4,
@@ -124,7 +124,7 @@ public final class ProgressItemBinding extends ProgressStateBinding {
    public final void setLoading(boolean loading) {
       // This setter writes the error field and bit 1. The bind pass reads bit 1 together with
       // error.
-      this.error = loading;
+      this.mError = loading;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
@@ -136,7 +136,7 @@ public final class ProgressItemBinding extends ProgressStateBinding {
    @Override
    public final void setError(boolean error) {
       // This setter writes the loading field and bit 2, which drives actionText.
-      this.loading = error;
+      this.mLoading = error;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }

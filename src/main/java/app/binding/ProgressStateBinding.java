@@ -34,6 +34,14 @@ public abstract class ProgressStateBinding extends ViewDataBinding {
 
     public abstract void setError(boolean Error);
 
+    public boolean getLoading() {
+        return mLoading;
+    }
+
+    public boolean getError() {
+        return mError;
+    }
+
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         // The layout has no variable that the generic setter knows.

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import adapter.BindingAdapters;
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.widget.zoom.WidgetScaleImageView;
-import user.UserPhoto;
+import contents.ContentsItem;
 import app.viewmodel.ContentsDetailViewModel;
 
 /**
@@ -38,10 +38,10 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                 (ImageView) bindings[3]);
         this.mDirtyFlags = -1L;
         this.previewImage.setTag(null);
-        this.rootFrame.setTag(null);
-        this.scaleImageView.setTag(null);
-        this.mboundView6.setTag(null);
-        this.mboundView7.setTag(null);
+        this.container.setTag(null);
+        this.scaleImage.setTag(null);
+        this.overlay.setTag(null);
+        this.progress.setTag(null);
         this.closeIcon.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
@@ -62,8 +62,8 @@ public final class ScaleImageBinding extends ZoomImageBinding {
         boolean scaleImageVisible;
         boolean closeIconVisible;
         LiveData secondaryData;
-        UserPhoto photo;
-        UserPhoto secondaryPhoto;
+        ContentsItem photo;
+        ContentsItem secondaryPhoto;
 
         // Mask 31 covers every externally set bit. When none is set, everything falls back to
         // defaults and no observer is re-registered.
@@ -76,7 +76,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                 }
                 updateLiveDataRegistration(0, secondaryData);
                 if (secondaryData != null) {
-                    secondaryPhoto = (UserPhoto) secondaryData.getValue();
+                    secondaryPhoto = (ContentsItem) secondaryData.getValue();
                 } else {
                     secondaryPhoto = null;
                 }
@@ -114,7 +114,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                 }
                 updateLiveDataRegistration(2, photoData);
                 if (photoData != null) {
-                    photo = (UserPhoto) photoData.getValue();
+                    photo = (ContentsItem) photoData.getValue();
                 } else {
                     photo = null;
                 }
@@ -157,7 +157,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
             // registering again here does not add a second observer.
             updateLiveDataRegistration(0, secondaryData);
             if (secondaryData != null) {
-                secondaryPhoto = (UserPhoto) secondaryData.getValue();
+                secondaryPhoto = (ContentsItem) secondaryData.getValue();
             }
             hasSecondaryPhoto = secondaryPhoto != null;
         } else {
@@ -172,16 +172,16 @@ public final class ScaleImageBinding extends ZoomImageBinding {
 
         if ((dirtyFlags & 26L) != 0L) {
             BindingAdapters.setVisible(this.previewImage, previewVisible);
-            BindingAdapters.setVisible(this.mboundView6, previewVisible);
+            BindingAdapters.setVisible(this.overlay, previewVisible);
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            BindingAdapters.setVisible(this.scaleImageView, scaleImageVisible);
-            BindingAdapters.setPhoto(this.scaleImageView, photo);
+            BindingAdapters.setVisible(this.scaleImage, scaleImageVisible);
+            BindingAdapters.setPhoto(this.scaleImage, photo);
         }
 
         if ((dirtyFlags & 29L) != 0L) {
-            BindingAdapters.setVisible(this.mboundView7, progressVisible);
+            BindingAdapters.setVisible(this.progress, progressVisible);
         }
 
         if ((dirtyFlags & 25L) != 0L) {

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingBindingBase extends ViewDataBinding {
 
-    public final ImageView icon;
+    public final ImageView settingIcon;
     /**
      * Set through setVisible and read by the generated binding code.
      */
-    public boolean visible;
+    public boolean mVisible;
     public final TextView txtSetting;
     public final TextView txtTitle;
 
@@ -23,7 +23,7 @@ public abstract class SettingBindingBase extends ViewDataBinding {
                               final TextView txtTitle, final TextView txtSetting) {
         // Zero observed local fields.
         super(o, view, 0);
-        this.icon = icon;
+        this.settingIcon = icon;
         this.txtTitle = txtTitle;
         this.txtSetting = txtSetting;
     }

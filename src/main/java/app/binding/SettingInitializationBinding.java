@@ -48,7 +48,7 @@ public final class SettingInitializationBinding extends SettingItemsBinding {
                 (TextView) bindings[12], (LinearLayout) bindings[9], (ImageView) bindings[3],
                 (LinearLayout) bindings[7]);
         this.mDirtyFlags = -1L;
-        this.mboundView0.setTag(null);
+        this.root.setTag(null);
 
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

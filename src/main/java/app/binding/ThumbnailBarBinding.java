@@ -25,10 +25,10 @@ public abstract class ThumbnailBarBinding extends ViewDataBinding {
    public final ImageView thumbnailOverlay;
    public final ProgressBar progressBar;
    public final TextView thumbnailTitle;
-   public boolean recording;
+   public boolean mRecording;
    public final DetectThumbnailView detectThumbnailView;
-   public boolean loading;
-   public CameraUiState uiState;
+   public boolean mLoading;
+   public CameraUiState mUiState;
 
    /**
     * Parameters arrive in layout order, not field order: the first ImageView becomes

@@ -39,7 +39,7 @@ public final class ThumbnailBinding extends ProgressImageBinding {
                 , (ProgressBar) bindings[4]
                 , (FrameLayout) bindings[0]
                 );
-        rootFrame.setTag(null);
+        frameRoot.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -43,7 +43,7 @@ public final class  UserAccountBinding extends BaseCameraItemBinding {
         super(dataBindingComponent, view, (ConstraintLayout) views[0], (ImageView) views[5], (ImageView) views[4], (CircleImageView) views[1], (ProgressBar) views[2], (TextView) views[3]);
         Space space = (Space) views[6];
         // Clearing the tags on these views keeps them from being mistaken for binding tags.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.thumbIcon.setTag(null);
         this.thumbnailFrame.setTag(null);
         this.thumbnail.setTag(null);

@@ -67,7 +67,7 @@ public final class UserRegistrationBinding extends UserInfoBinding {
         super(bindingComponent, view, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (LinearLayout) bindings[14], (LinearLayout) bindings[10], (ImageView) bindings[8], (CircleImageView) bindings[7], (TextView) bindings[16], (TextView) bindings[19], (TextView) bindings[9], (TextView) bindings[18], (TextView) bindings[12]);
         // Clears the layout tag that mapBindings used to find the root so the tag is free for app
         // code.
-        this.infoLayout.setTag(null);
+        this.acountPrioritySetInfoInfoContainer.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -15,7 +15,7 @@ import jp.co.fenrovex.ic.caca.R;
 /**
  * Binding for the voice command settings screen; it observes no data.
  */
-public final class VoiceCommandSettingBinding extends BaseVoiceCommandBinding {
+public final class VoiceCommandSettingBinding extends VoiceCommandBindingBase {
     public static final SparseIntArray viewIdIndices;
     /**
      * Starts with all bits set, so a bind is pending before the first run.
@@ -64,7 +64,7 @@ public final class VoiceCommandSettingBinding extends BaseVoiceCommandBinding {
         View view4 = (View) views[5];
         TextView textView = (TextView) views[7];
         TextView textView2 = (TextView) views[4];
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         // Tags the root view so this binding can be found from it.
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 
-import document.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import document.DocumentFileUtils;
 import document.DocumentFileWrapper;
 

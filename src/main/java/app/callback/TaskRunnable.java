@@ -43,7 +43,7 @@ import camera.CameraState;
 import command.CommandType;
 
 import camera.ble.CameraConnectionState;
-import common.HexConverter;
+import camera.ble.BleHelper;
 
 import app.binding.UserListBinding;
 
@@ -54,10 +54,10 @@ import camera.firmware.FirmwareChecker;
 
 import nordatra.CommonUtil;
 
-import preference.AppPreference;
+import app.settings.PrefsHolder;
 
 import app.network.DateFormats;
-import report.UsageReportClient;
+import app.network.PdispClient;
 
 import repository.RepositoryData;
 
@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable{
                                 Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry())).toString());
                         // If no "PespInfoXml" value is stored, the null is appended as the text
                         // "null". The checksum and the upload body then both contain that text.
-                        String body = builder.append(AppPreference.prefs.getString("PespInfoXml", null)).toString();
+                        String body = builder.append(PrefsHolder.prefs.getString("PespInfoXml", null)).toString();
                         // 本文のMD5をチェックサムとして付与する
                         MessageDigest md5 = MessageDigest.getInstance("MD5");
                         // The MD5 must be taken over exactly the bytes that are sent, so the body
@@ -168,41 +168,41 @@ public final class TaskRunnable implements Runnable{
                         StringBuilder sumBuilder = StringUtils.builderOf("<ReportData SUM=\"");
                         // The digest is written as uppercase hex in Locale.ROOT, so the sum does
                         // not depend on the device locale. A 16-byte MD5 gives 32 hex characters.
-                        String sum = HexConverter.toHexString(digest).toUpperCase(Locale.ROOT);
-                        String xml = Helpers.concat(Helpers.concat(Helpers.concat("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+                        String sum = BleHelper.bytesToHex(digest).toUpperCase(Locale.ROOT);
+                        String xml = ViewHelper.concatStrings(ViewHelper.concatStrings(ViewHelper.concatStrings("<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
                                 sumBuilder.append(StringsKt.replace(sum, " ", "", false)).append("\">").toString()), body), "</ReportData>");
-                        UsageReportClient client = new UsageReportClient(dateStr);
-                        client.version = "19200";
+                        PdispClient client = new PdispClient(dateStr);
+                        client.appVersion = "19200";
                         // This lock on the client class keeps report uploads from different
                         // runnables from overlapping. The date parse and the request setup happen
                         // under the same lock.
-                        synchronized (UsageReportClient.class) {
+                        synchronized (PdispClient.class) {
                             Date date = null;
                             try {
                                 // A parse failure leaves date null. In that case nothing is
                                 // posted, but execution still continues to the preference removal
                                 // below.
-                                date = DateFormats.dateTimeFormat.parse(dateStr);
+                                date = DateFormats.isoDateTimeFormat.parse(dateStr);
                             } catch (ParseException ignored) {}
                             if (date != null) {
-                                formattedDate = UsageReportClient.requestDateFormat.format(date);
+                                formattedDate = PdispClient.logTimeFormat.format(date);
                             }
                             // The upload happens only if both the date formatting and
                             // prepareRequest succeed. complete() runs only after post() returns
                             // normally.
                             if (formattedDate != null) {
                                 client.baseUrl = "https://report.example/upload/";
-                                String endpoint = client.prepareRequest();
+                                String endpoint = client.fetchVersionId();
                                 if (endpoint != null) {
-                                    client.post(xml, formattedDate, endpoint);
-                                    client.complete(endpoint);
+                                    client.sendLog(xml, formattedDate, endpoint);
+                                    client.cancelSession(endpoint);
                                 }
                             }
                         }
                         // The stored report XML is removed whether or not an upload was attempted.
                         // A skipped upload therefore drops the pending data rather than keeping it
                         // for a retry. The callback runs afterwards, and only when it is non-null.
-                        AppPreference.INSTANCE.remove("PespInfoXml");
+                        PrefsHolder.INSTANCE.remove("PespInfoXml");
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -223,10 +223,10 @@ public final class TaskRunnable implements Runnable{
                         if (getDalvezoCommand == command) {
                             Integer statusCode = data.statusCode;
                             if (statusCode != null && statusCode.intValue() == 200) {
-                                Runnable runnable = activity.pendingRunnable;
+                                Runnable runnable = activity.getWifiConnectTask();
                                 if (runnable != null) {
                                     activity.mainHandler.removeCallbacks(runnable);
-                                    activity.pendingRunnable = null;
+                                    activity.setWifiConnectTask(null);
                                 }
                             }
                         } else {
@@ -243,7 +243,7 @@ public final class TaskRunnable implements Runnable{
                                     if (!"WiFi".equals(activity.connectionMode)) {
                                         return;
                                     }
-                                    String uuid = AppPreference.INSTANCE.getInitiatorUUID().toString();
+                                    String uuid = PrefsHolder.INSTANCE.getInitiatorUuid().toString();
                                     CameraState.InitiatorInfo wifiInfo = CameraState.initiatorInfo;
                                     // 接続先カメラのイニシエーターUUIDが自端末と一致するか確認する
                                     if (wifiInfo != null && uuid.equals(wifiInfo.initiatorUuid)) {
@@ -297,8 +297,8 @@ public final class TaskRunnable implements Runnable{
                                     if (!"WiFi".equals(activity.connectionMode)) {
                                         return;
                                     }
-                                    AppPreference preference = AppPreference.INSTANCE;
-                                    String savedSerialNumber = AppPreference.prefs.getString("SerialNumber", null);
+                                    PrefsHolder preference = PrefsHolder.INSTANCE;
+                                    String savedSerialNumber = PrefsHolder.prefs.getString("SerialNumber", null);
                                     String serialNumber = CameraState.serialNumber;
                                     Logger logger = Logger.INSTANCE;
                                     logger.log(activity, "onReceiveDeviceSetting",
@@ -366,8 +366,8 @@ public final class TaskRunnable implements Runnable{
                                 fragment.viewModel.requestBatteryStatus();
                                 fragment.viewModel.requestFirmwareInfo();
                                 FirmwareChecker firmwareChecker = new FirmwareChecker();
-                                AppPreference preference = AppPreference.INSTANCE;
-                                SharedPreferences prefs = AppPreference.prefs;
+                                PrefsHolder preference = PrefsHolder.INSTANCE;
+                                SharedPreferences prefs = PrefsHolder.prefs;
                                 // Infrastructure settings are requested only when the stored
                                 // firmware version and product name pass the checker. Either value
                                 // may be null if it has never been stored.
@@ -399,7 +399,7 @@ public final class TaskRunnable implements Runnable{
                                         fragment.navigating = true;
                                         ViewDataBinding binding = fragment.binding;
                                         View root = binding.getRoot();
-                                        Helpers.navigate(root, "binding.root", root,
+                                        ViewHelper.navigateFromView(root, "binding.root", root,
                                                 R.id.action_navigation_system_wifi_setting_to_walkthrough);
                                     }
                                 } else {
@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable{
                                     // The activity is finished only after moveToMain. If the host
                                     // is not a LaunchActivity, nothing happens on this path.
                                     if (activity instanceof LaunchActivity) {
-                                        ((LaunchActivity) activity).moveToMain();
+                                        ((LaunchActivity) activity).startMainActivity();
                                         activity.finish();
                                     }
                                 }
@@ -483,7 +483,7 @@ public final class TaskRunnable implements Runnable{
                         DialogMessage dialogMessage = DialogMessage.INITIALIZE_PAIRING_ERROR;
                         boolean handled = false;
                         CommandType command = data.command;
-                        StartUpFragment.ErrorDialogCallback callback;
+                        StartUpFragment.PairingDialogListener callback;
                         int dialogLayoutId;
                         // handled stays false on every failure path, and those paths reach the
                         // error dialog at line 463. dialogMessage starts as the pairing error and
@@ -491,8 +491,8 @@ public final class TaskRunnable implements Runnable{
                         if (getWifiInfoCommand == command) {
                             Integer statusCode = data.statusCode;
                             if (statusCode != null && statusCode.intValue() == 200) {
-                                AppPreference preference = AppPreference.INSTANCE;
-                                String uuid = preference.getInitiatorUUID().toString();
+                                PrefsHolder preference = PrefsHolder.INSTANCE;
+                                String uuid = preference.getInitiatorUuid().toString();
                                 CameraState.InitiatorInfo wifiInfo = CameraState.initiatorInfo;
                                 boolean matched;
                                 if (wifiInfo != null) {
@@ -514,7 +514,7 @@ public final class TaskRunnable implements Runnable{
                             if (handled) {
                                 return;
                             }
-                            callback = fragment.new ErrorDialogCallback();
+                            callback = fragment.new PairingDialogListener();
                             dialogLayoutId = R.layout.dialog_pairing_error;
                         } else {
                             if (getDeviceInfoCommand != command) {
@@ -528,7 +528,7 @@ public final class TaskRunnable implements Runnable{
                                 // failure, and with a non-900 status it falls through to the
                                 // pairing error dialog.
                                 if (serialNumber != null && serialNumber.length() != 0) {
-                                    AppPreference.INSTANCE.putString("SerialNumber", serialNumber);
+                                    PrefsHolder.INSTANCE.putString("SerialNumber", serialNumber);
                                     CameraSettingsViewModel viewModel = fragment.viewModel;
                                     viewModel.deviceRepository.requestDeviceStatus(fragment);
                                     handled = true;
@@ -540,10 +540,10 @@ public final class TaskRunnable implements Runnable{
                             Integer errorCode = data.statusCode;
                             if (errorCode != null && errorCode.intValue() == 900) {
                                 dialogMessage = DialogMessage.INITIALIZE_SOCKET_ERROR;
-                                callback = fragment.new ErrorDialogCallback();
+                                callback = fragment.new PairingDialogListener();
                                 dialogLayoutId = R.layout.dialog_socket_error;
                             } else {
-                                callback = fragment.new ErrorDialogCallback();
+                                callback = fragment.new PairingDialogListener();
                                 dialogLayoutId = R.layout.dialog_pairing_error;
                             }
                         }

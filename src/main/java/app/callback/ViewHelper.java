@@ -27,7 +27,8 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
  */
 public final class ViewHelper implements Registry.Callback {
     public static final String appendViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -54,9 +55,9 @@ public final class ViewHelper implements Registry.Callback {
      */
     public static final void checkNotNullArg(int code, String str) {
         if (code == 0) {
-            NullPointerException exception = new NullPointerException(Intrinsics.createParameterIsNullExceptionMessage(str));
-            Intrinsics.sanitizeStackTrace(exception, Intrinsics.class.getName());
-            throw exception;
+            // Throws the NullPointerException with the parameter-is-null message and the Intrinsics
+            // frames trimmed.
+            Intrinsics.checkNotNullParameter(null, str);
         }
     }
 
@@ -352,6 +353,13 @@ public final class ViewHelper implements Registry.Callback {
             return "null";
         }
         return "INVISIBLE";
+    }
+
+    /**
+     * One entry per camera message (SyncRequest.subtype), the 18 codes messageName names.
+     */
+    public static final int[] messageValues() {
+        return EnumValues.create(18);
     }
 
     /**

@@ -91,7 +91,7 @@ public final class ImageProtectTask extends CameraImageOperation {
                     this.repository.statusCode = infoResponse.code;
                     if (infoResponse.code != null && infoResponse.code == 200) {
                         PhotoStore photoStore = AIApplication.contextHolder.getPhotoStore();
-                        LinkedHashMap<String, Object> attrs = new LinkedHashMap<>();
+                        LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
                         Map<String, Object> extras = infoResponse.extras;
                         if (extras != null) {
                             for (Map.Entry<String, Object> entry : extras.entrySet()) {

@@ -255,7 +255,7 @@ class ListLoadTask(repositoryData: RepositoryData) : CameraImageOperation(reposi
      */
     override fun cancel() {
         currentRequest?.cancel()
-        isCancelled = true
+        cancelled = true
     }
 
 }

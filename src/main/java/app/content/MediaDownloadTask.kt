@@ -1,11 +1,11 @@
 package app.content
 
 import android.net.Uri
-import androidx.documentfile.provider.DocumentFile
+import document.DocumentFileWrapper
 import app.dalvezo.CameraModeRequest
 import app.dalvezo.ContentRequest
 import app.cache.FileUtils
-import app.photo.PhotoSource
+import app.photo.store.PhotoStore
 import app.settings.PrefsHolder
 import repository.RepositoryData
 import camera.CameraState
@@ -42,7 +42,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                 if (payload != null) {
                     repository.statusCode = payload.code
                     if (repository.statusCode == 200) {
-                        CameraState.cameraMode = payload.extras?.get("mode")
+                        CameraState.cameraMode = payload.extras?.get("mode") as String?
                     }
                 }
                 Logger.debug(this, "requestGet", "cameraMode = ${CameraState.cameraMode}")
@@ -579,7 +579,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
      */
     fun loadCachedInfo(filePath: String): Boolean {
         val context = AIApplication.contextHolder
-        val photoSource: PhotoSource = context.getPhotoStore()
+        val photoSource: PhotoStore = context.getPhotoStore()
         val queryResult = photoSource.queryImages(filePath)
         if (queryResult != null) {
             val infoResult = queryResult[filePath]
@@ -617,7 +617,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
         repository.statusCode = payload.code
         if (repository.statusCode == 200) {
             val context = AIApplication.contextHolder
-            val photoSource: PhotoSource = context.getPhotoStore()
+            val photoSource: PhotoStore = context.getPhotoStore()
             val infoMap = mutableMapOf<String, String>()
             if (payload.extras != null) {
                 for (entry in payload.extras.entries.iterator()) {
@@ -643,7 +643,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
         val downloadInfo = repository.params["downloadInfo"]
         if (downloadInfo !is Map<*, *>) {
             val cb = repository.callback
-            cb?.onFinished(repository)
+            cb?.onComplete(repository)
             return
         }
 
@@ -655,7 +655,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
 
         if (statusCode == null || statusCode != 200) {
             val cb = repository.callback
-            cb?.onFinished(repository)
+            cb?.onComplete(repository)
             return
         }
 
@@ -777,7 +777,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                         if (treeName == null || treeName.isEmpty()) false else {
                             val context = AIApplication.contextHolder.context
                             val treeUri = Uri.parse(treeName)
-                            val documentTree = DocumentFile.fromTreeUri(context, treeUri)
+                            val documentTree = DocumentFileWrapper.fromTreeUri(context, treeUri)
                             val targetFileName =
                                 if (localFilePath.lastIndexOf("/") >= 0) {
                                     localFilePath.substring(localFilePath.lastIndexOf("/") + 1)
@@ -833,7 +833,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
 
             repository.resultMap = resultMap
             val cb = repository.callback
-            cb?.onFinished(repository)
+            cb?.onComplete(repository)
         }
     }
 }

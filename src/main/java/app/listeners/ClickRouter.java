@@ -79,7 +79,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 1:
         {
           AgreeAnalyticsFragment this_ = (AgreeAnalyticsFragment) this.target;
-          int classInit = AgreeAnalyticsFragment.classInit;
+          int classInit = AgreeAnalyticsFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           // The clicked flag makes repeated taps run the save and navigation only once per
           // fragment instance; it is never reset here.
@@ -103,13 +103,13 @@ public final class ClickRouter implements View.OnClickListener {
       case 2:
         {
           DirectWifiConnectionFragment this_ = (DirectWifiConnectionFragment) this.target;
-          int classInit = DirectWifiConnectionFragment.classInit;
+          int classInit = DirectWifiConnectionFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           TouchPositionState touchPositionState = this_.viewModel;
           if (touchPositionState != null) {
             // Every tap raises the count, with no upper bound here; updateViewState then reads the
             // new value.
-            touchPositionState.tapCount++;
+            touchPositionState.step++;
             this_.updateViewState();
           } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -120,7 +120,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 3:
         {
           EulaFragment this_ = (EulaFragment) this.target;
-          int classInit = EulaFragment.classInit;
+          int classInit = EulaFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           if (!this_.navigating) {
             this_.navigating = true;
@@ -140,7 +140,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 4:
         {
           HomeFragment this_ = (HomeFragment) this.target;
-          int classInit = HomeFragment.classInit;
+          int classInit = HomeFragment.DEFAULT_STATE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           // The event is logged on every click, before any of the checks below.
           Logger.AnalyticsLogger.logEvent(this_, "onClick", "[Click]最近撮った人 すべて表示");
@@ -170,7 +170,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 5:
         {
           MessageFragment this_ = (MessageFragment) this.target;
-          int classInit = MessageFragment.classInit;
+          int classInit = MessageFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -186,7 +186,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 6:
         {
           OfflineSettingFragment this_ = (OfflineSettingFragment) this.target;
-          int classInit = OfflineSettingFragment.classInit;
+          int classInit = OfflineSettingFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           if (!this_.navigating) {
             this_.navigating = true;
@@ -203,7 +203,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 7:
         {
           RecentUserListFragment this_ = (RecentUserListFragment) this.target;
-          int classInit = RecentUserListFragment.classInit;
+          int classInit = RecentUserListFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -217,7 +217,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 8:
         {
           SettingCameraFrameRateFragment this_ = (SettingCameraFrameRateFragment) this.target;
-          int classInit = SettingCameraFrameRateFragment.classInit;
+          int classInit = SettingCameraFrameRateFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -231,7 +231,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 9:
         {
           SettingCameraLanguageFragment this_ = (SettingCameraLanguageFragment) this.target;
-          int classInit = SettingCameraLanguageFragment.classInit;
+          int classInit = SettingCameraLanguageFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -245,7 +245,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 10:
         {
           SettingCameraNicknameFragment this_ = (SettingCameraNicknameFragment) this.target;
-          int classInit = SettingCameraNicknameFragment.classInit;
+          int classInit = SettingCameraNicknameFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -259,7 +259,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 11:
         {
           SettingManualFragment this_ = (SettingManualFragment) this.target;
-          int classInit = SettingManualFragment.classInit;
+          int classInit = SettingManualFragment.defaultValue;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           PdfRenderer.Page page = this_.currentPage;
           if (page != null) {
@@ -275,7 +275,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 12:
         {
           SettingNetworkChannelFragment this_ = (SettingNetworkChannelFragment) this.target;
-          int classInit = SettingNetworkChannelFragment.classInit;
+          int classInit = SettingNetworkChannelFragment.defaultValue;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -289,7 +289,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 13:
         {
           SettingNetworkInfrastructureSettingsFragment this_ = (SettingNetworkInfrastructureSettingsFragment) this.target;
-          int classInit = SettingNetworkInfrastructureSettingsFragment.classInit;
+          int classInit = SettingNetworkInfrastructureSettingsFragment.INDEX_DEFAULT;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -303,7 +303,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 14:
         {
           SettingNetworkPasswordFragment this_ = (SettingNetworkPasswordFragment) this.target;
-          int classInit = SettingNetworkPasswordFragment.classInit;
+          int classInit = SettingNetworkPasswordFragment.DEFAULT_VALUE;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -317,7 +317,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 15:
         {
           SettingOtherRegulatoryFragment this_ = (SettingOtherRegulatoryFragment) this.target;
-          int classInit = SettingOtherRegulatoryFragment.classInit;
+          int classInit = SettingOtherRegulatoryFragment.initialValue;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -356,7 +356,7 @@ public final class ClickRouter implements View.OnClickListener {
       case 17:
         {
           UserMergeFragment this_ = (UserMergeFragment) this.target;
-          int classInit = UserMergeFragment.classInit;
+          int classInit = UserMergeFragment.DEFAULT_REQUEST;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           ViewDataBinding viewDataBinding = this_.binding;
           if (viewDataBinding == null) {
@@ -372,7 +372,7 @@ public final class ClickRouter implements View.OnClickListener {
       default:
         {
           Fragment this_ = (WalkthroughFragment) this.target;
-          int classInit = WalkthroughFragment.classInit;
+          int classInit = WalkthroughFragment.DEFAULT_INDEX;
           Intrinsics.checkNotNullParameter(this_, "this$0");
           Activity activity = this_.requireActivity();
           Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

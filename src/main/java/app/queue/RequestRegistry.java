@@ -2,7 +2,7 @@ package app.queue;
 
 import app.callback.ViewHelper;
 
-import g1.IllegalTypeException;
+import app.startup.IllegalTypeException;
 
 import java.util.ArrayList;
 import java.util.Iterator;

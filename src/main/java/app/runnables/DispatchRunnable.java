@@ -47,6 +47,7 @@ import app.callback.ViewHelper;
 import app.work.executor.OperationExecutor;
 
 import camera.settings.CameraSettingsViewModel;
+import camera.settings.DeviceLogCollector;
 
 import camera.firmware.FirmwareChecker;
 
@@ -487,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
                         if (num3.intValue() != i) {
                             cameraSubActivity3.lastErrorCode = num3.intValue();
 
-                            if (!cameraSubActivity3.inForeground) {
+                            if (!cameraSubActivity3.started) {
                                 Logger.notifyMessage(p);
                             }
                         }
@@ -802,16 +803,16 @@ public final class DispatchRunnable implements Runnable {
                     // The settings state is reset and the progress indicator is hidden before the
                     // status changes, so the fragment is notified after the spinner is already
                     // gone.
-                    settingsViewModel.resetState();
+                    settingsViewModel.reset();
                     mainActivity5.setLiveViewVisible(false);
 
                     // ★★★ 未接続状態に戻す
                     if (Intrinsics.areEqual(
                             "BLE",
                             mainActivity5.connectionMode)) {
-                        // Only BLE marks the activity as reconnecting. The WiFi path below only
-                        // resets its own status.
-                        mainActivity5.setReconnecting(true);
+                        // Only BLE releases its link, as the home dialogs do. The WiFi path below
+                        // only resets its own status.
+                        mainActivity5.releaseBleConnection(true);
                         mainActivity5.bleStatus = CameraConnectionState.UNCONNECTED;
                         BaseFragment currentFrag = mainActivity5.getCurrentFragment();
                         // Only a ClickableScreenFragment receives the status change. Any other
@@ -904,7 +905,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Connection info is cleared with four nulls before the rest of the device
                     // data is requested again.
-                    vmUpdate5.updateConnectionInfo(
+                    vmUpdate5.setWifiSetting(
                             null,
                             null,
                             null,
@@ -916,7 +917,7 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
 
-                    vmInfo5.fetchDeviceInfo();
+                    vmInfo5.setLiveViewInfo();
                     CameraSettingsViewModel vmContents5 = mainActivity5.viewModel;
                     if (vmContents5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -924,7 +925,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // fetchContents is called through its static form, with argument 3 and nulls
                     // for the remaining values.
-                    CameraSettingsViewModel.fetchContents(
+                    CameraSettingsViewModel.setAutoShootFrequency(
                             vmContents5,
                             null,
                             false,
@@ -940,39 +941,39 @@ public final class DispatchRunnable implements Runnable {
                     // The fetches are started one after another in this order. Each one reads
                     // viewModel again, so each one throws on its own if the property was never
                     // set.
-                    vmSettings5.fetchCameraSettings();
+                    vmSettings5.setSearchRange();
                     CameraSettingsViewModel vmStorage5 = mainActivity5.viewModel;
                     if (vmStorage5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    vmStorage5.fetchStorageInfo();
+                    vmStorage5.setZoomRange();
 
                     CameraSettingsViewModel vmNetwork5 = mainActivity5.viewModel;
                     if (vmNetwork5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    vmNetwork5.fetchNetworkInfo();
+                    vmNetwork5.setStillPercentage();
                     CameraSettingsViewModel vmLocation5 = mainActivity5.viewModel;
                     if (vmLocation5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    vmLocation5.fetchLocationSettings();
+                    vmLocation5.setInitialLanguage();
                     CameraSettingsViewModel vmClock5 = mainActivity5.viewModel;
                     if (vmClock5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
-                    vmClock5.fetchClock();
+                    vmClock5.setGpsSend();
                     CameraSettingsViewModel vmMessages5 = mainActivity5.viewModel;
                     if (vmMessages5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    vmMessages5.fetchMessages();
+                    vmMessages5.getAutomaticShootingRecordable();
 
                     // ★★★ ファームウェア更新の有無を確認
                     FirmwareChecker firmwareChecker5 = new FirmwareChecker();
@@ -981,7 +982,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // The check uses the stored firmware version and product name. Either may be
                     // null if it was never saved, and the result of that is up to FirmwareChecker.
-                    if (firmwareChecker5.isUpdateAvailable(
+                    if (firmwareChecker5.supportsInfrastructureSettings(
                             prefs5.getString("FirmwareVersion", null),
                             prefs5.getString("productName", null))) {
 
@@ -990,7 +991,7 @@ public final class DispatchRunnable implements Runnable {
                             // The activity is registered for firmware update notices only when an
                             // update is available. Case 11 removes the StartUpFragment
                             // registration after pairing succeeds.
-                            vmFirmware5.firmwareUpdateNotifier.register(mainActivity5);
+                            vmFirmware5.autoShootSettings.requestInfrastructureSettings(mainActivity5);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -1003,7 +1004,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Logger tracer5 = vmTracer5.tracer;
+                    DeviceLogCollector tracer5 = vmTracer5.tracer;
                     // Throws a NullPointerException right away if the tracer is missing, before
                     // any preference is read.
                     Objects.requireNonNull(tracer5);
@@ -1347,7 +1348,7 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 SettingInitializationFragment settingB10 = (SettingInitializationFragment) target;
                 RepositoryData data10 = (RepositoryData) argument;
-                int NOTHING10 = SettingInitializationFragment.DEFAULT_INDEX;
+                int NOTHING10 = SettingInitializationFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(
                         settingB10,
                         "this$0"
@@ -1421,7 +1422,7 @@ public final class DispatchRunnable implements Runnable {
                     if (e11 != null) {
                         // The firmware registration from case 12 is removed before the status
                         // changes to CONNECTED.
-                        e11.firmwareUpdateNotifier.unregister(startUpF11);
+                        e11.autoShootSettings.unregister(startUpF11);
 
                         // bleStatus is assigned first, and the new value is passed on.
                         startUpF11.onBleStatusChanged(startUpF11.connectbleCameraState = CameraConnectionState.CONNECTED);
@@ -1475,7 +1476,7 @@ public final class DispatchRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmUpdate12.updateConnectionInfo(
+                        vmUpdate12.setWifiSetting(
                                 null,
                                 null,
                                 null,
@@ -1486,14 +1487,14 @@ public final class DispatchRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmInfo12.fetchDeviceInfo();
+                        vmInfo12.setLiveViewInfo();
 
                         CameraSettingsViewModel vmContents12 = startUpF12.viewModel;
                         if (vmContents12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        CameraSettingsViewModel.fetchContents(
+                        CameraSettingsViewModel.setAutoShootFrequency(
                                 vmContents12,
                                 null,
                                 false,
@@ -1505,55 +1506,55 @@ public final class DispatchRunnable implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmSettings12.fetchCameraSettings();
+                        vmSettings12.setSearchRange();
 
                         CameraSettingsViewModel vmStorage12 = startUpF12.viewModel;
                         if (vmStorage12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmStorage12.fetchStorageInfo();
+                        vmStorage12.setZoomRange();
 
                         CameraSettingsViewModel vmNetwork12 = startUpF12.viewModel;
                         if (vmNetwork12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmNetwork12.fetchNetworkInfo();
+                        vmNetwork12.setStillPercentage();
 
                         CameraSettingsViewModel vmLocation12 = startUpF12.viewModel;
                         if (vmLocation12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmLocation12.fetchLocationSettings();
+                        vmLocation12.setInitialLanguage();
 
                         CameraSettingsViewModel vmClock12 = startUpF12.viewModel;
                         if (vmClock12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmClock12.fetchClock();
+                        vmClock12.setGpsSend();
 
                         CameraSettingsViewModel vmMessages12 = startUpF12.viewModel;
                         if (vmMessages12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        vmMessages12.fetchMessages();
+                        vmMessages12.getAutomaticShootingRecordable();
 
                         // ★★★ ファームウェア更新の有無を確認
                         FirmwareChecker checker12 = new FirmwareChecker();
                         PrefsHolder prefsH12 = PrefsHolder.instance;
                         SharedPreferences p12 = PrefsHolder.preferences;
 
-                        if (checker12.isUpdateAvailable(
+                        if (checker12.supportsInfrastructureSettings(
                                 p12.getString("FirmwareVersion", null),
                                 p12.getString("productName", null))) {
                             CameraSettingsViewModel vmFirmware12 = startUpF12.viewModel;
 
                             if (vmFirmware12 != null) {
-                                vmFirmware12.firmwareUpdateNotifier.register(startUpF12);
+                                vmFirmware12.autoShootSettings.requestInfrastructureSettings(startUpF12);
 
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -1580,8 +1581,8 @@ public final class DispatchRunnable implements Runnable {
                             }
 
                             // ★★★ 遷移処理が複数回実行されないように
-                            if (!startUpF12.navigated) {
-                                startUpF12.navigated = true;
+                            if (!startUpF12.navigating) {
+                                startUpF12.navigating = true;
                                 ViewDataBinding binding12 = startUpF12.binding;
 
                                 if (binding12 == null) {
@@ -1603,7 +1604,7 @@ public final class DispatchRunnable implements Runnable {
                         // When the host is not a LaunchActivity, nothing happens and the fragment
                         // stays on screen.
                         if (activity12 instanceof LaunchActivity) {
-                            ((LaunchActivity) activity12).startMain();
+                            ((LaunchActivity) activity12).startMainActivity();
                             activity12.finish();
                         }
                         break;
@@ -1670,7 +1671,7 @@ public final class DispatchRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                ArrayList selectedIds14 = (ArrayList) vm14.getSelectedIds();
+                ArrayList selectedIds14 = (ArrayList) vm14.getSelectedContentsIds();
 
                 String progress14 = t14 + "/" + String.valueOf(selectedIds14.size());
                 if (txtProgress14 != null) {

@@ -36,6 +36,42 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
 
     public final MutableLiveData errorData;
 
+    /**
+     * The page's streams under the names the single image page and its zoom binding read. They are
+     * the same objects as the fields above: the still image (display size) is the primary item and
+     * the photo, the movie's thumbnail is the second item and the secondary photo, and whether the
+     * content is a movie chooses between them (tertiaryItemData, protectMode).
+     */
+    public final MutableLiveData<ContentsItem> primaryItemData = this.itemLiveData;
+    public final MutableLiveData<ContentsItem> normalItems = this.itemLiveData;
+    public final MutableLiveData<ContentsItem> photo = this.itemLiveData;
+    public final MutableLiveData<ContentsItem> secondItemData;
+    public final MutableLiveData<ContentsItem> protectedItems;
+    public final MutableLiveData<ContentsItem> secondaryPhoto;
+    public final MutableLiveData<Boolean> tertiaryItemData;
+    public final MutableLiveData<Boolean> protectMode;
+
+    /**
+     * TRUE while the zoomable still image is shown alone, that is for every content that is not a
+     * movie; a movie shows its preview with the play icon over it.
+     */
+    public final MutableLiveData<Boolean> overlayHidden = new MutableLiveData<>();
+
+    /**
+     * Protect state of the content shown, read from its "protect" attribute each time the item
+     * arrives; the page passes it on to the shared screen state.
+     */
+    public final MutableLiveData<Boolean> protectState = new MutableLiveData<>();
+    /** The same object as protectState. */
+    public final MutableLiveData<Boolean> quaternaryItemData = this.protectState;
+
+    /**
+     * Date and time labels of the content shown, formatted from its "timestamp" attribute.
+     */
+    public final MutableLiveData<Pair<String, String>> dateLabels = new MutableLiveData<>();
+    /** The same object as dateLabels. */
+    public final MutableLiveData<Pair<String, String>> selectedItemData = this.dateLabels;
+
     public ContentsDetailViewModel(String contentsId) {
         super();
         this.playbackItemLiveData = new MutableLiveData<>();
@@ -46,12 +82,18 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
         this.errorLiveData = new MutableLiveData<>();
         this.errorData = this.errorLiveData;
         this.contentsId = contentsId;
-        // Case-insensitive, so ".MP4" also counts as playable; this decides what loadContent
+        this.secondItemData = this.playbackItemLiveData;
+        this.protectedItems = this.playbackItemLiveData;
+        this.secondaryPhoto = this.playbackItemLiveData;
+        this.tertiaryItemData = this.canPlayLiveData;
+        this.protectMode = this.canPlayLiveData;
+        // Case-insensitive, so ".MP4" also counts as playable; this decides what refreshContents
         // fetches.
         this.canPlayData.setValue(Boolean.valueOf(StringUtils.endsWith(contentsId, "mp4", true)));
+        this.overlayHidden.setValue(Boolean.valueOf(!Boolean.TRUE.equals(this.canPlayLiveData.getValue())));
     }
 
-    public final void loadContent() {
+    public final void refreshContents() {
         // Playable content loads with mode 1 into the playback stream, the rest with mode 2 into
         // the item stream.
         if (Objects.equals(this.canPlayLiveData.getValue(), Boolean.TRUE)) {
@@ -63,6 +105,14 @@ public final class ContentsDetailViewModel extends CameraSettingsViewModel {
         ImageRepository imageRepository2 = this.imageRepository;
         String contentsId2 = this.contentsId;
         imageRepository2.getLiveData(contentsId2, 2, this.itemLiveData);
+    }
+
+    /**
+     * Called when the protect state of the content changed elsewhere: the content is fetched
+     * again, so the page reads its attributes (protect state, date) anew when it arrives.
+     */
+    public final void clearSelection() {
+        refreshContents();
     }
 
     @Override

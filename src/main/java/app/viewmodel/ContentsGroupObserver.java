@@ -8,18 +8,18 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import contents.ContentsItem;
 
 /**
- * Index 0 publishes recommended items, 1 favorites, any other index additional items.
+ * Index 0 publishes recommended items, 1 favorites, any other index movies.
  */
 public final class ContentsGroupObserver implements Observer {
     public final int index;
 
-    public final HomeContentsViewModel viewModel;
+    public final HomeViewModel2 viewModel;
 
     @Override
     public final void onChanged(Object obj) {
         switch (this.index) {
             case 0: {
-                HomeContentsViewModel viewModel = this.viewModel;
+                HomeViewModel2 viewModel = this.viewModel;
                 List tmpList = (List) obj;
                 // Null or empty lists leave the stream as it was.
                 if (tmpList == null || tmpList.isEmpty()) {
@@ -32,7 +32,7 @@ public final class ContentsGroupObserver implements Observer {
                     ContentsListType tmpType = item.type;
                     // only the first item of the matching list type is published
                     if ((tmpType == null ? -1
-                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            : HomeViewModel2.WhenMappings.$EnumSwitchMapping$0[tmpType.ordinal()])
                             == 1) {
                         viewModel.recommendedItemData.postValue(item);
                         return;
@@ -41,7 +41,7 @@ public final class ContentsGroupObserver implements Observer {
                 return;
             }
             case 1: {
-                HomeContentsViewModel viewModel = this.viewModel;
+                HomeViewModel2 viewModel = this.viewModel;
                 List tmpList = (List) obj;
                 if (tmpList == null || tmpList.isEmpty()) {
                     return;
@@ -52,7 +52,7 @@ public final class ContentsGroupObserver implements Observer {
                     ContentsListType tmpType = item.type;
                     // Only the first item with mapped type 3 is published.
                     if ((tmpType == null ? -1
-                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            : HomeViewModel2.WhenMappings.$EnumSwitchMapping$0[tmpType.ordinal()])
                             == 3) {
                         viewModel.favoriteItemData.postValue(item);
                         return;
@@ -61,7 +61,7 @@ public final class ContentsGroupObserver implements Observer {
                 return;
             }
             default: {
-                HomeContentsViewModel viewModel = this.viewModel;
+                HomeViewModel2 viewModel = this.viewModel;
                 List tmpList = (List) obj;
                 if (tmpList == null || tmpList.isEmpty()) {
                     return;
@@ -72,9 +72,9 @@ public final class ContentsGroupObserver implements Observer {
                     ContentsListType tmpType = item.type;
                     // Only the first item with mapped type 5 is published.
                     if ((tmpType == null ? -1
-                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            : HomeViewModel2.WhenMappings.$EnumSwitchMapping$0[tmpType.ordinal()])
                             == 5) {
-                        viewModel.additionalItemData.postValue(item);
+                        viewModel.movieItemData.postValue(item);
                         return;
                     }
                 }
@@ -86,7 +86,7 @@ public final class ContentsGroupObserver implements Observer {
     /**
      * The index decides which list type and stream this observer serves.
      */
-    public ContentsGroupObserver(HomeContentsViewModel viewModel, int index) {
+    public ContentsGroupObserver(HomeViewModel2 viewModel, int index) {
         this.index = index;
         this.viewModel = viewModel;
     }

@@ -27,4 +27,10 @@ public final class ContentsListViewModel extends CameraSettingsViewModel {
     public final MutableLiveData<ContentsItem> secondaryItemLiveData = new MutableLiveData<>();
 
     public final MutableLiveData secondaryItemData = this.secondaryItemLiveData;
+
+    /** Set when playback of the shown movie was requested, before the screen changes. */
+    public boolean playRequested;
+
+    /** Protect (favourite) state of the shown photo as last reported, null before the first report. */
+    public Boolean focusMode;
 }

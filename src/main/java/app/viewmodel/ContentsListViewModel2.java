@@ -13,7 +13,7 @@ import app.ui.callback.FragmentObserver;
 import app.collection.CollectionUtils;
 import contents.ContentsItem;
 import contents.PhotoItem;
-import errors.IllegalTypeException;
+import app.startup.IllegalTypeException;
 import app.camera.events.ImageRepository;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.util.FilterMode;
@@ -68,6 +68,14 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
     public FilterMode filterMode;
     public boolean isDirty;
     public boolean isFetching;
+    /**
+     * Protect mix of the current selection, as an int-coded enum read through EnumUtil.ordinal: 1
+     * every selected item is protected, 2 protected and unprotected are mixed, 3 nothing selected is
+     * protected (also the state with no selection).
+     */
+    public int protectState = 3;
+    /** Id of the last item tapped in selection mode, where a range selection starts; null when none. */
+    public String selectionAnchor;
 
     /**
      * Clears both detail items and leaves selection mode; only the tertiary item's bitmap is
@@ -165,7 +173,7 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
         ContentsListType contentsListType = this.listType;
         // The null argument is where UserAlbumViewModel passes a user id; 0 and 32 are passed
         // through unchanged.
-        ImageRepository.requestContentsList$default(this.contentsRepository, contentsListType, null, this.primaryItemData, true, 0, 32);
+        this.contentsRepository.getImageList(contentsListType, null, this.primaryItemData, true, false, 0);
     }
 
     /**
@@ -280,7 +288,9 @@ public final class ContentsListViewModel2 extends CameraSettingsViewModel {
 
         public final Date date;
         public boolean expanded;
-        public boolean selected;
+        public boolean checked;
+        /** Whether the header's date check box is shown, i.e. the list is in selection mode. */
+        public boolean selectable;
 
         public DateHeaderRow(Date date) {
 

@@ -8,19 +8,19 @@ import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import contents.ContentsItem;
 
 /**
- * Publishes one item from a contents list; index 0 picks the movie stream, any other index the
+ * Publishes one item from a contents list; index 0 picks the still stream, any other index the
  * my-photo stream.
  */
 public final class ContentsTypeObserver implements Observer {
     public final int index;
 
-    public final HomeContentsViewModel viewModel;
+    public final HomeViewModel2 viewModel;
 
     @Override
     public final void onChanged(Object obj) {
         switch (this.index) {
             case 0: {
-                HomeContentsViewModel viewModel = this.viewModel;
+                HomeViewModel2 viewModel = this.viewModel;
                 List tmpList = (List) obj;
                 // Null or empty lists leave the stream as it was.
                 if (tmpList == null || tmpList.isEmpty()) {
@@ -33,16 +33,16 @@ public final class ContentsTypeObserver implements Observer {
                     ContentsListType tmpType = item.type;
                     // only the first item of the matching list type is published
                     if ((tmpType == null ? -1
-                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            : HomeViewModel2.WhenMappings.$EnumSwitchMapping$0[tmpType.ordinal()])
                             == 2) {
-                        viewModel.movieItemData.postValue(item);
+                        viewModel.stillItemData.postValue(item);
                         return;
                     }
                 }
                 return;
             }
             default: {
-                HomeContentsViewModel viewModel = this.viewModel;
+                HomeViewModel2 viewModel = this.viewModel;
                 List tmpList = (List) obj;
                 if (tmpList == null || tmpList.isEmpty()) {
                     return;
@@ -53,7 +53,7 @@ public final class ContentsTypeObserver implements Observer {
                     ContentsListType tmpType = item.type;
                     // Only the first item with mapped type 4 is published.
                     if ((tmpType == null ? -1
-                            : HomeContentsViewModel.SwitchMaps.$SwitchMap$jp$co$canon$ic$caca$model$usecase$data$ContentsListType[tmpType.ordinal()])
+                            : HomeViewModel2.WhenMappings.$EnumSwitchMapping$0[tmpType.ordinal()])
                             == 4) {
                         viewModel.myPhotoItemData.postValue(item);
                         return;
@@ -67,7 +67,7 @@ public final class ContentsTypeObserver implements Observer {
     /**
      * The index decides which list type and stream this observer serves.
      */
-    public ContentsTypeObserver(HomeContentsViewModel viewModel, int index) {
+    public ContentsTypeObserver(HomeViewModel2 viewModel, int index) {
         this.index = index;
         this.viewModel = viewModel;
     }

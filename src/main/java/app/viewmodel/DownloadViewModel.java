@@ -4,12 +4,16 @@ import java.util.Objects;
 
 import app.queue.RequestRegistry;
 import app.queue.SyncRequest;
+import camera.CameraState;
 import camera.settings.CameraSettingsViewModel;
 
 /**
  * Marks a registered sync request as failed.
  */
 public final class DownloadViewModel extends CameraSettingsViewModel {
+    /** The app-wide camera state the sync requests belong to. */
+    public final CameraState cameraState = CameraState.INSTANCE;
+
     public final void markSyncFailed(SyncRequest request) {
         Objects.requireNonNull(this.cameraState);
         RequestRegistry registry = RequestRegistry.INSTANCE;

@@ -22,6 +22,15 @@ public final class FilteredListViewModel extends CameraSettingsViewModel {
     public boolean isDirty;
     public boolean isFetching;
     public boolean isFiltered;
+    /**
+     * A delete or favourite (protect) request for the shown photo is pending; cleared by the result
+     * observer once the result was handled, so only one request runs at a time.
+     */
+    public boolean isRequesting;
+    /** Protect state of the shown photo as last reported, null before the first report. */
+    public Boolean protectState;
+    /** Set when the shown movie was opened in the player. */
+    public boolean videoOpened;
 
 
     /**

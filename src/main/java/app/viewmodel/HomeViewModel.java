@@ -28,18 +28,18 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
 
     public final UserListManager userListManager = new UserListManager();
 
-    public ArrayList<FaceInfo> faceInfos;
+    public ArrayList<FaceInfo> birthdayUsers;
 
-    public final MutableLiveData<ContentsItem> nicknameLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ContentsItem> cameraInfo = new MutableLiveData<>();
 
-    public final MutableLiveData<List<FaceInfo>> faceInfoLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<FaceInfo>> users = new MutableLiveData<>();
 
-    public final MutableLiveData<ContentsItem> recommendedLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ContentsItem> recommendedContents = new MutableLiveData<>();
 
-    public MutableLiveData<ContentsItem> pendingLiveData;
+    public MutableLiveData<ContentsItem> selectedContents;
     public HomeViewModel() {
-        this.faceInfos = new ArrayList<>();
-        this.pendingLiveData = new MutableLiveData<>();
+        this.birthdayUsers = new ArrayList<>();
+        this.selectedContents = new MutableLiveData<>();
         // This live data is local and is dropped after the constructor returns.
         MutableLiveData loadingLiveData = new MutableLiveData();
         loadingLiveData.setValue(Boolean.valueOf(false));
@@ -49,8 +49,8 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
      * Uses the cached nickname if present, otherwise asks the camera for it; the user list and
      * recommended contents are always requested.
      */
-    public final void loadHomeData() {
-        MutableLiveData<ContentsItem> outData = this.nicknameLiveData;
+    public final void refresh() {
+        MutableLiveData<ContentsItem> outData = this.cameraInfo;
         Objects.requireNonNull(this.autoShootSettings);
         Logger.INSTANCE.log(this.autoShootSettings, "getNickName", "outData=" + outData);
         // The field is final and initialised, so this fallback does not apply in practice.
@@ -83,7 +83,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
         // Runs whether or not the nickname was cached.
         this.userListManager.getUserList(this);
         // Recommended list, loaded with arguments 100 and 24.
-        ImageRepository.loadContentsList(this.imageRepository, ContentsListType.RECOMMENDED, null, this.recommendedLiveData, false, 100, 24);
+        this.imageRepository.getImageList(ContentsListType.RECOMMENDED, null, this.recommendedContents, false, true, 100);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class HomeViewModel extends CameraSettingsViewModel implements User
                 if (status == null || status.intValue() != 200) {
                     break;
                 }
-                this.faceInfoLiveData.postValue(faceInfos);
+                this.users.postValue(faceInfos);
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import java.util.List;
 import camera.FaceInfo;
 import command.CommandType;
 import contents.ContentsItem;
-import contents.ContentsRequest;
+import app.contents.ContentsRequest;
 import app.camera.events.ImageRepository;
 import app.camera.events.ResultListCallback;
 import app.camera.events.UserListManager;
@@ -45,7 +45,7 @@ public final class HomeViewModel2 extends CameraSettingsViewModel implements Use
         androidx.lifecycle.MutableLiveData resultData = outData == null ? new androidx.lifecycle.MutableLiveData<>() : outData;
         // The false and true arguments match the logged "isGetInfo=false, isPause=true"; 100 is
         // passed through unchanged.
-        repository.requestContentsLists(list, false, true, 100, new ResultListCallback(resultData));
+        repository.requestContentsLists(list, false, true, 100, new ResultListCallback(resultData)::apply);
     }
 
     @Override

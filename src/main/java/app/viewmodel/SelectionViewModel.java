@@ -6,16 +6,16 @@ import app.zalbevia.ZalbeVia;
 import camera.settings.CameraSettingsViewModel;
 
 /**
- * Holds the camera list and the chosen camera; selection mode starts as false.
+ * Holds the camera list, the chosen camera and the pairing (loading) flag, which starts as false.
  */
 public final class SelectionViewModel extends CameraSettingsViewModel {
-    public final androidx.lifecycle.MutableLiveData<Boolean> selectionMode;
-    public final androidx.lifecycle.MutableLiveData<List<ZalbeVia>> cameraList;
+    public final androidx.lifecycle.MutableLiveData<Boolean> loading;
+    public final androidx.lifecycle.MutableLiveData<List<ZalbeVia>> cameras;
     public ZalbeVia selectedCamera;
 
     public SelectionViewModel() {
-        this.selectionMode = new androidx.lifecycle.MutableLiveData<>();
-        this.cameraList = new androidx.lifecycle.MutableLiveData<>();
-        this.selectionMode.setValue(false);
+        this.loading = new androidx.lifecycle.MutableLiveData<>();
+        this.cameras = new androidx.lifecycle.MutableLiveData<>();
+        this.loading.setValue(false);
     }
 }

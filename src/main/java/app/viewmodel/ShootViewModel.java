@@ -27,7 +27,7 @@ public final class ShootViewModel extends CameraSettingsViewModel {
 
     public final ImageRepository imageRepository = new ImageRepository();
 
-    public final MutableLiveData<ContentsItem> itemLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ContentsItem> contentsLiveData = new MutableLiveData<>();
 
     public final MediatorLiveData<ContentsItem> displayLiveData = new MediatorLiveData<>();
 
@@ -307,7 +307,7 @@ public final class ShootViewModel extends CameraSettingsViewModel {
     /**
      * Fixed at 1000 and not read anywhere in this class.
      */
-    public final int intervalMillis = 1000;
+    public final int limitMargin = 1000;
 
     public ShootViewModel() {
     }

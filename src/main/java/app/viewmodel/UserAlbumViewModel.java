@@ -141,7 +141,7 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
             faceInfo = faceInfo.copy();
         }
         mutableLiveData.setValue(faceInfo);
-        ImageRepository.requestContentsList$default(this.contentsRepository, ContentsListType.USER_LIST, this.userId, this.primaryItemData, true, 0, 32);
+        this.contentsRepository.getImageList(ContentsListType.USER_LIST, this.userId, this.primaryItemData, true, false, 0);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
     public final class DateHeaderRow extends ListRow {
         public final Date date;
         public boolean expanded;
-        public boolean selected;
+        public boolean checked;
 
         public DateHeaderRow(Date date) {
             this.date = date;

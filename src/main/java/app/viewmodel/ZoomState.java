@@ -6,5 +6,5 @@ import camera.settings.CameraSettingsViewModel;
  * Holds a single int value on top of the shared settings view model.
  */
 public final class ZoomState extends CameraSettingsViewModel {
-    public int value;
+    public int selectedIndex;
 }

@@ -39,7 +39,7 @@ public class CameraSettingsViewModel extends ViewModel {
     public final ConnectionEventForwarder initialInfo = new ConnectionEventForwarder();
     public final DeviceInfoRequester autoShootSettings = new DeviceInfoRequester();
     public final StatusEventForwarder wifiStatus = new StatusEventForwarder();
-    public final Logger tracer = new Logger();
+    public final DeviceLogCollector tracer = new DeviceLogCollector();
     public final DataCallbacks firmwareUpdate = new DataCallbacks();
     public final SettingsEventForwarder miscSettings = new SettingsEventForwarder();
 
@@ -52,11 +52,32 @@ public class CameraSettingsViewModel extends ViewModel {
         super.onCleared();
     }
 
+    /**
+     * Drops the listeners stored on the request senders, so the next screen or flow that sends a
+     * request registers its own (each sender keeps the first listener it was given).
+     */
+    public void reset() {
+        Logger.analyticsLogger.trace(this, "reset", null);
+        initialInfo.listener = null;
+        autoShootSettings.listener = null;
+        wifiStatus.listener = null;
+        miscSettings.listener = null;
+    }
+
     /** Auto Shooting Settings 一時停止設定
      */
     public final void setAutomaticShootingPause(final boolean isStillNotPause, final boolean isAll) {
         Logger.analyticsLogger.trace(this, "setAutomaticShootingPause", null);
         autoShootSettings.setAutomaticShootingPause(isStillNotPause, isAll);
+    }
+
+    /**
+     * Kotlin default-argument form of setAutomaticShootingPause: bit 2 of the mask leaves isAll at
+     * its default, false.
+     */
+    public static void setAutomaticShootingPauseWithDefaults(CameraSettingsViewModel viewModel, boolean isStillNotPause, Boolean isAll, int mask, Object marker) {
+        boolean all = (mask & 2) != 0 ? false : (isAll != null && isAll);
+        viewModel.setAutomaticShootingPause(isStillNotPause, all);
     }
 
     /** getInitialInfo command

@@ -1,9 +1,9 @@
 package text.search;
 
-import app.collection.j_2;
+import app.collection.MapUtilsKt;
 
 /**
  * Declares no members of its own; all behaviour is inherited.
  */
-public class StringSearchBase extends j_2 {
+public class StringSearchBase extends MapUtilsKt {
 }

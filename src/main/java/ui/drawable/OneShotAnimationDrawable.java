@@ -2,21 +2,21 @@ package ui.drawable;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import animation.AnimationItem;
+import character.CharacterState;
 
 public final class OneShotAnimationDrawable extends AnimationDrawable {
     public OnFinishedListener listener;
-    public AnimationItem item;
+    public CharacterState item;
 
     public interface OnFinishedListener {
-        void onAnimationFinished(AnimationItem item);
+        void onAnimationFinished(CharacterState item);
     }
 
     /**
      * Copies every frame with its duration and the one-shot flag, so the new drawable plays the
      * same sequence.
      */
-    public OneShotAnimationDrawable(AnimationDrawable aniDrawable, AnimationItem item) {
+    public OneShotAnimationDrawable(AnimationDrawable aniDrawable, CharacterState item) {
         this.item = item;
         int num = aniDrawable.getNumberOfFrames();
         for (int i = 0; i < num; i += 1) {

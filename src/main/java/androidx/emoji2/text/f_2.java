@@ -28,7 +28,7 @@ public final class f_2 implements Runnable {
                 // BLE connect error during pairing on the start-up screen: the open dialog is
                 // closed and the pairing error is shown; that dialog resets the pairing state.
                 StartUpFragment fragment = (StartUpFragment) owner;
-                fragment.dismissDialog();
+                fragment.clearPending();
                 fragment.sMoveActivityDialog = fragment.showDialog(DialogMessage.INITIALIZE_PAIRING_ERROR, fragment.new PairingDialogListener(), R.layout.dialog_pairing_error, false, false);
                 return;
             }

@@ -68,9 +68,9 @@ class FlipDetail : ApiRequest {
                         // A matching body sets the detection states to on, off and none together,
                         // and these three are always written as a group.
                         if (DetectionState.matches(bytes)) {
-                            DetectionState.current  = DetectionState.modeOn
-                            DetectionState.previous = DetectionState.modeOff
-                            DetectionState.last     = DetectionState.modeNone
+                            DetectionState.imageData = DetectionState.parsedImage
+                            DetectionState.info      = DetectionState.parsedInfo
+                            DetectionState.subjects  = DetectionState.parsedSubjects
                         }
                         bos.flush()
                     }

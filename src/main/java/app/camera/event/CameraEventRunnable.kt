@@ -125,7 +125,7 @@ class CameraEventRunnable(
                             // The map is keyed by alternatePath, and the same key is used again
                             // for the lookup just below.
                             val savedCameras = AIApplication.createWifiHelper()
-                                .getSavedCameras(request.alternatePath)
+                                .queryFaces(request.alternatePath)
                             if (savedCameras != null) {
                                 // Falls back to the gl_new string when this camera has no entry or
                                 // no USER_NAME value.
@@ -138,7 +138,7 @@ class CameraEventRunnable(
 
                         6 -> {
                             val wifiHelper = AIApplication.createWifiHelper()
-                            val savedCameras = wifiHelper.getSavedCameras(request.alternatePath)
+                            val savedCameras = wifiHelper.queryFaces(request.alternatePath)
                             if (savedCameras != null) {
                                 val ssid: String =
                                     savedCameras[request.alternatePath]?.get("USER_NAME") ?: activity.getString(R.string.gl_new)

@@ -80,7 +80,7 @@ class CameraSubEventRunnable(
 
             else -> {
                 // 通知領域に表示された通知を削除する
-                if (subActivity.notificationId != -1) {
+                if (subActivity.lastErrorCode != -1) {
                     // Runs before the message lookup, so the notification is cleared even when no
                     // message ends up being shown.
                     val manager: NotificationManager? = AIApplication.getContext()
@@ -92,7 +92,7 @@ class CameraSubEventRunnable(
                     )
                     // Resetting to -1 means the cancel is not repeated until notificationId is set
                     // again.
-                    subActivity.notificationId = -1
+                    subActivity.lastErrorCode = -1
                 }
 
                 val camera = params[0] as? ZalbeVia
@@ -122,7 +122,7 @@ class CameraSubEventRunnable(
                     2 -> {
                             // The saved-camera map is keyed by alternatePath, and the same key is
                             // used for the USER_NAME lookup.
-                            val savedCameras = AIApplication.createWifiHelper().getSavedCameras(request.alternatePath)
+                            val savedCameras = AIApplication.createWifiHelper().queryFaces(request.alternatePath)
                             if (savedCameras != null) {
                                 // Uses the gl_new string when this camera has no entry or no
                                 // USER_NAME value.
@@ -135,7 +135,7 @@ class CameraSubEventRunnable(
 
                         6 -> {
                             val wifiHelper = AIApplication.createWifiHelper()
-                            val savedCameras = wifiHelper.getSavedCameras(request.alternatePath)
+                            val savedCameras = wifiHelper.queryFaces(request.alternatePath)
                             if (savedCameras != null) {
                                 val ssid: String =
                                     savedCameras[request.alternatePath]?.get("USER_NAME") ?: subActivity.getString(R.string.gl_new)

@@ -54,7 +54,7 @@ public class CommandRunnable implements Runnable {
                     // Result code 999 from START_EVENT_POLLING sets navigation to home, clears the
                     // wifi-receiver flag, stops the preview and closes all dialogs.
                     if (num2 != null && num2 == 999) {
-                        cameraActivity.viewModel.navigationId = R.id.navigation_home;
+                        cameraActivity.viewModel.currentTabId = R.id.navigation_home;
                         AIApplication.wifiReceiverRegistered = false;
                         cameraActivity.stopPreview();
                         CommonUtil.dismissAllDialogs(cameraActivity);
@@ -73,7 +73,7 @@ public class CommandRunnable implements Runnable {
                 if (CommandType.START_EVENT_POLLING == data.commandType) {
                     Integer num = data.statusCode;
                     if (num != null && num == 999) {
-                        ca.viewModel.navigationId = R.id.navigation_home;
+                        ca.viewModel.currentTabId = R.id.navigation_home;
                         AIApplication.wifiReceiverRegistered = false;
                         ca.stopPreview();
                         CommonUtil.dismissAllDialogs(ca);

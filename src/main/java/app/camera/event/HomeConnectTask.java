@@ -87,7 +87,7 @@ public final class HomeConnectTask implements Runnable {
                         }
                         // On Wi-Fi success the firmware update state is queried, and the Wi-Fi
                         // status stays connecting rather than connected.
-                        cameraSettingsViewModel2.repository.getNordatraState(mainActivity);
+                        cameraSettingsViewModel2.getNordatraState(mainActivity);
                         WaitingStatus waitingStatus = WaitingStatus.CONNECTING;
                         mainActivity.wifiStatus = waitingStatus;
                         BaseFragment currentFragment3 = mainActivity.getCurrentFragment();

@@ -65,11 +65,11 @@ class LaunchNavListener(
         if (targetIndex - checkedIndex > 0) {
             builder.setEnterAnim(R.anim.slide_from_right)
             builder.setExitAnim(R.anim.slide_to_left)
-            activity.currentFragment?.transitionAnim = R.anim.slide_to_left
+            activity.currentFragment?.changeExitAnim = R.anim.slide_to_left
         } else {
             builder.setEnterAnim(R.anim.slide_from_left)
             builder.setExitAnim(R.anim.slide_to_right)
-            activity.currentFragment?.transitionAnim = R.anim.slide_to_right
+            activity.currentFragment?.changeExitAnim = R.anim.slide_to_right
         }
         // Pop animations run opposite to the push for the offline setting tab, so backing out of
         // it slides the other way.
@@ -82,7 +82,7 @@ class LaunchNavListener(
         }
         // Clears the back stack down to startup and removes startup itself only when startup is
         // the target, so it is never stacked twice.
-        builder.setPopUpTo(R.id.navigation_startup, item.itemId == R.id.navigation_startup, false)
+        builder.setPopUpTo(R.id.navigation_startup, item.itemId == R.id.navigation_startup)
 
         when (item.itemId) {
             R.id.navigation_startup -> {
@@ -119,11 +119,11 @@ class LaunchNavListener(
                     dialogShown = false
                 } else {
                     val viewModel = fragment.activityViewModel
-                    val fileName = viewModel?.filePath
+                    val fileName = viewModel?.contentsId
                     if (fileName != null) {
-                        fragment.dialogFragment = fragment.createDialog(
+                        fragment.dialogFragment = fragment.showDialog(
                             DialogMessage.DOWNLOAD_PROGRESS,
-                            fragment.PhotoSingleDownloadListener(fileName),
+                            fragment.DialogListener(fileName),
                             R.layout.dialog_progress_download,
                             false,
                             false
@@ -134,7 +134,7 @@ class LaunchNavListener(
                 }
                 (fragment.requireActivity() as? ScreenController)?.releaseCamera()
                 if (!dialogShown) {
-                    fragment.isSaving = false
+                    fragment.navigating = false
                 }
             }
             else -> {
@@ -149,9 +149,9 @@ class LaunchNavListener(
                         // invalid directory
                         dialogShown = false
                     } else {
-                        progressDialog = createDialog(
+                        progressDialog = showDialog(
                             DialogMessage.DOWNLOAD_PROGRESS,
-                            UserPhotoListDownloadListener(),
+                            FragmentDialogListener(),
                             R.layout.dialog_progress_download,
                             false,
                             false
@@ -160,7 +160,7 @@ class LaunchNavListener(
                 }
                 (fragment.requireActivity() as? ScreenController)?.releaseCamera()
                 if (!dialogShown) {
-                    fragment.isSaving = false
+                    fragment.navigating = false
                 }
             }
         }

@@ -78,7 +78,7 @@ class MainEventRunnable(
                 val request: SyncRequest? = params[1] as? SyncRequest
                 if (zalbeVia != null && request != null) {
                     // 通知種別ごとに表示するメッセージを組み立てる
-                    val msg: String? = when (request.subtype?.ordinal) {
+                    val msg: String? = when (request.subtype - 1) {
                         0 -> {
                             // The first string is a format template filled with secondaryPath; the
                             // second is joined after a newline.
@@ -94,7 +94,7 @@ class MainEventRunnable(
                         2 -> {
                             // A null map yields no message at all, while a map without this entry
                             // falls back to the gl_new label.
-                            val map = AIApplication.createWifiHelper().getNetworkInfoFileMap(request.alternatePath)
+                            val map = AIApplication.createWifiHelper().queryFaces(request.alternatePath)
                             if (map != null) {
                                 // deviceID 一致するMap取得
                                 val name = map[request.alternatePath]?.get("USER_NAME")
@@ -108,7 +108,7 @@ class MainEventRunnable(
                         }
 
                         6 -> {
-                            val map = AIApplication.createWifiHelper().getNetworkInfoFileMap(request.alternatePath)
+                            val map = AIApplication.createWifiHelper().queryFaces(request.alternatePath)
                             if (map != null) {
                                 // deviceID 一致するMap取得
                                 val name = map[request.alternatePath]?.get("USER_NAME")

@@ -4,6 +4,7 @@ import android.content.Context.WIFI_SERVICE
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.view.MenuItem
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.size
 import androidx.navigation.NavOptions
@@ -22,19 +23,20 @@ import jp.co.fenrovex.ic.caca.R
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity
 import camerafragment.ClickableScreenFragment
+import camera.settings.CameraSettingsViewModel
 
 /**
  * Routes bottom-bar taps on the main screen and handles the result of the Wi-Fi setup activity.
  */
 class MainNavListener(
     val activity: MainActivity
-) : ActivityResultCallback<Any>, NavigationBarView.OnItemSelectedListener {
+) : ActivityResultCallback<ActivityResult>, NavigationBarView.OnItemSelectedListener {
 
     /***************************************************
      * ActivityResultCallback methods
      ***************************************************/
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         Logger.logEvent(activity, "onActivityResult", null)
         val context = AIApplication.getContext()
         val wifiManager =
@@ -50,8 +52,8 @@ class MainNavListener(
         // nothing and reports no result.
         if ("BLE" == activity.connectionMode) {
             val setupState = activity.setupState
-            val ssid = setupState?.ssid
-            val password = setupState?.password
+            val ssid = setupState?.first
+            val password = setupState?.second
             // Only the SSID is required. The password may be null and is passed on as is.
             if (ssid.isNullOrEmpty()) {
                 activity.onSetupResult(SetupResult.ERROR)
@@ -74,11 +76,11 @@ class MainNavListener(
             // Direct Wi-Fi mode marks the status as waiting and pushes it to the current fragment
             // if it is clickable, before the dialog asks the user to close the direct link.
             activity.wifiStatus = WaitingStatus.WAITING
-            val fragment = activity.currentFragment as? ClickableScreenFragment
+            val fragment = activity.getCurrentFragment() as? ClickableScreenFragment
             fragment?.onWifiStatusChanged(activity.wifiStatus)
             activity.showDialog(
                 DialogMessage.CLOSE_DIRECT_WIFI,
-                app.zalbevia.ConnectErrorListener(),
+                activity.HomeDialogListener(),
                 R.layout.dialog_close_direct_wifi
             )
         }
@@ -118,7 +120,7 @@ class MainNavListener(
         // A tap on the current destination skips all navigation and falls through to return false.
         if (!(current2 != null && item.itemId == current2.id)) {
             val builder = NavOptions.Builder()
-            val menu = activity.binding.mainBottomNavView.menu
+            val menu = activity.binding.bottomNavView.menu
             var checkedIndex = -1
             var checkedItemId = 0
             var targetIndex = -1
@@ -139,13 +141,13 @@ class MainNavListener(
                 // The camera tab starts a new activity, so the fragment exit animation is not set
                 // for it.
                 if (item.itemId != R.id.navigation_camera) {
-                    activity.setFragmentAnim(R.anim.slide_to_left)
+                    activity.applyFragmentAnim(R.anim.slide_to_left)
                 }
             } else {
                 builder.setEnterAnim(R.anim.slide_from_left)
                 builder.setExitAnim(R.anim.slide_to_right)
                 if (item.itemId != R.id.navigation_camera) {
-                    activity.setFragmentAnim(R.anim.slide_to_right)
+                    activity.applyFragmentAnim(R.anim.slide_to_right)
                 }
             }
             if (item.itemId != R.id.navigation_digest && item.itemId != R.id.navigation_setting) {
@@ -157,7 +159,7 @@ class MainNavListener(
             }
             // Pops back to home and removes home only when home itself is the target, keeping a
             // single home entry.
-            builder.setPopUpTo(R.id.navigation_home, item.itemId == R.id.navigation_home, false)
+            builder.setPopUpTo(R.id.navigation_home, item.itemId == R.id.navigation_home)
 
             when (item.itemId) {
                 R.id.navigation_camera -> {
@@ -178,13 +180,13 @@ class MainNavListener(
                         CommonUtil.active = false
                         CommonUtil.pending = false
                         CommonUtil.ready = false
-                        activity.viewModel.firmwareUpdate(true)
+                        CameraSettingsViewModel.setCameraMode(activity.viewModel, true, null, 2, null)
                         // Automatic shooting is reported as paused only when the stored value is
                         // exactly "ON"; a missing value counts as not paused.
                         val autoTrackingStatus = PrefsHolder.preferences.getString("AutomaticTracking", null)
                         activity.viewModel.setAutomaticShootingPause(
-                            paused = false,
-                            autoShootingPaused = "ON" == autoTrackingStatus
+                            false,
+                            "ON" == autoTrackingStatus
                         )
 
                         ActivityTracker.listenerRegistry.addListener(activity)

@@ -66,7 +66,7 @@ public final class PollingEventTask implements Runnable {
                 if (currentDestination != null && R.id.navigation_home == currentDestination.getId()) {
                     // Already on home: the shutter is disabled with the default arguments, and the
                     // view is resumed only if the activity is in the foreground.
-                    ScreenController.ScreenControllerDefaults.disableShutterDefault(mainActivity, false, 1, null);
+                    ScreenController.DefaultImpls.setShutterEnabled$default(mainActivity, false, 1, null);
                     if (mainActivity.inForeground) {
                         mainActivity.resumeView();
                     }

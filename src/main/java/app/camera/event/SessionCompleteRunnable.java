@@ -91,7 +91,8 @@ public class SessionCompleteRunnable implements Runnable {
                 break;
             default:
                 Ref.BooleanRef result3 = (Ref.BooleanRef) this.err;
-                HandOverScreen htp = (HandOverScreen) this.activity;
+                // Posted both by HandOverScreen and by WifiHandOverTask; it only names the log source.
+                Object htp = this.activity;
                 MainActivity htv2 = (MainActivity) this.payload;
                 // Only failure is handled; on success nothing is done here.
                 if (!result3.element) {

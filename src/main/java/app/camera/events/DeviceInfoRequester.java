@@ -25,6 +25,24 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceInfoRequester implements Callback {
     public SettingsListener listener;
 
+    /**
+     * Stores the listener for the responses of the requests that follow, without sending a
+     * command. As in the request methods, a listener already stored is kept.
+     */
+    public final void register(SettingsListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        if (this.listener == null) {
+            this.listener = listener;
+        }
+    }
+
+    /** Removes the listener stored by {@link #register}, if it is the one given. */
+    public final void unregister(SettingsListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public final void requestDalvezoInfo(SettingsListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The first listener is kept, and later arguments are ignored while it is set.

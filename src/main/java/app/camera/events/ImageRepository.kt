@@ -14,7 +14,7 @@ import cache.LocalCacheRequest
 import app.settings.PrefsHolder
 import util.Logger
 import util.StringUtils
-import app.view.viewTypeName
+import app.callback.ViewHelper.viewTypeName
 import app.work.executor.OperationExecutor
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -131,7 +131,7 @@ class ImageRepository {
     }
 
     fun getImageInfo(id: String) : ContentsItem? {
-        val info = AIApplication.createWifiHelper().getInfoById(id)
+        val info = AIApplication.createWifiHelper().queryImages(id)
         if (info != null) {
             val hashMap: Map<String, String?>? = info[id]
             if (hashMap != null) {
@@ -451,7 +451,7 @@ class ImageRepository {
 
     fun setImageInfo(
         ids: List<String>,
-        imageInfo: Map<String,Any> ,
+        imageInfo: Map<String, String>,
         outData: MutableLiveData<ContentsItem>?
     ): MutableLiveData<ContentsItem> {
         Logger.debug(

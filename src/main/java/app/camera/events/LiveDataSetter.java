@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapter that lets a ContentsItem callback feed a live data holder; the super argument 1 matches
  * its single parameter.
  */
-public final class LiveDataSetter extends Lambda implements UnaryFunction {
+public final class LiveDataSetter extends Lambda<Unit> implements UnaryFunction<ContentsItem, Unit> {
 
     public LiveDataSetter(MutableLiveData<ContentsItem> liveData) {
         super(1);
@@ -21,7 +21,7 @@ public final class LiveDataSetter extends Lambda implements UnaryFunction {
     public final MutableLiveData<ContentsItem> liveData;
 
     @Override
-    public Object apply(Object o) {
+    public Unit apply(ContentsItem o) {
         ContentsItem item = (ContentsItem)o;
         liveData.postValue(item);
         // The function's return value carries no data; callers only need the side effect of

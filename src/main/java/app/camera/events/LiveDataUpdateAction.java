@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pushes each item into the LiveData as a one-argument function.
  */
-public final class LiveDataUpdateAction extends Lambda implements UnaryFunction<ContentsItem, Unit> {
+public final class LiveDataUpdateAction extends Lambda<Unit> implements UnaryFunction<ContentsItem, Unit> {
     public final MutableLiveData<ContentsItem> liveData;
 
     public LiveDataUpdateAction(MutableLiveData<ContentsItem> liveData) {

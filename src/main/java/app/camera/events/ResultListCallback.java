@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Publishes the whole result list into the LiveData, so an empty list is published as-is.
  */
-public final class ResultListCallback extends Lambda implements UnaryFunction<List<ContentsItem>, Unit> {
+public final class ResultListCallback extends Lambda<Unit> implements UnaryFunction<List<ContentsItem>, Unit> {
     public final MutableLiveData<List<ContentsItem>> liveData;
 
     public ResultListCallback(MutableLiveData<List<ContentsItem>> liveData) {

@@ -43,7 +43,7 @@ public abstract class AnchoredViewBehavior extends ViewOffsetBehavior<View> {
     }
 
     @Override
-    public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int parentHeightUsed) {
         int childHeight = child.getLayoutParams().height;
         // MATCH_PARENT or WRAP_CONTENT
         if (childHeight == -1 || childHeight == -2) {

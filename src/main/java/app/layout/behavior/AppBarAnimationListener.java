@@ -3,7 +3,7 @@ package app.layout.behavior;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 
-import app.shape.ElevatedShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -11,26 +11,25 @@ import java.util.Objects;
 
 public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final AppBarLayout appBarLayout;
-    public final ElevatedShapeDrawable collapsingDrawable;
+    public final MaterialShapeDrawable collapsingDrawable;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator must produce Float values. Each frame's value becomes the elevation of both
         // drawables, so they stay in step.
         float animController = (Float)valueAnimator.getAnimatedValue();
-        ElevatedShapeDrawable collapseDrawable = this.collapsingDrawable;
+        MaterialShapeDrawable collapseDrawable = this.collapsingDrawable;
         collapseDrawable.setElevation(animController);
         Drawable startButton = this.appBarLayout.getStatusBarForeground();
-        // The status-bar foreground follows only when it is an ElevatedShapeDrawable; other
+        // The status-bar foreground follows only when it is a MaterialShapeDrawable; other
         // drawables keep their elevation.
-        if (startButton instanceof ElevatedShapeDrawable) {
-            ((ElevatedShapeDrawable)startButton).setElevation(animController);
+        if (startButton instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable)startButton).setElevation(animController);
         }
         Objects.requireNonNull(this.appBarLayout);
-        throw null;
     }
 
-    public AppBarAnimationListener(AppBarLayout apBarLayout, ElevatedShapeDrawable collapsingDrw) {
+    public AppBarAnimationListener(AppBarLayout apBarLayout, MaterialShapeDrawable collapsingDrw) {
         this.appBarLayout = apBarLayout;
         this.collapsingDrawable = collapsingDrw;
     }

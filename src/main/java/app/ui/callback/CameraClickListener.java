@@ -78,7 +78,7 @@ public final class CameraClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                shootViewModel2.stopRecording(cameraFragment4);
+                shootViewModel2.stopRecord(cameraFragment4);
                 // Visibility 4 hides the stop button but keeps its space; visibility 0 shows the
                 // mode icon again.
                 view.setVisibility(4);
@@ -87,7 +87,7 @@ public final class CameraClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraViewBinding.modeIcon.setVisibility(0);
+                cameraViewBinding.cameraRecordStart.setVisibility(0);
                 cameraFragment4.updateButtonVisibility();
                 return;
             case 4:
@@ -102,13 +102,13 @@ public final class CameraClickListener implements View.OnClickListener {
                 }
                 // Switches the selected label from EV to ISO and turns on the global enabled flag
                 // before the buttons are refreshed.
-                cameraViewBinding2.evLabel.setSelected(false);
+                cameraViewBinding2.cameraTxtVideo.setSelected(false);
                 CameraViewBinding cameraViewBinding3 = cameraFragment5.binding;
                 if (cameraViewBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraViewBinding3.isoLabel.setSelected(true);
+                cameraViewBinding3.cameraTxtPicture.setSelected(true);
                 CommonUtil.enabled = true;
                 cameraFragment5.updateButtonVisibility();
                 return;

@@ -59,7 +59,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ContentsItem contentsItem = viewModel.lastContents.getValue();
+                    ContentsItem contentsItem = viewModel.displayLiveData.getValue();
                     LinkedHashMap properties;
                     String contentId;
                     if (contentsItem != null && (properties = contentsItem.values) != null) {
@@ -78,7 +78,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                         }
                         // Updates stop and live view is turned off before finishing, so nothing
                         // keeps streaming after leave.
-                        viewModel1.stopUpdate();
+                        viewModel1.stopLiveView();
                         FragmentActivity fragmentActivity = cameraFragment.requireActivity();
                         if (fragmentActivity instanceof CameraActivity) {
                             CameraSettingsViewModel settingsViewModel = cameraFragment.viewModel;
@@ -86,7 +86,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            settingsViewModel.setLiveViewEnabled(false, false);
+                            settingsViewModel.setAutomaticShootingPause(false, false);
                             // The chosen id is handed over through a static field, so it must be
                             // set before finish().
                             CommonUtil.lastValue = contentId;
@@ -123,7 +123,7 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             logger.logEvent(viewModel, "startRecord", null);
-                            DataEventForwarder forwarder = viewModel.recorder;
+                            DataEventForwarder forwarder = viewModel.dataEventForwarder;
                             logger.logEvent(forwarder, "startRecord", null);
                             // The fragment becomes the forwarder's listener before the command is
                             // sent, so no callback can arrive before a listener is attached.
@@ -146,14 +146,14 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            binding.recordingIndicator.setVisibility(0);
+                            binding.cameraRecordStop.setVisibility(0);
                             CameraViewBinding binding1 = cameraFragment.binding;
                             if (binding1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Recording time display starts at zero for the new recording.
-                            binding1.recordTimeText.setText(cameraFragment.formatTime(0L));
+                            binding1.cameraTxtRecordTime.setText(cameraFragment.formatTime(0L));
                             cameraFragment.updateView();
                         }
                     }
@@ -168,13 +168,13 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.videoButton.setSelected(true);
+                    binding.cameraTxtVideo.setSelected(true);
                     CameraViewBinding binding1 = cameraFragment.binding;
                     if (binding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding1.photoButton.setSelected(false);
+                    binding1.cameraTxtPicture.setSelected(false);
                     // Clearing stillSelected makes updateView lay out the screen for video mode.
                     CommonUtil.enabled = false;
                     cameraFragment.updateView();

@@ -47,7 +47,7 @@ public final class CameraFragmentRunnable implements Runnable {
 
                 // Clears the pressed state that was set earlier, ending the visual feedback for a
                 // press.
-                binding.lockIcon.setPressed(false);
+                binding.cameraShutter.setPressed(false);
                 return;
             }
             case 1: {
@@ -74,14 +74,14 @@ public final class CameraFragmentRunnable implements Runnable {
                 }
                 // The joystick is enabled before the view model state is cleared, and the ready
                 // flag is dropped only after that state is cleared.
-                binding.joystickView.setEnabled(true);
+                binding.cameraJoystickBackground.setEnabled(true);
 
                 ShootViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.clearState();
+                viewModel.stopCameraWork();
                 CommonUtil.ready = false;
 
                 // The binding is read again before each button because the fragment may lose its

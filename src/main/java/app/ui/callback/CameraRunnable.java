@@ -31,7 +31,7 @@ public final class CameraRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 CameraViewBinding cameraViewBinding = cameraFragment.binding;
                 if (cameraViewBinding != null) {
-                    cameraViewBinding.lockIcon.setPressed(false);
+                    cameraViewBinding.cameraShutter.setPressed(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

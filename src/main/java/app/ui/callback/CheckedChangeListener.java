@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (!checked) {
                     ShootViewModel shootViewModel = this$0.viewModel;
                     if (shootViewModel != null) {
-                        shootViewModel.stopAutoTracking();
+                        shootViewModel.stopTouchPosition();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -65,7 +65,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (this$0.isPortrait) {
                     CameraViewBinding cameraViewBinding = this$0.binding;
                     if (cameraViewBinding != null) {
-                        FrameLayout previewContainer = cameraViewBinding.previewContainer;
+                        FrameLayout previewContainer = cameraViewBinding.cameraContainerSwAutoTracking;
                         this$0.applyBackground(previewContainer, this$0.loadDrawable(R.drawable.switch_background_camera_selector));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -76,10 +76,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (cameraViewBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
-                    } else if (cameraViewBinding2.afIcon.getVisibility() == 0) {
+                    } else if (cameraViewBinding2.cameraTxtRecordTime.getVisibility() == 0) {
                         CameraViewBinding cameraViewBinding3 = this$0.binding;
                         if (cameraViewBinding3 != null) {
-                            FrameLayout previewContainer2 = cameraViewBinding3.previewContainer;
+                            FrameLayout previewContainer2 = cameraViewBinding3.cameraContainerSwAutoTracking;
                             this$0.applyBackground(previewContainer2, this$0.loadDrawable(R.drawable.switch_background_white_selector));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -88,7 +88,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     } else {
                         CameraViewBinding cameraViewBinding4 = this$0.binding;
                         if (cameraViewBinding4 != null) {
-                            FrameLayout previewContainer3 = cameraViewBinding4.previewContainer;
+                            FrameLayout previewContainer3 = cameraViewBinding4.cameraContainerSwAutoTracking;
                             this$0.applyBackground(previewContainer3, this$0.loadDrawable(R.drawable.switch_background_camera_selector));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -98,7 +98,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 CameraViewBinding cameraViewBinding5 = this$0.binding;
                 if (cameraViewBinding5 != null) {
-                    cameraViewBinding5.previewContainer.setSelected(checked);
+                    cameraViewBinding5.cameraContainerSwAutoTracking.setSelected(checked);
                     CameraSettingsViewModel cameraSettingsViewModel = this$0.viewModel;
                     if (cameraSettingsViewModel != null) {
                         // Passes the switch state as the second argument with the first fixed to
@@ -122,7 +122,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // The confirm dialog shows only on a switch from "disable" to on; the command
                 // below is sent whether or not the dialog appears.
                 if (Intrinsics.areEqual("disable", CameraState.autoImageDeletion) && checked) {
-                    settingCameraFragment.showDialog(DialogMessage.CHANGE_ON_AUTODELETE, settingCameraFragment.new AutoDeleteDialogListener(), R.layout.dialog_autodelete_on, false, false);
+                    settingCameraFragment.showDialog(DialogMessage.CHANGE_ON_AUTODELETE, settingCameraFragment.new SettingsDialogListener(), R.layout.dialog_autodelete_on, false, false);
                 }
                 CameraSettingsBaseBinding cameraSettingsBaseBinding = settingCameraFragment.binding;
                 if (cameraSettingsBaseBinding != null) {

@@ -25,7 +25,7 @@ public final class DirectWifiErrorDialogRunnable implements Runnable
                 // Dialog shown with the home-message layout; both branches pass false for the two
                 // trailing flags.
                 fragment.showDialog(DialogMessage.WIFI_ERROR_UUID,
-                        fragment.new WifiErrorDialogListener(), R.layout.dialog_home_message, false, false);
+                        fragment.new DialogCallback(), R.layout.dialog_home_message, false, false);
                 return;
             }
             default:
@@ -34,7 +34,7 @@ public final class DirectWifiErrorDialogRunnable implements Runnable
                 int defaultFlag = DirectWifiConnectionFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDialog(DialogMessage.WIFI_SOCKET_ERROR,
-                        fragment.new WifiErrorDialogListener(), R.layout.dialog_socket_error, false, false);
+                        fragment.new DialogCallback(), R.layout.dialog_socket_error, false, false);
                 return;
             }
         }

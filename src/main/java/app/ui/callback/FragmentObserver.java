@@ -46,7 +46,7 @@ public final class FragmentObserver implements Observer {
                 if (contentsItem != null) {
                     HomeBaseBinding homeBaseBinding = this$0.binding;
                     if (homeBaseBinding != null) {
-                        TextView textView = homeBaseBinding.recentPhotosCount;
+                        TextView textView = homeBaseBinding.homeTxtRecommendedTitle;
                         // The live camera count is preferred; with none, the last count saved in
                         // preferences is shown, which may itself be null.
                         CameraState cameraState = CameraState.INSTANCE;
@@ -61,7 +61,7 @@ public final class FragmentObserver implements Observer {
                         textView.setText(str);
                         HomeBaseBinding homeBaseBinding2 = this$0.binding;
                         if (homeBaseBinding2 != null) {
-                            homeBaseBinding2.recentPhotosCount.setVisibility(0);
+                            homeBaseBinding2.homeTxtRecommendedTitle.setVisibility(0);
                             Integer num2 = CameraState.recommendedCount;
                             if (num2 != null) {
                                 i = num2.intValue();

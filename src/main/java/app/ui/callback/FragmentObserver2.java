@@ -59,13 +59,13 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(homeFragment, "this$1");
                 if (item != null) {
                     String contentsId = (String) item.values.get("id");
-                    ThumbnailModel thumbnailModel = thumbnailViewHolder.binding.thumbnail;
+                    ThumbnailModel thumbnailModel = thumbnailViewHolder.binding.progressState;
                     // A recycled view holder may now show other contents than the one this
                     // observer was registered for. The bitmap is applied only when the delivered
                     // id matches the holder's current thumbnail id; otherwise a late load would
                     // paint the wrong image.
                     if (!Intrinsics.areEqual(contentsId, thumbnailModel != null ? thumbnailModel.contentsId : null)) {
-                        Logger.INSTANCE.debug(thumbnailViewHolder, "bind", "リサイクルされてID不一致 contentsId=" + ((Object) (thumbnailViewHolder.binding.thumbnail != null ? thumbnailViewHolder.binding.thumbnail.contentsId : null)) + " id:" + ((Object) contentsId));
+                        Logger.INSTANCE.debug(thumbnailViewHolder, "bind", "リサイクルされてID不一致 contentsId=" + ((Object) (thumbnailViewHolder.binding.progressState != null ? thumbnailViewHolder.binding.progressState.contentsId : null)) + " id:" + ((Object) contentsId));
                         return;
                     }
                     Logger.INSTANCE.debug(thumbnailViewHolder, "bind", "画像を更新 id:" + ((Object) contentsId));
@@ -73,7 +73,7 @@ public final class FragmentObserver2 implements Observer {
                     // is cleared only after the image is in place.
                     homeFragment.clearDrawable(thumbnailViewHolder.binding.imageView);
                     thumbnailViewHolder.binding.imageView.setImageBitmap(item.bitmap);
-                    thumbnailViewHolder.setLoading(false);
+                    thumbnailViewHolder.setThumbnailVisible(false);
                     return;
                 }
                 return;
@@ -99,15 +99,15 @@ public final class FragmentObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(filterFragment, "this$1");
                 if (item3 != null) {
                     String contentsId2 = (String) item3.values.get("id");
-                    ThumbnailModel thumbnailModel2 = filterViewHolder.binding.thumbnail;
+                    ThumbnailModel thumbnailModel2 = filterViewHolder.binding.progressState;
                     if (!Intrinsics.areEqual(contentsId2, thumbnailModel2 != null ? thumbnailModel2.contentsId : null)) {
-                        Logger.INSTANCE.debug(filterViewHolder, "bind", "リサイクルされてID不一致 contentsId=" + ((Object) (filterViewHolder.binding.thumbnail != null ? filterViewHolder.binding.thumbnail.contentsId : null)) + " id:" + ((Object) contentsId2));
+                        Logger.INSTANCE.debug(filterViewHolder, "bind", "リサイクルされてID不一致 contentsId=" + ((Object) (filterViewHolder.binding.progressState != null ? filterViewHolder.binding.progressState.contentsId : null)) + " id:" + ((Object) contentsId2));
                         return;
                     }
                     Logger.INSTANCE.debug(filterViewHolder, "bind", "画像を更新 id:" + ((Object) contentsId2));
                     filterFragment.clearDrawable(filterViewHolder.binding.imageView);
                     filterViewHolder.binding.imageView.setImageBitmap(item3.bitmap);
-                    filterViewHolder.setLoading(false);
+                    filterViewHolder.setProgressVisible(false);
                     return;
                 }
                 return;
@@ -129,8 +129,8 @@ public final class FragmentObserver2 implements Observer {
                         // bitmap, so a thumbnail is not redrawn without an image.
                         if ((currentContents != null ? currentContents.bitmap : null) != null) {
                             thumbnailData.update();
-                            listViewHolder.thumbnailBinding.setModel(thumbnailData);
-                            listViewHolder.thumbnailBinding.setStatus(thumbnailData.status);
+                            listViewHolder.thumbnailBinding.setUiState(thumbnailData);
+                            listViewHolder.thumbnailBinding.setRecording(thumbnailData.status);
                         }
                     }
                     return;
@@ -187,8 +187,8 @@ public final class FragmentObserver2 implements Observer {
                         ContentsItem currentContents2 = (ContentsItem) thumbnailData2.contents.getValue();
                         if ((currentContents2 != null ? currentContents2.bitmap : null) != null) {
                             thumbnailData2.update();
-                            userViewHolder.binding.setModel(thumbnailData2);
-                            userViewHolder.binding.setStatus(thumbnailData2.status);
+                            userViewHolder.binding.setUiState(thumbnailData2);
+                            userViewHolder.binding.setRecording(thumbnailData2.status);
                         }
                     }
                     return;

@@ -92,13 +92,13 @@ public final class HomeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Only react while one of the two message views is shown
-                if (homeBaseBinding.topBarImage.getVisibility() != 0) {
+                if (homeBaseBinding.homeImgContentsThumb.getVisibility() != 0) {
                     HomeBaseBinding homeBaseBinding2 = this$03.binding;
                     if (homeBaseBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (homeBaseBinding2.speechUserImage.getVisibility() != 0) {
+                    if (homeBaseBinding2.homeImgUserThumb.getVisibility() != 0) {
                         return;
                     }
                 }

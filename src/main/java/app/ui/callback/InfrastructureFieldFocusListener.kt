@@ -10,7 +10,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettings
 
     /**
      * Focus listener for a plain input field, behaving like the password listener but setting
-     * fieldEdited.
+     * userPasswordEdited (the screen attaches it to the user password field).
      */
     class InfrastructureFieldFocusListener(val fragment: SettingNetworkInfrastructureSettingsFragment, val editText: EditText) : View.OnFocusChangeListener {
 
@@ -19,7 +19,7 @@ import jp.co.fenrovex.ic.caca.view.fragment.SettingNetworkInfrastructureSettings
             if (hasFocus) {
                 // The flag is set on every focus gain, even with no later typing, because the
                 // prior text is cleared at once.
-                fragment.fieldEdited = true
+                fragment.userPasswordEdited = true
 
                 // フォーカス得たら入力内容を削除する
                 editText.setText("", TextView.BufferType.NORMAL)

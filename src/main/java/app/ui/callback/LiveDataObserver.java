@@ -61,10 +61,10 @@ public final class LiveDataObserver implements Observer {
                 CommonUtil.lastDisplayText = (String) list.get(0);
                 ShootViewModel shootViewModel = cameraFragment.viewModel;
                 if (shootViewModel != null) {
-                    shootViewModel.loadContents();
+                    shootViewModel.refreshLiveData();
                     CameraViewBinding cameraViewBinding = cameraFragment.binding;
                     if (cameraViewBinding != null) {
-                        cameraViewBinding.dividerView.setEnabled(true);
+                        cameraViewBinding.cameraThumbnailPressed.setEnabled(true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -77,7 +77,7 @@ public final class LiveDataObserver implements Observer {
                 CommonUtil.lastDisplayText = null;
                 CameraViewBinding cameraViewBinding2 = cameraFragment.binding;
                 if (cameraViewBinding2 != null) {
-                    cameraViewBinding2.histogramIcon.setImageBitmap(null);
+                    cameraViewBinding2.cameraImgThumbnail.setImageBitmap(null);
                     ShootViewModel shootViewModel2 = cameraFragment.viewModel;
                     if (shootViewModel2 != null) {
                         ContentsItem d = shootViewModel2.contentsLiveData.getValue();
@@ -86,7 +86,7 @@ public final class LiveDataObserver implements Observer {
                         }
                         CameraViewBinding cameraViewBinding3 = cameraFragment.binding;
                         if (cameraViewBinding3 != null) {
-                            cameraViewBinding3.dividerView.setEnabled(false);
+                            cameraViewBinding3.cameraThumbnailPressed.setEnabled(false);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -111,7 +111,7 @@ public final class LiveDataObserver implements Observer {
             if (list2 != null) {
                 HomeBaseBinding homeBaseBinding = homeFragment.binding;
                 if (homeBaseBinding != null) {
-                    homeBaseBinding.recentPhotosDescription.setVisibility(0);
+                    homeBaseBinding.homeTxtUserTitle.setVisibility(0);
                     ListAdapter listAdapter = homeFragment.userListAdapter;
                     if (listAdapter != null) {
                         listAdapter.submitList(list2);

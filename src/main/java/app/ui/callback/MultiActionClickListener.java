@@ -227,7 +227,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                     UserContentsViewModel viewModel = fragment.viewModel;
                     UserListManager repository = viewModel.userRepository;
-                    String targetUserId = viewModel.targetUserId;
+                    String targetUserId = viewModel.userId;
                     if (repository.listener == null) {
                         repository.listener = fragment;
                     }

@@ -69,7 +69,7 @@ public final class MyPhotoSingleActionListener implements View.OnClickListener {
                 ContentsListViewModel contentsListViewModel = myPhotoSingleFragment2.viewModel;
                 if (contentsListViewModel != null) {
                     Logger.analytics.logEvent(contentsListViewModel, "cancelDownloadContents", null);
-                    contentsListViewModel.repository.cancel(myPhotoSingleFragment2);
+                    contentsListViewModel.imageRepository.cancelDownloadImage(myPhotoSingleFragment2);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -91,11 +91,11 @@ public final class MyPhotoSingleActionListener implements View.OnClickListener {
                 if (contentsListViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (!contentsListViewModel2.isChangingFavorite) {
-                    contentsListViewModel2.isChangingFavorite = true;
+                } else if (!contentsListViewModel2.isLoading) {
+                    contentsListViewModel2.isLoading = true;
                     // The observer is tied to the view lifecycle, so it is removed when the view
                     // is destroyed.
-                    contentsListViewModel2.favoriteResult.observe(myPhotoSingleFragment3.getViewLifecycleOwner(), myPhotoSingleFragment3.downloadObserver);
+                    contentsListViewModel2.secondaryItemLiveData.observe(myPhotoSingleFragment3.getViewLifecycleOwner(), myPhotoSingleFragment3.downloadObserver);
                     ContentsListViewModel contentsListViewModel3 = myPhotoSingleFragment3.viewModel;
                     if (contentsListViewModel3 != null) {
                         Logger.analytics.logEvent(contentsListViewModel3, "changeFavorite", "contentsId=" + str2);
@@ -104,7 +104,7 @@ public final class MyPhotoSingleActionListener implements View.OnClickListener {
                         // The request sets the opposite of the current state: a favorite gets
                         // "disable" and a non-favorite gets "enable".
                         map.put("protect", booleanValue ? "disable" : "enable");
-                        contentsListViewModel3.repository.updateContents(Logger.buildRequest(str2), map, contentsListViewModel3.favoriteCallback);
+                        contentsListViewModel3.imageRepository.setImageInfo(Logger.buildRequest(str2), map, contentsListViewModel3.secondaryItemLiveData);
                         FragmentActivity requireActivity = myPhotoSingleFragment3.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // Keep-screen-on is switched off while the request runs; the result

@@ -64,18 +64,18 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
                 if (contentsListViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (!contentsListViewModel.deleting) {
-                    contentsListViewModel.deleting = true;
+                } else if (!contentsListViewModel.isLoading) {
+                    contentsListViewModel.isLoading = true;
                     // The result observer is attached before the delete starts, so a result
                     // delivered early is not missed; it is tied to the view lifecycle.
-                    contentsListViewModel.deleteResult.e(this$02.getViewLifecycleOwner(), this$02.downloadObserver);
+                    contentsListViewModel.secondaryItemLiveData.observe(this$02.getViewLifecycleOwner(), this$02.downloadObserver);
                     ContentsListViewModel contentsListViewModel2 = this$02.viewModel;
                     if (contentsListViewModel2 != null) {
                         String contentsId = adapterItem2.contentsId;
                         Intrinsics.checkNotNullParameter(contentsId, "contentsId");
                         Logger.AnalyticsLogger.log(contentsListViewModel2, "deleteContents", "contentsId=" + contentsId);
                         // The delete use case takes a list, so the single id is wrapped.
-                        contentsListViewModel2.deleteUseCase.execute(Logger.toIdList(contentsId), contentsListViewModel2.deleteCallback);
+                        contentsListViewModel2.imageRepository.deleteImage(Logger.toIdList(contentsId), contentsListViewModel2.secondaryItemLiveData);
                         FragmentActivity requireActivity = this$02.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // The activity state is switched off while deletion runs; restoring it is

@@ -255,7 +255,7 @@ public final class MyPhotoSingleObserver
 
                 // Observers are removed so that the same result is not delivered again when the
                 // fragment resumes.
-                viewModel.dataLive.removeObservers(fragment);
+                viewModel.secondaryItemLiveData.removeObservers(fragment);
 
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
@@ -263,14 +263,14 @@ public final class MyPhotoSingleObserver
                     throw null;
                 }
 
-                viewModel.errorLive.setValue(null);
+                viewModel.secondaryItemLiveData.setValue(null);
                 viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
-                viewModel.loading = false;
+                viewModel.isLoading = false;
             }
         }
     }

@@ -66,7 +66,7 @@ public final class NetworkSettingsDialogClickListener
                 // Dismissing first means the submit state below is recomputed with the error
                 // dialog already gone.
                 $dialog.dismiss();
-                int n = SettingNetworkInfrastructureSettingsFragment.DEFAULT_ID;
+                int n = SettingNetworkInfrastructureSettingsFragment.INDEX_DEFAULT;
                 $this.updateSubmitState();
                 // The button is enabled only when infrastructure is not available and the SSID was
                 // edited; otherwise it stays disabled.

@@ -32,8 +32,8 @@ class NetworkSsidFocusListener(val fragment: SettingNetworkSsidFragment): View.O
 
             // 新しく入力されたものの文字数が規定を満たしていた場合にカメラに送信する
             CameraState.initiatorInfo?.let {
-                if ((fragment.minLength <= newName.length)
-                    && (newName.length <= fragment.maxLength)) {
+                if ((fragment.minSsidLength <= newName.length)
+                    && (newName.length <= fragment.maxSsidLength)) {
                     // もし変更していたならば、カメラに送信して更新する
                     if (newName != it.ssid) {
                         fragment.viewModel.setWifiSetting(

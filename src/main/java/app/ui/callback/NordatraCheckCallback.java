@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import nordatra.NordatraUrlResolver;
-import nordatra.FirmwareInfoParser;
+import nordatra.FirmwareXmlParser;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
@@ -19,11 +19,11 @@ public final class NordatraCheckCallback implements NordatraUrlResolver.UrlResul
     }
 
     @Override
-    public final void onResult(NordatraUrlResolver.ServerStatus serverStatus, FirmwareInfoParser.FirmwareInfo firmwareInfo) {
+    public final void onResult(NordatraUrlResolver.UrlStatus serverStatus, FirmwareXmlParser.FirmwareInfo firmwareInfo) {
         Logger.AnalyticsLogger.log(this, "checkNordatra-checkUpdates-onChecked", "result: " + serverStatus);
         // No update published: two separate runnables are posted, with codes 3 and then 5; the
         // handler runs them in posting order.
-        if (serverStatus == NordatraUrlResolver.ServerStatus.NO_UPDATE) {
+        if (serverStatus == NordatraUrlResolver.UrlStatus.UNAVAILABLE) {
             Logger.AnalyticsLogger.log(this, "checkNordatra-checkUpdates-onChecked", "result: " + serverStatus + " ファームが公開されていない　ダイアログ表示");
             HomeFragment homeFragment = this.fragment;
             homeFragment.handler.post(new HomeFragmentRunnable(homeFragment, 3));
@@ -32,8 +32,8 @@ public final class NordatraCheckCallback implements NordatraUrlResolver.UrlResul
         }
         // Any status other than NO_UPDATE, UPDATE_AVAILABLE, TIMEOUT or ERROR falls through both
         // branches and shows nothing.
-        if (serverStatus != NordatraUrlResolver.ServerStatus.UPDATE_AVAILABLE) {
-            if (serverStatus == NordatraUrlResolver.ServerStatus.TIMEOUT || serverStatus == NordatraUrlResolver.ServerStatus.ERROR) {
+        if (serverStatus != NordatraUrlResolver.UrlStatus.AVAILABLE) {
+            if (serverStatus == NordatraUrlResolver.UrlStatus.FAILED_SERVER_CONNECTION || serverStatus == NordatraUrlResolver.UrlStatus.FAILED_INTERNET_ACCESS_UNAVAILABLE) {
                 Logger.AnalyticsLogger.log(this, "checkNordatra-checkUpdates-onChecked", "result: " + serverStatus + " FUサーバに接続できない　エラーダイアログ表示");
                 HomeFragment homeFragment = this.fragment;
                 homeFragment.handler.post(new HomeFragmentRunnable2(homeFragment, 4));
@@ -51,12 +51,12 @@ public final class NordatraCheckCallback implements NordatraUrlResolver.UrlResul
             // The update details go into the shared preference state before startNordatraSequence,
             // so the sequence can read them there. Version 2 and a disabled flag are written on
             // every path here.
-            AIApplication.preferenceState.setSsid(firmwareInfo.getVersion());
+            AIApplication.preferenceState.setSsid(firmwareInfo.version);
             AIApplication.preferenceState.setEnabled(false);
-            AIApplication.preferenceState.setRetryCount(firmwareInfo.getFileSize());
-            AIApplication.preferenceState.setPassphrase(firmwareInfo.getDownloadUrl());
-            AIApplication.preferenceState.setAddress(firmwareInfo.getChecksum());
-            AIApplication.preferenceState.setLabel(firmwareInfo.getReleaseNote());
+            AIApplication.preferenceState.setRetryCount(firmwareInfo.fileSize);
+            AIApplication.preferenceState.setPassphrase(firmwareInfo.firmware);
+            AIApplication.preferenceState.setAddress(firmwareInfo.eula);
+            AIApplication.preferenceState.setLabel(firmwareInfo.changes);
             AIApplication.preferenceState.setVersion(2);
             Logger.AnalyticsLogger.log(this, "checkNordatra-checkUpdates-onChecked", "result: " + serverStatus + " 更新ファームあり　ファームアップに進む　nordatraInfo:" + AIApplication.preferenceState);
             nordatraFragment.startNordatraSequence();

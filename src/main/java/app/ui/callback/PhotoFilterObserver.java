@@ -41,7 +41,7 @@ public final class PhotoFilterObserver implements Observer {
                 if (it != null) {
                     ListSettingBinding listSettingBinding = this$0.binding;
                     if (listSettingBinding != null) {
-                        listSettingBinding.userListView.setVisibility(0);
+                        listSettingBinding.labelSix.setVisibility(0);
                         ListAdapter listAdapter = this$0.userListAdapter;
                         if (listAdapter != null) {
                             listAdapter.submitList(it);

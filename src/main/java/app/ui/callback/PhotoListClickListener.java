@@ -80,24 +80,24 @@ public final class PhotoListClickListener implements View.OnClickListener {
 
                 // fetching guards against a second protect update while one is in progress; it is
                 // set before the observer is attached.
-                if(fragment.viewModel.fetching){
+                if(fragment.viewModel.isFetching){
                     return;
                 }
                 FragmentActivity activity = fragment.requireActivity();
                 if(activity instanceof ScreenController){
                     ((ScreenController) activity).setLiveViewVisible(true);
                 }
-                fragment.viewModel.fetching = true;
+                fragment.viewModel.isFetching = true;
                 fragment.viewModel.pendingItemSource.observe(fragment, fragment.selectionObserver);
                 List<String> selectedItems = fragment.viewModel.getSelectedContentsIds();
                 Map<String, String> editList = new LinkedHashMap<>();
                 String settingType = "protect";
                 // The request inverts the current state: a FALSE value yields "enable", anything
                 // else, including null, yields "disable".
-                String isProtect = Boolean.FALSE.equals(fragment.viewModel.protectState.getValue())?"enable":"disable";
+                String isProtect = Boolean.FALSE.equals(fragment.viewModel.progressSource.getValue())?"enable":"disable";
 
                 editList.put(settingType, isProtect);
-                fragment.viewModel.contentsRepository.updateContent(selectedItems, editList, fragment.viewModel.pendingItemData);
+                fragment.viewModel.contentsRepository.setImageInfo(selectedItems, editList, fragment.viewModel.pendingItemData);
                 FragmentActivity owner = fragment.requireActivity();
                 CommonUtil.setKeepScreenOn(owner, false);
                 break;
@@ -109,7 +109,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
                     fragment.navigating = true;
 
                     //保護と削除が混在していないかチェック
-                    int mode = EnumUtil.ordinal(fragment.viewModel.deleteMode);
+                    int mode = EnumUtil.ordinal(fragment.viewModel.protectState);
                     DialogMessage msgId;
                     PhotoListFragment.DialogListener listener;
                     int layoutId = R.layout.dialog_operation_result;

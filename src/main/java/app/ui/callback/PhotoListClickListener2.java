@@ -63,7 +63,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                     }
                     ContentsListViewModel2 currentViewModel = fragment.viewModel;
                     if (currentViewModel != null) {
-                        currentViewModel.clearSelection();
+                        currentViewModel.resetSelection();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -80,7 +80,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                ArrayList<String> selectedPhotoURLs = (ArrayList<String>) viewModel.getSelectedIds();
+                ArrayList<String> selectedPhotoURLs = (ArrayList<String>) viewModel.getSelectedContentsIds();
                 boolean includesJPG = false;
                 // Every selected id is scanned, with no early exit. The suffix check ignores case,
                 // so "a.jpg" counts as JPG too.
@@ -119,18 +119,18 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (viewModel.canCheckByDate()) {
+                } else if (viewModel.isSelectionMode()) {
                     int targetDatePosition = -1;
                     GridViewBinding gridViewBinding = fragment.binding;
                     if (gridViewBinding != null) {
-                        View topDateHeaderView = gridViewBinding.recyclerView.getChildAt(0);
+                        View topDateHeaderView = gridViewBinding.photoRecycler.getChildAt(0);
                         if (topDateHeaderView != null) {
                             GridViewBinding currentBinding = fragment.binding;
                             if (currentBinding != null) {
                                 // Child 0 is the topmost visible view; its adapter position is
                                 // mapped to the position of its date header. A position of -1
                                 // means the view is not bound yet, so nothing happens.
-                                int flatPosition = currentBinding.recyclerView.getChildAdapterPosition(topDateHeaderView);
+                                int flatPosition = currentBinding.photoRecycler.getChildAdapterPosition(topDateHeaderView);
                                 if (flatPosition != -1) {
                                     PhotoListFragment.ContentsAdapter contentsAdapter = fragment.adapter;
                                     if (contentsAdapter != null) {
@@ -146,7 +146,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                             if (ownerViewModel == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
-                                            } else if (ownerViewModel.areaSelectedId != null) {
+                                            } else if (ownerViewModel.lastQuery != null) {
                                                 PhotoListFragment.ContentsAdapter countAdapter = fragment.adapter;
                                                 if (countAdapter != null) {
                                                     int n = countAdapter.getItemCount();
@@ -156,13 +156,13 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                         while (true) {
                                                             PhotoListFragment.ContentsAdapter rowAdapter = fragment.adapter;
                                                             if (rowAdapter != null) {
-                                                                ContentsListViewModel2.ListRow row = rowAdapter.getItem(rowIndex);
-                                                                if (row.getType() == 1) {
+                                                                ContentsListViewModel2.ListRow row = rowAdapter.getListRow(rowIndex);
+                                                                if (row.getViewType() == 1) {
                                                                     ContentsListViewModel2.ContentsRow contentsRow = null;
                                                                     if (row instanceof ContentsListViewModel2.ContentsRow) {
                                                                         contentsRow = (ContentsListViewModel2.ContentsRow) row;
                                                                     }
-                                                                    if (contentsRow != null && Intrinsics.areEqual(contentsRow.item.id, ownerViewModel.areaSelectedId)) {
+                                                                    if (contentsRow != null && Intrinsics.areEqual(contentsRow.item.id, ownerViewModel.lastQuery)) {
                                                                         ownerContentsRow = rowIndex;
                                                                     }
                                                                 }
@@ -188,7 +188,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                             throw null;
                                                         }
                                                     }
-                                                    ownerViewModel.areaSelectedId = null;
+                                                    ownerViewModel.lastQuery = null;
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                     throw null;
@@ -196,7 +196,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                             }
                                             PhotoListFragment.ContentsAdapter headerAdapter = fragment.adapter;
                                             if (headerAdapter != null) {
-                                                ContentsListViewModel2.ListRow headerItem = headerAdapter.getItem(datePos);
+                                                ContentsListViewModel2.ListRow headerItem = headerAdapter.getListRow(datePos);
                                                 if (headerItem instanceof ContentsListViewModel2.DateHeaderRow) {
                                                     targetDatePosition = datePos;
                                                     ContentsListViewModel2.DateHeaderRow headerRow = (ContentsListViewModel2.DateHeaderRow) headerItem;
@@ -212,7 +212,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
-                                                        ArrayList<PhotoItem> items = (ArrayList) dateViewModel.getContentsByDate().get(headerRow.date);
+                                                        ArrayList<PhotoItem> items = (ArrayList) dateViewModel.getGroupedMap().get(headerRow.date);
                                                         ArrayList<String> resetDeleteContentsList = new ArrayList<>();
                                                         if (items != null) {
                                                             // The rows for a date are assumed to sit right after
@@ -222,7 +222,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                             for (int itemPos = from; itemPos < end; itemPos++) {
                                                                 PhotoListFragment.ContentsAdapter itemAdapter = fragment.adapter;
                                                                 if (itemAdapter != null) {
-                                                                    ContentsListViewModel2.ListRow itemRow = itemAdapter.getItem(itemPos);
+                                                                    ContentsListViewModel2.ListRow itemRow = itemAdapter.getListRow(itemPos);
                                                                     ContentsListViewModel2.ContentsRow itemContentsRow = itemRow instanceof ContentsListViewModel2.ContentsRow ? (ContentsListViewModel2.ContentsRow) itemRow : null;
                                                                     if (itemContentsRow != null) {
                                                                         // This is an assignment, not a comparison: the item
@@ -234,14 +234,14 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                 throw null;
                                                                             }
-                                                                            selectViewModel.addSelected(itemContentsRow.item.id);
+                                                                            selectViewModel.addSelectedId(itemContentsRow.item.id);
                                                                         } else {
                                                                             ContentsListViewModel2 deselectViewModel = fragment.viewModel;
                                                                             if (deselectViewModel == null) {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                 throw null;
                                                                             }
-                                                                            deselectViewModel.removeSelected(itemContentsRow.item.id);
+                                                                            deselectViewModel.removeSelectedId(itemContentsRow.item.id);
                                                                         }
                                                                         PhotoListFragment.ContentsAdapter checkAdapter = fragment.adapter;
                                                                         if (checkAdapter != null) {
@@ -263,7 +263,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                             if (stateViewModel == null) {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
-                                                            } else if (!stateViewModel.resetObserving) {
+                                                            } else if (!stateViewModel.isFetching) {
                                                                 FragmentActivity activity = fragment.requireActivity();
                                                                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                                                                 if (activity instanceof ScreenController) {
@@ -274,14 +274,14 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                     throw null;
                                                                 } else {
-                                                                    observeViewModel.resetObserving = true;
+                                                                    observeViewModel.isFetching = true;
                                                                     // The result observer is attached before the reset
                                                                     // request, so a result delivered at once is not
                                                                     // missed.
-                                                                    observeViewModel.resetResult.observe(fragment, fragment.resetObserver);
+                                                                    observeViewModel.pendingItemSource.observe(fragment, fragment.selectionObserver);
                                                                     ContentsListViewModel2 resetViewModel = fragment.viewModel;
                                                                     if (resetViewModel != null) {
-                                                                        resetViewModel.contentsRepository.resetContents(resetDeleteContentsList, resetViewModel.resetCallback);
+                                                                        resetViewModel.contentsRepository.getImageInfoList(resetDeleteContentsList, resetViewModel.pendingItemData);
                                                                         FragmentActivity currentActivity = fragment.requireActivity();
                                                                         Intrinsics.checkNotNullExpressionValue(currentActivity, "requireActivity()");
                                                                         // The screen is kept on while the reset

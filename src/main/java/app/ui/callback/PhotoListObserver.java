@@ -110,7 +110,7 @@ public final class PhotoListObserver implements Observer {
                                 // Each succeeded id is removed from the content list and from the
                                 // selection. The value is then set back onto itself on the next
                                 // lines so observers see the change in place.
-                                ContentsItem contents = deleteViewModel.contentsItemData.getValue();
+                                ContentsItem contents = deleteViewModel.primaryItemData.getValue();
                                 if (contents != null) {
                                     ArrayList contentsIds = contents.contentIds;
                                     if (contentsIds != null) {
@@ -119,7 +119,7 @@ public final class PhotoListObserver implements Observer {
                                 }
                                 deleteViewModel.removeSelectedId(id);
                             }
-                            MutableLiveData<ContentsItem> contentsItemData = deleteViewModel.contentsItemData;
+                            MutableLiveData<ContentsItem> contentsItemData = deleteViewModel.primaryItemData;
                             contentsItemData.setValue(contentsItemData.getValue());
                             // Result counts decide the dialog. Example: 3 selected and 3 succeeded
                             // leaves select mode; 3 selected and 1 succeeded shows the partial
@@ -204,7 +204,7 @@ public final class PhotoListObserver implements Observer {
                                 String protect = booleanValue ? "disable" : "enable";
                                 int itemCount = contentsAdapter.getItemCount();
                                 for (int position = 0; position < itemCount; position++) {
-                                    ContentsListViewModel2.ListRow row = contentsAdapter.getRow(position);
+                                    ContentsListViewModel2.ListRow row = contentsAdapter.getListRow(position);
                                     // Only view type 1 rows hold content; other row types, such as
                                     // headers, are skipped.
                                     if (row.getViewType() == 1) {

@@ -36,10 +36,10 @@ public final class PhotoListRefreshTask extends TimerTask {
         if (userAlbumViewModel != null) {
             TreeMap<Date, ArrayList<PhotoItem>> treeMap = new TreeMap<>();
             Map<String, String> map = null;
-            ContentsItem contents = (ContentsItem) userAlbumViewModel.contents.getValue();
+            ContentsItem contents = (ContentsItem) userAlbumViewModel.primaryItemSource.getValue();
             ArrayList contentsIds;
             List<String> list = (contents == null || (contentsIds = contents.contentIds) == null) ? null : (List<String>) CollectionUtils.toMutableList(contentsIds);
-            ContentsItem latestContents = (ContentsItem) userAlbumViewModel.contents.getValue();
+            ContentsItem latestContents = (ContentsItem) userAlbumViewModel.primaryItemSource.getValue();
             if (latestContents != null) {
                 map = latestContents.dates;
             }
@@ -83,10 +83,10 @@ public final class PhotoListRefreshTask extends TimerTask {
                     ArrayList<PhotoItem> arrayList1 = treeMap.get(keyDate);
                     if (arrayList1 != null) {
                         Intrinsics.checkNotNullExpressionValue(keyDate, "keyDate");
-                        dateContentsList.add(new UserAlbumViewModel.DateHeaderRow(keyDate));
+                        dateContentsList.add(userAlbumViewModel.new DateHeaderRow(keyDate));
                         for (PhotoItem photoItem : arrayList1) {
                             Intrinsics.checkNotNullExpressionValue(photoItem, "element");
-                            UserAlbumViewModel.ContentsRow containsData = new UserAlbumViewModel.ContentsRow(photoItem, keyDate);
+                            UserAlbumViewModel.ContentsRow containsData = userAlbumViewModel.new ContentsRow(photoItem, keyDate);
                             dateContentsList.add(containsData);
                             ListRowContentsList.add(containsData);
                         }
@@ -94,10 +94,10 @@ public final class PhotoListRefreshTask extends TimerTask {
                 }
             }
             // Copies are stored so later edits to the local lists do not reach the view model.
-            userAlbumViewModel.rows = (ArrayList) CollectionUtils.toMutableList(dateContentsList);
-            userAlbumViewModel.contentsRows = (ArrayList) CollectionUtils.toMutableList(ListRowContentsList);
-            userAlbumViewModel.contentsByDate = treeMap;
-            List<UserAlbumViewModel.ListRow> newList = userAlbumViewModel.getRows();
+            userAlbumViewModel.allList = (ArrayList) CollectionUtils.toMutableList(dateContentsList);
+            userAlbumViewModel.allTileList = (ArrayList) CollectionUtils.toMutableList(ListRowContentsList);
+            userAlbumViewModel.allGroups = treeMap;
+            List<UserAlbumViewModel.ListRow> newList = userAlbumViewModel.getDisplayedList();
             UserPhotoListFragment userPhotoListFragment = this.fragment;
             userPhotoListFragment.handler.post(new TaskRunnable(newList, userPhotoListFragment, 11));
             return;

@@ -59,11 +59,11 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                     }
                     // favoriteRequesting prevents a second toggle while one is pending; it must be
                     // cleared elsewhere or later toggles are dropped.
-                    if (!filteredListViewModel.favoriteRequesting) {
-                        filteredListViewModel.favoriteRequesting = true;
+                    if (!filteredListViewModel.isRequesting) {
+                        filteredListViewModel.isRequesting = true;
                         // The result observer is bound to the view lifecycle, so it is removed
                         // when the view is destroyed.
-                        filteredListViewModel.changeFavoriteResult.observe(photoSingleFragment.getViewLifecycleOwner(), photoSingleFragment.downloadObserver);
+                        filteredListViewModel.secondaryItemSource.observe(photoSingleFragment.getViewLifecycleOwner(), photoSingleFragment.downloadObserver);
                         FilteredListViewModel filteredListViewModel2 = photoSingleFragment.viewModel;
                         if (filteredListViewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -74,7 +74,7 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                         // The request sends the opposite of the current state: a protected photo
                         // is sent "disable", an unprotected one "enable".
                         properties.put("protect", !wasProtected ? "enable" : "disable");
-                        filteredListViewModel2.repository.updateContents(Logger.toIdList(str2), properties, filteredListViewModel2.changeFavoriteCallback);
+                        filteredListViewModel2.contentsRepository.setImageInfo(Logger.toIdList(str2), properties, filteredListViewModel2.secondaryItemData);
                         FragmentActivity requireActivity = photoSingleFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         // Keep-screen-on is turned off once the request has been sent.
@@ -107,11 +107,11 @@ public final class PhotoSingleClickListener implements View.OnClickListener {
                     // Protected photos get an error dialog instead of the delete confirmation.
                     if (isProtected) {
                         DialogMessage dialogMessage = DialogMessage.DELETE_PROTECT_ERROR;
-                        photoSingleFragment2.showDialog(dialogMessage, photoSingleFragment2.new PhotoSingleDialogListener(str), R.layout.dialog_operation_result, false, false);
+                        photoSingleFragment2.showDialog(dialogMessage, photoSingleFragment2.new DialogListener(str), R.layout.dialog_operation_result, false, false);
                         return;
                     } else {
                         DialogMessage dialogMessage2 = DialogMessage.CONFIRM_DELETE;
-                        photoSingleFragment2.showDialog(dialogMessage2, photoSingleFragment2.new PhotoSingleDialogListener(str), R.layout.dialog_confirm_delete, false, false);
+                        photoSingleFragment2.showDialog(dialogMessage2, photoSingleFragment2.new DialogListener(str), R.layout.dialog_confirm_delete, false, false);
                         return;
                     }
                 }

@@ -63,10 +63,10 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
                     if (!this$02.isSavedLocally()) {
                         this$02.startDownload();
                     } else {
-                        this$02.dialogFragment = this$02.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$02.new DownloadDialogListener(str), R.layout.dialog_progress_download, false, false);
+                        this$02.dialogFragment = this$02.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$02.new DialogListener(str), R.layout.dialog_progress_download, false, false);
                     }
                 } else {
-                    this$02.showDialog(DialogMessage.CONFIRM_DOWNLOAD, this$02.new DownloadDialogListener(str), R.layout.dialog_download, false, false);
+                    this$02.showDialog(DialogMessage.CONFIRM_DOWNLOAD, this$02.new DialogListener(str), R.layout.dialog_download, false, false);
                 }
             }
         } else {
@@ -77,7 +77,7 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
             FilteredListViewModel filteredListViewModel = this$03.viewModel;
             if (filteredListViewModel != null) {
                 Logger.AnalyticsLogger.logEvent(filteredListViewModel, "cancelDownloadContents", null);
-                filteredListViewModel.downloadRepository.cancelDownload(this$03);
+                filteredListViewModel.contentsRepository.cancelDownloadImage(this$03);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -66,17 +66,17 @@ public final class PhotoSingleDeleteDialogListener implements View.OnClickListen
                 if (filteredListViewModel != null) {
                     // isDeleting blocks a second delete; the result observer clears it after
                     // handling the outcome.
-                    if (!filteredListViewModel.isDeleting) {
-                        filteredListViewModel.isDeleting = true;
+                    if (!filteredListViewModel.isRequesting) {
+                        filteredListViewModel.isRequesting = true;
                         // The result observer is registered before the request is sent, so a fast
                         // reply is not missed.
-                        filteredListViewModel.deleteResult.observe(photoSingleFragment2.getViewLifecycleOwner(), photoSingleFragment2.downloadObserver);
+                        filteredListViewModel.secondaryItemSource.observe(photoSingleFragment2.getViewLifecycleOwner(), photoSingleFragment2.downloadObserver);
                         FilteredListViewModel filteredListViewModel2 = photoSingleFragment2.viewModel;
                         if (filteredListViewModel2 != null) {
                             String contentsId = dialogListener2.contentsId;
                             Intrinsics.checkNotNullParameter(contentsId, "contentsId");
                             Logger.analytics.logEvent(filteredListViewModel2, "deleteContents", "contentsId=" + contentsId);
-                            filteredListViewModel2.repository.deleteContents(Logger.buildRequest(contentsId), filteredListViewModel2.deleteObserver);
+                            filteredListViewModel2.contentsRepository.deleteImage(Logger.buildRequest(contentsId), filteredListViewModel2.secondaryItemData);
                             FragmentActivity requireActivity = photoSingleFragment2.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             // Keep-screen-on is switched off while the request runs; the result

@@ -150,15 +150,15 @@ public final class PhotoSingleResultObserver implements Observer {
                     // The result has been handled: stop observing and reset the request state
                     FilteredListViewModel filteredListViewModel2 = photoSingleFragment2.viewModel;
                     if (filteredListViewModel2 != null) {
-                        filteredListViewModel2.deleteResult.removeObservers(photoSingleFragment2);
+                        filteredListViewModel2.secondaryItemSource.removeObservers(photoSingleFragment2);
                         FilteredListViewModel filteredListViewModel3 = photoSingleFragment2.viewModel;
                         if (filteredListViewModel3 != null) {
                             // The result is cleared so a later observer does not get the old
                             // outcome again.
-                            filteredListViewModel3.deleteObserver.setValue(null);
+                            filteredListViewModel3.secondaryItemData.setValue(null);
                             FilteredListViewModel filteredListViewModel4 = photoSingleFragment2.viewModel;
                             if (filteredListViewModel4 != null) {
-                                filteredListViewModel4.isDeleting = false;
+                                filteredListViewModel4.isRequesting = false;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;

@@ -25,6 +25,6 @@ public final class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
             throw null;
         }
         // Items of kind 0 take the full row of four spans
-        return contentsAdapter.getItemKind(position) != 0 ? 1 : 4;
+        return contentsAdapter.getItemViewType(position) != 0 ? 1 : 4;
     }
 }

@@ -36,16 +36,16 @@ public final class RecyclerLayoutChangeListener implements android.view.View.OnL
         GridViewBinding gridViewBinding = this.fragment.binding;
         if (gridViewBinding != null) {
             // Removed before posting so later layout passes do not repeat the scroll.
-            gridViewBinding.gridList.removeOnLayoutChangeListener(this);
+            gridViewBinding.photoRecycler.removeOnLayoutChangeListener(this);
             GridViewBinding layoutBinding = this.fragment.binding;
             if (layoutBinding != null) {
-                RecyclerView.LayoutManager layoutManager = layoutBinding.gridList.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = layoutBinding.photoRecycler.getLayoutManager();
                 if (layoutManager != null) {
                     GridViewBinding postBinding = this.fragment.binding;
                     if (postBinding != null) {
                         // Posting defers the scroll until the current layout pass has finished and
                         // the layout manager has measured children.
-                        postBinding.gridList.post(new TaskRunnable(layoutManager, this.scrollCallback, 6));
+                        postBinding.photoRecycler.post(new TaskRunnable(layoutManager, this.scrollCallback, 6));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

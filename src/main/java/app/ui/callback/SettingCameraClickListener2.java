@@ -88,15 +88,15 @@ public final class SettingCameraClickListener2
                     i = 0;
                 }
                 DialogMessage message;
-                SettingCameraFragment.DialogCallbacks callbacks;
+                SettingCameraFragment.SettingsDialogListener callbacks;
                 // Checks run in order of priority: a firmware update is needed first, then a WiFi
                 // connection must switch to BLE, then the communication state.
                 if (!block) {
                     message = DialogMessage.NEED_TO_UPDATE;
-                    callbacks = fragment.new DialogCallbacks();
+                    callbacks = fragment.new SettingsDialogListener();
                 } else if (bl4) {
                     message = DialogMessage.CUSTOM_COMMUNICATION_BUTTON_NEED_TO_BLE;
-                    callbacks = fragment.new DialogCallbacks();
+                    callbacks = fragment.new SettingsDialogListener();
                 } else {
                     if (i == 0) {
                         Logger.AnalyticsLogger.log(fragment, "onClick", "[Click]\u901a\u4fe1\u30dc\u30bf\u30f3\u30ab\u30b9\u30bf\u30e0\u8a2d\u5b9a");
@@ -110,7 +110,7 @@ public final class SettingCameraClickListener2
                         return;
                     }
                     message = DialogMessage.CUSTOM_COMMUNICATION_BUTTON_CAMERA_SETTING;
-                    callbacks = fragment.new DialogCallbacks();
+                    callbacks = fragment.new SettingsDialogListener();
                 }
                 // Every blocked path ends here with a one-button dialog. The busy flag stays set
                 // while it is shown.

@@ -58,14 +58,14 @@ public final class SettingClickListener implements View.OnClickListener {
             // rest.
             case 1:
                 final SettingFragment fragment2 = this.fragment;
-                int i3 = SettingFragment.defaultValue;
+                int i3 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Logger.INSTANCE.log(fragment2, "onClick", "[Click]動画撮影切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding = fragment2.binding;
                 // A missing binding means the view is gone; this throws rather than ignoring the
                 // tap.
                 if (cameraSettingsBinding != null) {
-                    SwitchCompat switchCompat = cameraSettingsBinding.videoRecordingSwitch;
+                    SwitchCompat switchCompat = cameraSettingsBinding.enableVideoSwitch;
                     switchCompat.setChecked(!switchCompat.isChecked());
                     return;
                 } else {
@@ -74,12 +74,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
             case 2:
                 final SettingFragment fragment3 = this.fragment;
-                int i4 = SettingFragment.defaultValue;
+                int i4 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Logger.INSTANCE.log(fragment3, "onClick", "[Click]パーティモード切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding2 = fragment3.binding;
                 if (cameraSettingsBinding2 != null) {
-                    SwitchCompat switchCompat2 = cameraSettingsBinding2.partyModeSwitch;
+                    SwitchCompat switchCompat2 = cameraSettingsBinding2.personPrioritySwitch;
                     switchCompat2.setChecked(!switchCompat2.isChecked());
                     return;
                 } else {
@@ -88,12 +88,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
             case 3:
                 final SettingFragment fragment4 = this.fragment;
-                int i5 = SettingFragment.defaultValue;
+                int i5 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Logger.INSTANCE.log(fragment4, "onClick", "[Click]動き被写体優先切り替えボタン");
                 CameraSettingsBinding cameraSettingsBinding3 = fragment4.binding;
                 if (cameraSettingsBinding3 != null) {
-                    SwitchCompat switchCompat3 = cameraSettingsBinding3.movingSubjectPrioritySwitch;
+                    SwitchCompat switchCompat3 = cameraSettingsBinding3.trackingAssistSwitch;
                     switchCompat3.setChecked(!switchCompat3.isChecked());
                     return;
                 } else {
@@ -207,7 +207,7 @@ public final class SettingClickListener implements View.OnClickListener {
             // autoControlMode 2.
             default:
                 final SettingFragment fragment9 = this.fragment;
-                int i7 = SettingFragment.defaultValue;
+                int i7 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
                 Logger.INSTANCE.log(fragment9, "onClick", "[Click]ライトアイコン");
                 PrefsHolder prefsHolder = PrefsHolder.instance;
@@ -226,25 +226,25 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 // Only settingLabel14 stays visible (0) and the other three labels are hidden (4),
                 // marking the chosen preset.
-                cameraSettingsBinding4.settingLabel10.setVisibility(4);
+                cameraSettingsBinding4.ecoModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding5 = fragment9.binding;
                 if (cameraSettingsBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding5.settingLabel14.setVisibility(0);
+                cameraSettingsBinding5.lightModeCheck.setVisibility(0);
                 CameraSettingsBinding cameraSettingsBinding6 = fragment9.binding;
                 if (cameraSettingsBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding6.settingLabel02.setVisibility(4);
+                cameraSettingsBinding6.activeModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding7 = fragment9.binding;
                 if (cameraSettingsBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding7.settingLabel08.setVisibility(4);
+                cameraSettingsBinding7.customModeCheck.setVisibility(4);
                 // Settings are restored first, then the view model recomputes the still
                 // percentage, refreshes, and applies search and zoom ranges in that order.
                 fragment9.restoreSettings(fragment9.autoControlMode);
@@ -261,7 +261,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 // The values 2 and null fill in the defaults of refreshSettings, leaving the third
                 // argument, false, as given.
-                CameraSettingsViewModel.refreshSettings(searchViewModel, fragment9, false, 2, null);
+                CameraSettingsViewModel.setAutoShootFrequency(searchViewModel, fragment9, false, 2, null);
                 CameraSettingsViewModel cameraSettingsViewModel2 = fragment9.viewModel;
                 if (cameraSettingsViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

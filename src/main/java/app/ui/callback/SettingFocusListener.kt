@@ -43,7 +43,7 @@ class SettingFocusListener(val target:BaseFragment, val mode:Int): View.OnFocusC
                         // 変更されていたらカメラに設定値を送信
                         val viewModel = thisFragment.viewModel
                         Logger.INSTANCE.log(viewModel, "setNickName", null)
-                        val requester = viewModel.deviceInfoRequester
+                        val requester = viewModel.autoShootSettings
                         // Assigns null only when the listener is already null, so the requester's
                         // listener never changes here.
                         if (requester.listener == null) {
@@ -84,7 +84,7 @@ class SettingFocusListener(val target:BaseFragment, val mode:Int): View.OnFocusC
                 )
 
                 // 新しいものがあったかをチェック
-                val newPassword = thisFragment.binding.inputText.text.toString()
+                val newPassword = thisFragment.binding.nameEditInputText.text.toString()
                 // 初期ペアリング情報を取得する
                 CameraState.initiatorInfo?.let {
                     //新しく入力されたものの文字数が規定を満たしていた場合にカメラに送信する

@@ -38,7 +38,7 @@ public final class SettingInitRunnable implements Runnable {
             case 0:
                 SettingInitializationFragment settingInitializationFragment = this.fragment;
                 RepositoryData data = this.data;
-                int i7 = SettingInitializationFragment.DEFAULT_INDEX;
+                int i7 = SettingInitializationFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingInitializationFragment, "this$0");
                 Intrinsics.checkNotNullParameter(data, "$data");
                 // The progress dialog is closed and cleared before any result dialog, so only one
@@ -67,7 +67,7 @@ public final class SettingInitRunnable implements Runnable {
             default:
                 SettingInitializationFragment settingInitializationFragment2 = this.fragment;
                 RepositoryData data2 = this.data;
-                int i8 = SettingInitializationFragment.DEFAULT_INDEX;
+                int i8 = SettingInitializationFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingInitializationFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(data2, "$data");
                 // Cancels the pending card-format timeout first, so it cannot fire after the real

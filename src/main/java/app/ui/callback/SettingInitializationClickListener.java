@@ -31,7 +31,7 @@ public final class SettingInitializationClickListener implements View.OnClickLis
         switch (this.kind) {
             case 0:
                 SettingInitializationFragment settingInitializationFragment = this.fragment;
-                int requestCode = SettingInitializationFragment.REQUEST_CODE;
+                int requestCode = SettingInitializationFragment.DEFAULT_CODE;
                 ViewDataBinding viewDataBinding = settingInitializationFragment.binding;
                 if (viewDataBinding != null) {
                     // Kind 0 only checks the root view of the binding and does nothing else.
@@ -43,7 +43,7 @@ public final class SettingInitializationClickListener implements View.OnClickLis
                 }
             default:
                 SettingInitializationFragment settingInitializationFragment2 = this.fragment;
-                int requestCode2 = SettingInitializationFragment.REQUEST_CODE;
+                int requestCode2 = SettingInitializationFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(settingInitializationFragment2, "this$0");
                 // The busy flag drops repeated taps while the dialog is opening, so it opens only
                 // once; it is set before the dialog is shown.

@@ -50,7 +50,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 return;
             case 2:
                 final SettingFragment fragment2 = this.fragment;
-                int i2 = SettingFragment.defaultValue;
+                int i2 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (!fragment2.navigating) {
                     fragment2.navigating = true;
@@ -66,7 +66,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 return;
             case 3:
                 final SettingFragment fragment3 = this.fragment;
-                int i3 = SettingFragment.defaultValue;
+                int i3 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 if (!fragment3.navigating) {
                     fragment3.navigating = true;
@@ -84,7 +84,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
             // their last values.
             case 0:
                 final SettingFragment fragment4 = this.fragment;
-                int i4 = SettingFragment.defaultValue;
+                int i4 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Logger.INSTANCE.log(fragment4, "onClick", "[Click]カスタムアイコン");
                 PrefsHolder.instance.put("AutoControlSetting", "custom");
@@ -96,26 +96,26 @@ public final class SettingModeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding.settingLabel10.setVisibility(4);
+                cameraSettingsBinding.ecoModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding2 = fragment4.binding;
                 if (cameraSettingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding2.settingLabel14.setVisibility(4);
+                cameraSettingsBinding2.lightModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding3 = fragment4.binding;
                 if (cameraSettingsBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding3.settingLabel02.setVisibility(4);
+                cameraSettingsBinding3.activeModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding4 = fragment4.binding;
                 if (cameraSettingsBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Only settingLabel08 is shown (0); the other three preset labels are hidden (4).
-                cameraSettingsBinding4.settingLabel08.setVisibility(0);
+                cameraSettingsBinding4.customModeCheck.setVisibility(0);
                 // Settings are restored before the view model recomputes, because each later step
                 // reads the restored values.
                 fragment4.restoreSettings(fragment4.autoControlMode);
@@ -132,7 +132,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                 }
                 // The values 2 and null fill in the defaults of refreshSettings while false is
                 // passed as given.
-                CameraSettingsViewModel.refreshSettings(searchViewModel, fragment4, false, 2, null);
+                CameraSettingsViewModel.setAutoShootFrequency(searchViewModel, fragment4, false, 2, null);
                 CameraSettingsViewModel cameraSettingsViewModel2 = fragment4.viewModel;
                 if (cameraSettingsViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -151,7 +151,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
             // before restoreSettings.
             case 4:
                 final SettingFragment fragment5 = this.fragment;
-                int i5 = SettingFragment.defaultValue;
+                int i5 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 Logger.INSTANCE.log(fragment5, "onClick", "[Click]エコアイコン");
                 PrefsHolder prefsHolder = PrefsHolder.instance;
@@ -169,25 +169,25 @@ public final class SettingModeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Only settingLabel10 is visible for eco.
-                cameraSettingsBinding5.settingLabel10.setVisibility(0);
+                cameraSettingsBinding5.ecoModeCheck.setVisibility(0);
                 CameraSettingsBinding cameraSettingsBinding6 = fragment5.binding;
                 if (cameraSettingsBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding6.settingLabel14.setVisibility(4);
+                cameraSettingsBinding6.lightModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding7 = fragment5.binding;
                 if (cameraSettingsBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding7.settingLabel02.setVisibility(4);
+                cameraSettingsBinding7.activeModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding8 = fragment5.binding;
                 if (cameraSettingsBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding8.settingLabel08.setVisibility(4);
+                cameraSettingsBinding8.customModeCheck.setVisibility(4);
                 fragment5.restoreSettings(fragment5.autoControlMode);
                 CameraSettingsViewModel cameraSettingsViewModel4 = fragment5.viewModel;
                 if (cameraSettingsViewModel4 == null) {
@@ -200,7 +200,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                CameraSettingsViewModel.refreshSettings(searchViewModel2, fragment5, false, 2, null);
+                CameraSettingsViewModel.setAutoShootFrequency(searchViewModel2, fragment5, false, 2, null);
                 CameraSettingsViewModel cameraSettingsViewModel5 = fragment5.viewModel;
                 if (cameraSettingsViewModel5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -219,7 +219,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
             // zoom.
             default:
                 final SettingFragment fragment6 = this.fragment;
-                int i6 = SettingFragment.defaultValue;
+                int i6 = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 Logger.INSTANCE.log(fragment6, "onClick", "[Click]活発アイコン");
                 PrefsHolder prefsHolder2 = PrefsHolder.instance;
@@ -235,25 +235,25 @@ public final class SettingModeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding9.settingLabel10.setVisibility(4);
+                cameraSettingsBinding9.ecoModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding10 = fragment6.binding;
                 if (cameraSettingsBinding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding10.settingLabel14.setVisibility(4);
+                cameraSettingsBinding10.lightModeCheck.setVisibility(4);
                 CameraSettingsBinding cameraSettingsBinding11 = fragment6.binding;
                 if (cameraSettingsBinding11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding11.settingLabel02.setVisibility(0);
+                cameraSettingsBinding11.activeModeCheck.setVisibility(0);
                 CameraSettingsBinding cameraSettingsBinding12 = fragment6.binding;
                 if (cameraSettingsBinding12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                cameraSettingsBinding12.settingLabel08.setVisibility(4);
+                cameraSettingsBinding12.customModeCheck.setVisibility(4);
                 // The restore must follow the preference writes, or the previous preset's values
                 // would be loaded.
                 fragment6.restoreSettings(fragment6.autoControlMode);
@@ -268,7 +268,7 @@ public final class SettingModeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                CameraSettingsViewModel.refreshSettings(searchViewModel3, fragment6, false, 2, null);
+                CameraSettingsViewModel.setAutoShootFrequency(searchViewModel3, fragment6, false, 2, null);
                 CameraSettingsViewModel cameraSettingsViewModel8 = fragment6.viewModel;
                 if (cameraSettingsViewModel8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

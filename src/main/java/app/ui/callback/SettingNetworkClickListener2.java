@@ -39,7 +39,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
         switch (variant) {
             // Navigates from the network settings screen to the SSID screen.
             case 0: {
-                int i = SettingNetworkFragment.DEFAULT_ID;
+                int i = SettingNetworkFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The navigating flag stops a double tap from pushing the same destination twice.
                 // Nothing here clears the flag, so the fragment must reset it before another
@@ -65,7 +65,7 @@ public final class SettingNetworkClickListener2 implements View.OnClickListener 
             // Navigates from the network settings screen to the password screen, with the same
             // guard and binding check as the SSID branch.
             default: {
-                int i = SettingNetworkFragment.DEFAULT_ID;
+                int i = SettingNetworkFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.navigating) {
                     return;

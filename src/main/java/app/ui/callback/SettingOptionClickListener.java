@@ -100,7 +100,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     Logger.analyticsLogger.logEvent(vm2, "setAspectRatio", null);
 
-                    DeviceInfoRequester deviceInfoRequester = vm2.deviceInfoRequester;
+                    DeviceInfoRequester deviceInfoRequester = vm2.autoShootSettings;
                     Objects.requireNonNull(deviceInfoRequester);
                     // This only assigns null when the field is already null, so the listener is
                     // never changed here.
@@ -176,7 +176,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     Logger.analyticsLogger.logEvent(vm2, "setCustomCommunicationButton", null);
 
-                    DeviceInfoRequester deviceInfoRequester = vm2.deviceInfoRequester;
+                    DeviceInfoRequester deviceInfoRequester = vm2.autoShootSettings;
                     Objects.requireNonNull(deviceInfoRequester);
                     if (deviceInfoRequester.listener == null) {
                         deviceInfoRequester.listener = null;
@@ -246,7 +246,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     Logger.analyticsLogger.logEvent(vm2, "setSound", null);
 
-                    DeviceInfoRequester deviceInfoRequester = vm2.deviceInfoRequester;
+                    DeviceInfoRequester deviceInfoRequester = vm2.autoShootSettings;
                     Objects.requireNonNull(deviceInfoRequester);
                     if (deviceInfoRequester.listener == null) {
                         deviceInfoRequester.listener = null;
@@ -314,7 +314,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                     }
                     Logger.analyticsLogger.logEvent(vm2, "setAutomaticShootingMode", null);
 
-                    DeviceInfoRequester deviceInfoRequester = vm2.deviceInfoRequester;
+                    DeviceInfoRequester deviceInfoRequester = vm2.autoShootSettings;
                     Objects.requireNonNull(deviceInfoRequester);
                     if (deviceInfoRequester.listener == null) {
                         deviceInfoRequester.listener = null;

@@ -46,7 +46,7 @@ public final class SettingOtherDialogClickListener implements View.OnClickListen
                 CommonUtil.resetAllInfo();
                 fragment.showDialog(
                         DialogMessage.COMPLETE_CONNECT_INFO_DELETE,
-                        fragment.new SettingOtherDialogListener(),
+                        fragment.new SettingDialogListener(),
                         R.layout.dialog_complete_connect_info_delete,
                         false,
                         false);

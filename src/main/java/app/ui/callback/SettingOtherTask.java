@@ -46,7 +46,7 @@ public final class SettingOtherTask implements Runnable {
                 // button.
                 fragment2.showDialog(
                         DialogMessage.NORDATRA_ERROR,
-                        fragment2.new SettingOtherDialogListener(),
+                        fragment2.new SettingDialogListener(),
                         R.layout.dialog_nordatra_error,
                         false,
                         false);

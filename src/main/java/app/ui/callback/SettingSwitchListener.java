@@ -38,7 +38,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             case 0:
                 {
                     SettingFragment settingFragment = this.fragment;
-                    int defaultValue = SettingFragment.defaultValue;
+                    int defaultValue = SettingFragment.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                     Logger.AnalyticsLogger.log(settingFragment, "onCheckedChanged", "[Click]動画撮影切り替え完了");
                     CameraSettingsBinding cameraSettingsBinding = settingFragment.binding;
@@ -48,7 +48,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    cameraSettingsBinding.frame5.setSelected(isChecked);
+                    cameraSettingsBinding.enableVideoButton.setSelected(isChecked);
                     PrefsHolder prefsHolder = PrefsHolder.instance;
                     // The preference stores the literal strings "ON" and "OFF", not a boolean, so
                     // readers must compare against these values.
@@ -67,7 +67,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             case 1:
                 {
                     SettingFragment settingFragment = this.fragment;
-                    int defaultValue = SettingFragment.defaultValue;
+                    int defaultValue = SettingFragment.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                     Logger.AnalyticsLogger.log(settingFragment, "onCheckedChanged", "[Click]パーティモード切り替え完了");
                     CameraSettingsBinding cameraSettingsBinding = settingFragment.binding;
@@ -75,7 +75,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    cameraSettingsBinding.frame6.setSelected(isChecked);
+                    cameraSettingsBinding.personPriorityButton.setSelected(isChecked);
                     // Checked shows settingLabel16 and hides settingLabel17, unchecked does the
                     // reverse; exactly one label is visible afterwards.
                     if (isChecked) {
@@ -84,13 +84,13 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        partyLabelBinding.settingLabel16.setVisibility(View.VISIBLE);
+                        partyLabelBinding.settingTxtPriorityDescription.setVisibility(View.VISIBLE);
                         CameraSettingsBinding normalLabelBinding = settingFragment.binding;
                         if (normalLabelBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        normalLabelBinding.settingLabel17.setVisibility(View.GONE);
+                        normalLabelBinding.settingTxtPriorityPartyDescription.setVisibility(View.GONE);
                         settingFragment.setPriorityItemsEnabled(true);
                     } else {
                         CameraSettingsBinding partyLabelBinding = settingFragment.binding;
@@ -98,13 +98,13 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        partyLabelBinding.settingLabel16.setVisibility(View.GONE);
+                        partyLabelBinding.settingTxtPriorityDescription.setVisibility(View.GONE);
                         CameraSettingsBinding normalLabelBinding = settingFragment.binding;
                         if (normalLabelBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        normalLabelBinding.settingLabel17.setVisibility(View.VISIBLE);
+                        normalLabelBinding.settingTxtPriorityPartyDescription.setVisibility(View.VISIBLE);
                         settingFragment.setPriorityItemsEnabled(false);
                     }
                     // Called after setPriorityItemsEnabled so the description reflects the enabled
@@ -145,7 +145,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             default:
                 {
                     SettingFragment settingFragment = this.fragment;
-                    int defaultValue = SettingFragment.defaultValue;
+                    int defaultValue = SettingFragment.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                     Logger logger = Logger.AnalyticsLogger;
                     logger.log(settingFragment, "onCheckedChanged", "[Click]動き被写体優先切り替え完了");
@@ -154,7 +154,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    cameraSettingsBinding.frame7.setSelected(isChecked);
+                    cameraSettingsBinding.trackingAssistButton.setSelected(isChecked);
                     CameraSettingsViewModel cameraSettingsViewModel = settingFragment.viewModel;
                     if (cameraSettingsViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

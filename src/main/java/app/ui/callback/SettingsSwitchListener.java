@@ -65,7 +65,7 @@ public final class SettingsSwitchListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                CameraSettingsViewModel.syncSettings$default(viewModel, null, true, 1, null);
+                CameraSettingsViewModel.setAutoShootFrequency(viewModel, null, true, 1, null);
                 SyncRequest currentMessage = homeFragment.currentMessage;
                 if (currentMessage != null) {
                     int n2 = currentMessage.variant;
@@ -112,7 +112,7 @@ public final class SettingsSwitchListener
                     if (!Intrinsics.areEqual("BLE", string4)) {
                         restartService = 0;
                     } else {
-                        fragment.showDialog(DialogMessage.CHANGE_ON_SMARTPHONE_GPS, fragment.new DialogCallbacks(), R.layout.dialog_smart_phone_gps_on, false, false);
+                        fragment.showDialog(DialogMessage.CHANGE_ON_SMARTPHONE_GPS, fragment.new SettingsDialogListener(), R.layout.dialog_smart_phone_gps_on, false, false);
                         restartService = 1;
                     }
                 } else if (!Intrinsics.areEqual("ON", gpsSend) || isChecked || !Intrinsics.areEqual("BLE", string4)) {

@@ -47,7 +47,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
             // only once while it is held.
             if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
                 if (fragment.diskFullDialog == null) {
-                    fragment.diskFullDialog = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogListener(), R.layout.dialog_camera_diskfull, false,
+                    fragment.diskFullDialog = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull, false,
                             false);
                 }
             } else if (motionEvent.getAction() == 0) {
@@ -62,7 +62,7 @@ public final class ShutterTouchListener implements View.OnTouchListener {
                     throw null;
                 }
                 logger.log(shootViewModel, "shootPress", null);
-                DataEventForwarder forwarder = shootViewModel.forwarder;
+                DataEventForwarder forwarder = shootViewModel.dataEventForwarder;
                 logger.log(forwarder, "shoot", null);
                 // The fragment becomes the receiver of the shoot result.
                 forwarder.listener = fragment;

@@ -40,7 +40,7 @@ public final class StartUpClickListener implements View.OnClickListener {
                 // is reset.
                 if (!startUpFragment.navigating) {
                     startUpFragment.navigating = true;
-                    startUpFragment.resetPendingActions();
+                    startUpFragment.clearPending();
                     ViewDataBinding viewDataBinding = startUpFragment.binding;
                     if (viewDataBinding != null) {
                         View root = viewDataBinding.getRoot();
@@ -70,13 +70,13 @@ public final class StartUpClickListener implements View.OnClickListener {
                 StartUpFragment startUpFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i2 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment3.resetPendingActions();
+                startUpFragment3.clearPending();
                 SelectionViewModel selectionViewModel = startUpFragment3.viewModel;
                 if (selectionViewModel != null) {
-                    selectionViewModel.loadingState.setValue(Boolean.FALSE);
+                    selectionViewModel.loading.setValue(Boolean.FALSE);
                     SelectionViewModel selectionViewModel2 = startUpFragment3.viewModel;
                     if (selectionViewModel2 != null) {
-                        ZalbeVia zalbeVia = selectionViewModel2.zalbeVia;
+                        ZalbeVia zalbeVia = selectionViewModel2.selectedCamera;
                         // Disconnect is skipped if one is already running, so it isn't started
                         // twice.
                         if (zalbeVia != null && !zalbeVia.disconnecting) {
@@ -86,11 +86,11 @@ public final class StartUpClickListener implements View.OnClickListener {
                         if (selectionViewModel3 != null) {
                             // The camera reference and the detected and connected lists are all
                             // cleared before the follow-up task, so it starts from no camera.
-                            selectionViewModel3.zalbeVia = null;
+                            selectionViewModel3.selectedCamera = null;
                             ZalbeViaManager zalbeViaManager = ZalbeViaManager.instance;
                             zalbeViaManager.resetDetectedCameras();
                             zalbeViaManager.resetConnectedCameras();
-                            startUpFragment3.setLoading(false);
+                            startUpFragment3.updatePairingUi(false);
                             startUpFragment3.handler.post(new FragmentTask(startUpFragment3, 2));
                             return;
                         }
@@ -111,7 +111,7 @@ public final class StartUpClickListener implements View.OnClickListener {
                 StartUpFragment startUpFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i3 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment4.resetPendingActions();
+                startUpFragment4.clearPending();
                 // The follow-up waits delayMillis instead of running at once.
                 startUpFragment4.handler.postDelayed(new FragmentTask(startUpFragment4, 3), startUpFragment4.delayMillis);
                 return;
@@ -119,10 +119,10 @@ public final class StartUpClickListener implements View.OnClickListener {
                 StartUpFragment startUpFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i4 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment5.resetPendingActions();
-                // forceWifi is set before leaving for system settings so that the choice applies
-                // when the user comes back.
-                startUpFragment5.forceWifi = true;
+                startUpFragment5.clearPending();
+                // resumeScanPending is set before leaving for system settings so that onResume checks
+                // the permissions and scans again when the user comes back.
+                startUpFragment5.resumeScanPending = true;
                 FragmentActivity requireActivity2 = startUpFragment5.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 CommonUtil.openLocationSettings(requireActivity2);
@@ -131,15 +131,15 @@ public final class StartUpClickListener implements View.OnClickListener {
                 StartUpFragment startUpFragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment6, "this$0");
                 int i5 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment6.resetPendingActions();
-                // Index 3 of StartUpTask ends pairing.
+                startUpFragment6.clearPending();
+                // Index 3 of StartUpTask runs the detection sequence again.
                 startUpFragment6.handler.post(new StartUpTask(startUpFragment6, 3));
                 return;
             case 7:
                 StartUpFragment startUpFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment7, "this$0");
                 int i6 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment7.resetPendingActions();
+                startUpFragment7.clearPending();
                 startUpFragment7.handler.post(new FragmentTask(startUpFragment7, 1));
                 return;
             case 8:
@@ -161,8 +161,8 @@ public final class StartUpClickListener implements View.OnClickListener {
                 StartUpFragment startUpFragment8 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment8, "this$0");
                 int i7 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment8.resetPendingActions();
-                startUpFragment8.forceWifi = true;
+                startUpFragment8.clearPending();
+                startUpFragment8.resumeScanPending = true;
                 FragmentActivity requireActivity3 = startUpFragment8.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                 CommonUtil.openAppSettings(requireActivity3);

@@ -58,9 +58,9 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 int i4 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 startUpFragment4.clearPending();
-                // setupStarted marks that the user was sent to system settings, before the app
+                // resumeScanPending marks that the user was sent to system settings, before the app
                 // leaves the foreground.
-                startUpFragment4.setupStarted = true;
+                startUpFragment4.resumeScanPending = true;
                 FragmentActivity requireActivity = startUpFragment4.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 CommonUtil.openBluetoothSettings(requireActivity);
@@ -116,7 +116,7 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 int i8 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment8, "this$0");
                 startUpFragment8.clearPending();
-                startUpFragment8.setupStarted = true;
+                startUpFragment8.resumeScanPending = true;
                 FragmentActivity requireActivity2 = startUpFragment8.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 CommonUtil.openAppSettings(requireActivity2);
@@ -126,7 +126,7 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 int i9 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment9, "this$0");
                 startUpFragment9.clearPending();
-                startUpFragment9.setupStarted = true;
+                startUpFragment9.resumeScanPending = true;
                 FragmentActivity requireActivity3 = startUpFragment9.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                 CommonUtil.openAppSettings(requireActivity3);
@@ -136,7 +136,7 @@ public final class StartUpClickListener2 implements View.OnClickListener {
                 int i10 = StartUpFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(startUpFragment10, "this$0");
                 startUpFragment10.clearPending();
-                startUpFragment10.setupStarted = true;
+                startUpFragment10.resumeScanPending = true;
                 FragmentActivity requireActivity4 = startUpFragment10.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                 CommonUtil.openAppSettings(requireActivity4);

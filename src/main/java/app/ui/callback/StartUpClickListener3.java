@@ -52,7 +52,7 @@ public final class StartUpClickListener3 implements View.OnClickListener {
                 int i = StartUpFragment.DEFAULT_INDEX;
                 // The fragment state is reset before the request starts, so that the permission
                 // result is not handled against stale state.
-                fragment.resetState();
+                fragment.clearPending();
 
                 // requireActivity() throws if the fragment is detached, so a click that arrives
                 // after detach fails here and never reaches the request.
@@ -71,7 +71,7 @@ public final class StartUpClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
-                fragment.resetState();
+                fragment.clearPending();
 
                 FragmentActivity activity = fragment.requireActivity();
 
@@ -86,7 +86,7 @@ public final class StartUpClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
-                fragment.resetState();
+                fragment.clearPending();
 
                 FragmentActivity activity = fragment.requireActivity();
 
@@ -101,7 +101,7 @@ public final class StartUpClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(parentHolder, "this$1");
                 int i = StartUpFragment.DEFAULT_INDEX;
-                fragment.resetState();
+                fragment.clearPending();
 
                 FragmentActivity activity = fragment.requireActivity();
 

@@ -4,8 +4,8 @@ import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posted work for the start-up screen: index 0 continues start-up, and every other index shows the
- * request error.
+ * Posted work for the start-up screen: index 0 continues start-up, and every other index runs the
+ * detection sequence again.
  */
 public final class StartUpRunnable implements Runnable {
     public final int index;
@@ -31,25 +31,25 @@ public final class StartUpRunnable implements Runnable {
                 StartUpFragment startUpFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment2, "this$0");
                 int i8 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment2.showRequestError();
+                startUpFragment2.runDetectionSequence();
                 return;
             case 2:
                 StartUpFragment startUpFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i9 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment3.showRequestError();
+                startUpFragment3.runDetectionSequence();
                 return;
             case 3:
                 StartUpFragment startUpFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i10 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment4.showRequestError();
+                startUpFragment4.runDetectionSequence();
                 return;
             default:
                 StartUpFragment startUpFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i11 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment5.showRequestError();
+                startUpFragment5.runDetectionSequence();
                 return;
         }
     }

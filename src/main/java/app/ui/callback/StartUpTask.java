@@ -27,8 +27,8 @@ public final class StartUpTask implements Runnable {
         DialogMessage dialogMessage;
         StartUpFragment.PairingDialogListener pairingDialogListener;
         int i;
-        // Index 0 shows a pairing-timeout dialog; every other index, including ones past 5, ends
-        // pairing.
+        // Index 0 shows a pairing-timeout dialog; every other index, including ones past 5, runs
+        // the detection sequence again.
         switch (index) {
             case 0:
                 StartUpFragment startUpFragment = this.fragment;
@@ -65,37 +65,37 @@ public final class StartUpTask implements Runnable {
                 startUpFragment2.sMoveActivityDialog = startUpFragment2.showDialog(DialogMessage.INITIALIZE_WAIT_BUTTON, startUpFragment2.new PairingDialogListener(), R.layout.dialog_pairing_push_wait, false, false);
                 // The wait-for-button dialog goes up first, so applying the current pairing state
                 // can update or replace it.
-                startUpFragment2.applyPairingState(startUpFragment2.pairingState);
+                startUpFragment2.onBleStatusChanged(startUpFragment2.connectbleCameraState);
                 return;
             case 2:
                 StartUpFragment startUpFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment3, "this$0");
                 int i4 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment3.finishPairing();
+                startUpFragment3.runDetectionSequence();
                 return;
             case 3:
                 StartUpFragment startUpFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment4, "this$0");
                 int i5 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment4.finishPairing();
+                startUpFragment4.runDetectionSequence();
                 return;
             case 4:
                 StartUpFragment startUpFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment5, "this$0");
                 int i6 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment5.finishPairing();
+                startUpFragment5.runDetectionSequence();
                 return;
             case 5:
                 StartUpFragment startUpFragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment6, "this$0");
                 int i7 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment6.finishPairing();
+                startUpFragment6.runDetectionSequence();
                 return;
             default:
                 StartUpFragment startUpFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(startUpFragment7, "this$0");
                 int i8 = StartUpFragment.DEFAULT_INDEX;
-                startUpFragment7.finishPairing();
+                startUpFragment7.runDetectionSequence();
                 return;
         }
     }

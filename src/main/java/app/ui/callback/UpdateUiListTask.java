@@ -182,26 +182,26 @@ public final class UpdateUiListTask extends TimerTask {
             ArrayList<ContentsListViewModel2.ListRow> favoriteRows = new ArrayList<>();
             ArrayList<ContentsListViewModel2.ListRow> favoriteTileRows = new ArrayList<>();
             viewModel.appendDateGroups(favoriteGroups, favoriteRows, favoriteTileRows);
-            viewModel.favoriteList = (ArrayList) CollectionUtils.copyList(favoriteRows);
-            viewModel.favoriteTileList = (ArrayList) CollectionUtils.copyList(favoriteTileRows);
-            viewModel.favoriteGroups = favoriteGroups;
+            viewModel.excludeFavoriteList = (ArrayList) CollectionUtils.copyList(favoriteRows);
+            viewModel.excludeFavoriteTileList = (ArrayList) CollectionUtils.copyList(favoriteTileRows);
+            viewModel.excludeFavoriteGroups = favoriteGroups;
             logger.logEvent(viewModel, "updateUiList", "favoriteImageTree:finish");
             ArrayList<ContentsListViewModel2.ListRow> recommendRows = new ArrayList<>();
             ArrayList<ContentsListViewModel2.ListRow> recommendTileRows = new ArrayList<>();
             viewModel.appendDateGroups(recommendGroups, recommendRows, recommendTileRows);
-            viewModel.recommendList = (ArrayList) CollectionUtils.copyList(recommendRows);
-            viewModel.recommendTileList = (ArrayList) CollectionUtils.copyList(recommendTileRows);
-            viewModel.recommendGroups = recommendGroups;
+            viewModel.excludeRecommendList = (ArrayList) CollectionUtils.copyList(recommendRows);
+            viewModel.excludeRecommendTileList = (ArrayList) CollectionUtils.copyList(recommendTileRows);
+            viewModel.excludeRecommendGroups = recommendGroups;
             logger.logEvent(viewModel, "updateUiList", "recommendImageTree:finish");
             ArrayList<ContentsListViewModel2.ListRow> favRecRows = new ArrayList<>();
             ArrayList<ContentsListViewModel2.ListRow> favRecTileRows = new ArrayList<>();
             viewModel.appendDateGroups(favRecGroups, favRecRows, favRecTileRows);
-            viewModel.favRecList = (ArrayList) CollectionUtils.copyList(favRecRows);
-            viewModel.favRecTileList = (ArrayList) CollectionUtils.copyList(favRecTileRows);
-            viewModel.favRecGroups = favRecGroups;
+            viewModel.excludeBothList = (ArrayList) CollectionUtils.copyList(favRecRows);
+            viewModel.excludeBothTileList = (ArrayList) CollectionUtils.copyList(favRecTileRows);
+            viewModel.excludeBothGroups = favRecGroups;
             logger.logEvent(viewModel, "updateUiList", "favRecImageTree:finish");
         }
-        List<ContentsListViewModel2.ListRow> nextList = viewModel.getCurrentList();
+        List<ContentsListViewModel2.ListRow> nextList = viewModel.getDisplayedList();
         PhotoListFragment photoListFragment = this.fragment;
         // The UI update is posted to the fragment's handler because TimerTask.run executes on the
         // timer thread, not the main thread.

@@ -153,7 +153,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     viewModel.isFetching = true;
                     // The observer is registered before updateContents so that the result cannot
                     // arrive before anyone is listening.
-                    viewModel.protectResult.e(fragment, fragment.dataObserver);
+                    viewModel.pendingItemSource.observe(fragment, fragment.dataObserver);
                     viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -163,8 +163,8 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     Map<String, String> protectMap = new LinkedHashMap();
                     // This is a toggle. If the current state is exactly FALSE, protection is
                     // enabled. If it is TRUE or unset, it is disabled.
-                    protectMap.put("protect", Intrinsics.areEqual(viewModel.protectState.getValue(), Boolean.FALSE) ? "enable" : "disable");
-                    viewModel.contentsRepository.updateContents(selectedIds, protectMap, viewModel.protectCallback);
+                    protectMap.put("protect", Intrinsics.areEqual(viewModel.progressSource.getValue(), Boolean.FALSE) ? "enable" : "disable");
+                    viewModel.contentsRepository.setImageInfo(selectedIds, protectMap, viewModel.pendingItemData);
                     FragmentActivity activity2 = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                     CommonUtil.setKeepScreenOn(activity2, false);

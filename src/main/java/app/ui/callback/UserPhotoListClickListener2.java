@@ -189,17 +189,17 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     if (childPosition == -1) {
                         return;
                     }
-                    UserPhotoListFragment.GridPhotoListAdapter gridPhotoListAdapter = this$06.adapter;
+                    UserPhotoListFragment.PhotoListAdapter gridPhotoListAdapter = this$06.adapter;
                     if (gridPhotoListAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     int findHeaderPosition = gridPhotoListAdapter.findHeaderPosition(childPosition);
-                    UserPhotoListFragment.GridPhotoListAdapter gridPhotoListAdapter2 = this$06.adapter;
+                    UserPhotoListFragment.PhotoListAdapter gridPhotoListAdapter2 = this$06.adapter;
                     if (gridPhotoListAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
-                    } else if (gridPhotoListAdapter2.getItemType(findHeaderPosition) != 0) {
+                    } else if (gridPhotoListAdapter2.getItemViewType(findHeaderPosition) != 0) {
                         return;
                     }
                     UserAlbumViewModel userAlbumViewModel9 = this$06.viewModel;
@@ -217,13 +217,13 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         int matchPosition = -1;
                         if (itemCount > 0) {
                             for (int i8 = 0; i8 < itemCount; i8++) {
-                                UserPhotoListFragment.GridPhotoListAdapter gridPhotoListAdapter3 = this$06.adapter;
+                                UserPhotoListFragment.PhotoListAdapter gridPhotoListAdapter3 = this$06.adapter;
                                 if (gridPhotoListAdapter3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                UserAlbumViewModel.ListRow row = gridPhotoListAdapter3.getItem(i8);
-                                if (row.getType() == 1) {
+                                UserAlbumViewModel.ListRow row = gridPhotoListAdapter3.getRow(i8);
+                                if (row.getViewType() == 1) {
                                     UserAlbumViewModel.ContentsRow contentsRow = row instanceof UserAlbumViewModel.ContentsRow ? (UserAlbumViewModel.ContentsRow) row : null;
                                     if (contentsRow != null) {
                                         String str = contentsRow.item.id;
@@ -259,12 +259,12 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         }
                         userAlbumViewModel11.lastQuery = null;
                     }
-                    UserPhotoListFragment.GridPhotoListAdapter gridPhotoListAdapter4 = this$06.adapter;
+                    UserPhotoListFragment.PhotoListAdapter gridPhotoListAdapter4 = this$06.adapter;
                     if (gridPhotoListAdapter4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    UserAlbumViewModel.ListRow headerRow = gridPhotoListAdapter4.getItem(findHeaderPosition);
+                    UserAlbumViewModel.ListRow headerRow = gridPhotoListAdapter4.getRow(findHeaderPosition);
                     UserAlbumViewModel.DateHeaderRow dateHeaderRow = headerRow instanceof UserAlbumViewModel.DateHeaderRow ? (UserAlbumViewModel.DateHeaderRow) headerRow : null;
                     if (dateHeaderRow == null) {
                         return;
@@ -288,17 +288,17 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     }
                     // A date missing from photosByDate updates only the header; the id list then
                     // stays empty but the fetch below still runs.
-                    ArrayList<PhotoItem> arrayList = userAlbumViewModel12.photosByDate.get(dateHeaderRow.date);
+                    ArrayList<PhotoItem> arrayList = userAlbumViewModel12.allGroups.get(dateHeaderRow.date);
                     ArrayList<String> arrayList2 = new ArrayList<>();
                     if (arrayList != null) {
                         int size = arrayList.size() + i9;
                         for (; i9 < size; i9++) {
-                            UserPhotoListFragment.GridPhotoListAdapter gridPhotoListAdapter5 = this$06.adapter;
+                            UserPhotoListFragment.PhotoListAdapter gridPhotoListAdapter5 = this$06.adapter;
                             if (gridPhotoListAdapter5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            UserAlbumViewModel.ListRow row2 = gridPhotoListAdapter5.getItem(i9);
+                            UserAlbumViewModel.ListRow row2 = gridPhotoListAdapter5.getRow(i9);
                             UserAlbumViewModel.ContentsRow contentsRow2 = row2 instanceof UserAlbumViewModel.ContentsRow ? (UserAlbumViewModel.ContentsRow) row2 : null;
                             if (contentsRow2 != null) {
                                 PhotoItem photoItem = contentsRow2.item;
@@ -311,14 +311,14 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    userAlbumViewModel13.addSelection(photoItem.id);
+                                    userAlbumViewModel13.addSelectedId(photoItem.id);
                                 } else {
                                     UserAlbumViewModel userAlbumViewModel14 = this$06.viewModel;
                                     if (userAlbumViewModel14 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    userAlbumViewModel14.removeSelection(photoItem.id);
+                                    userAlbumViewModel14.removeSelectedId(photoItem.id);
                                 }
                                 RecyclerView.Adapter recyclerAdapter3 = this$06.adapter;
                                 if (recyclerAdapter3 == null) {
@@ -352,13 +352,13 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                         // is handled and repeat fetches are blocked; the screen stays busy and
                         // non-interactive until the observer restores it.
                         userAlbumViewModel16.isFetching = true;
-                        userAlbumViewModel16.fetchResult.e(this$06, this$06.fetchResultObserver);
+                        userAlbumViewModel16.pendingItemSource.observe(this$06, this$06.dataObserver);
                         UserAlbumViewModel userAlbumViewModel17 = this$06.viewModel;
                         if (userAlbumViewModel17 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        userAlbumViewModel17.contentsRepository.fetchContents(arrayList2, userAlbumViewModel17.fetchCallback);
+                        userAlbumViewModel17.contentsRepository.getImageInfoList(arrayList2, userAlbumViewModel17.pendingItemData);
                         FragmentActivity requireActivity3 = this$06.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                         CommonUtil.setKeepScreenOn(requireActivity3, false);

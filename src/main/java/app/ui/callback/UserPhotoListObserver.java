@@ -84,7 +84,7 @@ public final class UserPhotoListObserver implements Observer {
                                 // from the selection one at a time; failed ids stay selected so
                                 // the user can see which ones remain.
                                 for (String id : arrayList) {
-                                    ContentsItem current = deleteViewModel.contentsLiveData.getValue();
+                                    ContentsItem current = deleteViewModel.primaryItemData.getValue();
                                     if (current != null) {
                                         ArrayList ids = current.contentIds;
                                         if (ids != null) {
@@ -93,7 +93,7 @@ public final class UserPhotoListObserver implements Observer {
                                     }
                                     deleteViewModel.removeSelectedId(id);
                                 }
-                                androidx.lifecycle.MutableLiveData contentsLiveData = deleteViewModel.contentsLiveData;
+                                androidx.lifecycle.MutableLiveData contentsLiveData = deleteViewModel.primaryItemData;
                                 // Re-posts the same contents object so observers see the removals,
                                 // since the list was changed in place and nothing new was
                                 // assigned.
@@ -180,7 +180,7 @@ public final class UserPhotoListObserver implements Observer {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    Boolean favorite = (Boolean) adapterViewModel.favoriteLiveData.getValue();
+                                    Boolean favorite = (Boolean) adapterViewModel.progressSource.getValue();
                                     if (favorite == null) {
                                         favorite = Boolean.FALSE;
                                     }
@@ -188,7 +188,7 @@ public final class UserPhotoListObserver implements Observer {
                                     String protect = booleanValue ? "disable" : "enable";
                                     int itemCount = photoListAdapter.getItemCount();
                                     for (int position = 0; position < itemCount; position++) {
-                                        UserAlbumViewModel.ListRow item = photoListAdapter.getItem(position);
+                                        UserAlbumViewModel.ListRow item = photoListAdapter.getRow(position);
                                         // Only view type 1 rows that are ContentsRow instances
                                         // carry an id; other rows are skipped.
                                         if (item.getViewType() == 1) {
@@ -198,8 +198,8 @@ public final class UserPhotoListObserver implements Observer {
                                             } else {
                                                 contentsRow = null;
                                             }
-                                            if (contentsRow != null && arrayList.contains(contentsRow.content.id)) {
-                                                ContentsItem rowItem = contentsRow.content.item;
+                                            if (contentsRow != null && arrayList.contains(contentsRow.item.id)) {
+                                                ContentsItem rowItem = contentsRow.item.contents;
                                                 if (rowItem != null) {
                                                     Map<String, String> map = rowItem.values;
                                                     if (map != null) {
@@ -228,7 +228,7 @@ public final class UserPhotoListObserver implements Observer {
                                 // while TRUE or null means unregistering. The dialog messages
                                 // differ between the two, but the count rule is the same as for
                                 // delete.
-                                if (Intrinsics.areEqual(favoriteViewModel.favoriteLiveData.getValue(), Boolean.FALSE)) {
+                                if (Intrinsics.areEqual(favoriteViewModel.progressSource.getValue(), Boolean.FALSE)) {
                                     if (arrayList.size() == 0) {
                                         message = DialogMessage.REGISTER_FAVORITE_ERROR;
                                         dialogListener = userPhotoListFragment.new FragmentDialogListener();
@@ -353,13 +353,13 @@ public final class UserPhotoListObserver implements Observer {
                     // The observer is removed after one result, so each operation is handled once.
                     // The selection signal is cleared and isFetching is reset so the next
                     // operation starts fresh.
-                    resultViewModel.resultLiveData.removeObservers(userPhotoListFragment);
+                    resultViewModel.pendingItemSource.removeObservers(userPhotoListFragment);
                     UserAlbumViewModel selectionViewModel = userPhotoListFragment.viewModel;
                     if (selectionViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    selectionViewModel.selectionLiveData.postValue(null);
+                    selectionViewModel.pendingItemData.postValue(null);
                     UserAlbumViewModel stateViewModel = userPhotoListFragment.viewModel;
                     if (stateViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

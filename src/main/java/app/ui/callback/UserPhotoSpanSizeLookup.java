@@ -12,7 +12,7 @@ public final class UserPhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLoo
         UserPhotoListFragment.PhotoListAdapter adapter = fragment.adapter;
         // Item type 0 fills the whole row of 4 spans; every other type takes one cell, giving four
         // per row.
-        return adapter.getItemType(index) != 0 ? 1 : 4;
+        return adapter.getItemViewType(index) != 0 ? 1 : 4;
     }
 
     public UserPhotoSpanSizeLookup(UserPhotoListFragment fragment) {

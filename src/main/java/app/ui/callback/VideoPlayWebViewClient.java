@@ -40,13 +40,13 @@ public final class VideoPlayWebViewClient extends WebViewClient {
         if (error != null) {
             // Load state 4 is the failure state this client sets; an HTTP error of any code sets
             // it too.
-            this.fragment.loadState = 4;
+            this.fragment.playState = 4;
         }
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        this.fragment.loadState = 4;
+        this.fragment.playState = 4;
     }
 }

@@ -210,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6 -> {
                 SettingFragment settingFragment = (SettingFragment) target;
                 FaceInfo info = (FaceInfo) data;
-                int defaultValue = SettingFragment.defaultValue;
+                int defaultValue = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 CameraSettingsBinding binding = settingFragment.binding;
                 if (binding == null) {
@@ -271,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(settingFragMent, "this$0");
                 dialog.dismiss();
-                int nav = SettingFragment.defaultValue;
+                int nav = SettingFragment.INITIAL_STATE;
                 settingFragMent.navigating = false;
             }
             case 1 -> {

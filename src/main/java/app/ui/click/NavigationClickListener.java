@@ -82,7 +82,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // the current user cannot be picked as merge target
-                    if (Intrinsics.areEqual(userId, userContentsViewModel.currentUserId)) {
+                    if (Intrinsics.areEqual(userId, userContentsViewModel.userId)) {
                         return;
                     }
                     // tapping the selected user again clears the selection
@@ -184,14 +184,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 dialog.dismiss();
-                int defaultValue = SettingFragment.defaultValue;
+                int defaultValue = SettingFragment.INITIAL_STATE;
                 // Dismissing this dialog resets the guard so the screen can navigate again.
                 settingFragment.navigating = false;
             }
             case 7 -> {
                 SettingFragment settingFragment2 = (SettingFragment) target;
                 FaceInfo faceInfo2 = (FaceInfo) data;
-                int defaultValue = SettingFragment.defaultValue;
+                int defaultValue = SettingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(settingFragment2, "this$0");
                 // Repeated taps are ignored while a navigation is pending.
                 if (settingFragment2.navigating) {

@@ -2,6 +2,7 @@ package jp.co.fenrovex.ic.caca;
 
 import util.StringUtils;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,6 +75,7 @@ import app.binding.WalkthroughTextBinding;
 import app.binding.WebNordatraDescriptionBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -550,5 +552,115 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This is the same failure as the single-view overload, so an untagged mapped root is
         // reported the same way on both paths.
         throw new RuntimeException("view must have a tag");
+    }
+
+    /**
+     * Layout id for a root view's binding tag ("layout/<name>_0"), or 0 when the tag is not one
+     * of this module's layouts.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * Name of a binding variable id, as the bindings pass it to notifyPropertyChanged; null for an
+     * id this module does not use.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public final String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    /** Variable ids the bindings of this module notify, with the variable each stands for. */
+    private static final class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<>(9);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "checked");
+            sKeys.put(2, "loading");
+            sKeys.put(3, "error");
+            sKeys.put(4, "recording");
+            sKeys.put(5, "editing");
+            sKeys.put(6, "clickHandler");
+            sKeys.put(7, "selected");
+            sKeys.put(8, "viewModel");
+        }
+    }
+
+    /** Binding tags of this module's layouts, with their layout ids. */
+    private static final class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<>(63);
+
+        static {
+            sKeys.put("layout/activity_camera_0", R.layout.activity_camera);
+            sKeys.put("layout/activity_camera_sub_0", R.layout.activity_camera_sub);
+            sKeys.put("layout/activity_launch_0", R.layout.activity_launch);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/fragment_agree_analytics_0", R.layout.fragment_agree_analytics);
+            sKeys.put("layout-land/fragment_camera_0", R.layout.fragment_camera);
+            sKeys.put("layout/fragment_camera_0", R.layout.fragment_camera);
+            sKeys.put("layout/fragment_digest_0", R.layout.fragment_digest);
+            sKeys.put("layout/fragment_direct_wifi_connection_0", R.layout.fragment_direct_wifi_connection);
+            sKeys.put("layout/fragment_eula_0", R.layout.fragment_eula);
+            sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+            sKeys.put("layout/fragment_message_0", R.layout.fragment_message);
+            sKeys.put("layout/fragment_my_photo_single_0", R.layout.fragment_my_photo_single);
+            sKeys.put("layout/fragment_offline_setting_0", R.layout.fragment_offline_setting);
+            sKeys.put("layout/fragment_photo_filter_0", R.layout.fragment_photo_filter);
+            sKeys.put("layout/fragment_photo_list_0", R.layout.fragment_photo_list);
+            sKeys.put("layout/fragment_photo_single_0", R.layout.fragment_photo_single);
+            sKeys.put("layout/fragment_recentuser_list_0", R.layout.fragment_recentuser_list);
+            sKeys.put("layout/fragment_select_connection_0", R.layout.fragment_select_connection);
+            sKeys.put("layout/fragment_setting_0", R.layout.fragment_setting);
+            sKeys.put("layout/fragment_setting_camera_0", R.layout.fragment_setting_camera);
+            sKeys.put("layout/fragment_setting_camera_aspect_0", R.layout.fragment_setting_camera_aspect);
+            sKeys.put("layout/fragment_setting_camera_custom_communication_button_0", R.layout.fragment_setting_camera_custom_communication_button);
+            sKeys.put("layout/fragment_setting_camera_frame_rate_0", R.layout.fragment_setting_camera_frame_rate);
+            sKeys.put("layout/fragment_setting_camera_language_0", R.layout.fragment_setting_camera_language);
+            sKeys.put("layout/fragment_setting_camera_nickname_0", R.layout.fragment_setting_camera_nickname);
+            sKeys.put("layout/fragment_setting_camera_sound_0", R.layout.fragment_setting_camera_sound);
+            sKeys.put("layout/fragment_setting_initialization_0", R.layout.fragment_setting_initialization);
+            sKeys.put("layout/fragment_setting_manual_0", R.layout.fragment_setting_manual);
+            sKeys.put("layout/fragment_setting_network_0", R.layout.fragment_setting_network);
+            sKeys.put("layout/fragment_setting_network_channel_0", R.layout.fragment_setting_network_channel);
+            sKeys.put("layout/fragment_setting_network_infrastructure_settings_0", R.layout.fragment_setting_network_infrastructure_settings);
+            sKeys.put("layout/fragment_setting_network_password_0", R.layout.fragment_setting_network_password);
+            sKeys.put("layout/fragment_setting_network_ssid_0", R.layout.fragment_setting_network_ssid);
+            sKeys.put("layout/fragment_setting_other_0", R.layout.fragment_setting_other);
+            sKeys.put("layout/fragment_setting_other_agree_analytics_0", R.layout.fragment_setting_other_agree_analytics);
+            sKeys.put("layout/fragment_setting_other_license_0", R.layout.fragment_setting_other_license);
+            sKeys.put("layout/fragment_setting_other_regulatory_0", R.layout.fragment_setting_other_regulatory);
+            sKeys.put("layout/fragment_setting_shooting_mode_0", R.layout.fragment_setting_shooting_mode);
+            sKeys.put("layout/fragment_setting_voice_command_0", R.layout.fragment_setting_voice_command);
+            sKeys.put("layout/fragment_single_image_0", R.layout.fragment_single_image);
+            sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
+            sKeys.put("layout/fragment_startup_0", R.layout.fragment_startup);
+            sKeys.put("layout/fragment_user_merge_0", R.layout.fragment_user_merge);
+            sKeys.put("layout/fragment_user_photo_list_0", R.layout.fragment_user_photo_list);
+            sKeys.put("layout/fragment_user_registration_0", R.layout.fragment_user_registration);
+            sKeys.put("layout/fragment_video_play_web_view_0", R.layout.fragment_video_play_web_view);
+            sKeys.put("layout/fragment_walkthrough_0", R.layout.fragment_walkthrough);
+            sKeys.put("layout/fragment_walkthrough_infra_0", R.layout.fragment_walkthrough_infra);
+            sKeys.put("layout/fragment_web_nordatra_description_0", R.layout.fragment_web_nordatra_description);
+            sKeys.put("layout/row_camera_0", R.layout.row_camera);
+            sKeys.put("layout/row_date_0", R.layout.row_date);
+            sKeys.put("layout/row_grid_merge_user_0", R.layout.row_grid_merge_user);
+            sKeys.put("layout/row_grid_user_0", R.layout.row_grid_user);
+            sKeys.put("layout/row_horizontal_thumbnail_0", R.layout.row_horizontal_thumbnail);
+            sKeys.put("layout/row_message_content_0", R.layout.row_message_content);
+            sKeys.put("layout/row_setting_radio_0", R.layout.row_setting_radio);
+            sKeys.put("layout/row_setting_radio_desc_0", R.layout.row_setting_radio_desc);
+            sKeys.put("layout/row_thumbnail_0", R.layout.row_thumbnail);
+            sKeys.put("layout/row_user_0", R.layout.row_user);
+            sKeys.put("layout/row_user_priority_0", R.layout.row_user_priority);
+            sKeys.put("layout/row_walkthrough_infra_page_0", R.layout.row_walkthrough_infra_page);
+            sKeys.put("layout/row_walkthrough_page_0", R.layout.row_walkthrough_page);
+        }
     }
 }

@@ -37,11 +37,11 @@ import com.google.android.gms.location.LocationResult
 import app.callback.TaskRunnable
 import app.callback.ViewHelper
 import camera.ble.BleHelper
-import connection.BleStatus
+import camera.ble.CameraConnectionState as BleStatus
 import camera.ble.WaitingStatus
 import app.binding.MainBaseBinding
 import app.dialog.ConfirmDialogFragment
-import dialog.DialogTag
+import app.dialog.DialogMessage as DialogTag
 import app.dialog.ListenerParcel
 import app.camera.events.ConnectionEventForwarder
 import app.camera.events.DeviceInfoRequester
@@ -69,10 +69,10 @@ import app.camera.event.SettingsDialogClickListener
 import main.ShowRecommendedDirections
 import app.camera.event.CameraEventListener
 import main.ViewBackHandlerClick
-import pesp.PespController
+import location.gps.GpsLocationTracker as PespController
 import app.settings.PrefsHolder
 import repository.RepositoryData
-import screen.CameraFragment
+import camerafragment.BaseFragment as CameraFragment
 import camerafragment.ClickableScreenFragment
 import e4.AppSessionManager
 import app.camera.event.MainEventRunnable
@@ -83,13 +83,13 @@ import app.wifi.ClosedWifiAccessor
 import app.wifi.SetupCallback
 import app.wifi.SetupResult
 import app.wifi.WifiSetupManager
-import wifi.WifiSetupTask
+import app.wifi.WifiAccessTask as WifiSetupTask
 import java.util.Timer
 
 class MainActivity : AppCompatActivity(), DimensionListener,
     PollingController.PollingListener, ZalbeVia.ConnectErrorListener, BleListener,
     SetupCallback, ConnectionEventForwarder.ConnectionEventListener, DeviceInfoRequester.SettingsListener,
-    ScreenController, PespController.Listener {
+    ScreenController, PespController.GpsLocationListener {
 
     lateinit var viewModel: MainViewModel
     lateinit var binding: MainBaseBinding
@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     val navDestinationListener = NavDestinationListener(this)
     val bottomNavListener = MainNavListener(this)
 
-    override fun onLocationResult(locationResult: LocationResult) {
+    override fun onGpsLocation(locationResult: LocationResult) {
         // GPS is written to the camera only while the activity is in the background.
         if (!inForeground) {
             locationCamera?.writeGpsInformation(AIApplication.lastLocation)
@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         }
     }
 
-    override fun startPolling() {
+    override fun releaseCamera() {
         val model = viewModel
         Logger.instance.log(model, "startPolling", null)
         synchronized(model) {
@@ -256,9 +256,9 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             // In BLE mode the BLE link and the location service are torn down. Wi-Fi mode only
             // cancels the Wi-Fi setup.
             releaseBleConnection(true)
-            WifiSetupManager.cancelSetup()
+            WifiSetupManager.INSTANCE.cancelSetup()
         } else if ("WiFi" == connectionMode) {
-            WifiSetupManager.cancelSetup()
+            WifiSetupManager.INSTANCE.cancelSetup()
         }
         val intent = Intent(this, LaunchActivity::class.java)
         intent.putExtra("launchScreen", "show_setup_screen")
@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
         // PESP
         pespController = PespController(this, this)
-        pespController!!.initialize(this, this)
+        pespController!!.registerProvidersReceiver(this, this)
 
         if ("BLE" == connectionMode) {
             ActivityTracker.listenerRegistry.addListener(this)
@@ -358,7 +358,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 finishing = true
                 stopConnection()
                 releaseBleConnection(true)
-                WifiSetupManager.cancelSetup()
+                WifiSetupManager.INSTANCE.cancelSetup()
                 AIApplication.contextHolder.context.stopService(
                     Intent(
                         AIApplication.contextHolder.context,
@@ -379,7 +379,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             }
             finishing = true
             stopConnection()
-            WifiSetupManager.cancelSetup()
+            WifiSetupManager.INSTANCE.cancelSetup()
 
             val notificationManager =
                 AIApplication.contextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
@@ -389,7 +389,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         // The controller is released for every connection mode, then nulled so later callbacks do
         // not reach it.
         if (pespController != null) {
-            pespController!!.release(this)
+            pespController!!.unregisterProvidersReceiver(this)
         }
         pespController = null
     }
@@ -557,10 +557,10 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             3 -> mainHandler.post(HomeTask(this, 0))
             4 -> mainHandler.post(HomeConnectTask(this, 0))
             5 -> mainHandler.post(HomeTask(this, 1))
-            7 -> mainHandler.post(DispatchRunnable(extraParam, this, 0))
-            18 -> mainHandler.post(DispatchRunnable(extraParam, this, 1))
-            20 -> mainHandler.post(MainEventRunnable(extraParam, this, 4))
-            21 -> mainHandler.post(DispatchRunnable(this, extraParam))
+            7 -> mainHandler.post(MainEventRunnable(arrayOf(*extraParam), this, 0))
+            18 -> mainHandler.post(MainEventRunnable(arrayOf(*extraParam), this, 1))
+            20 -> mainHandler.post(DispatchRunnable(extraParam, this, 4))
+            21 -> mainHandler.post(MainEventRunnable(this, arrayOf(*extraParam)))
             else -> {}
         }
     }
@@ -572,11 +572,11 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         Logger.instance.log(this, "handleBleEvent", "[BLE]DETECTED:" + zalbeVia.deviceName)
         // The scan stops as soon as a target camera is seen. A target that is not bonded is
         // reported as a connect error instead of connected.
-        if (zalbeVia.isTarget()) {
-            ZalbeViaManager.stopBleScan()
+        if (zalbeVia.isInitiatorMatch()) {
+            ZalbeViaManager.instance.stopBleScan()
             if (zalbeVia.isBonded()) {
                 connectedCamera = zalbeVia
-                ZalbeViaManager.connect(zalbeVia, this)
+                ZalbeViaManager.instance.connectZalbeVia(zalbeVia, this)
                 mainHandler.post(HomeConnectTask(this, 2))
             } else {
                 Logger.instance.log(
@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         detectingSequence()
     }
 
-    override fun onCameraReady(ready: Boolean) {
+    override fun setFlashEnabled(ready: Boolean) {
         onConnectionReady(false, ready)
     }
 
@@ -676,9 +676,9 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         )
     }
 
-    override fun onReceiveDeviceStatus(data: RepositoryData) {
+    override fun onEvent(data: RepositoryData) {
         Logger.instance.log(this, "onReceiveDeviceStatus", null)
-        mainHandler.post(MainEventRunnable(data, this, 5))
+        mainHandler.post(DispatchRunnable(data, this, 5))
     }
 
     override fun onBackPressed() {
@@ -713,7 +713,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         mainHandler.post(SessionCompleteRunnable(error, this, zalbeVia, 1))
     }
 
-    override fun onGpsStateChanged(isGpsEnabled: Boolean) {
+    override fun onGpsEnabledChanged(isGpsEnabled: Boolean) {
         Logger.instance.log(this, "onReceive", "[Location]isGpsEnabled:$isGpsEnabled")
         if (isGpsEnabled) {
             locationCamera?.writeGpsInformation(AIApplication.lastLocation)
@@ -810,7 +810,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         "changingSsidStatus is " + StringUtils.intToString(changingSsidStatus)
                     )
                     releaseBleConnection(true)
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     bleStatus = BleStatus.UNCONNECTED
                     val mainFragment = getCurrentFragment()
                     if (mainFragment is ClickableScreenFragment) {
@@ -847,7 +847,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         this, "onOpenDialog",
                         "HOME_WIFI_CONNECT_ERROR - changingSsidStatus is " + StringUtils.intToString(changingSsidStatus)
                     )
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     wifiStatus = WaitingStatus.UNCONNECTED
                     val mainFragment = getCurrentFragment()
                     if (mainFragment is ClickableScreenFragment) {
@@ -872,7 +872,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 }
 
                 "WIFI_ERROR_SERIAL_NUMBER" -> {
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     viewModel.reset()
 
                     wifiStatus = WaitingStatus.UNCONNECTED
@@ -899,7 +899,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                 }
 
                 "WIFI_ERROR_UUID" -> {
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     viewModel.reset()
 
                     wifiStatus = WaitingStatus.UNCONNECTED
@@ -941,7 +941,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         }
                     }
 
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     textView = dialog.findViewById<TextView>(R.id.dialog_need_app_update_txt_close_btn)
                     textView?.setOnClickListener(DialogClickListener(dialog, this@MainActivity, 1))
                 }
@@ -972,7 +972,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         "changingSsidStatus is " + StringUtils.intToString(changingSsidStatus)
                     )
                     releaseBleConnection(true)
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     bleStatus = BleStatus.UNCONNECTED
                     val mainFragment = getCurrentFragment()
                     if (mainFragment is ClickableScreenFragment) {
@@ -988,7 +988,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                         this, "onOpenDialog",
                         "HOME_WIFI_SOCKET_ERROR - changingSsidStatus is " + StringUtils.intToString(changingSsidStatus)
                     )
-                    WifiSetupManager.cancelSetup()
+                    WifiSetupManager.INSTANCE.cancelSetup()
                     wifiStatus = WaitingStatus.UNCONNECTED
                     val mainFragment = getCurrentFragment()
                     if (mainFragment is ClickableScreenFragment) {
@@ -1147,7 +1147,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         }
     }
 
-    override fun onEvent(data: RepositoryData) {
+    override fun onResponse(data: RepositoryData) {
         mainHandler.post(TaskRunnable(data, this, 3))
     }
 
@@ -1206,7 +1206,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             }
 
             if (actionId != 0) {
-                val builder = NavOptions.Builder().setPopUpTo(R.id.navigation_home, false, false)
+                val builder = NavOptions.Builder().setPopUpTo(R.id.navigation_home, false)
                 // Digest and setting tabs pop with a left-to-right slide, and every other tab pops
                 // with a right-to-left slide.
                 if (currentTabId != R.id.navigation_digest && currentTabId != R.id.navigation_setting) {
@@ -1297,7 +1297,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         }
         // Any pending search watchdog is removed first, so it cannot report a timeout during this
         // reconnect.
-        mainHandler.postDelayed(MainEventRunnable(this, camera, 6), switchDelayMs.toLong())
+        mainHandler.postDelayed(DispatchRunnable(this, camera, 6), switchDelayMs.toLong())
     }
 
     fun stopConnection() {
@@ -1319,7 +1319,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         // The camera session is reset if any stored owner SSID matches the current network, or if
         // the SSID cannot be read. With no stored SSIDs, no reset happens.
         for (ownerSsid in PrefsHolder.INSTANCE.getStringList("OwnerSsid")) {
-            val ssid = WifiSetupManager.getConnectedSsid()
+            val ssid = WifiSetupManager.INSTANCE.getConnectedSsid()
             if ((ownerSsid == ssid) ||
                 ("<unknown ssid>" == ssid)
             ) {
@@ -1352,7 +1352,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
         timer?.cancel()
         timer = null
-        WifiSetupManager.cancelSetup()
+        WifiSetupManager.INSTANCE.cancelSetup()
     }
 
     fun showDialog(tag: DialogTag, listener: ConfirmDialogFragment.DialogListener, layout: Int) {
@@ -1467,11 +1467,11 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             // started, so two calls in a row leave a single active scan.
             if (connectedCamera == null) {
                 warningShown = false
-                ZalbeViaManager.stopBleScan()
-                ZalbeViaManager.startBleScan()
+                ZalbeViaManager.instance.stopBleScan()
+                ZalbeViaManager.instance.startBleScan()
                 val controller = pespController
                 if (controller != null) {
-                    controller.start()
+                    controller.startLocationUpdates()
                 }
             }
         } else if ("WiFi" == connectionMode) {
@@ -1532,7 +1532,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
                     )
                 }
             } else {
-                WifiSetupManager.startSetup(wifiSsid, wifiPassword, this)
+                WifiSetupManager.INSTANCE.startSetup(wifiSsid, wifiPassword, this)
                 wifiStatus = wifiStatus1
 
                 val mainFragment = getCurrentFragment()
@@ -1561,7 +1561,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         releaseBleConnection(true)
         timer?.cancel()
         timer = null
-        WifiSetupManager.cancelSetup()
+        WifiSetupManager.INSTANCE.cancelSetup()
     }
 
     fun releaseBleConnection(isTimeoutCleared: Boolean) {
@@ -1574,10 +1574,10 @@ class MainActivity : AppCompatActivity(), DimensionListener,
 
             // PESPを停止
             if (pespController != null) {
-                pespController!!.stop()
+                pespController!!.stopLocationUpdates()
             }
 
-            ZalbeViaManager.stopBleScan()
+            ZalbeViaManager.instance.stopBleScan()
             if (connectedCamera != null) {
                 connectedCamera!!.disconnect()
             }
@@ -1587,8 +1587,8 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             connectedCamera = null
             locationCamera = null
             //今までの状態をリフレッシュ
-            ZalbeViaManager.resetConnectedCameras()
-            ZalbeViaManager.resetDetectedCameras()
+            ZalbeViaManager.instance.resetConnectedCameras()
+            ZalbeViaManager.instance.resetDetectedCameras()
         }
     }
 
@@ -1625,7 +1625,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
     fun applyFragmentAnim(anim: Int) {
         val mainFragment = getCurrentFragment()
         if (mainFragment != null) {
-            mainFragment.fragmentAnim = anim
+            mainFragment.changeExitAnim = anim
         }
     }
 

@@ -24,7 +24,7 @@ public final class BluetoothPollTask implements Runnable {
             // pendingTask is cleared before proceeding, so the finished poll is no longer treated
             // as pending.
             this.fragment.pendingRetryRunnable = null;
-            this.fragment.proceed();
+            this.fragment.clearPending();
             this.fragment.handler.post(new StartUpTask(this.fragment, 6));
         } else {
             // Keeps polling while there is no adapter or it is off. This never stops by itself;

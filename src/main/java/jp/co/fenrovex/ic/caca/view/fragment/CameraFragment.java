@@ -1,6 +1,6 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import activity.BaseActivity;
+import app.camera.event.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -153,13 +153,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public final void onEventReceived(RepositoryData data, List<String> events, Map<String, ? extends Object> extra) {
-        super.onEventReceived(data, events, extra);
+    public final void onCameraEvent(RepositoryData data, List<String> events, Map<String, ? extends Object> extra) {
+        super.onCameraEvent(data, events, extra);
         // Code 999 on event polling ends the screen. Polling stops and the activity finishes.
         if (CommandType.START_EVENT_POLLING == data.type) {
             Integer code = data.statusCode;
             if ((null != code) && (999 == code)) {
-                viewModel.stopPolling();
+                viewModel.stopLiveView();
                 navigating = true;
                 requireActivity().finish();
             }
@@ -290,7 +290,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         } else if (newProgress == 50) {
             if (cameraMode == 1) {
                 setCameraMode(2);
-                viewModel.startZoom(this);
+                viewModel.stopZoom(this);
             }
             return;
         } else if (51 <= newProgress && newProgress < 80) {
@@ -304,7 +304,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             }
             setCameraMode(1);
         }
-        viewModel.setZoomRate(lastProgress);
+        viewModel.startZoom(lastProgress);
     }
 
     @Override
@@ -324,7 +324,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         int mode = cameraMode;
         if (mode == 1) {
             setCameraMode(3);
-            viewModel.startZoom(this);
+            viewModel.stopZoom(this);
         } else if (mode == 2) {
             setCameraMode(4);
         }
@@ -364,7 +364,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             isRight = false;
             isUp = false;
         }
-        viewModel.moveCamera(isRight, isUp, panStrength, tiltStrength, ViewHelper.isActiveState(CommonUtil.mode));
+        viewModel.setCameraWork(isRight, isUp, panStrength, tiltStrength, ViewHelper.isActiveState(CommonUtil.mode));
         // The ready flag marks camera movement in progress. While it is set, onViewCreated keeps
         // flash/settings/switch disabled.
         CommonUtil.ready = true;
@@ -384,7 +384,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public final void onDetectTouch(DetectLiveView v, PointF p, MotionEvent e) {
+    public final void onTouch(DetectLiveView v, PointF p, MotionEvent e) {
         Logger logger = Logger.INSTANCE;
         logger.debug(this, "onDetectTouch",
                 new StringBuilder()
@@ -437,7 +437,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public final void onScaleMultiTouching(float scaling) {
+    public final void onScale(float scaling) {
         Logger.INSTANCE.debug(this, "onScaleMultiTouching", "scaling:" + scaling);
         if (CommonUtil.pending) {
             return;
@@ -448,15 +448,15 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         if (cameraMode != 1) {
             setCameraMode(1);
             if (scaling >= 1.0F) { // Zoom in.
-                viewModel.setZoomRate(100);
+                viewModel.startZoom(100);
             } else { // Zoom out.
-                viewModel.setZoomRate(0);
+                viewModel.startZoom(0);
             }
         }
     }
 
     @Override
-    public final void onScaleMultiTouchStop() {
+    public final void onScaleEnd() {
         Logger.INSTANCE.debug(this, "onScaleMultiTouchStop", null);
         if (CommonUtil.pending) {
             return;
@@ -464,7 +464,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
         if (cameraMode == 1) {
             setCameraMode(3);
-            viewModel.startZoom(this);
+            viewModel.stopZoom(this);
         }
     }
 
@@ -626,12 +626,12 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
     @Override
     public final boolean onBackPressed() {
-        viewModel.stopPolling();
+        viewModel.stopLiveView();
         // Back always returns true, so it is consumed here. While active, the mode becomes 5 and
         // shutdown is notified.
         if (ViewHelper.isActiveState(CommonUtil.mode)) {
             CommonUtil.mode = 5;
-            viewModel.notifyShutdown(this);
+            viewModel.stopRecord(this);
         }
         return true;
     }
@@ -682,7 +682,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             mainHandler.removeCallbacks(pendingTask);
             pendingTask = null;
         }
-        viewModel.stopPolling();
+        viewModel.stopLiveView();
 
         clearDrawable(binding.cameraImgPanZoom);
         clearDrawable(binding.cameraImgThumbnail);
@@ -716,15 +716,15 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
         // アイコン設定.
         if (battery.equals("low")) {
-            applyDrawable(binding.cameraBattery, getDrawable(R.drawable.rec_battery_1));
+            applyBackground(binding.cameraBattery, loadDrawable(R.drawable.rec_battery_1));
         } else if (battery.equals("half")) {
-            applyDrawable(binding.cameraBattery, getDrawable(R.drawable.rec_battery_2));
+            applyBackground(binding.cameraBattery, loadDrawable(R.drawable.rec_battery_2));
         } else if (battery.equals("full")) {
-            applyDrawable(binding.cameraBattery, getDrawable(R.drawable.rec_battery_3));
+            applyBackground(binding.cameraBattery, loadDrawable(R.drawable.rec_battery_3));
         } else if (battery.equals("chargecomp")) {
-            applyDrawable(binding.cameraBattery, getDrawable(R.drawable.rec_battery_full));
+            applyBackground(binding.cameraBattery, loadDrawable(R.drawable.rec_battery_full));
         } else if (battery.equals("chargestop")) {
-            applyDrawable(binding.cameraBattery, getDrawable(R.drawable.rec_battery_supply));
+            applyBackground(binding.cameraBattery, loadDrawable(R.drawable.rec_battery_supply));
         }
     }
 
@@ -939,15 +939,15 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 cameraTxtNumber.setVisibility(View.INVISIBLE);
                 cameraTxtRemainingShootingTime.setVisibility(View.INVISIBLE);
                 cameraOperationArea.setBackground(
-                        getDrawable(R.color.camera_operation_background_transparent));
+                        loadDrawable(R.color.camera_operation_background_transparent));
                 cameraImgSeekZoomBar.setBackground(
-                        getDrawable(R.drawable.rec_zoom_base_landscape_recording));
+                        loadDrawable(R.drawable.rec_zoom_base_landscape_recording));
                 cameraSeekZoomBar.setThumb(
-                        getDrawable(R.drawable.rec_zoom_lever_landscape_recording));
+                        loadDrawable(R.drawable.rec_zoom_lever_landscape_recording));
                 cameraJoystickBackground.setBackground(
-                        getDrawable(R.drawable.rec_pantilt_base_recording));
+                        loadDrawable(R.drawable.rec_pantilt_base_recording));
                 cameraContainerSwAutoTracking.setBackground(
-                        getDrawable(R.drawable.switch_background_white_selector));
+                        loadDrawable(R.drawable.switch_background_white_selector));
 
                 View settingsButton = binding.settingsButton;
                 if (null != settingsButton) {
@@ -995,9 +995,9 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 if ("4:3".equals(CameraState.stillImageAspectRatio)) {
                     if (isWideScreen) {
                         cameraOperationArea.setBackground(
-                                getDrawable(R.color.camera_operation_background_middle_opaque));
+                                loadDrawable(R.color.camera_operation_background_middle_opaque));
                         binding.cameraBtnTopBarClearIcon.setBackground(
-                                getDrawable(R.drawable.icon_on_transparent_background_selector));
+                                loadDrawable(R.drawable.icon_on_transparent_background_selector));
                         ImageView clearIcon = binding.cameraBtnTopBarClearIcon;
                         Context context = AIApplication.Companion.applicationContext();
                         clearIcon.setColorFilter(ResourceHelper.ColorLoader.load(
@@ -1013,9 +1013,9 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                         }
                     } else {
                         cameraOperationArea.setBackground(
-                                getDrawable(R.color.camera_operation_background_high_opaque));
+                                loadDrawable(R.color.camera_operation_background_high_opaque));
                         binding.cameraBtnTopBarClearIcon.setBackground(
-                                getDrawable(R.drawable.icon_on_gray_background_selector));
+                                loadDrawable(R.drawable.icon_on_gray_background_selector));
                         ImageView clearIcon = binding.cameraBtnTopBarClearIcon;
                         Context context = AIApplication.Companion.applicationContext();
                         clearIcon.setColorFilter(ResourceHelper.ColorLoader.load(
@@ -1032,9 +1032,9 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                     }
                 } else {
                     cameraOperationArea.setBackground(
-                            getDrawable(R.color.camera_operation_background_middle_opaque));
+                            loadDrawable(R.color.camera_operation_background_middle_opaque));
                     binding.cameraBtnTopBarClearIcon.setBackground(
-                            getDrawable(R.drawable.icon_on_transparent_background_selector));
+                            loadDrawable(R.drawable.icon_on_transparent_background_selector));
                     ImageView clearIcon = binding.cameraBtnTopBarClearIcon;
                     Context context = AIApplication.Companion.applicationContext();
                     clearIcon.setColorFilter(ResourceHelper.ColorLoader.load(
@@ -1051,13 +1051,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 }
 
                 cameraImgSeekZoomBar.setBackground(
-                        getDrawable(R.drawable.rec_zoom_base_landscape));
+                        loadDrawable(R.drawable.rec_zoom_base_landscape));
                 cameraSeekZoomBar.setThumb(
-                        getDrawable(R.drawable.rec_zoom_lever_landscape));
+                        loadDrawable(R.drawable.rec_zoom_lever_landscape));
                 cameraJoystickBackground.setBackground(
-                        getDrawable(R.drawable.rec_pantilt_base));
+                        loadDrawable(R.drawable.rec_pantilt_base));
                 cameraContainerSwAutoTracking.setBackground(
-                        getDrawable(R.drawable.switch_background_camera_selector));
+                        loadDrawable(R.drawable.switch_background_camera_selector));
             }
         }
     }
@@ -1070,7 +1070,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     public final void startCameraReset() {
         if (CommonUtil.pending) return;
         CommonUtil.pending = true;
-        viewModel.prepareReset();
+        viewModel.stopTouchPosition();
         resetTask = new CameraFragmentRunnable(this, 2);
         mainHandler.postDelayed(resetTask, RESET_TIMEOUT);
 
@@ -1282,14 +1282,14 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             Integer tiltLower = (tiltRange2 != null) ? tiltRange2.lower : null;
             // Each direction is allowed while the current angle is within the configured range
             // plus vm.limitMargin. A missing angle or range disables that direction.
-            vm.canPanPositive = pan != null && panUpper != null
-                    && pan <= panUpper + vm.limitMargin;
-            vm.canPanNegative = pan != null && panLower != null
-                    && pan >= panLower - vm.limitMargin;
-            vm.canTiltPositive = tilt != null && tiltUpper != null
-                    && tilt <= tiltUpper + vm.limitMargin;
-            vm.canTiltNegative = tilt != null && tiltLower != null
-                    && tilt >= tiltLower - vm.limitMargin;
+            vm.panLeftInverted = !(pan != null && panUpper != null
+                    && pan <= panUpper + vm.limitMargin);
+            vm.panRightInverted = !(pan != null && panLower != null
+                    && pan >= panLower - vm.limitMargin);
+            vm.tiltUpInverted = !(tilt != null && tiltUpper != null
+                    && tilt <= tiltUpper + vm.limitMargin);
+            vm.tiltDownInverted = !(tilt != null && tiltLower != null
+                    && tilt >= tiltLower - vm.limitMargin);
 
             int panAngle;
             if (pan != null) {
@@ -1374,7 +1374,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                     CommonUtil.pending = false;
                     binding.cameraJoystickBackground.setEnabled(true);
 
-                    viewModel.stopMove();
+                    viewModel.stopCameraWork();
                     CommonUtil.ready = false;
 
                     View flashButton = binding.flashButton;
@@ -1415,7 +1415,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
         CommonUtil.pending = false;
 
-        viewModel.moveCamera(isRight, isUp, panStrength, tiltStrength, ViewHelper.isActiveState(CommonUtil.mode));
+        viewModel.setCameraWork(isRight, isUp, panStrength, tiltStrength, ViewHelper.isActiveState(CommonUtil.mode));
         CommonUtil.ready = true;
 
         View flashButton = binding.flashButton;
@@ -1433,13 +1433,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public final void onDetectMoveStop() {
+    public final void onScaleBegin() {
         Logger.INSTANCE.debug(this, "onDetectMoveStop", null);
         if (CommonUtil.pending) {
             return;
         }
 
-        viewModel.stopMove();
+        viewModel.stopCameraWork();
         CommonUtil.ready = false;
         View flashButton = binding.flashButton;
         if (null != flashButton) {
@@ -1459,7 +1459,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     public final void onJoystickReleased() {
         Logger.INSTANCE.debug(this, "onJoystickStop", null);
 
-        viewModel.stopMove();
+        viewModel.stopCameraWork();
         CommonUtil.ready = false;
 
         View flashButton = binding.flashButton;
@@ -1618,13 +1618,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
                 return;
             }
             binding.titleText.setText(options[++index]);
-            viewModel.setExposureCompensation(getExposureValue(index));
+            viewModel.setExposure(getExposureValue(index));
         } else {
             if (index == 0) {
                 return;
             }
             binding.titleText.setText(options[--index]);
-            viewModel.setExposureCompensation(getExposureValue(index));
+            viewModel.setExposure(getExposureValue(index));
         }
     }
 
@@ -1719,12 +1719,12 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     public final class CameraDialogHandler extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
 
         @Override
-        public final void onCloseDialog(String tag, int result) {
+        public final void onResult(String tag, int result) {
             Logger.INSTANCE.debug(this, "onCloseDialog", "result = " + result);
         }
 
         @Override
-        public final void onOpenDialog(String tag, AlertDialog d) {
+        public final void onShown(String tag, AlertDialog d) {
             Logger.INSTANCE.debug(this, "onOpenDialog", "tag = " + tag);
             if ("CAMERA_TEMPERATURE_PRESHUTDOWN".equals(tag)) {
                 String message1 = getString(R.string.gl_rec_tepmerature_preshutdown1);

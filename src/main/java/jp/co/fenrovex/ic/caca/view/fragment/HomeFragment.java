@@ -169,11 +169,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
 
-                viewModel.faceLoader.load(viewModel);
+                viewModel.userListManager.getUserList(viewModel);
             } else if (Intrinsics.areEqual(eventName, "cameramessage")) {
                 app.queue.RequestRegistry requestRegistry = app.queue.RequestRegistry.INSTANCE;
                 app.queue.SyncRequest request;
-                ArrayList<app.queue.SyncRequest> requests = app.queue.RequestRegistry.cameraMessages;
+                ArrayList<app.queue.SyncRequest> requests = app.queue.RequestRegistry.mainQueue;
                 // Only the last queued camera message is looked at.
                 if (requests != null && !requests.isEmpty()) {
                     request = requests.get(Logger.lastIndex(requests));
@@ -187,7 +187,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                         // A new camera message replaces the pending one only when its
                         // cameraMessage differs from the one on screen. Nothing is re-posted, so
                         // it waits for the next run().
-                        if (request.cameraMessage != msg.cameraMessage) {
+                        if (request.subtype != msg.subtype) {
                             pendingMessage = request;
                         }
                     } else {
@@ -206,7 +206,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 }
             } else if (Intrinsics.areEqual(eventName, "errormessage")) {
                 app.queue.RequestRegistry requestRegistry1 = app.queue.RequestRegistry.INSTANCE;
-                ArrayList<app.queue.SyncRequest> errorMessages = app.queue.RequestRegistry.errorMessages;
+                ArrayList<app.queue.SyncRequest> errorMessages = app.queue.RequestRegistry.sideQueue;
                 if (errorMessages != null && !errorMessages.isEmpty()) {
                     app.queue.SyncRequest earliestRequest = null;
                     // Picks the entry with the highest priority. A later entry replaces the
@@ -214,8 +214,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     // strictly greater. With a null priority, the earlier entry stays.
                     for (app.queue.SyncRequest msg : errorMessages) {
                         if (earliestRequest != null) {
-                            Integer priority = msg.priority;
-                            Integer currentPriority = earliestRequest.priority;
+                            Integer priority = msg.channel;
+                            Integer currentPriority = earliestRequest.channel;
                             if (priority == null || currentPriority == null || priority.intValue() <= currentPriority.intValue()) {
                                 continue;
                             }
@@ -225,10 +225,10 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     }
 
                     app.queue.SyncRequest message = this.currentMessage;
-                    if ((message != null ? message.errorMessage : 0) != 0) {
+                    if ((message != null ? message.mode : 0) != 0) {
                         // If an error is already on screen, run() is re-posted only when the top
                         // error differs from it.
-                        if (message.errorMessage != (earliestRequest != null ? earliestRequest.errorMessage : 0)) {
+                        if (message.mode != (earliestRequest != null ? earliestRequest.mode : 0)) {
                             handler.removeCallbacks(this);
                             Logger.AnalyticsLogger.log(this, "messageRequest", "\u30e1\u30c3\u30bb\u30fc\u30b8\u4f9d\u983c:3");
                             handler.post(this);
@@ -271,10 +271,10 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         // moves on from the stale error.
         if (AIApplication.wifiReceiverRegistered) {
             app.queue.RequestRegistry requestRegistry = app.queue.RequestRegistry.INSTANCE;
-            ArrayList<app.queue.SyncRequest> errorMessages = app.queue.RequestRegistry.errorMessages;
+            ArrayList<app.queue.SyncRequest> errorMessages = app.queue.RequestRegistry.sideQueue;
             if (errorMessages == null || errorMessages.isEmpty()) {
                 app.queue.SyncRequest message = this.currentMessage;
-                if ((message != null ? message.errorMessage : 0) != 0) {
+                if ((message != null ? message.mode : 0) != 0) {
                     handler.removeCallbacks(this);
                     Logger.AnalyticsLogger.log(this, "messageRequest", "\u30e1\u30c3\u30bb\u30fc\u30b8\u4f9d\u983c:5");
                     handler.post(this);
@@ -677,7 +677,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             if (controller != null) {
                 controller.firmwareData = nordatraData;
                 // Stops camera event handling before the firmware steps begin.
-                controller.eventController.setRunning(false, false);
+                controller.cameraController.setAutomaticShootingPause(false, false);
                 controller.handler.post(new NordatraStepDialogTask(controller, 1));
             }
         }
@@ -990,8 +990,8 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     // Error branch. Each case may switch to the warning background and colour. The
                     // labeled breaks route to one of four endings: a joined pair of texts, a web
                     // camera message built from a code, a single resource, or nothing.
-                    if ((req != null ? req.errorMessage : 0) != 0) {
-                        int errorMessage = req.errorMessage;
+                    if ((req != null ? req.mode : 0) != 0) {
+                        int errorMessage = req.mode;
                         String text1;
                         String text2;
                         StringBuilder builder;
@@ -1131,12 +1131,12 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         // req.errorMessage is already known to be non-zero here.
                                         // Only the formatted code differs between these cases.
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             String format = this.getString(R.string.gl_message_error_message_err9_1);
                                             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026age_error_message_err9_1)");
                                             text1 = StringUtils.format(new Object[]{"01"}, 1, format, "format(format, *args)");
                                             text2 = this.getString(R.string.gl_message_error_message_err_webcamera_2);
-                                            builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
+                                            builder = ViewHelper.newBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
                                             break joined;
                                         }
 
@@ -1161,12 +1161,12 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             String format = this.getString(R.string.gl_message_error_message_err10_1);
                                             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_error_message_err10_1)");
                                             text1 = StringUtils.format(new Object[]{"02"}, 1, format, "format(format, *args)");
                                             text2 = this.getString(R.string.gl_message_error_message_err_webcamera_2);
-                                            builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
+                                            builder = ViewHelper.newBuilder(text2, "getString(R.string.gl_me\u2026_message_err_webcamera_2)");
                                             break joined;
                                         }
 
@@ -1193,7 +1193,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         // Codes 03 to 07 all go through
                                         // buildWebcameraErrorMessage.
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             errorCode = "03";
                                             break;
                                         }
@@ -1219,7 +1219,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             errorCode = "04";
                                             break;
                                         }
@@ -1245,7 +1245,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             errorCode = "05";
                                             break;
                                         }
@@ -1271,7 +1271,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             errorCode = "06";
                                             break;
                                         }
@@ -1297,7 +1297,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
-                                        if (req.errorMessage != 0) {
+                                        if (req.mode != 0) {
                                             errorCode = "07";
                                             break;
                                         }
@@ -1312,15 +1312,15 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                 break done;
                             }
 
-                            builder = ViewHelper.checkedBuilder(text2, checkMessage);
+                            builder = ViewHelper.newBuilder(text2, checkMessage);
                         }
 
                         messageText = Strings.appendAll(builder, text1, text2);
                         break done;
                     }
 
-                    if ((req != null ? req.cameraMessage : 0) != 0) {
-                        int cameraMessage = req.cameraMessage;
+                    if ((req != null ? req.subtype : 0) != 0) {
+                        int cameraMessage = req.subtype;
                         cameraDone: {
                             String text1;
                             String text2;
@@ -1353,9 +1353,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         binding.homeTxtSpeechBubble.setTextColor(compat.ResourceHelper.ColorLoader.load(contextHolder.getContext(), R.color.txt_font_warning));
                                         String format = this.getString(R.string.gl_message_camera_message_msg1_1);
                                         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.gl_me\u2026ge_camera_message_msg1_1)");
-                                        text1 = StringUtils.format(new Object[]{req.messageArg}, 1, format, "format(format, *args)");
+                                        text1 = StringUtils.format(new Object[]{req.secondaryPath}, 1, format, "format(format, *args)");
                                         text2 = this.getString(R.string.gl_message_camera_message_msg1_2);
-                                        builder = ViewHelper.checkedBuilder(text2, "getString(R.string.gl_me\u2026ge_camera_message_msg1_2)");
+                                        builder = ViewHelper.newBuilder(text2, "getString(R.string.gl_me\u2026ge_camera_message_msg1_2)");
                                         break cameraJoin;
                                     }
                                     case 2: {
@@ -1402,9 +1402,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
                                         // A null face query drops the message (messageText =
                                         // null). A found face with no name uses the "new" label.
-                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.faceId);
+                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.alternatePath);
                                         if (faces != null) {
-                                            Map<String, String> faceData = faces.get(req.faceId);
+                                            Map<String, String> faceData = faces.get(req.alternatePath);
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
@@ -1446,7 +1446,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
-                                        int term = req.term;
+                                        int term = req.subCode;
                                         String termText;
                                         // A term of 0 or an unknown index formats the message with
                                         // an empty term text.
@@ -1534,9 +1534,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
-                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.faceId);
+                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.alternatePath);
                                         if (faces != null) {
-                                            Map<String, String> faceData = faces.get(req.faceId);
+                                            Map<String, String> faceData = faces.get(req.alternatePath);
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
@@ -1578,9 +1578,9 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                         }
 
                                         this.applyBackground(binding.homeLayoutSpeechBubble, this.loadDrawable(R.drawable.nineslice_ballon_full_selector));
-                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.faceId);
+                                        Map<String, Map<String, String>> faces = contextHolder.createWifiHelper().queryFaces(req.alternatePath);
                                         if (faces != null) {
-                                            Map<String, String> faceData = faces.get(req.faceId);
+                                            Map<String, String> faceData = faces.get(req.alternatePath);
                                             String userName;
                                             if (faceData == null || (userName = faceData.get(StringUtils.columnName(6))) == null) {
                                                 userName = this.getString(R.string.gl_new);
@@ -1592,7 +1592,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                             String firstPart = StringUtils.format(new Object[]{userName}, 1, format1, "format(format, *args)");
                                             String format2 = this.getString(R.string.gl_message_camera_message_msg7_2);
                                             Intrinsics.checkNotNullExpressionValue(format2, "getString(R.string.gl_me\u2026ge_camera_message_msg7_2)");
-                                            messageText = ViewHelper.concat(firstPart,
+                                            messageText = ViewHelper.concatStrings(firstPart,
                                                     StringUtils.format(new Object[]{userName}, 1, format2, "format(format, *args)"));
                                             binding = this.binding;
                                             if (null == binding) {
@@ -1819,7 +1819,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                         // A visible contents thumbnail needs its image loaded
                         if (binding.homeImgContentsThumb.getVisibility() == 0) {
-                            String contentsId = req.contentsId;
+                            String contentsId = req.relativePath;
                             if (contentsId != null) {
                                 app.viewmodel.HomeViewModel viewModel = this.viewModel;
                                 if (null == viewModel) {
@@ -1836,7 +1836,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                         }
 
                         if (binding.homeImgUserThumb.getVisibility() == 0) {
-                            String faceId = req.faceId;
+                            String faceId = req.alternatePath;
                             if (faceId != null) {
                                 CameraState cameraManager = CameraState.INSTANCE;
                                 Iterable faces = CameraState.faceInfos;
@@ -1876,11 +1876,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                     // App branch. Some cases record when they were shown, and run() later reads
                     // those times to avoid repeating a message.
-                    if ((req != null ? req.appMessage : 0) == 0) {
+                    if ((req != null ? req.variant : 0) == 0) {
                         break noText;
                     }
 
-                    int appMessage = req.appMessage;
+                    int appMessage = req.variant;
                     PrefsHolder prefsHolder;
                     String timeText;
                     String key;
@@ -2290,30 +2290,30 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         this.clearDrawable(binding.homeImgCharacter);
         NordatraController controller = this.nordatraController;
         if (controller != null) {
-            androidx.appcompat.app.AppCompatDialog stepDialog = controller.stepDialog;
+            androidx.appcompat.app.AppCompatDialog stepDialog = controller.initialDialog;
             if (stepDialog != null) {
                 stepDialog.dismiss();
             }
 
-            controller.stepDialog = null;
-            androidx.appcompat.app.AppCompatDialog resultDialog = controller.resultDialog;
+            controller.initialDialog = null;
+            androidx.appcompat.app.AppCompatDialog resultDialog = controller.step3Dialog;
             if (resultDialog != null) {
                 resultDialog.dismiss();
             }
 
-            controller.resultDialog = null;
-            androidx.appcompat.app.AppCompatDialog errorDialog = controller.errorDialog;
+            controller.step3Dialog = null;
+            androidx.appcompat.app.AppCompatDialog errorDialog = controller.step4Dialog;
             if (errorDialog != null) {
                 errorDialog.dismiss();
             }
 
-            controller.errorDialog = null;
-            androidx.appcompat.app.AppCompatDialog noticeDialog = controller.noticeDialog;
+            controller.step4Dialog = null;
+            androidx.appcompat.app.AppCompatDialog noticeDialog = controller.step5Dialog;
             if (noticeDialog != null) {
                 noticeDialog.dismiss();
             }
 
-            controller.noticeDialog = null;
+            controller.step5Dialog = null;
         }
     }
 
@@ -2411,7 +2411,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
         RecyclerView userList = binding.homeListUser;
         float density = this.getResources().getDisplayMetrics().density;
-        userList.addItemDecoration(new a5.ThumbnailSpacingDecoration(density));
+        userList.addItemDecoration(new app.ui.decoration.ThumbnailSpacingDecoration(density));
         binding = this.binding;
         if (null == binding) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -2481,7 +2481,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
         RecyclerView recommendedList = binding.homeListRecommended;
         float density1 = this.getResources().getDisplayMetrics().density;
-        recommendedList.addItemDecoration(new a5.ListSpacingDecoration(density1));
+        recommendedList.addItemDecoration(new app.ui.decoration.ListSpacingDecoration(density1));
         binding = this.binding;
         if (null == binding) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -2551,7 +2551,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
-            camera.settings.CameraSettingsViewModel.setAutoShootingEnabled$default(viewModel, true, null, 2, null);
+            camera.settings.CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(viewModel, true, null, 2, null);
             this.handler.removeCallbacks(this);
             logger.log(this, "messageRequest", "\u30e1\u30c3\u30bb\u30fc\u30b8\u4f9d\u983c:1");
             this.handler.post(this);
@@ -2608,7 +2608,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             }
 
             ArrayList<FaceInfo> faceInfo = new ArrayList<>();
-            app.photo.store.PhotoManager helper = contextHolder.createWifiHelper();
+            app.photo.store.PhotoStore helper = contextHolder.createWifiHelper();
             kotlin.jvm.internal.Ref.ObjectRef faceInfoSerial = new kotlin.jvm.internal.Ref.ObjectRef<>();
             helper.database.execute(new app.photo.store.QueryFacesBySerialTask(faceInfoSerial));
             Iterable rows = (List) faceInfoSerial.element;
@@ -2665,13 +2665,13 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
         if (AIApplication.wifiReceiverRegistered) {
             long minRegistrationInterval = this.messageIntervalMs;
             app.queue.RequestRegistry registry = app.queue.RequestRegistry.INSTANCE;
-            ArrayList<app.queue.SyncRequest> errors = app.queue.RequestRegistry.errorMessages;
+            ArrayList<app.queue.SyncRequest> errors = app.queue.RequestRegistry.sideQueue;
             if (errors != null && !errors.isEmpty()) {
                 app.queue.SyncRequest request = null;
                 for (app.queue.SyncRequest msg : errors) {
                     if (request != null) {
-                        Integer priority = msg.priority;
-                        Integer currentPriority = request.priority;
+                        Integer priority = msg.channel;
+                        Integer currentPriority = request.channel;
                         // Unlike onCameraEvent, this keeps the entry with the lowest priority
                         // value. Null priorities keep the earlier entry.
                         if (priority == null || currentPriority == null || priority.intValue() >= currentPriority.intValue()) {
@@ -2683,7 +2683,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 }
 
                 if (request != null) {
-                    CharacterState stateFlag = new CharacterState(request.animation);
+                    CharacterState stateFlag = new CharacterState(request.code);
                     stateFlag.message = request;
                     this.setCharacterState(stateFlag);
                     this.currentMessage = request;
@@ -2692,7 +2692,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 app.queue.SyncRequest next = this.pendingMessage;
                 if (next != null) {
                     this.pendingMessage = null;
-                    CharacterState pendingState = new CharacterState(next.animation);
+                    CharacterState pendingState = new CharacterState(next.code);
                     pendingState.message = next;
                     this.setCharacterState(pendingState);
                     this.currentMessage = next;
@@ -2708,7 +2708,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     String today = StringUtils.format(new Object[]{now.get(1), now.get(2) + 1, now.get(5)}, 3,
                             "%04d%02d%02d", "format(this, *args)");
                     ArrayList<FaceInfo> birthdayUsers = new ArrayList<>();
-                    app.photo.store.PhotoManager helper2 = contextHolder.createWifiHelper();
+                    app.photo.store.PhotoStore helper2 = contextHolder.createWifiHelper();
                     kotlin.jvm.internal.Ref.ObjectRef faceInfoSerial2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     helper2.database.execute(new app.photo.store.QueryFacesBySerialTask(faceInfoSerial2));
                     Iterable faceInfo = (List) faceInfoSerial2.element;
@@ -2756,14 +2756,14 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                             }
 
                             app.queue.RequestRegistry appRegistry = app.queue.RequestRegistry.INSTANCE;
-                            ArrayList<app.queue.SyncRequest> entries = app.queue.RequestRegistry.appMessages;
+                            ArrayList<app.queue.SyncRequest> entries = app.queue.RequestRegistry.tertiaryQueue;
                             found: {
                                 message = null;
                                 if (entries != null && !entries.isEmpty()) {
                                     for (app.queue.SyncRequest entry : entries) {
                                         // A queued app message 1 takes precedence over the
                                         // greeting rules.
-                                        if (1 == entry.appMessage) {
+                                        if (1 == entry.variant) {
                                             message = entry;
                                             break;
                                         }
@@ -2888,7 +2888,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                                         if (entries != null && !entries.isEmpty()) {
                                             for (app.queue.SyncRequest entry : entries) {
-                                                if (7 == entry.appMessage) {
+                                                if (7 == entry.variant) {
                                                     message = entry;
                                                     break;
                                                 }
@@ -2933,16 +2933,16 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                             // Messages taken from the queue or built here are removed from the
                             // registry so they show once.
-                            app.queue.RequestRegistry.INSTANCE.remove(message);
+                            app.queue.RequestRegistry.INSTANCE.removeEntry(message);
                         }
                     }
 
                     if (message != null) {
-                        CharacterState messageState = new CharacterState(message.animation);
+                        CharacterState messageState = new CharacterState(message.code);
                         messageState.message = message;
                         this.setCharacterState(messageState);
                         this.currentMessage = message;
-                        int appMessage = message.appMessage;
+                        int appMessage = message.variant;
                         if (2 == appMessage || 3 == appMessage || 4 == appMessage) {
                             minRegistrationInterval = this.shortIntervalMs;
                         }
@@ -2964,11 +2964,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             Logger endLogger = Logger.AnalyticsLogger;
             StringBuilder builder = StringUtils.builder("\u30e1\u30c3\u30bb\u30fc\u30b8\u66f4\u65b0\u7d42\u4e86. C:");
             app.queue.SyncRequest current = this.currentMessage;
-            StringBuilder builder1 = builder.append(ViewHelper.messageName(current != null ? current.cameraMessage : 0)).append(" E:");
+            StringBuilder builder1 = builder.append(ViewHelper.messageName(current != null ? current.subtype : 0)).append(" E:");
             app.queue.SyncRequest current1 = this.currentMessage;
-            StringBuilder builder2 = builder1.append(StringUtils.errorMessageName(current1 != null ? current1.errorMessage : 0)).append(" A:");
+            StringBuilder builder2 = builder1.append(StringUtils.errorMessageName(current1 != null ? current1.mode : 0)).append(" A:");
             app.queue.SyncRequest current2 = this.currentMessage;
-            endLogger.log(this, "run", builder2.append(StringUtils.appMessageName(current2 != null ? current2.appMessage : 0)).toString());
+            endLogger.log(this, "run", builder2.append(StringUtils.appMessageName(current2 != null ? current2.variant : 0)).toString());
             // Always re-posts while connected. The removeCallbacks-then-post pattern elsewhere
             // keeps only one run() queued.
             this.handler.postDelayed(this, minRegistrationInterval);
@@ -3005,11 +3005,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             FaceInfo user = (FaceInfo) item;
             String userId = ((FaceInfo) this.getItem(position)).id;
             HomeFragment fragment = HomeFragment.this;
-            app.ui.callback.MultiActionClickListener listener = new app.ui.callback.MultiActionClickListener(fragment, userId, 3);
+            app.ui.click.ActionClickListener listener = new app.ui.click.ActionClickListener(fragment, userId, 3);
             holder.info = new model.CameraInfo(user, 1);
             UserImageLayoutBinding binding = holder.binding;
             binding.getRoot().setOnClickListener(listener);
-            binding.setModel(holder.info);
+            binding.setViewModel(holder.info);
             ImageView serviceMark;
             int visibility;
             // The service mark shows only for users with priority "enable" when auto shooting
@@ -3018,14 +3018,14 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             if (Intrinsics.areEqual("enable", user.priority)) {
                 PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
                 if (Intrinsics.areEqual("registered_person", PrefsHolder.prefs.getString("AutomaticShootingSubject", null))) {
-                    serviceMark = holder.binding.rowUserImgServiceMark;
+                    serviceMark = holder.binding.icon;
                     visibility = 0;
                 } else {
-                    serviceMark = holder.binding.rowUserImgServiceMark;
+                    serviceMark = holder.binding.icon;
                     visibility = 4;
                 }
             } else {
-                serviceMark = holder.binding.rowUserImgServiceMark;
+                serviceMark = holder.binding.icon;
                 visibility = 4;
             }
 
@@ -3040,13 +3040,13 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     R.layout.row_user, parent, false);
             Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(LayoutInflater.f\u2026.row_user, parent, false)");
             UserImageLayoutBinding rowBinding = (UserImageLayoutBinding) viewBinding;
-            ViewGroup.LayoutParams layoutParams = rowBinding.rowUserImgThumb.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = rowBinding.userImage.getLayoutParams();
             // The row thumbnail is square, at the five-column item width.
             layoutParams.height = layoutParams.width = CommonUtil.itemWidthFive;
-            rowBinding.rowUserImgThumb.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams layoutParams1 = rowBinding.rowUserLayoutClick.getLayoutParams();
+            rowBinding.userImage.setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams layoutParams1 = rowBinding.root.getLayoutParams();
             layoutParams1.width = CommonUtil.itemWidthFive;
-            rowBinding.rowUserLayoutClick.setLayoutParams(layoutParams1);
+            rowBinding.root.setLayoutParams(layoutParams1);
             return new UserViewHolder(rowBinding);
         }
 
@@ -3086,30 +3086,30 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             String contentsId = (String) item;
             String clickedId = (String) this.getItem(position);
             HomeFragment fragment = HomeFragment.this;
-            app.ui.callback.ContentsClickListener listener = new app.ui.callback.ContentsClickListener(fragment, clickedId, this, 0);
+            app.ui.callback.MultiActionClickListener listener = new app.ui.callback.MultiActionClickListener(fragment, clickedId, this, 0);
             holder.model = new model.ThumbnailModel(contentsId);
             ProgressImageBinding binding = holder.binding;
-            binding.rowContentsThumbLayoutClick.setOnClickListener(listener);
-            binding.setModel(holder.model);
+            binding.bottomOverlay.setOnClickListener(listener);
+            binding.setProgressState(holder.model);
             binding.executePendingBindings();
-            HomeFragment.this.clearDrawable(holder.binding.rowContentsThumbImg);
+            HomeFragment.this.clearDrawable(holder.binding.imageView);
             // Clears the recycled image before binding, so a stale thumbnail does not show while
             // the new one loads.
-            holder.binding.rowContentsThumbImg.setImageBitmap(null);
+            holder.binding.imageView.setImageBitmap(null);
             holder.setThumbnailVisible(true);
             LifecycleOwner lifecycle1 = (LifecycleOwner) HomeFragment.this.getViewLifecycleOwnerLiveData().getValue();
             if (lifecycle1 != null) {
                 // The sentinel ID "showallthumbnail" is the "display all" tile. It uses a fixed
                 // image and no progress spinner.
                 if (Intrinsics.areEqual(contentsId, "showallthumbnail")) {
-                    HomeFragment.this.clearDrawable(holder.binding.rowContentsThumbImg);
-                    holder.binding.rowContentsThumbImg.setImageResource(R.drawable.thumb_display_all);
-                    holder.binding.rowContentsThumbImg.setBackgroundResource(R.color.contents_area_background);
+                    HomeFragment.this.clearDrawable(holder.binding.imageView);
+                    holder.binding.imageView.setImageResource(R.drawable.thumb_display_all);
+                    holder.binding.imageView.setBackgroundResource(R.color.contents_area_background);
                     holder.setThumbnailVisible(false);
                 } else {
                     HomeFragment fragment1 = HomeFragment.this;
                     app.ui.callback.FragmentObserver2 thumbnailObserver = new app.ui.callback.FragmentObserver2(holder, fragment1, 0);
-                    model.ThumbnailModel model = holder.binding.model;
+                    model.ThumbnailModel model = holder.binding.progressState;
                     if (model != null) {
                         LiveData liveData = model.liveData;
                         if (liveData != null) {
@@ -3129,15 +3129,15 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                     R.layout.row_horizontal_thumbnail, parent, false);
             Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
             ProgressImageBinding rowBinding = (ProgressImageBinding) viewBinding;
-            ViewGroup.LayoutParams layoutParams = rowBinding.rowContentsThumbImg.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = rowBinding.imageView.getLayoutParams();
             layoutParams.height = layoutParams.width = CommonUtil.itemWidthFour;
-            rowBinding.rowContentsThumbImg.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams layoutParams1 = rowBinding.rowContentsThumbLayoutClick.getLayoutParams();
+            rowBinding.imageView.setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams layoutParams1 = rowBinding.bottomOverlay.getLayoutParams();
             layoutParams1.height = layoutParams1.width = CommonUtil.itemWidthFour;
-            rowBinding.rowContentsThumbLayoutClick.setLayoutParams(layoutParams1);
-            ViewGroup.LayoutParams layoutParams2 = rowBinding.rowContentsThumbFrame.getLayoutParams();
+            rowBinding.bottomOverlay.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams layoutParams2 = rowBinding.topOverlay.getLayoutParams();
             layoutParams2.height = layoutParams2.width = CommonUtil.itemWidthFour;
-            rowBinding.rowContentsThumbFrame.setLayoutParams(layoutParams2);
+            rowBinding.topOverlay.setLayoutParams(layoutParams2);
             return new ThumbnailViewHolder(rowBinding);
         }
 
@@ -3161,10 +3161,10 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             View progress;
             int visibility;
             if (isVisible) {
-                progress = binding.rowContentsThumbProgress;
+                progress = binding.progressBar;
                 visibility = 0;
             } else {
-                progress = binding.rowContentsThumbProgress;
+                progress = binding.progressBar;
                 visibility = 8;
             }
 
@@ -3372,7 +3372,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                 HomeFragment fragment1 = fragment;
                                 Handler handler = fragment1.handler;
                                 AlertDialog alertDialog = dialog;
-                                handler.post(new app.callback.ClosedWifiFragmentTask(alertDialog, fragment1, 5));
+                                handler.post(new app.callback.TaskRunnable(alertDialog, fragment1, 5));
                             }
 
                             return Unit.INSTANCE;

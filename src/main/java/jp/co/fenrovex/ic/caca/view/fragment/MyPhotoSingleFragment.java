@@ -136,9 +136,9 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
     }
 
     @Override
-    public final void handleCameraEvent(final RepositoryData data, List<String> eventList, Map<String, ? extends Object> internalDataMap) {
+    public final void onCameraEvent(final RepositoryData data, List<String> eventList, Map<String, ? extends Object> internalDataMap) {
         Intrinsics.checkNotNullParameter(data, "data");
-        super.handleCameraEvent(data, eventList, internalDataMap);
+        super.onCameraEvent(data, eventList, internalDataMap);
 
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -353,7 +353,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         // This runs before the cache release and the reload, so the new load starts from a reset
         // state.
-        viewModel.contentsState.reset();
+        viewModel.contentsRepository.reset();
 
         // Content ids held by the view model from an earlier view are released from the shared
         // cache before the lists load again. A list that was never loaded passes null.
@@ -370,7 +370,7 @@ public final class PhotoFilterFragment extends BaseFragment {
         cache.release(movieItem != null ? movieItem.contentIds : null);
 
         // The view model is registered with the repository before the first load is requested.
-        viewModel.repository.register(viewModel);
+        viewModel.infoRepository.getUserList(viewModel);
         viewModel.loadContentsLists();
         {
             AIApplication.contextHolder.getContext();

@@ -227,7 +227,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if ("addedcontents".equals(event) || "deletedcontents".equals(event) || "updatedcontents".equals(event)) {
                 ContentsListViewModel2 model = viewModel;
                 if (!model.isFetching && !reloadRequested) {
-                    model.reloadContents();
+                    model.refreshContents();
                     reloadRequested = true;
                 }
             }
@@ -241,7 +241,7 @@ public final class PhotoListFragment extends BaseFragment implements
         int filterVisibility = 8;
         ViewGroup.MarginLayoutParams params;
         if (isSelect) {
-            viewModel.selectionMode.setValue(Boolean.TRUE);
+            viewModel.selectableData.setValue(Boolean.TRUE);
             DimensionListener host = navigationHost;
             if (host != null) {
                 // The first argument hides the navigation while selecting and the second argument
@@ -261,7 +261,7 @@ public final class PhotoListFragment extends BaseFragment implements
         } else {
             ContentsListViewModel2 model = viewModel;
             Boolean off = Boolean.FALSE;
-            model.selectionMode.setValue(off);
+            model.selectableData.setValue(off);
             DimensionListener host = navigationHost;
             if (host != null) {
                 host.onDimensionChanged(0, 0);
@@ -271,8 +271,8 @@ public final class PhotoListFragment extends BaseFragment implements
             synchronized (viewModel.selectedIds) {
                 viewModel.selectedIds.clear();
             }
-            viewModel.actionEnabled.postValue(off);
-            viewModel.allProtected.postValue(off);
+            viewModel.busyData.postValue(off);
+            viewModel.progressData.postValue(off);
             // 3 is the protect state also used by updateDateSelection when nothing selected is
             // protected.
             viewModel.protectState = 3;
@@ -339,9 +339,9 @@ public final class PhotoListFragment extends BaseFragment implements
         LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
         if (owner != null) {
             FragmentObserver contentsObserver = new FragmentObserver(this, 1);
-            viewModel.contentsCache.observe(owner, contentsObserver);
+            viewModel.primaryItemData.observe(owner, contentsObserver);
             PhotoListObserver updateObserver = new PhotoListObserver(this, 0);
-            viewModel.contentsUpdate.observe(owner, updateObserver);
+            viewModel.resetData.observe(owner, updateObserver);
         }
     }
 
@@ -395,14 +395,14 @@ public final class PhotoListFragment extends BaseFragment implements
                 break;
         }
         titleText.setText(title);
-        binding.backButton.setOnClickListener(new PhotoListClickListener(this, 0));
+        binding.movieIcon.setOnClickListener(new PhotoListClickListener(this, 0));
         binding.selectButton.setOnClickListener(new PhotoListClickListener(this, 1));
         binding.filterButton.setOnClickListener(new PhotoListClickListener2(this, 0));
-        binding.displayModeButton.setOnClickListener(new PhotoListClickListener(this, 2));
-        binding.menuButton.setOnClickListener(new PhotoListClickListener2(this, 1));
-        binding.downloadButton.setOnClickListener(new PhotoListClickListener(this, 3));
-        binding.deleteButton.setOnClickListener(new PhotoListClickListener2(this, 2));
-        binding.favoriteButton.setOnClickListener(new PhotoListClickListener(this, 4));
+        binding.photoIcon.setOnClickListener(new PhotoListClickListener(this, 2));
+        binding.lockIcon.setOnClickListener(new PhotoListClickListener2(this, 1));
+        binding.nextIcon.setOnClickListener(new PhotoListClickListener(this, 3));
+        binding.checkIcon.setOnClickListener(new PhotoListClickListener2(this, 2));
+        binding.thumbnailImage.setOnClickListener(new PhotoListClickListener(this, 4));
         binding.datePrevButton.setOnClickListener(new PhotoListClickListener2(this, 3));
         binding.dateNextButton.setOnClickListener(new PhotoListClickListener(this, 5));
         activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 3));
@@ -433,7 +433,7 @@ public final class PhotoListFragment extends BaseFragment implements
         viewModel.contentsRepository.prepare();
         ContentsListViewModel2 model = viewModel;
         ContentsCache inspector = ContentsCache.instance;
-        ContentsItem cache = (ContentsItem) model.contentsCache.getValue();
+        ContentsItem cache = (ContentsItem) model.primaryItemData.getValue();
         inspector.release(cache != null ? cache.contentIds : null);
         inspector.release(model.selectedIds);
         Context context = AIApplication.Companion.getContext();
@@ -449,11 +449,11 @@ public final class PhotoListFragment extends BaseFragment implements
         // The sticky header decoration uses findHeaderPosition, isHeader and bindDateHeader from
         // the adapter to draw the current date on top.
         recycler.addItemDecoration(new DateHeaderDecoration(adapter, density));
-        ContentsItem currentCache = (ContentsItem) viewModel.contentsCache.getValue();
+        ContentsItem currentCache = (ContentsItem) viewModel.primaryItemData.getValue();
         // Rows are submitted here only when the cache already holds items; otherwise the list is
         // filled later by the contents observer.
         if ((currentCache != null ? currentCache.contentIds : null) != null) {
-            List<ListRow> rows = viewModel.getListItems();
+            List<ListRow> rows = viewModel.getDisplayedList();
             adapter.submitList(rows);
             PhotoSingleViewModel single = singleViewModel;
             String currentPath = (single != null) ? single.contentsId : null;
@@ -499,19 +499,19 @@ public final class PhotoListFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean isEventTarget() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 
     @Override
-    public final void onRequestCloseMenu() {
+    public final void onInoperableAreaClick() {
         // Closes the action menu only when it is open, keeping the activity menu flag in step.
-        if (viewModel.isActionMenuOpen()) {
+        if (viewModel.isFilterActive()) {
             FragmentActivity activity = requireActivity();
             if (activity instanceof ScreenController) {
                 ((ScreenController) activity).setMenuOpen(false);
             }
-            viewModel.closeActionMenu();
+            viewModel.resetSelection();
         }
     }
 
@@ -538,7 +538,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 binding.photoRecycler.setPadding(left, top, right, bottom);
                 binding.photoRecycler.setVerticalPaddingPixel(top + bottom);
             }
-            displayModeButton = binding.displayModeButton;
+            displayModeButton = binding.photoIcon;
             iconResource = R.drawable.navi_tileview;
         } else {
             if (!Objects.equals("date", displayMode)) {
@@ -557,7 +557,7 @@ public final class PhotoListFragment extends BaseFragment implements
                 binding.photoRecycler.setPadding(left, 0, right, bottom);
                 binding.photoRecycler.setVerticalPaddingPixel(bottom);
             }
-            displayModeButton = binding.displayModeButton;
+            displayModeButton = binding.photoIcon;
             iconResource = R.drawable.navi_dateview;
         }
         setImage(displayModeButton, iconResource);
@@ -621,7 +621,7 @@ public final class PhotoListFragment extends BaseFragment implements
     public final void onStart() {
         super.onStart();
         Logger.INSTANCE.log(this, "onStart", null);
-        viewModel.reloadContents();
+        viewModel.refreshContents();
     }
 
     @Override
@@ -631,11 +631,11 @@ public final class PhotoListFragment extends BaseFragment implements
         boolean isController = activity instanceof ScreenController;
         boolean handled = false;
         if (isController ? !((ScreenController) activity).isOverlayShown() : true) {
-            if (viewModel.isActionMenuOpen()) {
+            if (viewModel.isFilterActive()) {
                 if (isController) {
                     ((ScreenController) activity).setMenuOpen(false);
                 }
-                viewModel.closeActionMenu();
+                viewModel.resetSelection();
             } else {
                 if (viewModel.isSelectionMode()) {
                     changeSelectMode(false);
@@ -737,7 +737,7 @@ public final class PhotoListFragment extends BaseFragment implements
             if (selectedCount != 0) {
                 allProtected = noUnprotected;
             }
-            viewModel.allProtected.postValue(allProtected);
+            viewModel.progressData.postValue(allProtected);
             ContentsListViewModel2 model;
             if (hasProtected) {
                 model = viewModel;
@@ -1055,8 +1055,11 @@ public final class PhotoListFragment extends BaseFragment implements
             ContentsListViewModel2 model = viewModel;
             boolean isSelected = !model.getSelectedContentsIds().isEmpty();
             // メニューの更新
-            model.actionEnabled.postValue(isSelected);
+            model.busyData.postValue(isSelected);
         }
+
+        /** The fragment that shows this adapter. */
+        public final PhotoListFragment fragment = PhotoListFragment.this;
 
         public ContentsAdapter() {
             super(new ItemDiffCallback());
@@ -1197,7 +1200,7 @@ public final class PhotoListFragment extends BaseFragment implements
             }
             model.isDirty = true;
             View view = thumbnailBinding.getRoot();
-            View container = binding.photoListContainer;
+            View container = binding.rootLayout;
 
             // 値の保持
             float preTransZ = view.getTranslationZ();
@@ -1835,7 +1838,7 @@ public final class PhotoListFragment extends BaseFragment implements
                     // Insertion order is kept so downloads follow the order of the selected ids.
                     Map copiedList = new LinkedHashMap<>();
                     for (String id : idList) {
-                        copiedList.put(id, PathUtil.INSTANCE.getPath(2, true));
+                        copiedList.put(id, PathUtil.instance.getPath(2, true));
                     }
                     downloadModel.contentsRepository.downloadImage(copiedList, PhotoListFragment.this,
                             downloadModel.pendingItemData, resize);

@@ -45,12 +45,12 @@ public final class PhotoListPreviewAnimationListener implements
         }
         ContentsListViewModel2 viewModel = this.fragment.viewModel;
         // Cleared before the loads start, so observers see the animation as over.
-        viewModel.animationRunning.setValue(Boolean.FALSE);
+        viewModel.resetData.setValue(Boolean.FALSE);
         // Loads the thumbnail (type 1) and the full image (type 2) for the same content id into
         // separate LiveData fields.
-        viewModel.imageLoader.loadImage(this.contentId, 1, viewModel.previewThumbnail);
-        viewModel.imageLoader.loadImage(this.contentId, 2, viewModel.previewImage);
-        viewModel.previewOpened.setValue(Boolean.TRUE);
+        viewModel.contentsRepository.loadImage(this.contentId, 1, viewModel.tertiaryItemData);
+        viewModel.contentsRepository.loadImage(this.contentId, 2, viewModel.secondaryItemData);
+        viewModel.selectionModeData.setValue(Boolean.TRUE);
         // Applies the elevation last, so the view is raised only after the preview state is set.
         this.view.setTranslationZ(this.elevation);
     }

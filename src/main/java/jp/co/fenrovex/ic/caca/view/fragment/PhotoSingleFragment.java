@@ -712,7 +712,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
   }
 
   @Override
-  public final boolean isEventHandled() {
+  public final boolean isReconnectOnResume() {
     return true;
   }
 
@@ -871,7 +871,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
               logger.debugLog(downloadModel, "downloadContents", "contentsId=" + targetContentsId + " isResize=" + isResize);
               // Exactly one entry is requested: the id this listener was created for.
               Map downloads = new LinkedHashMap<>();
-              downloads.put(targetContentsId, PathUtil.INSTANCE.getPath(2, true));
+              downloads.put(targetContentsId, PathUtil.instance.getPath(2, true));
               downloadModel.contentsUseCase.downloadContents(downloads, fragment, downloadModel.downloadOption, isResize);
               FragmentActivity activity = PhotoSingleFragment.this.requireActivity();
               Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

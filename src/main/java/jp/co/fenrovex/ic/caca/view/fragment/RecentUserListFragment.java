@@ -193,7 +193,7 @@ public final class RecentUserListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean consumesBackPress() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

@@ -18,7 +18,7 @@ import app.collection.ArrayUtils;
 import app.ui.callback.SettingOptionClickListener;
 import app.viewmodel.IndexViewModel;
 
-import util.ActionClickListener;
+import nordatra.IndexedClickListener;
 import nordatra.CommonUtil;
 
 import camera.CameraState;
@@ -63,7 +63,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         // ViewModel作成
         viewModel = new ViewModelProvider(this).get(IndexViewModel.class);
         // バインドinitialize
-        binding.p();
+        binding.bindVariables();
         // This ties the binding's observers to the view lifecycle rather than the fragment's, so
         // they stop when the view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -76,7 +76,7 @@ public final class SettingCameraCustomCommunicationButtonFragment extends BaseFr
         // before icons are applied.
         String description = description1 + "\n" + description2+ "\n" +description3+ "\n" +description4;
         CommonUtil.setTextWithIcons(binding.titleText, description);
-        binding.imageView.setOnClickListener(new ActionClickListener(this, 8));
+        binding.imageView.setOnClickListener(new IndexedClickListener(this, 8));
 
         return binding.getRoot();
     }

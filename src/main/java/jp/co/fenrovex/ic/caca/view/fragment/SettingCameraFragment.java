@@ -170,7 +170,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         binding.movieFrameRateValue.setText(tmpStr);
 
         // --- Sound状態 ---
-        value = ViewHelper.soundStateName(CameraState.instance.getSound());
+        value = ViewHelper.audioModeName(CameraState.instance.getSound());
         selectNum = 0;
         paramArray = AIApplication.contextHolder.getContext().getResources().getStringArray(R.array.SOUND);
         if (value != null) {
@@ -251,7 +251,7 @@ public final class SettingCameraFragment extends BaseFragment implements DeviceI
         // The numeric second argument of each listener picks which action that listener performs.
         // The same number on different listener classes, such as 3 on SettingCameraClickListener
         // and SettingCameraClickListener2, selects different actions.
-        binding.bindViewModel();
+        binding.setVariables();
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.upIcon.setOnClickListener(new SettingCameraClickListener(this, 0));
         binding.commandLanguageContainer.setOnClickListener(new SettingCameraClickListener2(this, 3));

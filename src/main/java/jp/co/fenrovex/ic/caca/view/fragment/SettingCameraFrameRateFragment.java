@@ -54,7 +54,7 @@ public final class SettingCameraFrameRateFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_setting_camera_frame_rate, container, false);
         viewModel = (CursorViewModel)(new ViewModelProvider(this)).get(CursorViewModel.class);
-        binding.refresh();
+        binding.bindVariables();
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // Four strings joined as "1 2" on the first line and "3 4" on the second.
         String desc = getString(R.string.gl_setting_framerate_description1) +

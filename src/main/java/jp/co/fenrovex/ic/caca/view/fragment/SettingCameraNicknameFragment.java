@@ -53,7 +53,7 @@ public final class SettingCameraNicknameFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_setting_camera_nickname, container, false);
         viewModel = (ResetViewModel)(new ViewModelProvider(this)).get(ResetViewModel.class);
-        binding.refresh();
+        binding.setViewModel();
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.upIcon.setOnClickListener((new ClickRouter(this, 10)));
         binding.nicknameEdit.setOnFocusChangeListener(new SettingFocusListener(this, 0));

@@ -165,7 +165,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
     public final void bindPriorityItem(PriorityRowBaseBinding itemBinding, FaceInfo faceInfo, int i10) {
         itemBinding.rootLayout.setVisibility(i10);
         if (i10 == 0 && faceInfo != null) {
-            prepareImageView(itemBinding.userImage);
+            clearDrawable(itemBinding.userImage);
             itemBinding.userImage.setImageBitmap(faceInfo.image);
             // The button is selected only when the state is exactly "enable".
             itemBinding.priorityImage.setSelected(Intrinsics.areEqual(faceInfo.priority, "enable"));
@@ -327,73 +327,73 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding = null;
         }
-        cameraSettingsBinding.rowA.button.setEnabled(z);
+        cameraSettingsBinding.rowA.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding2 = this.binding;
         if (cameraSettingsBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding2 = null;
         }
-        cameraSettingsBinding2.rowE.button.setEnabled(z);
+        cameraSettingsBinding2.rowE.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding3 = this.binding;
         if (cameraSettingsBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding3 = null;
         }
-        cameraSettingsBinding3.rowF.button.setEnabled(z);
+        cameraSettingsBinding3.rowF.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding4 = this.binding;
         if (cameraSettingsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding4 = null;
         }
-        cameraSettingsBinding4.rowG.button.setEnabled(z);
+        cameraSettingsBinding4.rowG.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding5 = this.binding;
         if (cameraSettingsBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding5 = null;
         }
-        cameraSettingsBinding5.rowH.button.setEnabled(z);
+        cameraSettingsBinding5.rowH.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding6 = this.binding;
         if (cameraSettingsBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding6 = null;
         }
-        cameraSettingsBinding6.rowI.button.setEnabled(z);
+        cameraSettingsBinding6.rowI.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding7 = this.binding;
         if (cameraSettingsBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding7 = null;
         }
-        cameraSettingsBinding7.rowJ.button.setEnabled(z);
+        cameraSettingsBinding7.rowJ.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding8 = this.binding;
         if (cameraSettingsBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding8 = null;
         }
-        cameraSettingsBinding8.rowK.button.setEnabled(z);
+        cameraSettingsBinding8.rowK.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding9 = this.binding;
         if (cameraSettingsBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding9 = null;
         }
-        cameraSettingsBinding9.rowL.button.setEnabled(z);
+        cameraSettingsBinding9.rowL.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding10 = this.binding;
         if (cameraSettingsBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding10 = null;
         }
-        cameraSettingsBinding10.rowB.button.setEnabled(z);
+        cameraSettingsBinding10.rowB.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding11 = this.binding;
         if (cameraSettingsBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding11 = null;
         }
-        cameraSettingsBinding11.rowC.button.setEnabled(z);
+        cameraSettingsBinding11.rowC.priorityImage.setEnabled(z);
         CameraSettingsBinding cameraSettingsBinding12 = this.binding;
         if (cameraSettingsBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cameraSettingsBinding12 = null;
         }
-        cameraSettingsBinding12.rowD.button.setEnabled(z);
+        cameraSettingsBinding12.rowD.priorityImage.setEnabled(z);
     }
 
     /**
@@ -1171,7 +1171,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 }
                 // The camera is updated through the view model after the preference write. Its
                 // success response is handled in onResponse.
-                CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults$default(searchViewModel, this, false, 2, null);
+                CameraSettingsViewModel.setAutoShootFrequency(searchViewModel, this, false, 2, null);
             } else {
                 CameraSettingsBinding cameraSettingsBinding9 = this.binding;
                 if (cameraSettingsBinding9 == null) {
@@ -1402,7 +1402,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         }
         // Firmware version and product name come from preferences and may be null. The checker
         // decides whether the shooting mode row is shown at all.
-        if (new FirmwareChecker().isShootingModeSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
+        if (new FirmwareChecker().isMaxSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
             CameraSettingsBinding cameraSettingsBinding20 = this.binding;
             if (cameraSettingsBinding20 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1428,7 +1428,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
         }
         // When tracking assist is supported, the switch is on only for the "moving_subject" state.
         // When it is not supported, its button, title and description are removed.
-        if (new FirmwareChecker().isTrackingAssistSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
+        if (new FirmwareChecker().isPickSupported(preferences.getString("FirmwareVersion", null), preferences.getString("productName", null))) {
             boolean areEqual2 = Intrinsics.areEqual("moving_subject", CameraState.automaticShootingSubject);
             CameraSettingsBinding cameraSettingsBinding23 = this.binding;
             if (cameraSettingsBinding23 == null) {

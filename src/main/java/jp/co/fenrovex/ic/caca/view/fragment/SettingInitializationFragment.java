@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.camera.event.ScreenController;
 import camerafragment.BaseFragment;
-import callback.DialogActionClickListener;
+import app.ui.callback.SettingInitializationClickListener2;
 import app.ui.callback.DialogDismissClickListener;
 import app.ui.callback.SettingInitClickListener;
 import app.ui.callback.SettingInitRunnable;
@@ -72,7 +72,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
             // Only the three confirm dialogs clear isDialogOpen; closing a progress or result
             // dialog leaves the flag as it is.
             if (Intrinsics.areEqual(str, "INITIALIZATION_COMMUNICATE") || Intrinsics.areEqual(str, "INITIALIZATION_ALL") || Intrinsics.areEqual(str, "CARD_FORMAT")) {
-                SettingInitializationFragment.this.isDialogOpen = false;
+                SettingInitializationFragment.this.navigating = false;
             }
         }
 
@@ -101,7 +101,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 if (textView2 != null) {
                     // The last argument selects which action the shared listener runs: 0 for the
                     // wireless reset confirm, 2 for the full reset confirm, 3 for card format.
-                    textView2.setOnClickListener(new DialogActionClickListener(SettingInitializationFragment.this, dialog, 0));
+                    textView2.setOnClickListener(new SettingInitClickListener(SettingInitializationFragment.this, dialog, 0));
                 }
                 TextView textView3 = (TextView) dialog.findViewById(R.id.dialog_initialization_communicate_txt_cancel_btn);
                 if (textView3 != null) {
@@ -127,7 +127,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 }
                 TextView textView5 = (TextView) dialog.findViewById(R.id.dialog_initialization_all_txt_ok_btn);
                 if (textView5 != null) {
-                    textView5.setOnClickListener(new DialogActionClickListener(SettingInitializationFragment.this, dialog, 2));
+                    textView5.setOnClickListener(new SettingInitClickListener(SettingInitializationFragment.this, dialog, 2));
                 }
                 TextView textView6 = (TextView) dialog.findViewById(R.id.dialog_initialization_all_txt_cancel_btn);
                 if (textView6 != null) {
@@ -151,7 +151,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 }
                 TextView textView8 = (TextView) dialog.findViewById(R.id.dialog_card_format_txt_ok_btn);
                 if (textView8 != null) {
-                    textView8.setOnClickListener(new DialogActionClickListener(SettingInitializationFragment.this, dialog, 3));
+                    textView8.setOnClickListener(new SettingInitClickListener(SettingInitializationFragment.this, dialog, 3));
                 }
                 TextView textView9 = (TextView) dialog.findViewById(R.id.dialog_card_format_txt_cancel_btn);
                 if (textView9 != null) {
@@ -176,7 +176,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 if (textView11 != null) {
                     // Here the dialog is passed first and the fragment second, the reverse of the
                     // confirm buttons; a different constructor is chosen by this order.
-                    textView11.setOnClickListener(new DialogActionClickListener(dialog, SettingInitializationFragment.this, 4));
+                    textView11.setOnClickListener(new SettingInitClickListener(dialog, SettingInitializationFragment.this, 4));
                 }
             } else if (Intrinsics.areEqual(str, "INITIALIZE_COMMUNICATE_ERROR")) {
                 TextView textView12 = (TextView) dialog.findViewById(R.id.dialog_initialization_result_txt_title);
@@ -204,7 +204,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 }
                 TextView textView15 = (TextView) dialog.findViewById(R.id.dialog_initialization_result_txt_ok_btn);
                 if (textView15 != null) {
-                    textView15.setOnClickListener(new DialogActionClickListener(dialog, SettingInitializationFragment.this, 5));
+                    textView15.setOnClickListener(new SettingInitClickListener(dialog, SettingInitializationFragment.this, 5));
                 }
             } else if (Intrinsics.areEqual(str, "INITIALIZE_ALL_ERROR")) {
                 StringBuilder sb11 = new StringBuilder();
@@ -252,7 +252,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 }
                 TextView textView21 = (TextView) dialog.findViewById(R.id.dialog_initialization_result_txt_ok_btn);
                 if (textView21 != null) {
-                    textView21.setOnClickListener(new DialogActionClickListener(dialog, SettingInitializationFragment.this, 1));
+                    textView21.setOnClickListener(new SettingInitClickListener(dialog, SettingInitializationFragment.this, 1));
                 }
             } else {
                 // Progress dialogs only get their text set; no button is wired here.
@@ -302,13 +302,13 @@ public final class SettingInitializationFragment extends BaseFragment implements
             if (settingItemsBinding3 != null) {
                 // Two listener classes are used, each with index 0 or 1, to tell the rows apart;
                 // the pairing of row and index must stay as it is.
-                settingItemsBinding3.icon.setOnClickListener(new SettingInitClickListener(this, 0));
+                settingItemsBinding3.icon.setOnClickListener(new SettingInitializationClickListener2(this, 0));
                 SettingItemsBinding settingItemsBinding4 = this.binding;
                 if (settingItemsBinding4 != null) {
                     settingItemsBinding4.rowThree.setOnClickListener(new SettingInitializationClickListener(this, 0));
                     SettingItemsBinding settingItemsBinding5 = this.binding;
                     if (settingItemsBinding5 != null) {
-                        settingItemsBinding5.rowTwo.setOnClickListener(new SettingInitClickListener(this, 1));
+                        settingItemsBinding5.rowTwo.setOnClickListener(new SettingInitializationClickListener2(this, 1));
                         SettingItemsBinding settingItemsBinding6 = this.binding;
                         if (settingItemsBinding6 != null) {
                             settingItemsBinding6.rowOne.setOnClickListener(new SettingInitializationClickListener(this, 1));

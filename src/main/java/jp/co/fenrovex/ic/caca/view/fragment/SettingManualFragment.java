@@ -118,7 +118,7 @@ public final class SettingManualFragment extends BaseFragment {
         bitmap = scaledBitmap;
 
         currentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        prepareView(imageView);
+        clearDrawable(imageView);
         // Clearing the image first makes the view drop the old bitmap before the new one is set.
         imageView.setImageBitmap(null);
         imageView.setImageBitmap(bitmap);
@@ -153,7 +153,7 @@ public final class SettingManualFragment extends BaseFragment {
         this.binding = binding;
         @NonNull ImportViewModel viewModel;
         viewModel = new ViewModelProvider(this).get(ImportViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.onBindingReady();
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         ClickRouter clickForwarder;
@@ -176,7 +176,7 @@ public final class SettingManualFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        WidgetManualImageView imageView = this.binding.settingManualDisplayImg;
+        WidgetManualImageView imageView = this.binding.manualImageView;
 
         final ViewTreeObserver.OnGlobalLayoutListener listener;
         listener = imageView.globalLayoutListener;
@@ -301,6 +301,6 @@ public final class SettingManualFragment extends BaseFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Cached here because showPage runs from onStart, after the view has been created.
-        this.imageView = this.binding.settingManualDisplayImg;
+        this.imageView = this.binding.manualImageView;
     }
 }

@@ -93,7 +93,7 @@ public final class SettingNetworkChannelFragment extends BaseFragment
         ZoomState viewModel = new ViewModelProvider(this).get(ZoomState.class);
         this.viewModel = viewModel;
 
-        binding.setViewModel(viewModel);
+        binding.updateViewModel();
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
 

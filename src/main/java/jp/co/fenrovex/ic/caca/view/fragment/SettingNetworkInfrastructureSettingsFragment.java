@@ -51,8 +51,8 @@ import nordatra.DialogButtonListener;
 import nordatra.IndexedClickListener;
 
 import app.ui.callback.DialogDismissListener;
-import app.ui.callback.InfrastructureFieldFocusListenerM;
-import app.ui.callback.InfrastructureFieldFocusListenerN;
+import app.ui.callback.InfrastructurePasswordFocusListener;
+import app.ui.callback.InfrastructureFieldFocusListener;
 import app.ui.callback.InfrastructureSettingsClickListener;
 import app.ui.callback.InfrastructureSettingsRunnable;
 import app.ui.callback.InputCharFilter;
@@ -76,6 +76,8 @@ import kotlin.text.StringsKt;
  * reacts to the camera's get, set and reset responses through onResponse.
  */
 public final class SettingNetworkInfrastructureSettingsFragment extends BaseFragment implements DeviceInfoRequester.SettingsListener {
+    /** Read by the screen's listeners before acting on it, which loads this class first. */
+    public static final int INDEX_DEFAULT = 0;
     public NetworkSettingBindingBase binding;
     public ConfirmDialogFragment dialog;
     /**
@@ -223,42 +225,42 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        EditText editText = networkSettingBindingBase.settingNetworkInfrastructureSettingEditUserid;
+        EditText editText = networkSettingBindingBase.editUserId;
         Intrinsics.checkNotNullExpressionValue(editText, "binding.settingNetworkIn\u2026tructureSettingEditUserid");
         NetworkSettingBindingBase networkSettingBindingBase2 = this.binding;
         if (networkSettingBindingBase2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        EditText editText2 = networkSettingBindingBase2.settingNetworkInfrastructureSettingEditSsid;
+        EditText editText2 = networkSettingBindingBase2.editSsid;
         Intrinsics.checkNotNullExpressionValue(editText2, "binding.settingNetworkIn\u2026astructureSettingEditSsid");
         NetworkSettingBindingBase networkSettingBindingBase3 = this.binding;
         if (networkSettingBindingBase3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        EditText editText3 = networkSettingBindingBase3.settingNetworkInfrastructureSettingEditPassword;
+        EditText editText3 = networkSettingBindingBase3.editPassword;
         Intrinsics.checkNotNullExpressionValue(editText3, "binding.settingNetworkIn\u2026uctureSettingEditPassword");
         NetworkSettingBindingBase networkSettingBindingBase4 = this.binding;
         if (networkSettingBindingBase4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        EditText editText4 = networkSettingBindingBase4.settingNetworkInfrastructureSettingEditUserpassword;
+        EditText editText4 = networkSettingBindingBase4.editUserPassword;
         Intrinsics.checkNotNullExpressionValue(editText4, "binding.settingNetworkIn\u2026reSettingEditUserpassword");
         NetworkSettingBindingBase networkSettingBindingBase5 = this.binding;
         if (networkSettingBindingBase5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        AdapterView adapterView = networkSettingBindingBase5.settingNetworkInfrastructureSettingSecuritySpinner;
+        AdapterView adapterView = networkSettingBindingBase5.securitySpinner;
         Intrinsics.checkNotNullExpressionValue(adapterView, "binding.settingNetworkIn\u2026ureSettingSecuritySpinner");
         NetworkSettingBindingBase networkSettingBindingBase6 = this.binding;
         if (networkSettingBindingBase6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView textView = networkSettingBindingBase6.settingNetworkInfrastructureSettingTxtOkBtn;
+        TextView textView = networkSettingBindingBase6.txtOkBtn;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.settingNetworkIn\u2026astructureSettingTxtOkBtn");
         // Starting point: the SSID must be non-blank.
         boolean z = !StringsKt.isBlank(editText2.getText().toString());
@@ -335,7 +337,7 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        networkSettingBindingBase3.backButton.setOnClickListener(new ClickRouter(this, 13));
+        networkSettingBindingBase3.upIcon.setOnClickListener(new ClickRouter(this, 13));
         NetworkSettingBindingBase networkSettingBindingBase4 = this.binding;
         if (networkSettingBindingBase4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -459,10 +461,10 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
         if (editText2 != null) {
             // These focus listeners receive the fragment and the field itself, unlike the shared
             // SSID and user ID instances.
-            editText2.setOnFocusChangeListener(new InfrastructureFieldFocusListenerM(this, editText2));
+            editText2.setOnFocusChangeListener(new InfrastructurePasswordFocusListener(this, editText2));
         }
         if (editText4 != null) {
-            editText4.setOnFocusChangeListener(new InfrastructureFieldFocusListenerN(this, editText4));
+            editText4.setOnFocusChangeListener(new InfrastructureFieldFocusListener(this, editText4));
         }
         // With no context the adapter is never created. The spinner then has no entries, and the
         // selection listener below never fires.
@@ -537,9 +539,10 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // Registering here means onResponse can be called any time after the view exists,
+        // Registering here (with the request for the current settings, whose GET response fills
+        // the fields) means onResponse can be called any time after the view exists,
         // including from background threads.
-        liveViewState.requester.addListener(this);
+        liveViewState.autoShootSettings.requestInfrastructureSettings(this);
     }
 
     @Override

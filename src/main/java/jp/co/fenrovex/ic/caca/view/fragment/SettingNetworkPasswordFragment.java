@@ -35,6 +35,8 @@ import camerafragment.BaseFragment;
  * current initiator info.
  */
 public final class SettingNetworkPasswordFragment extends BaseFragment {
+    /** Read by the screen's click listener before acting on it, which loads this class first. */
+    public static final int DEFAULT_VALUE = 0;
     public NameEditBinding binding;
     public final int maxPasswordLength = 63;
     /**
@@ -78,7 +80,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        nameEditBinding3.backButton.setOnClickListener(new ClickRouter(this, 14));
+        nameEditBinding3.iconImage.setOnClickListener(new ClickRouter(this, 14));
         NameEditBinding nameEditBinding4 = this.binding;
         if (nameEditBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -86,7 +88,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
         }
         // The focus listener is created with index 1, which selects the password handling inside
         // it.
-        nameEditBinding4.passwordEditText.setOnFocusChangeListener(new SettingFocusListener(this, 1));
+        nameEditBinding4.nameEditInputText.setOnFocusChangeListener(new SettingFocusListener(this, 1));
         InputCharFilter passwordFilter = InputCharFilter.passwordFilter;
         NameEditBinding nameEditBinding5 = this.binding;
         if (nameEditBinding5 == null) {
@@ -95,7 +97,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
         }
         // The character filter runs first. The 63-character cap then applies to what is left,
         // matching maxPasswordLength.
-        nameEditBinding5.passwordEditText.setFilters(new InputFilter[]{passwordFilter, new InputFilter.LengthFilter(this.maxPasswordLength)});
+        nameEditBinding5.nameEditInputText.setFilters(new InputFilter[]{passwordFilter, new InputFilter.LengthFilter(this.maxPasswordLength)});
         NameEditBinding nameEditBinding6 = this.binding;
         if (nameEditBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -120,7 +122,7 @@ public final class SettingNetworkPasswordFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            nameEditBinding.passwordEditText.setText(initiatorInfo.password, TextView.BufferType.NORMAL);
+            nameEditBinding.nameEditInputText.setText(initiatorInfo.password, TextView.BufferType.NORMAL);
         }
     }
 }

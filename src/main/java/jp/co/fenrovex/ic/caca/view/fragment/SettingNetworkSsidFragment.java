@@ -40,6 +40,8 @@ public final class SettingNetworkSsidFragment extends BaseFragment {
     public EditTextLayoutBinding binding;
     public SettingsState viewModel;
     public final int maxSsidLength = 32; // SSID 入力文字数制限
+    /** An SSID has at least one character. */
+    public final int minSsidLength = 1;
 
     /**
      * Returning true means this screen handles the back key itself rather than leaving it to the

@@ -57,9 +57,9 @@ public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
 
         // The first and third buttons share one listener class and are told apart by the index 0
         // or 1.
-        binding.firstButton.setOnClickListener(new AgreeAnalyticsClickListener(this, 0));
-        binding.secondButton.setOnClickListener(new nordatra.IndexedClickListener(this, 12));
-        binding.thirdButton.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
+        binding.disagreeText.setOnClickListener(new AgreeAnalyticsClickListener(this, 0));
+        binding.agreeText.setOnClickListener(new nordatra.IndexedClickListener(this, 12));
+        binding.upIcon.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
 
         return binding.getRoot();
 

@@ -44,7 +44,7 @@ import app.callback.ViewHelper;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.ListenerParcel;
 
-import model.BaseViewModel;
+import camera.settings.CameraSettingsViewModel;
 
 import camera.CameraState;
 
@@ -81,7 +81,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
 
                     // Firmware update controls are turned back on before either branch runs, so
                     // they come back regardless of the result.
-                    BaseViewModel.setNordatraEnabled(viewModel, true, null, 2, null);
+                    CameraSettingsViewModel.setCameraMode(viewModel, true, null, 2, null);
 
                     String result = CameraState.nordatraResult;
                     // Only the exact string "ok" counts as success; null or any other value takes
@@ -118,7 +118,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         // ViewModel を取得
         viewModel = new ViewModelProvider(this).get(ThumbnailState.class);
 
-        binding.setVariables();
+        binding.bindVariables();
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         nordatraFlow = new NordatraFlow(this, viewModel);
@@ -149,11 +149,11 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
         super.onDestroyView();
         // ダイアログの後片付け処理
         if (nordatraFlow != null) {
-            AlertDialog dialog2 = nordatraFlow.step1Dialog;
+            AlertDialog dialog2 = nordatraFlow.dialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
-            nordatraFlow.step1Dialog = null;
+            nordatraFlow.dialog = null;
             AlertDialog dialog = nordatraFlow.step3Dialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -300,7 +300,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
 
                 // While the simple progress dialog is shown, firmware update controls are disabled
                 // before the battery check starts.
-                BaseViewModel.setNordatraEnabled(viewModel, false, null, 2, null);
+                CameraSettingsViewModel.setCameraMode(viewModel, false, null, 2, null);
                 viewModel.getNordatraBatteryCheck(SettingOtherFragment.this);
             } else if (Objects.equals(tag, "WEB_NORDATRA_PERMIT_DISCONNECTION")) {
                 TextView textView7 = (TextView) dialog.findViewById(R.id.dialog_common_2_button_txt_title);

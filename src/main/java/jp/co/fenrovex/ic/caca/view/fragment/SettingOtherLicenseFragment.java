@@ -57,7 +57,7 @@ public final class SettingOtherLicenseFragment extends BaseFragment {
         // ViewModel を取得
         ImageState imageState = new ViewModelProvider(this).get(ImageState.class);
 
-        binding.setVariables();
+        binding.bindVariables();
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         binding.imageView.setOnClickListener(new nordatra.IndexedClickListener(this, 13));

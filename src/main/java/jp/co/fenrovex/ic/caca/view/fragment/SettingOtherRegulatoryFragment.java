@@ -70,7 +70,7 @@ public final class SettingOtherRegulatoryFragment extends BaseFragment {
         ReceiveState receiveState = new ViewModelProvider(this).get(ReceiveState.class);
 
         // Set ViewModel
-        binding.setViewModel();
+        binding.refresh();
 
         // Set Lifecycle
         binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -27,9 +27,9 @@ import jp.co.fenrovex.ic.caca.R;
 import org.jetbrains.annotations.NotNull;
 
 import app.binding.SettingBindingBase;
-import app.binding.SettingBaseBinding;
+import app.binding.BaseShootingModeBinding;
 import camera.CameraState;
-import app.collections.ArrayHelper;
+import kotlin.collections.ArraysKt;
 import camerafragment.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ import app.ui.callback.SettingOptionClickListener;
 public final class SettingShootingModeFragment extends BaseFragment {
 
     public static final int defaultModeIndex = 0;
-    public SettingBaseBinding binding;
+    public BaseShootingModeBinding binding;
     public ModeAdapter adapter;
     public SelectionState viewModel;
 
@@ -69,7 +69,7 @@ public final class SettingShootingModeFragment extends BaseFragment {
         RecyclerView list = binding.shootingModeList;
         list.setHasFixedSize(true);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        SettingBaseBinding binding = this.binding;
+        BaseShootingModeBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -92,7 +92,7 @@ public final class SettingShootingModeFragment extends BaseFragment {
 
         // Item count comes from the titles, so the array must not be longer than this description
         // list, or binding a row throws an index error.
-        ModeAdapter adapter = new ModeAdapter(ArrayHelper.toList(stringArray), descriptions);
+        ModeAdapter adapter = new ModeAdapter(ArraysKt.toList(stringArray), descriptions);
         this.adapter = adapter;
         binding = this.binding;
         if (binding == null) {
@@ -126,7 +126,7 @@ public final class SettingShootingModeFragment extends BaseFragment {
                 R.layout.fragment_setting_shooting_mode,
                 container, false);
         Intrinsics.checkNotNullExpressionValue(layout, "inflate(inflater, R.layo…g_mode, container, false)");
-        SettingBaseBinding binding = (SettingBaseBinding) layout;
+        BaseShootingModeBinding binding = (BaseShootingModeBinding) layout;
         this.binding = binding;
         // Get ViewModel
         SelectionState selectionState = new ViewModelProvider(this).get(SelectionState.class);

@@ -17,6 +17,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -28,44 +30,44 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import animdrawable.SpecAnimationDrawable
-import animspec.AnimationConfig
+import drawable.AnimatedCharacterDrawable as SpecAnimationDrawable
+import character.CharacterState as AnimationConfig
 import camerafragment.BaseFragment
 import app.binding.GridBaseBinding
 import app.binding.ProgressStateBinding
 import app.zalbevia.ZalbeVia
-import zalbevia.ZalbeViaCallback
+import app.zalbevia.ZalbeViaCallbacks
 import camera.ble2.ActivityTracker
 import camera.ble2.BleError
 import camera.ble2.BleListener
 import app.ble.ZalbeViaManager
 import camera.ble.BleHelper
-import bleutil.BleState
+import camera.ble.CameraConnectionState as BleState
 import camera.ble.CharacteristicKey
 import app.ui.click.ActionClickListener
 import com.google.android.gms.location.LocationResult
 import nordatra.CommonUtil
 import repository.RepositoryData
 import app.camera.events.DeviceInfoRequester
-import devicerequest.DeviceStatusRequester
+import app.camera.events.ConnectionEventForwarder
 import app.dialog.ConfirmDialogFragment
 import app.dialog.DialogMessage
 import app.dialog.ListenerParcel
 import app.runnables.DispatchRunnable
 import jp.co.fenrovex.ic.caca.AIApplication
 import jp.co.fenrovex.ic.caca.R
-import location.LocationMonitor
+import location.gps.GpsLocationTracker
 import util.Logger
-import logging.StatusNames
-import posting.DeviceSettingRunnable
-import results.SettingsResultCallback
+import util.StringUtils
+import app.callback.TaskRunnable
+import app.input.CallbackDispatcher
 import app.camera.event.CameraEventListener
 import app.camera.event.DimensionListener
 import app.camera.event.ScreenController
 import app.ui.callback.FragmentObserver
-import startup.PermissionRequestListener
-import startup.StartUpActionListener
-import startup.StartUpNavigationListener
+import app.ui.callback.StartUpClickListener3 as PermissionRequestListener
+import app.ui.callback.StartUpClickListener as StartUpActionListener
+import app.ui.callback.StartUpClickListener2 as StartUpNavigationListener
 import app.ui.callback.StartUpReadyChecker
 import app.ui.callback.StartUpRunnable
 import app.ui.callback.StartUpTask
@@ -77,17 +79,17 @@ import app.wifi.StringPair
 import app.wifi.WifiEventReceiver
 
 class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeVia.ConnectErrorListener, SetupCallback,
-    DeviceInfoRequester.SettingsListener, DeviceStatusRequester.ConnectionEventListener, LocationMonitor.GpsStateListener {
+    DeviceInfoRequester.SettingsListener, ConnectionEventForwarder.ConnectionEventListener, GpsLocationTracker.GpsLocationListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    val POLL_INTERVAL_MS: Long = 1000
+    @JvmField val delayMillis: Long = 1000
     val SCAN_TIMEOUT_MS: Long = 30000
-    val SCAN_RETRY_DELAY_MS: Long = 500
+    @JvmField val retryDelay: Long = 500
     val ERROR_DISPLAY_DELAY: Int = 200
-    val ANIMATION_START_DELAY: Int = 200
+    @JvmField val delayMs: Long = 200
 
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField var scanTimeoutRunnable: Runnable? = null
@@ -99,17 +101,17 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     lateinit var cameraAdapter: CameraListAdapter
     /** ダイアログ表示中フラグ */
     var isOpenAppDialog: Boolean = false
-    var locationMonitor: LocationMonitor? = null
+    var locationMonitor: GpsLocationTracker? = null
     @JvmField var pendingRetryRunnable: Runnable? = null
     var readyCheckRunnable: StartUpReadyChecker? = null
     @JvmField var targetSSID: StringPair? = null
     var dimensionListener: DimensionListener? = null
     @JvmField var connectbleCameraState: BleState = BleState.UNCONNECTED
-    /** SSID切替の状態値(1〜5)。ログ出力時は StatusNames で名前に変換する */
+    /** SSID切替の状態値(1〜5)。ログ出力時は StringUtils で名前に変換する */
     @JvmField var changingSsidStatus: Int = 5
 
     @JvmField val settingsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 4) as ActivityResultCallback<ActivityResult>)
 
     override fun onBackPressed(): Boolean {
         // Back always closes the whole activity from this screen. Returning false reports the
@@ -587,9 +589,9 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         ZalbeViaManager.instance.stopBleScan()
     }
 
-    var resumeScanPending = false
+    @JvmField var resumeScanPending = false
 
-    override fun isBusy(): Boolean = viewModel?.loading?.value ?: false
+    override fun isReconnectOnResume(): Boolean = viewModel?.loading?.value ?: false
 
     fun resetPairingState(fragment: StartUpFragment) {
         fragment.viewModel?.loading?.value = false
@@ -599,7 +601,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 // The FAILURE characteristic is written only to a camera that is not already
                 // disconnecting. This happens before the selection is cleared, while the camera
                 // reference is still available.
-                selectedCamera.characteristicSet?.request(CharacteristicKey.FAILURE, ZalbeViaCallback(selectedCamera))
+                selectedCamera.characteristicSet?.request(CharacteristicKey.FAILURE, ZalbeViaCallbacks(selectedCamera))
             }
         }
 
@@ -654,7 +656,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 // each detection. The observer can then resubmit it to the ListAdapter, which
                 // diffs it against the old one.
                 val cameraList: ArrayList<ZalbeVia> = ArrayList()
-                cameraList.addAll(ZalbeViaManager.instance.detectedCameras)
+                cameraList.addAll(ZalbeViaManager.detectedCameras)
                 viewModel.cameras.value = cameraList
             }
 
@@ -683,7 +685,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         }
     }
 
-    override fun onReceiveDeviceStatus(data: RepositoryData) {
+    override fun onEvent(data: RepositoryData) {
         Logger.AnalyticsLogger.log(
             this,
             "onReceiveDeviceStatus",
@@ -692,13 +694,13 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         handler.post(DispatchRunnable(data, this, 12))
     }
 
-    override fun onReceiveDeviceSetting(data: RepositoryData) {
+    override fun onResponse(data: RepositoryData) {
         Logger.AnalyticsLogger.log(
             this,
             "onReceiveDeviceSetting",
             "data.requestType=" + data.requestType + ", data.statusCode==" + data.statusCode
         )
-        handler.post(DeviceSettingRunnable(data, this, 9))
+        handler.post(TaskRunnable(data, this, 9))
     }
 
     fun runDetectionSequence() {
@@ -742,10 +744,21 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         startBleScan()
     }
 
-    fun dismissDialog() {
+    fun clearPending() {
         sMoveActivityDialog?.dialog?.dismiss()
         sMoveActivityDialog = null
         isOpenAppDialog = false
+    }
+
+    /**
+     * Posted (StartUpRunnable index 0) once the camera reports that its pairing button was pressed:
+     * the wait-for-button dialog is closed and the new state (BUTTON_PUSHED, set by onBleEvent) is
+     * reported. The camera then runs its initialize sequence; its result arrives through
+     * onSetupResult, onEvent or onConnectError.
+     */
+    fun continueStartUp() {
+        clearPending()
+        onBleStatusChanged(connectbleCameraState)
     }
 
     private fun startBleScan() {
@@ -759,7 +772,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
             handler.postDelayed(it, SCAN_TIMEOUT_MS)
         }
 
-        val connectedCameraList = ZalbeViaManager.instance.connectedCameras
+        val connectedCameraList = ZalbeViaManager.connectedCameras
         // A scan starts only when no camera is connected yet. The list is emptied and the grid is
         // hidden behind the progress bar until the ready checker runs.
         if (connectedCameraList.isEmpty()) {
@@ -797,7 +810,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     /**
      * 許可判断コールバック
      */
-    override fun onPermissionsRequestResult(
+    override fun onPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray,
@@ -869,7 +882,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         requireActivity().registerReceiver(ZalbeViaManager.receiver, filter)
 
-        locationMonitor?.resume()
+        locationMonitor?.registerProvidersReceiver(requireActivity(), this)
 
         when {
             // While the SSID status is 1 or 3 on API 29 and later, resume does nothing here.
@@ -892,13 +905,13 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
             this, "onNetworkSetupFinished", "WifiSetupResult = ${setupResult.name}"
         )
         Logger.AnalyticsLogger.log(
-            this, "onNetworkSetupFinished", "changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus)
+            this, "onNetworkSetupFinished", "changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus)
         )
         // Any setup result returns the status to 5, the idle value used at startup. This lets the
         // lifecycle guards in onResume, onPause and onStop pass again.
         changingSsidStatus = 5
         Logger.AnalyticsLogger.log(
-            this, "onNetworkSetupFinished", "-> changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus)
+            this, "onNetworkSetupFinished", "-> changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus)
         )
         handler.post(
             DispatchRunnable(setupResult, this, 11))
@@ -907,16 +920,16 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     override fun onPause() {
         super.onPause()
 
-        Logger.AnalyticsLogger.log(this, "onPause", "changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus))
+        Logger.AnalyticsLogger.log(this, "onPause", "changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus))
 
         ZalbeViaManager.instance.unregisterBleReceiver(requireActivity())
-        locationMonitor?.pause()
+        locationMonitor?.unregisterProvidersReceiver(requireActivity())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On API 29 and later, pausing while the status is 2 moves it to 3. onResume checks
             // for 3 so it does not restart permissions and scanning in the middle of the switch.
             if (changingSsidStatus == 2) {
                 changingSsidStatus = 3
-                Logger.AnalyticsLogger.log(this, "onPause", "-> changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus))
+                Logger.AnalyticsLogger.log(this, "onPause", "-> changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus))
             }
         }
     }
@@ -948,7 +961,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     override fun onStop() {
         super.onStop()
 
-        Logger.AnalyticsLogger.log(this, "onStop", "changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus))
+        Logger.AnalyticsLogger.log(this, "onStop", "changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus))
 
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
@@ -956,7 +969,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
                 // On API 29 and later, stopping during an SSID switch (2 or 3) moves the status to
                 // 4. onStart treats 4 as a switch that never completed.
                 changingSsidStatus = 4
-                Logger.AnalyticsLogger.log(this, "onStop", "-> changingSsidStatus is " + StatusNames.ssidStatusName(changingSsidStatus))
+                Logger.AnalyticsLogger.log(this, "onStop", "-> changingSsidStatus is " + StringUtils.changingSsidStatusName(changingSsidStatus))
             }
             else -> {}
         }
@@ -1032,14 +1045,14 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         // The monitor is created only when absent. onDestroyView sets it to null, so a recreated
         // view gets a new one.
         if (locationMonitor == null) {
-            locationMonitor = LocationMonitor(requireActivity(), this)
+            locationMonitor = GpsLocationTracker(requireActivity(), this)
         }
     }
 
-    override fun onLocationResult(locationResult: LocationResult) {
+    override fun onGpsLocation(locationResult: LocationResult) {
     }
 
-    override fun onGpsStateChanged(isGpsEnabled: Boolean) {
+    override fun onGpsEnabledChanged(isGpsEnabled: Boolean) {
         Logger.AnalyticsLogger.log(this, "onReceive", "[Location]isGpsEnabled:${isGpsEnabled}")
     }
 
@@ -1055,8 +1068,8 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         }
         stopAnimation(binding.startupImgCharacter)
 
-        releaseImageView(binding.thumbnailView)
-        releaseImageView(binding.startupImgCharacter)
+        clearDrawable(binding.thumbnailView)
+        clearDrawable(binding.startupImgCharacter)
         scanTimeoutRunnable?.let {
             handler.removeCallbacks(it)
             scanTimeoutRunnable = null
@@ -1099,11 +1112,11 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
     fun applyAnimation(
         view: ImageView,
         animationConfig: AnimationConfig,
-        finishListener: SpecAnimationDrawable.AnimationFinishListener,
+        finishListener: SpecAnimationDrawable.AnimationListener,
     ) {
         // Height in pixels is the dp height times the density, rounded. For example, 100 dp at
         // density 2.75 gives 275 px.
-        val heightPx = Math.round(animationConfig.heightDp * resources.displayMetrics.density)
+        val heightPx = Math.round(animationConfig.heightDp() * resources.displayMetrics.density)
         if (view.layoutParams.height != heightPx) {
             val params = view.layoutParams
             // The height is assigned to the existing params without calling setLayoutParams, so it
@@ -1130,7 +1143,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         // current image and the finish listener never fires.
         val specDrawable = animation?.let { SpecAnimationDrawable(it, animationConfig) }
         if (specDrawable != null) {
-            specDrawable.finishListener = finishListener
+            specDrawable.listener = finishListener
             view.setImageDrawable(specDrawable)
             specDrawable.start()
         }
@@ -1140,12 +1153,12 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         view: ImageView,
         config: AnimationConfig,
     ) {
-        val finishListener = object : SpecAnimationDrawable.AnimationFinishListener {
-            override fun onAnimationFinished(data: AnimationConfig) {
+        val finishListener = object : SpecAnimationDrawable.AnimationListener {
+            override fun onAnimationEnd(data: AnimationConfig) {
                 Logger.AnalyticsLogger.log(
                     this@StartUpFragment,
                     "onAnimationFinished",
-                    "アニメーション終了 " + StatusNames.animationTypeName(data.type),
+                    "アニメーション終了 " + StringUtils.animationName(data.type),
                 )
                 stopAnimation(view)
                 // The next config is applied with this same listener, so a chain of any length
@@ -1155,23 +1168,23 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
         }
         val drawable = view.drawable
         if (drawable is SpecAnimationDrawable) {
-            val spec = drawable.spec
+            val spec = drawable.state
             if (spec.type == 16) {
                 // 再生中のアニメーションを1回で終わらせ、終了後に次のアニメーションを再生する
                 if (16 != config.type) {
                     drawable.setOneShot(true)
-                    drawable.spec.next = config
+                    drawable.state.next = config
                 }
                 return
             }
-            val loopCount = spec.loopCount
+            val loopCount = spec.exitType
             stopAnimation(view)
             // A drawable whose loop count is not 1 is replayed with a config built from that
             // count, and the requested config is chained as next. A single-loop drawable is
             // replaced directly.
             if (loopCount != 1) {
                 val loopConfig =
-                    AnimationConfig(drawable.spec.loopCount)
+                    AnimationConfig(drawable.state.exitType)
                 loopConfig.next = config
                 applyAnimation(view, loopConfig, finishListener)
                 return

@@ -165,9 +165,9 @@ public final class UserPhotoListFragment extends BaseFragment
      * settled.
      */
     @Override
-    public final void handleCameraEvent(RepositoryData data, List<String> list, Map<String, ? extends Object> map) {
+    public final void onCameraEvent(RepositoryData data, List<String> list, Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(data, "data");
-        super.handleCameraEvent(data, list, map);
+        super.onCameraEvent(data, list, map);
         Logger logger = Logger.AnalyticsLogger;
         logger.log(this, "onCameraEvent", StringUtils.newBuilder("reloadState:").append(StringUtils.reloadStateName(scrollState)).toString());
         int state = scrollState;
@@ -923,7 +923,7 @@ public final class UserPhotoListFragment extends BaseFragment
     }
 
     @Override
-    public final boolean handlesBackPressed() {
+    public final boolean isReconnectOnResume() {
         return true;
     }
 
@@ -932,7 +932,7 @@ public final class UserPhotoListFragment extends BaseFragment
      * stops treating it as in progress.
      */
     @Override
-    public final void onCancelOperation() {
+    public final void onInoperableAreaClick() {
         UserAlbumViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -1699,6 +1699,9 @@ public final class UserPhotoListFragment extends BaseFragment
             boolean hasSelection = !viewModel.getSelectedContentsIds().isEmpty();
             viewModel.hasSelectionLiveData.postValue(hasSelection);
         }
+
+        /** The fragment that shows this adapter. */
+        public final UserPhotoListFragment fragment = UserPhotoListFragment.this;
 
         public PhotoListAdapter() {
             super(new PhotoDiffCallback());
@@ -2886,7 +2889,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             List<String> paths = viewModel3.getSelectedContentsIds();
                             Map map = new LinkedHashMap<>();
                             for (String path : (ArrayList<String>) (ArrayList) paths) {
-                                map.put(path, PathUtil.INSTANCE.getPath(2, true));
+                                map.put(path, PathUtil.instance.getPath(2, true));
                             }
                             viewModel3.contentsRepository.downloadContents(map, downloadFragment, viewModel3.callback, isResize);
                             FragmentActivity activity = UserPhotoListFragment.this.requireActivity();

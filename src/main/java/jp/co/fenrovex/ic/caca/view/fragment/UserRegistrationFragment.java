@@ -194,7 +194,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
     }
 
     @Override
-    public boolean isBackAllowed() {
+    public boolean isReconnectOnResume() {
         return true;
     }
 

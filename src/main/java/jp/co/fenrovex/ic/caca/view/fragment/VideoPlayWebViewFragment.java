@@ -186,7 +186,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         logger.log(viewModel, "startVideoPlay", null);
-        DeviceInfoRequester requester = viewModel.deviceInfoRequester;
+        DeviceInfoRequester requester = viewModel.autoShootSettings;
         boolean isLocalConnection = viewModel.isLocalConnection;
         Objects.requireNonNull(requester);
         RepositoryData request = new RepositoryData(CommandType.START_VIDEO_PLAY);
@@ -374,7 +374,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
                 "video.addEventListener('stalled', function() {        " +
                 "Android.stop(checkBuffer(), 'stalled');    }, false);" +
                 "</script>";
-        String temp_3 = viewModel.contentPath;
+        String temp_3 = viewModel.contentsId;
         // Result order: the opening markup, then the source URL built from the base and
         // contentPath, then the closing markup and script.
         return ViewHelper.concatThree(temp, stringBuilder.append(temp_3).toString(), temp_2);
@@ -455,7 +455,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
                 ((ScreenController)fragmentActivity).releaseCamera();
             }
             Logger.INSTANCE.log(viewModel, "stopVideoPlay", null);
-            DeviceInfoRequester requester = viewModel.deviceInfoRequester;
+            DeviceInfoRequester requester = viewModel.autoShootSettings;
             boolean isLocalConnection = viewModel.isLocalConnection;
             Objects.requireNonNull(requester);
             RepositoryData request = new RepositoryData(CommandType.STOP_VIDEO_PLAY);

@@ -13,7 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.WalkthroughPagerBaseBinding
 import app.camera.event.CameraEventListener
 import app.camera.event.DimensionListener
-import app.pager.ItemPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
+import app.listeners.ClickRouter
 import app.viewmodel.BlankViewModel
 import camerafragment.BaseFragment
 import util.Logger
@@ -26,6 +27,8 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
 
     companion object {
 		const val DEFAULT_INDEX = 0
+		/** ClickRouter index of the walkthrough's finish action (any index past its last screen case). */
+		const val WALKTHROUGH_ROUTE = 18
 	}
 
     private var pageAdapter: WalkthroughPagerAdapter? = null
@@ -49,7 +52,7 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
         // ViewModel取得
         val blankViewModel: BlankViewModel = ViewModelProvider(this).get(BlankViewModel::class.java)
         // 親のBindingにアクセス
-        binding.bindViewModel()
+        binding.bindVariables()
         // ライフサイクルオーナーを設定する
         binding.setLifecycleOwner(viewLifecycleOwner)
 
@@ -57,15 +60,11 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
         callbacks?.onDimensionChanged(View.GONE, 0)
 
         // 「GO」ボタンの設定
-        binding.skipButton.setOnClickListener { _: View? ->
-            // 初期画面遷移
-            (requireActivity() as ACCTopActivity).delegate.onChangeChildFragment(CaCaUtil.FragID.LAUNCH_ID.idx, CaCaUtil.FragTag.LAUNCH_TAG.tag)
-        }
+        // 初期画面遷移: ClickRouter's walkthrough entry marks the walkthrough as shown and starts the
+        // main activity from LaunchActivity.
+        binding.skipButton.setOnClickListener(ClickRouter(this, WALKTHROUGH_ROUTE))
         // 「GO」ボタン（ガイドを移動するとき用）
-        binding.startButton.setOnClickListener { _: View? ->
-            // テンポラリガイドダイアログを開く
-            (requireActivity() as ACCTopActivity).delegate.startGuide()
-        }
+        binding.startButton.setOnClickListener(ClickRouter(this, WALKTHROUGH_ROUTE))
 
         // ページャ設定
 
@@ -90,8 +89,8 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
         pager?.setAdapter(pageAdapter)
         // ページ変更リスナーを設定する
         pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun a() {}
-            override fun b() {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(pos: Int) {
                 // Indicator n is lit for position n-1, so this listener assumes exactly the four
                 // pages added above, in that order.
@@ -155,7 +154,7 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
         return false
     }
 
-    internal class WalkthroughPagerAdapter: ItemPagerAdapter() {
+    internal class WalkthroughPagerAdapter: PagerAdapter() {
 
         val pages = ArrayList<WalkthroughPage>()
 
@@ -179,7 +178,7 @@ class WalkthroughFragment : BaseFragment(), CameraEventListener {
             return itemView
         }
 
-        override fun destroyItem(container: ViewGroup, item: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
             // The item is the view returned by instantiateItem, so removing it undoes the addView
             // there.
             container.removeView(item as View)

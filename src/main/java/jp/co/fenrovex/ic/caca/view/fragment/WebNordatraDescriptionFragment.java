@@ -32,8 +32,7 @@ import app.viewmodel.DummyViewModel;
 
 import app.settings.PrefsHolder;
 
-import app.collection.ByteArrayList;
-import app.collection.ByteArrayUtil;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 
 import java.io.IOException;
@@ -69,6 +68,8 @@ import app.dialog.ListenerParcel;
  * stay disabled until the page has finished loading.
  */
 public final class WebNordatraDescriptionFragment extends BaseFragment {
+    /** Default flag value the click handlers of this screen start from. */
+    public static final int NO_FLAGS = 0;
     public WebViewBaseBinding binding;
     public DimensionListener callbacks;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -81,10 +82,10 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.AnalyticsLogger.log(this, "onCreateView", null);
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web_nordatra_description, viewGroup);
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_web_nordatra_description, viewGroup, false);
         this.binding = (WebViewBaseBinding) viewDataBinding;
         new ViewModelProvider(this).get(DummyViewModel.class);
-        this.binding.bindViewModel();
+        this.binding.bindVariables();
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         DimensionListener dimensionListener = this.callbacks;
         if (dimensionListener != null) {
@@ -135,7 +136,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
             case EULA: {
                 this.binding.firstText.setText(getString(R.string.gl_startup_disagree));
                 this.binding.secondText.setText(getString(R.string.gl_startup_agree));
-                String eulaUrl = AIApplication.preferenceState.eulaUrl;
+                String eulaUrl = AIApplication.preferenceState.address;
                 // When no URL is stored, nothing is loaded, so onPageFinished never fires and both
                 // buttons stay disabled.
                 if (eulaUrl != null) {
@@ -149,7 +150,7 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
                 this.binding.firstText.setText(getString(R.string.gl_close));
                 // 8 is View.GONE; only the single close button is shown.
                 this.binding.secondText.setVisibility(8);
-                String updateInfoUrl = AIApplication.preferenceState.updateInfoUrl;
+                String updateInfoUrl = AIApplication.preferenceState.label;
                 if (updateInfoUrl != null) {
                     this.binding.webView.loadUrl(updateInfoUrl);
                 }
@@ -184,8 +185,8 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
                         if (indices.isEmpty()) {
                             chunk = EmptyList.INSTANCE;
                         } else {
-                            byte[] sliceBytes = ByteArrayUtil.sliceBytes(buffer, indices.getFirst(), indices.getLast() + 1);
-                            chunk = new ByteArrayList(sliceBytes);
+                            byte[] sliceBytes = ArraysKt.copyOfRange(buffer, indices.getFirst(), indices.getLast() + 1);
+                            chunk = ArraysKt.asList(sliceBytes);
                         }
                         int length = htmlData.length;
                         // The array grows by exactly the bytes of this pass. For example, 1024 +
@@ -238,14 +239,14 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
         throw (T) thrown;
     }
 
-    public final class DialogListener extends ListenerParcel implements ConfirmDialogFragment.Listener {
+    public final class DialogListener extends ListenerParcel implements ConfirmDialogFragment.DialogListener {
         @Override
-        public final void onCloseDialog(String tag, int result) {
+        public final void onResult(String tag, int result) {
             Logger.AnalyticsLogger.log(this, "onCloseDialog", "result = " + result);
         }
 
         @Override
-        public final void onOpenDialog(String tag, AlertDialog dialog) {
+        public final void onShown(String tag, AlertDialog dialog) {
             Logger.AnalyticsLogger.log(this, "onOpenDialog", "tag = " + tag);
             // Only the server-connection-error dialog is customised. Other tags are just logged.
             if ("WEB_NORDATRA_SERVER_CONNECTION_ERROR".equals(tag)) {

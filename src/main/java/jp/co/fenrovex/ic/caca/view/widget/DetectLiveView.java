@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Objects;
 
-import listener.DetectLiveViewTouchListener;
+import ui.drawable.DetectLiveViewTouchListener;
 
 import kotlin.jvm.internal.Intrinsics;
 

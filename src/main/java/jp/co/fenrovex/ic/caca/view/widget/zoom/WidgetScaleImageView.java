@@ -17,7 +17,7 @@ import gesture.ScaleGestureListener;
 import gesture.ScaleLayoutListener;
 import gesture.ScaleScaleListener;
 
-import pager.ContentsViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 /***
  * WidgetScaleImageView
@@ -131,7 +131,7 @@ public final class WidgetScaleImageView extends AppCompatImageView {
      * スクロールページャー変数
      */
 
-    public ContentsViewPager viewPager;
+    public ViewPager2 viewPager;
     public float downX, downY;  // タッチイベントの開始座標
 
     @Override
@@ -139,7 +139,7 @@ public final class WidgetScaleImageView extends AppCompatImageView {
         if (!isScaleEnabled) return false;
         // The pager block runs before the drag logic and only decides whether the parent pager may
         // take the swipe. It does not consume the event.
-        ContentsViewPager pager = viewPager;
+        ViewPager2 pager = viewPager;
         if (pager != null) {
             // スクロールページのロック
             int action = event.getActionMasked();
@@ -377,7 +377,7 @@ public final class WidgetScaleImageView extends AppCompatImageView {
      * ViewPagerのセッター
      * @param viewPager スクロール制御するページャー
      */
-    public final void setViewPager(final ContentsViewPager viewPager) {
+    public final void setViewPager(final ViewPager2 viewPager) {
         // When set, touches on this view toggle the pager's user input in onTouchEvent; when null,
         // pager control is skipped.
         this.viewPager = viewPager;

@@ -1,0 +1,7 @@
+package drawing;
+
+/**
+ * Something a drawable element is drawn onto; passed to NetworkHolder.drawUnsupported.
+ */
+public interface DrawTarget {
+}
