@@ -26,7 +26,7 @@ import app.camera.event.ScreenController;
 import app.camera.events.SettingsEventForwarder;
 import util.Logger;
 import util.StringUtils;
-import viewmodel.ContentsListViewModel;
+import app.viewmodel.ContentsListViewModel2;
 import app.viewmodel.ScrollStateViewModel;
 import app.viewmodel.UserAlbumViewModel;
 import app.viewmodel.UserInfoViewModel;
@@ -177,8 +177,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
                 PhotoListFragment photoListFragment = (PhotoListFragment) this.view;
                 RecyclerView.ViewHolder holder = (PhotoListFragment.DateViewHolder) this.secondary;
-                ListAdapter contentsAdapter = (PhotoListFragment.ContentsAdapter) this.primary;
-                ContentsListViewModel contentsListViewModel = photoListFragment.viewModel;
+                PhotoListFragment.ContentsAdapter contentsAdapter = (PhotoListFragment.ContentsAdapter) this.primary;
+                ContentsListViewModel2 contentsListViewModel = photoListFragment.viewModel;
                 // Unset lateinit properties make Intrinsics throw here. The "throw null" after
                 // each such call is never reached, because that method always throws.
                 if (contentsListViewModel == null) {
@@ -190,14 +190,14 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The position is read from the holder at click time, not at bind time. Rows
                     // that have shifted since binding still resolve to the current item.
                     int position = holder.getBindingAdapterPosition();
-                    Object item = contentsAdapter.getItem(position);
-                    ContentsListViewModel.DateHeaderRow dateHeaderRow;
-                    if (item instanceof ContentsListViewModel.DateHeaderRow) {
-                        dateHeaderRow = (ContentsListViewModel.DateHeaderRow) item;
+                    Object item = contentsAdapter.getListRow(position);
+                    ContentsListViewModel2.DateHeaderRow dateHeaderRow;
+                    if (item instanceof ContentsListViewModel2.DateHeaderRow) {
+                        dateHeaderRow = (ContentsListViewModel2.DateHeaderRow) item;
                     } else {
                         dateHeaderRow = null;
                     }
-                    ContentsListViewModel contentsListViewModel1 = photoListFragment.viewModel;
+                    ContentsListViewModel2 contentsListViewModel1 = photoListFragment.viewModel;
                     if (contentsListViewModel1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -223,17 +223,17 @@ public final class ClickActionListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                ContentsListViewModel.ListRow listRow = rowAdapter.getItemAt(index);
+                                ContentsListViewModel2.ListRow listRow = rowAdapter.getListRow(index);
                                 if (listRow.getViewType() == 1) {
-                                    ContentsListViewModel.ContentsRow contentsRow;
-                                    if (listRow instanceof ContentsListViewModel.ContentsRow) {
-                                        contentsRow = (ContentsListViewModel.ContentsRow) listRow;
+                                    ContentsListViewModel2.ContentsRow contentsRow;
+                                    if (listRow instanceof ContentsListViewModel2.ContentsRow) {
+                                        contentsRow = (ContentsListViewModel2.ContentsRow) listRow;
                                     } else {
                                         contentsRow = null;
                                     }
                                     if (contentsRow != null) {
-                                        String id = contentsRow.photoItem.id;
-                                        ContentsListViewModel contentsListViewModel2 = photoListFragment.viewModel;
+                                        String id = contentsRow.item.id;
+                                        ContentsListViewModel2 contentsListViewModel2 = photoListFragment.viewModel;
                                         if (contentsListViewModel2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
@@ -256,7 +256,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             }
                             deselectAdapter.notifyItemChanged(deselectIndex, new Pair<>("areadeselect", Boolean.TRUE));
                         }
-                        ContentsListViewModel contentsListViewModel3 = photoListFragment.viewModel;
+                        ContentsListViewModel2 contentsListViewModel3 = photoListFragment.viewModel;
                         if (contentsListViewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -279,7 +279,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // Only the header row is refreshed here, with a "dateChecked" payload. The
                         // photo rows get their own "check" payloads in the loop below.
                         headerAdapter.notifyItemChanged(position, new Pair<>("dateChecked", checked));
-                        ContentsListViewModel contentsListViewModel4 = photoListFragment.viewModel;
+                        ContentsListViewModel2 contentsListViewModel4 = photoListFragment.viewModel;
                         if (contentsListViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -294,27 +294,27 @@ public final class ClickActionListener implements View.OnClickListener {
                             // the range.
                             int end = photoItems.size() + rowIndex;
                             for (; rowIndex < end; rowIndex++) {
-                                Object rowItem = contentsAdapter.getItem(rowIndex);
-                                ContentsListViewModel.ContentsRow contentsRow;
-                                if (rowItem instanceof ContentsListViewModel.ContentsRow) {
-                                    contentsRow = (ContentsListViewModel.ContentsRow) rowItem;
+                                Object rowItem = contentsAdapter.getListRow(rowIndex);
+                                ContentsListViewModel2.ContentsRow contentsRow;
+                                if (rowItem instanceof ContentsListViewModel2.ContentsRow) {
+                                    contentsRow = (ContentsListViewModel2.ContentsRow) rowItem;
                                 } else {
                                     contentsRow = null;
                                 }
                                 if (contentsRow != null) {
-                                    PhotoItem photoItem = contentsRow.photoItem;
+                                    PhotoItem photoItem = contentsRow.item;
                                     // This assigns the header state to the photo and branches on
                                     // the result. Checked photos are added to the selected ids,
                                     // and unchecked ones are removed.
                                     if (photoItem.checked = dateHeaderRow.checked) {
-                                        ContentsListViewModel contentsListViewModel5 = photoListFragment.viewModel;
+                                        ContentsListViewModel2 contentsListViewModel5 = photoListFragment.viewModel;
                                         if (contentsListViewModel5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                         contentsListViewModel5.addSelectedId(photoItem.id);
                                     } else {
-                                        ContentsListViewModel contentsListViewModel5 = photoListFragment.viewModel;
+                                        ContentsListViewModel2 contentsListViewModel5 = photoListFragment.viewModel;
                                         if (contentsListViewModel5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
@@ -330,10 +330,10 @@ public final class ClickActionListener implements View.OnClickListener {
                                     // Every photo in the group is collected here, whether it was
                                     // just checked or unchecked, so selectedIds holds the whole
                                     // group.
-                                    selectedIds.add(contentsRow.photoItem.id);
+                                    selectedIds.add(contentsRow.item.id);
                                 }
                             }
-                            ContentsListViewModel contentsListViewModel6 = photoListFragment.viewModel;
+                            ContentsListViewModel2 contentsListViewModel6 = photoListFragment.viewModel;
                             if (contentsListViewModel6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -348,7 +348,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 if (activity instanceof ScreenController) {
                                     ((ScreenController) activity).setLiveViewVisible(true);
                                 }
-                                ContentsListViewModel contentsListViewModel7 = photoListFragment.viewModel;
+                                ContentsListViewModel2 contentsListViewModel7 = photoListFragment.viewModel;
                                 if (contentsListViewModel7 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
@@ -358,12 +358,12 @@ public final class ClickActionListener implements View.OnClickListener {
                                 // source before fetchItems runs, so results posted to
                                 // pendingItemData are not missed.
                                 contentsListViewModel7.pendingItemSource.observe(photoListFragment, photoListFragment.selectionObserver);
-                                ContentsListViewModel contentsListViewModel8 = photoListFragment.viewModel;
+                                ContentsListViewModel2 contentsListViewModel8 = photoListFragment.viewModel;
                                 if (contentsListViewModel8 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                contentsListViewModel8.contentsRepository.fetchItems(selectedIds, contentsListViewModel8.pendingItemData);
+                                contentsListViewModel8.contentsRepository.getImageInfoList(selectedIds, contentsListViewModel8.pendingItemData);
                                 FragmentActivity activity2 = photoListFragment.requireActivity();
                                 // Called with false once the fetch has been started.
                                 CommonUtil.setKeepScreenOn(activity2, false);
@@ -393,7 +393,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // WW and CEL return after the list refresh and set no language.
                 PrefsHolder.LocaleRegion locale = (PrefsHolder.LocaleRegion) this.secondary;
                 dialog3.dismiss();
-                RecyclerView.Adapter settingAdapter = settingCameraLanguageFragment.settingAdapter;
+                RecyclerView.Adapter settingAdapter = settingCameraLanguageFragment.adapter;
                 if (settingAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
                     throw null;
@@ -415,7 +415,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 int selected = scrollStateViewModel1.scrollX = scrollStateViewModel1.scrollY;
                 scrollStateViewModel1.scrollY = 0;
-                RecyclerView.Adapter settingAdapter2 = settingCameraLanguageFragment.settingAdapter;
+                RecyclerView.Adapter settingAdapter2 = settingCameraLanguageFragment.adapter;
                 if (settingAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingAdapter");
                     throw null;
@@ -493,7 +493,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The chosen name is sent through its settings controller only after the selection
                 // has been updated.
                 Logger.INSTANCE.log(languageViewModel, "setLanguage", null);
-                languageViewModel.settingsController.setLanguage(str);
+                languageViewModel.autoShootSettings.setLanguage(str);
                 return;
             }
             case 6: {
@@ -501,7 +501,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (UserPhotoListFragment.DateViewHolder) this.secondary;
                 // This mirrors mode 3 but uses the user album view model, the adapter and
                 // groupedMap in place of the contents list ones.
-                ListAdapter photoListAdapter = (UserPhotoListFragment.PhotoListAdapter) this.primary;
+                UserPhotoListFragment.PhotoListAdapter photoListAdapter = (UserPhotoListFragment.PhotoListAdapter) this.primary;
                 UserAlbumViewModel userAlbumViewModel = userPhotoListFragment.viewModel;
                 if (userAlbumViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -509,7 +509,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 if (userAlbumViewModel.isSelectionMode()) {
                     int position = holder.getBindingAdapterPosition();
-                    Object item = photoListAdapter.getItem(position);
+                    Object item = photoListAdapter.getRow(position);
                     UserAlbumViewModel.DateHeaderRow dateHeaderRow;
                     if (item instanceof UserAlbumViewModel.DateHeaderRow) {
                         dateHeaderRow = (UserAlbumViewModel.DateHeaderRow) item;
@@ -541,7 +541,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
-                                UserAlbumViewModel.ListRow listRow = rowAdapter.getItemAt(index);
+                                UserAlbumViewModel.ListRow listRow = rowAdapter.getRow(index);
                                 if (listRow.getViewType() == 1) {
                                     UserAlbumViewModel.ContentsRow contentsRow;
                                     if (listRow instanceof UserAlbumViewModel.ContentsRow) {
@@ -550,7 +550,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                         contentsRow = null;
                                     }
                                     if (contentsRow != null) {
-                                        String id = contentsRow.photoItem.id;
+                                        String id = contentsRow.photo.id;
                                         UserAlbumViewModel userAlbumViewModel2 = userPhotoListFragment.viewModel;
                                         if (userAlbumViewModel2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -603,12 +603,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         // No grouped entry for this date means no rows are updated and no fetch is
                         // started.
-                        ArrayList<PhotoItem> photoItems = userAlbumViewModel4.groupedMap.get(dateHeaderRow.date);
+                        ArrayList<PhotoItem> photoItems = userAlbumViewModel4.allGroups.get(dateHeaderRow.date);
                         ArrayList<String> selectedIds = new ArrayList<>();
                         if (photoItems != null) {
                             int end = photoItems.size() + rowIndex;
                             for (; rowIndex < end; rowIndex++) {
-                                Object rowItem = photoListAdapter.getItem(rowIndex);
+                                Object rowItem = photoListAdapter.getRow(rowIndex);
                                 UserAlbumViewModel.ContentsRow contentsRow;
                                 if (rowItem instanceof UserAlbumViewModel.ContentsRow) {
                                     contentsRow = (UserAlbumViewModel.ContentsRow) rowItem;
@@ -616,7 +616,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     contentsRow = null;
                                 }
                                 if (contentsRow != null) {
-                                    PhotoItem photoItem = contentsRow.photoItem;
+                                    PhotoItem photoItem = contentsRow.photo;
                                     // This assigns the header state to the photo and branches on
                                     // it, adding or removing the id from the selection.
                                     if (photoItem.checked = dateHeaderRow.checked) {
@@ -642,7 +642,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     rowAdapter.notifyItemChanged(rowIndex, new Pair<>("check", dateHeaderRow.checked));
                                     // The id is collected whether it was checked or unchecked, so
                                     // the fetch covers the whole group.
-                                    selectedIds.add(contentsRow.photoItem.id);
+                                    selectedIds.add(contentsRow.photo.id);
                                 }
                             }
                             UserAlbumViewModel userAlbumViewModel6 = userPhotoListFragment.viewModel;
@@ -666,13 +666,13 @@ public final class ClickActionListener implements View.OnClickListener {
                                 userAlbumViewModel7.isFetching = true;
                                 // The data observer is attached with the fragment as owner before
                                 // the repository writes to pendingData.
-                                userAlbumViewModel7.fetchSource.observe(userPhotoListFragment, userPhotoListFragment.dataObserver);
+                                userAlbumViewModel7.pendingItemSource.observe(userPhotoListFragment, userPhotoListFragment.dataObserver);
                                 UserAlbumViewModel userAlbumViewModel8 = userPhotoListFragment.viewModel;
                                 if (userAlbumViewModel8 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                userAlbumViewModel8.contentsRepository.fetchItems(selectedIds, userAlbumViewModel8.pendingData);
+                                userAlbumViewModel8.contentsRepository.getImageInfoList(selectedIds, userAlbumViewModel8.pendingItemData);
                                 FragmentActivity activity2 = userPhotoListFragment.requireActivity();
                                 CommonUtil.setKeepScreenOn(activity2, false);
                             }
@@ -707,10 +707,10 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The model is marked edited and the name is set on the current object. The
                     // updated object is pushed back into userData before the repository registers
                     // it with the fragment as callback.
-                    userInfoViewModel.edited = true;
+                    userInfoViewModel.pendingUpdate = true;
                     faceInfo.name = str2;
                     userInfoViewModel.userData.postValue(faceInfo);
-                    userInfoViewModel.repository.register(faceInfo, userRegistrationFragment);
+                    userInfoViewModel.userRepository.setUser(faceInfo, userRegistrationFragment);
                 }
                 return;
             }

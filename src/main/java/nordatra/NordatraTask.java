@@ -7,9 +7,11 @@ import jp.co.fenrovex.ic.caca.R;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Runnable posted by NordatraFlow on the main handler once the first battery check of the update
- * passed. Kind 1 closes the step 1 confirm dialog, which was kept open while the firmware file
- * version and the battery were checked, and shows step 2 with the current and new versions.
+ * Runnable posted on the flow's main handler. Kind 0 (posted by the other-settings screen once the
+ * camera's battery check answered "ok") opens the step 1 confirm dialog that starts the update.
+ * Kind 1 (posted by NordatraFlow once the first battery check of the update passed) closes the
+ * step 1 confirm dialog, which was kept open while the firmware file version and the battery were
+ * checked, and shows step 2 with the current and new versions.
  */
 public final class NordatraTask implements Runnable {
     public final NordatraFlow flow;
@@ -22,7 +24,9 @@ public final class NordatraTask implements Runnable {
 
     @Override
     public final void run() {
-        if (kind == 1) {
+        if (kind == 0) {
+            flow.fragment.showDialog(DialogMessage.NORDATRA_STEP1, flow.new NordatraDialogListener(), R.layout.dialog_nordatra_step1, false, false);
+        } else if (kind == 1) {
             AlertDialog confirmDialog = flow.dialog;
             if (confirmDialog != null) {
                 confirmDialog.dismiss();

@@ -56,7 +56,7 @@ public final class d implements Runnable {
                 // The selected user was refreshed from the user list: title and register button
                 // are redrawn as in onStart.
                 UserPhotoListFragment fragment = (UserPhotoListFragment) target;
-                FaceInfo user = fragment.viewModel.selectedUser.getValue();
+                FaceInfo user = fragment.viewModel.userData.getValue();
                 if (user != null) {
                     String name = user.name != null && user.name.length() != 0 ? user.name : fragment.getString(R.string.gl_new);
                     fragment.binding.titleText.setText(fragment.getString(R.string.gl_play_user_photo_list_title, name));

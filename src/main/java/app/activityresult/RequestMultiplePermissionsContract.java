@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.collection.ArrayUtils;
-import app.collection.Collections2;
-import collection.FaceTable;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.collection.MapUtilsKt;
 
 import androidx.core.content.ContextCompat;
@@ -61,7 +61,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
                 Iterator grantIterator = grantResults.iterator();
                 // Capacity is the shorter of the two lists, since pairing stops at the shorter
                 // one.
-                ArrayList pairs = new ArrayList(Math.min(FaceTable.sizeOrDefault(permissions, 10), FaceTable.sizeOrDefault(grantResults, 10)));
+                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(grantResults, 10)));
                 // Names and grant flags are paired by position; extra entries on the longer side
                 // are dropped, e.g. 3 names and 2 results give 2 entries.
                 while (permissionIterator.hasNext() && grantIterator.hasNext()) {
@@ -75,7 +75,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
         }
         // Cancelled, failed or incomplete results all yield this same empty value, so callers
         // cannot tell them apart from an empty request.
-        return Collections2.EMPTY_LIST;
+        return MapsKt.emptyMap();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
             empty = 0;
         }
         if (empty != 0) {
-            return new ResultContract.SynchronousResult(Collections2.EMPTY_LIST);
+            return new ResultContract.SynchronousResult(MapsKt.emptyMap());
         }
         int length = input.length;
         int index = 0;

@@ -18,7 +18,7 @@ public abstract class CircleItemBaseBinding extends ViewDataBinding {
     public final android.widget.ImageView imageView;
     public final android.widget.ImageView pressedView;
     public final android.widget.TextView titleView;
-    public final android.widget.LinearLayout root;
+    public final android.widget.LinearLayout balloonView;
     public final android.widget.TextView countView;
     public CircleItemModel viewModel;
 
@@ -34,7 +34,7 @@ public abstract class CircleItemBaseBinding extends ViewDataBinding {
     ) {
         // A count of 1 allows a single registration slot, so a subclass may use only slot 0.
         super(_bindingComponent, _root, 1);
-        this.root = root;
+        this.balloonView = root;
         this.imageView = imageView;
         this.pressedView = pressedView;
         this.circleImage = circleImage;

@@ -8,13 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.viewmodel.DownloadViewModel;
+
 /**
  * Base binding for list screens; 0 observable fields, so subclasses bind nothing from LiveData.
  */
 public abstract class ListScreenBinding extends ViewDataBinding {
     public final ImageView iconImage;
     public final ConstraintLayout rootLayout;
-    public final ImageView closeImage;
+    public final ImageView messageImgCharacter;
     public final RecyclerView itemList;
     public final ProgressBar progressBar;
 
@@ -24,9 +26,23 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.iconImage = iconImage;
         this.rootLayout = rootLayout;
-        this.closeImage = closeImage;
+        this.messageImgCharacter = closeImage;
         this.itemList = itemList;
         this.progressBar = progressBar;
+    }
+
+    /**
+     * The screen's view model. No expression of the layout reads it, so setting it schedules no
+     * rebind.
+     */
+    protected DownloadViewModel mViewModel;
+
+    public void setViewModel(DownloadViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    public DownloadViewModel getViewModel() {
+        return mViewModel;
     }
 
     /**

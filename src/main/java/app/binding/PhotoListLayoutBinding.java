@@ -12,20 +12,20 @@ import app.viewmodel.PhotoSingleViewModel;
  */
 public abstract class PhotoListLayoutBinding extends ViewDataBinding {
 
-    public final android.view.View dateCheckButton;
-    public final android.view.View dateDisableArea;
-    public final android.widget.ImageView topBarIcon;
-    public final android.widget.ImageView filterButton;
-    public final android.widget.ImageView selectButtonIcon;
-    public final android.widget.ImageView upButton;
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
-    public final android.widget.LinearLayout selectContainer;
-    public final android.view.View bottomNavShadow;
-    public final android.widget.LinearLayout topBarContainer;
-    public final android.widget.ProgressBar gridProgress;
-    public final android.widget.FrameLayout gridContainer;
-    public final android.view.View dateCheckArea;
-    public final android.view.View dateDisableView;
+    public final android.view.View mainBottomNavShadow;
+    public final android.view.View photoSingleBottomNavShadow;
+    public final android.widget.ImageView photoSingleBtnDelete;
+    public final android.widget.ImageView photoSingleBtnDownload;
+    public final android.widget.ImageView photoSingleBtnFavorite;
+    public final android.widget.ImageView photoSingleBtnTopBarUpIcon;
+    public final androidx.constraintlayout.widget.ConstraintLayout photoSingleContainer;
+    public final android.widget.LinearLayout photoSingleContainerBottomBar;
+    public final android.view.View photoSingleContainerTopBar;
+    public final android.widget.LinearLayout photoSingleContainerTopTitle;
+    public final android.widget.ProgressBar photoSingleProgress;
+    public final android.widget.FrameLayout photoSingleViewpagerContainer;
+    public final android.view.View photoSingleRightView;
+    public final android.view.View photoSingleStatusView;
     public final android.widget.TextView topTitle;
     public final android.widget.TextView dateLabel;
     public PhotoSingleViewModel clickHandler;
@@ -50,20 +50,20 @@ public abstract class PhotoListLayoutBinding extends ViewDataBinding {
     ) {
         // Reserves three local field ids for observed sources in subclasses.
         super(_bindingComponent, _root, 3);
-        this.dateCheckButton = dateCheckButton;
-        this.dateDisableArea = dateDisableArea;
-        this.topBarIcon = topBarIcon;
-        this.filterButton = filterButton;
-        this.selectButtonIcon = selectButtonIcon;
-        this.upButton = upButton;
-        this.rootLayout = rootLayout;
-        this.selectContainer = selectContainer;
-        this.bottomNavShadow = bottomNavShadow;
-        this.topBarContainer = topBarContainer;
-        this.gridProgress = gridProgress;
-        this.gridContainer = gridContainer;
-        this.dateCheckArea = dateCheckArea;
-        this.dateDisableView = dateDisableView;
+        this.mainBottomNavShadow = dateCheckButton;
+        this.photoSingleBottomNavShadow = dateDisableArea;
+        this.photoSingleBtnDelete = topBarIcon;
+        this.photoSingleBtnDownload = filterButton;
+        this.photoSingleBtnFavorite = selectButtonIcon;
+        this.photoSingleBtnTopBarUpIcon = upButton;
+        this.photoSingleContainer = rootLayout;
+        this.photoSingleContainerBottomBar = selectContainer;
+        this.photoSingleContainerTopBar = bottomNavShadow;
+        this.photoSingleContainerTopTitle = topBarContainer;
+        this.photoSingleProgress = gridProgress;
+        this.photoSingleViewpagerContainer = gridContainer;
+        this.photoSingleRightView = dateCheckArea;
+        this.photoSingleStatusView = dateDisableView;
         this.topTitle = topTitle;
         this.dateLabel = dateLabel;
     }

@@ -71,8 +71,8 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
             (View) bindings[8], (View) bindings[9], (TextView) bindings[2], (TextView) bindings[1]);
         // The tags on the bound views are cleared only after super() has stored the views. The
         // root is then tagged with this binding.
-        this.selectButtonIcon.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.photoSingleBtnFavorite.setTag((Object) null);
+        this.photoSingleContainer.setTag((Object) null);
         this.topTitle.setTag((Object) null);
         this.dateLabel.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
@@ -176,7 +176,7 @@ public final class PhotoSingleBinding extends PhotoListLayoutBinding
         // only when its value was read in this pass. A null model yields null values.
         if ((dirtyFlags & 42l) != 0) 
         { 
-            BindingAdapters.bindEnabled(this.selectButtonIcon, clickHandlerSelectEnabled);
+            BindingAdapters.bindEnabled(this.photoSingleBtnFavorite, clickHandlerSelectEnabled);
         
         }
         if ((dirtyFlags & 41l) != 0) 

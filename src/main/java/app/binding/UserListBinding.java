@@ -24,13 +24,21 @@ public abstract class UserListBinding extends ViewDataBinding {
     public final ImageView imageC;
     public final ImageView imageD;
     public final ImageView imageE;
-    public final ImageView imageF;
+    /** The user priority button (user_photo_list_btn_user_priority); selected while the user has priority. */
+    public final ImageView registerButton;
     public final ImageView imageG;
     public final ImageView imageH;
     public final ProgressBar progressA;
     public final ProgressBar progressB;
-    public final View viewA;
-    public final View viewB;
+    /** The top date check button (user_photo_list_top_date_check_btn), shown in date mode. */
+    public final View datePrevButton;
+    /** The top date area that ignores taps (user_photo_list_top_date_disable_area), shown in date mode. */
+    public final View dateNextButton;
+    /**
+     * The user registration button (user_photo_list_btn_user_registration); the subclass sets it
+     * from its bindings array, as the constructor does not take it.
+     */
+    public View menuButton;
     public final CircleImageView userAvatar;
     public final GridRecyclerView userListGrid;
     /**
@@ -38,7 +46,8 @@ public abstract class UserListBinding extends ViewDataBinding {
      */
     public UserAlbumViewModel viewModel;
     public final TextView txtA;
-    public final TextView txtB;
+    /** The top bar title (user_photo_list_txt_top_title). */
+    public final TextView titleText;
     public final TextView txtC;
     public final FrameLayout frameMain;
     public final ConstraintLayout containerMain;
@@ -65,7 +74,7 @@ public abstract class UserListBinding extends ViewDataBinding {
         this.txtA = txtA;
         this.imageD = imageD;
         this.imageE = imageE;
-        this.imageF = imageF;
+        this.registerButton = imageF;
         this.containerMain = containerMain;
         this.layoutA = layoutA;
         this.layoutB = layoutB;
@@ -76,9 +85,9 @@ public abstract class UserListBinding extends ViewDataBinding {
         this.imageG = imageG;
         this.progressB = progressB;
         this.imageH = imageH;
-        this.viewA = viewA;
-        this.viewB = viewB;
-        this.txtB = txtB;
+        this.datePrevButton = viewA;
+        this.dateNextButton = viewB;
+        this.titleText = txtB;
         this.txtC = txtC;
     }
 

@@ -83,6 +83,8 @@ public final class UserPhotoListBinding  extends UserListBinding {
                 , (View) bindings[24]
                 , (TextView) bindings[16]
                 , (TextView) bindings[4]);
+        // The registration button has an id but no constructor slot; it sits at slot 20.
+        this.menuButton = (View) bindings[20];
         // Clearing the tags on the bound views keeps a binding tag from being read as view state
         // once mapping is done.
         this.imageA.setTag(null);

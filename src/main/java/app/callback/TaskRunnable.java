@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable{
                                     // 接続先カメラのイニシエーターUUIDが自端末と一致するか確認する
                                     if (wifiInfo != null && uuid.equals(wifiInfo.initiatorUuid)) {
                                         CameraSettingsViewModel viewModel = activity.viewModel;
-                                        viewModel.requestDeviceSetting(activity);
+                                        viewModel.getInitialInfo(activity);
                                         // The connection state is set before currentFragment is
                                         // notified, so the fragment receives CONNECTED. Only
                                         // ClickableScreenFragment instances receive the
@@ -309,13 +309,13 @@ public final class TaskRunnable implements Runnable{
                                         if (savedSerialNumber == null || savedSerialNumber.length() == 0) {
                                             preference.putString("SerialNumber", serialNumber);
                                             viewModel = activity.viewModel;
-                                            viewModel.deviceRepository.requestDeviceStatus(activity);
+                                            viewModel.autoShootSettings.requestWifiConnectStatus(activity);
                                             return;
                                         }
                                         if (savedSerialNumber.equals(serialNumber)) {
                                             preference.putString("SerialNumber", serialNumber);
                                             viewModel = activity.viewModel;
-                                            viewModel.deviceRepository.requestDeviceStatus(activity);
+                                            viewModel.autoShootSettings.requestWifiConnectStatus(activity);
                                             return;
                                         }
                                         dialogMessage = DialogMessage.WIFI_ERROR_SERIAL_NUMBER;
@@ -353,18 +353,18 @@ public final class TaskRunnable implements Runnable{
                                 AIApplication.wifiReceiverRegistered = true;
                                 CommonUtil.resetPartialInfo();
                                 // 初期化完了後に各種情報を取得する
-                                fragment.viewModel.updateConnectionSettings(null, null, null, null);
-                                fragment.viewModel.startStatusMonitoring();
+                                fragment.viewModel.setWifiSetting(null, null, null, null);
+                                fragment.viewModel.setLiveViewInfo();
                                 // This is the generated default-argument helper. The mask 3 marks
                                 // the first two parameters as defaulted, so the null and false
                                 // passed here are placeholders.
-                                CameraSettingsViewModel.requestCameraInfo$default(fragment.viewModel, null, false, 3, null);
-                                fragment.viewModel.requestStorageInfo();
-                                fragment.viewModel.requestTimeSettings();
-                                fragment.viewModel.requestShootingSettings();
-                                fragment.viewModel.requestNetworkSettings();
-                                fragment.viewModel.requestBatteryStatus();
-                                fragment.viewModel.requestFirmwareInfo();
+                                CameraSettingsViewModel.setAutoShootFrequency(fragment.viewModel, null, false, 3, null);
+                                fragment.viewModel.setSearchRange();
+                                fragment.viewModel.setZoomRange();
+                                fragment.viewModel.setStillPercentage();
+                                fragment.viewModel.setInitialLanguage();
+                                fragment.viewModel.setGpsSend();
+                                fragment.viewModel.getAutomaticShootingRecordable();
                                 FirmwareChecker firmwareChecker = new FirmwareChecker();
                                 PrefsHolder preference = PrefsHolder.INSTANCE;
                                 SharedPreferences prefs = PrefsHolder.prefs;
@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable{
                                 if (firmwareChecker.supportsInfrastructureSettings(prefs.getString("FirmwareVersion", null),
                                         prefs.getString("productName", null))) {
                                     Logger.INSTANCE.log(fragment, "onReceiveDeviceStatus", "HOGE getInfrastructureSettings");
-                                    fragment.viewModel.deviceRepository.getInfrastructureSettings(fragment);
+                                    fragment.viewModel.autoShootSettings.requestInfrastructureSettings(fragment);
                                 }
                                 ArrayList<String> ownerSsids = preference.getStringList("OwnerSsid");
                                 String ssid = prefs.getString("WiFiSsid", null);
@@ -436,8 +436,8 @@ public final class TaskRunnable implements Runnable{
                         SetupResult setupResult = (SetupResult) target;
                         SelectConnectionModeFragment fragment = (SelectConnectionModeFragment) argument;
                         if (setupResult == SetupResult.SUCCESSFUL) {
-                            fragment.viewModel.requestDeviceSetting(null);
-                            fragment.navigateNext();
+                            fragment.viewModel.getInitialInfo(null);
+                            fragment.closeLaunchActivity();
                         } else {
                             SelectConnectionModeFragment.WifiDialogCallback callback = fragment.new WifiDialogCallback();
                             // 同じエラーダイアログが表示中でなければ表示する
@@ -507,7 +507,7 @@ public final class TaskRunnable implements Runnable{
                                     // settings are requested.
                                     preference.putString("ConnectionMode", "BLE");
                                     CameraSettingsViewModel viewModel = fragment.viewModel;
-                                    viewModel.requestDeviceSetting(fragment);
+                                    viewModel.getInitialInfo(fragment);
                                     handled = true;
                                 }
                             }
@@ -530,7 +530,7 @@ public final class TaskRunnable implements Runnable{
                                 if (serialNumber != null && serialNumber.length() != 0) {
                                     PrefsHolder.INSTANCE.putString("SerialNumber", serialNumber);
                                     CameraSettingsViewModel viewModel = fragment.viewModel;
-                                    viewModel.deviceRepository.requestDeviceStatus(fragment);
+                                    viewModel.autoShootSettings.requestWifiConnectStatus(fragment);
                                     handled = true;
                                 }
                             }
@@ -570,7 +570,7 @@ public final class TaskRunnable implements Runnable{
                         // make the container visible again here.
                         if (dataList.isEmpty()) {
                             UserListBinding binding = fragment.binding;
-                            binding.listContainer.setVisibility(8);
+                            binding.progressA.setVisibility(8);
                         }
                         ListAdapter adapter = fragment.adapter;
                         adapter.submitList(dataList);

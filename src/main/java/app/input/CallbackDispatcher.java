@@ -66,7 +66,7 @@ public final class CallbackDispatcher implements InputContentListener, Navigatio
                         downloadUrl = photoSingleViewModel.contentsId;
                     }
                     if (downloadUrl != null) {
-                        fragment.dialogFragment = fragment.showDialog(dialog, fragment.new DownloadArgs(downloadUrl), R.layout.dialog_progress_download, false, false);
+                        fragment.dialogFragment = fragment.showDialog(dialog, fragment.new DialogEventHandler(downloadUrl), R.layout.dialog_progress_download, false, false);
                         cancelOperation = true;
                     }
                 }
@@ -85,7 +85,7 @@ public final class CallbackDispatcher implements InputContentListener, Navigatio
                 // Unlike kind 2, a non-empty save path alone opens the progress dialog; no URL is
                 // checked.
                 if (stringValue2 != null && stringValue2.length() != 0) {
-                    photoListFragment.progressDialog = photoListFragment.showDialog(dialog, photoListFragment.new ProgressCallback(), R.layout.dialog_progress_download, false, false);
+                    photoListFragment.confirmDialog = photoListFragment.showDialog(dialog, photoListFragment.new DialogListener(), R.layout.dialog_progress_download, false, false);
                     cancelOperation = true;
                 }
                 // The camera is released whether or not the dialog opened, but only when the host

@@ -7,7 +7,7 @@ public interface ObjectWrapper extends IInterface {
   /**
    * Stub base for this Binder interface.
    */
-  class Stub extends c2.a_2
+  class Stub extends com.google.android.gms.internal.common.zzb
       implements ObjectWrapper {
     public Stub() {
       // The descriptor string must match the remote side's descriptor exactly.

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RequestRegistry {
    public static final RequestRegistry INSTANCE = new RequestRegistry();
 
-   public static final ArrayList mainQueue = new ArrayList();
+   public static final ArrayList<SyncRequest> mainQueue = new ArrayList<>();
 
    public static final ArrayList sideQueue = new ArrayList();
 

@@ -1279,7 +1279,7 @@ public final class DispatchRunnable implements Runnable {
                 );
 
                 // ★★★ ダイアログのTextViewを取得
-                DialogFragment pDialog8 = photoListF8.progressDialog;
+                DialogFragment pDialog8 = photoListF8.confirmDialog;
                 // If there is no dialog or no label, the text is built but not shown. This case
                 // does nothing visible in that state.
                 Dialog dialog8 = pDialog8 != null ? pDialog8.getDialog() : null;

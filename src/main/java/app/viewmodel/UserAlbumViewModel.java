@@ -56,6 +56,12 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
     public String lastQuery;
     public boolean isDirty;
     public boolean isFetching;
+    /**
+     * Protect mix of the current selection, as an int-coded enum read through EnumUtil.ordinal: 1
+     * every selected item is protected, 2 protected and unprotected are mixed, 3 nothing selected is
+     * protected (also the state with no selection).
+     */
+    public int protectState = 3;
 
     /**
      * Same reset as the contents list, but here resetData is set to false first and
@@ -193,6 +199,8 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
         public final Date date;
         public boolean expanded;
         public boolean checked;
+        /** Whether the header's date check box is shown, i.e. the list is in selection mode. */
+        public boolean selectable;
 
         public DateHeaderRow(Date date) {
             this.date = date;
@@ -205,13 +213,13 @@ public final class UserAlbumViewModel extends CameraSettingsViewModel {
     }
 
     public final class ContentsRow extends ListRow {
-        public final PhotoItem item;
+        public final PhotoItem photo;
 
         /**
          * The date parameter is not stored.
          */
         public ContentsRow(PhotoItem item, Date date) {
-            this.item = item;
+            this.photo = item;
         }
 
         @Override

@@ -12,6 +12,11 @@ public final class UserInfoViewModel extends CameraSettingsViewModel {
     public final UserListManager userRepository;
     public final androidx.lifecycle.MutableLiveData<FaceInfo> userData;
     public boolean isFetching;
+    /**
+     * Set when the user's name was edited, so the face-list result that follows queues the
+     * name-change message; cleared by the priority, birthday and delete actions and after one pass.
+     */
+    public boolean pendingUpdate;
 
     public UserInfoViewModel(String userId) {
         super();

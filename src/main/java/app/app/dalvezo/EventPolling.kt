@@ -23,6 +23,7 @@ class EventPolling : ApiRequest {
         this.continueMode = "off"
     }
 
+    @Throws(java.io.IOException::class)
     override fun execute(vararg args: String): Payload? {
         // Only methods 1 and 4 have a path, so anything else yields null before any request.
         if (this.method != 1 && this.method != 4) {

@@ -85,9 +85,9 @@ public final class HomeConnectTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        // On Wi-Fi success the firmware update state is queried, and the Wi-Fi
+                        // On Wi-Fi success the camera's Wi-Fi info is queried, and the Wi-Fi
                         // status stays connecting rather than connected.
-                        cameraSettingsViewModel2.getNordatraState(mainActivity);
+                        cameraSettingsViewModel2.autoShootSettings.requestWifiConnectStatus(mainActivity);
                         WaitingStatus waitingStatus = WaitingStatus.CONNECTING;
                         mainActivity.wifiStatus = waitingStatus;
                         BaseFragment currentFragment3 = mainActivity.getCurrentFragment();

@@ -29,15 +29,15 @@ public final class BirthdateSetListener implements DatePickerDialog.OnDateSetLis
         String birthdate = StringUtils.format(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(dayOfMonth)}, 3, "%04d%02d%02d", "format(this, *args)");
         UserInfoViewModel userInfoViewModel = registrationFragment.viewModel;
         if (userInfoViewModel != null) {
-            FaceInfo value = userInfoViewModel.userInfo.getValue();
+            FaceInfo value = userInfoViewModel.userData.getValue();
             // Without a current user value the date is discarded, but the UI is still refreshed.
             if (value != null) {
-                userInfoViewModel.pending = false;
+                userInfoViewModel.pendingUpdate = false;
                 value.birthday = birthdate;
                 // Writing the same object back through setValue notifies observers of the in-place
                 // change.
-                userInfoViewModel.userInfo.setValue(value);
-                userInfoViewModel.userInfoObserver.observe(value, registrationFragment);
+                userInfoViewModel.userData.setValue(value);
+                userInfoViewModel.userRepository.setUser(value, registrationFragment);
             }
             registrationFragment.refreshUi();
             return;

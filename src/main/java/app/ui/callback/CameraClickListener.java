@@ -44,7 +44,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 ShootViewModel shootViewModel = cameraFragment.viewModel;
                 if (shootViewModel != null) {
                     // The view model is released before the activity finishes.
-                    shootViewModel.release();
+                    shootViewModel.stopLiveView();
                     cameraFragment.requireActivity().finish();
                     return;
                 } else {

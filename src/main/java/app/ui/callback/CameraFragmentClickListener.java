@@ -110,8 +110,8 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                         // A remaining capacity of "0" shows the disk-full dialog once;
                         // diskFullDialog being non-null prevents stacking another.
                         if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
-                            if (cameraFragment.diskFullDialog == null) {
-                                cameraFragment.diskFullDialog = cameraFragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, cameraFragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull,
+                            if (cameraFragment.dialogManager == null) {
+                                cameraFragment.dialogManager = cameraFragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, cameraFragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull,
                                         false, false);
                             }
                         } else {
@@ -153,8 +153,8 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             // Recording time display starts at zero for the new recording.
-                            binding1.cameraTxtRecordTime.setText(cameraFragment.formatTime(0L));
-                            cameraFragment.updateView();
+                            binding1.cameraTxtRecordTime.setText(cameraFragment.formatRecordTime(0L));
+                            cameraFragment.updateButtonVisibility();
                         }
                     }
                     return;
@@ -177,14 +177,14 @@ public final class CameraFragmentClickListener implements View.OnClickListener {
                     binding1.cameraTxtPicture.setSelected(false);
                     // Clearing stillSelected makes updateView lay out the screen for video mode.
                     CommonUtil.enabled = false;
-                    cameraFragment.updateView();
+                    cameraFragment.updateButtonVisibility();
                     return;
                 }
             case 5:
                 {
                     CameraFragment cameraFragment = this.fragment;
                     Logger.INSTANCE.logEvent(cameraFragment, "onClick", "[Click]\u9732\u51fa\u88dc\u6b63\u8a2d\u5b9a");
-                    cameraFragment.showExposureSettings();
+                    cameraFragment.toggleExposureVisibility();
                     return;
                 }
             default:

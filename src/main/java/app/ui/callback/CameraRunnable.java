@@ -58,7 +58,7 @@ public final class CameraRunnable implements Runnable {
                         if (ViewHelper.isActiveState(CommonUtil.mode)) {
                             ShootViewModel shootViewModel2 = cameraFragment3.viewModel;
                             if (shootViewModel2 != null) {
-                                shootViewModel2.bindLifecycle(cameraFragment3);
+                                shootViewModel2.stopRecord(cameraFragment3);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;

@@ -29,7 +29,7 @@ public final class ConnectionModeClickListener implements View.OnClickListener
                 // The Wi-Fi choice is saved before the confirm dialog is shown, so it persists
                 // even if the user then cancels.
                 persist.put("ConnectionMode", "WiFi");
-                fragment.showConfirmDialog(fragment.new ConnectionModeConfirmListener(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
+                fragment.showWifiSettingDialog(fragment.new WifiDialogCallback(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
                 return;
             }
             default:

@@ -96,7 +96,7 @@ public final class FragmentObserver implements Observer {
                 Logger.AnalyticsLogger.log(this$02, "subscribeUi-observer", "[Start] it=" + contentsItem2);
                 // Each emission schedules a single UI refresh after pollInterval ms on a new Timer
                 // thread, so the refresh runs off the main thread.
-                new Timer().schedule(new UpdateUiListTask(this$02), this$02.pollInterval);
+                new Timer().schedule(new UpdateUiListTask(this$02), this$02.delayStep);
                 Logger.AnalyticsLogger.log(this$02, "subscribeUi-observer", "[End] it=" + contentsItem2);
                 return;
             case 2:

@@ -86,7 +86,7 @@ public final class FragmentObserver2 implements Observer {
                 if (item2 != null) {
                     // The delivered contents are used only as a signal; the binding gets the
                     // captured circle item, not the value.
-                    messageViewHolder.binding.setItem(circleItem);
+                    messageViewHolder.binding.setViewModel(circleItem);
                     return;
                 }
                 return;

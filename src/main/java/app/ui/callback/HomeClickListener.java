@@ -102,7 +102,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                SyncRequest syncRequest = this$03.messageState;
+                SyncRequest syncRequest = this$03.currentMessage;
                 // With no current message state there is no destination, so the click does
                 // nothing.
                 if (syncRequest == null) {
@@ -118,7 +118,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
                     // Only the variant that maps to 9 opens the user photo list; every other
                     // variant does nothing.
-                    if (HomeFragment.WhenMappings.$EnumSwitchMapping$1[Strings.ordinal(i5)] != 9) {
+                    if (HomeFragment.WhenMappings.appMessageMap[Strings.ordinal(i5)] != 9) {
                         return;
                     }
                     String str = syncRequest.alternatePath;
@@ -140,7 +140,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Mapped subtypes split by destination: 2 and 4 open recommended photos, 3 and
                     // 7 the user photo list, 5 a contents item, 6/10/11/12/13 a still-image
                     // filtered list; 1, 8, 9 and unmapped values do nothing.
-                    switch (HomeFragment.WhenMappings.$EnumSwitchMapping$0[Strings.ordinal(i4)]) {
+                    switch (HomeFragment.WhenMappings.cameraMessageMap[Strings.ordinal(i4)]) {
                         case 1:
                             return;
                         case 2:

@@ -75,7 +75,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 Logger.AnalyticsLogger.d(nordatraDialogListener, "onClick", "[Click]" + label + " 閉じるボタン");
                 dialog.dismiss();
                 int defaultState = HomeFragment.DEFAULT_STATE;
-                homeFragment.onNordatraDialogClosed();
+                homeFragment.startNordatraSequence();
                 return;
             }
             case 2: {
@@ -163,7 +163,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                 // On cancel, the dialog is dismissed after the state change, and the fragment's
                 // dialog fragment is then closed too if one exists.
                 dialog.dismiss();
-                androidx.fragment.app.DialogFragment dialogFragment = homeFragment.dialogFragment;
+                androidx.fragment.app.DialogFragment dialogFragment = homeFragment.confirmDialog;
                 if (dialogFragment != null) {
                     dialogFragment.dismiss();
                     return;

@@ -41,7 +41,7 @@ public final class HomeFragmentRunnable implements Runnable {
             case 2: {
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.fragment.app.DialogFragment dialog = fragment.currentDialog;
+                androidx.fragment.app.DialogFragment dialog = fragment.confirmDialog;
                 // currentDialog can be null if no dialog is showing, so the call is skipped in
                 // that case.
                 if (dialog != null) {
@@ -52,7 +52,7 @@ public final class HomeFragmentRunnable implements Runnable {
             case 3: {
                 HomeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                androidx.fragment.app.DialogFragment dialog = fragment.currentDialog;
+                androidx.fragment.app.DialogFragment dialog = fragment.confirmDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -63,7 +63,7 @@ public final class HomeFragmentRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is set before requireActivity, so it is recorded even if the fragment
                 // has already detached and that call throws.
-                AIApplication.preferenceState.homeShown = true;
+                AIApplication.preferenceState.notificationsEnabled = true;
                 FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // The controls are only changed when the host activity implements

@@ -31,11 +31,11 @@ public final class HomeFragmentRunnable2 implements Runnable {
                 HomeFragment this$0 = this.fragment;
                 int i = HomeFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Fragment fragment = this$0.waitingDialog;
+                Fragment fragment = this$0.confirmDialog;
                 // Shows the waiting dialog only if none exists or the existing one's menu is not
                 // visible, so a repost does not stack a second dialog.
                 if (fragment == null || !fragment.isMenuVisible()) {
-                    this$0.waitingDialog = this$0.showDialog(DialogMessage.WEB_NORDATRA_WAINTING_CONNECTION, this$0.new NordatraDialogListener(), R.layout.dialog_progress_initialization, false, false);
+                    this$0.confirmDialog = this$0.showDialog(DialogMessage.WEB_NORDATRA_WAINTING_CONNECTION, this$0.new NordatraDialogListener(), R.layout.dialog_progress_initialization, false, false);
                     return;
                 }
                 return;
@@ -82,7 +82,7 @@ public final class HomeFragmentRunnable2 implements Runnable {
                 AIApplication.ContextHolder companion = AIApplication.Companion;
                 // The flag is set on the shared preference state before the screen is unblocked,
                 // even if the activity is not a ScreenController.
-                AIApplication.preferenceState.nordatraFinished = true;
+                AIApplication.preferenceState.notificationsEnabled = true;
                 FragmentActivity requireActivity2 = this$07.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 if (requireActivity2 instanceof ScreenController) {

@@ -226,7 +226,7 @@ public final class LiveDataObserver implements Observer {
             if (contentsItem3 != null) {
                 // Playtime is flagged true whenever a "playtime" attribute exists, whatever its
                 // value.
-                userAlbumViewModel.playtimeLiveData.setValue(Boolean.valueOf(contentsItem3.values.get("playtime") != null));
+                userAlbumViewModel.selectionModeSource.setValue(Boolean.valueOf(contentsItem3.values.get("playtime") != null));
             }
         }
     }

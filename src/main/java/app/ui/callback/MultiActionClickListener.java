@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(loadingImage!=null){
                     loadingImage.setVisibility(View.INVISIBLE);
                 }
-                fragment.resize = true;
+                fragment.isResize = true;
                 break;
             }
             case 2:{
@@ -190,7 +190,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // The reset flag is recorded before Wi-Fi is dropped so the state is already set
                 // when the disconnect is handled.
-                AIApplication.preferenceState.resetRequested = true;
+                AIApplication.preferenceState.useSecureMode = true;
                 FragmentActivity owner2 = fragment.requireActivity();
                 // Shutter control is only reachable when the hosting activity implements
                 // ScreenController; otherwise that step is skipped.

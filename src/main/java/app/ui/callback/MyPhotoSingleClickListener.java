@@ -41,7 +41,7 @@ public final class MyPhotoSingleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(myPhotoSingleFragment, "this$0");
                 // View state is reset before closing, so the screen is left clean even when the
                 // activity is not a CameraSubActivity and nothing is closed.
-                myPhotoSingleFragment.resetViewState(false);
+                myPhotoSingleFragment.resetPreviewState(false);
                 FragmentActivity requireActivity = myPhotoSingleFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 if (requireActivity instanceof CameraSubActivity) {
@@ -58,7 +58,7 @@ public final class MyPhotoSingleClickListener implements View.OnClickListener {
                 // this listener, so a stuck flag disables the button.
                 if (contentsId != null && !myPhotoSingleFragment2.navigating) {
                     myPhotoSingleFragment2.navigating = true;
-                    myPhotoSingleFragment2.isCanceled = false;
+                    myPhotoSingleFragment2.isResize = false;
                     // Movies are downloaded directly, other contents ask for confirmation first
                     if (StringUtils.endsWith(contentsId, "mp4", true)) {
                         // When isDownloadAvailable() is false the download starts at once;

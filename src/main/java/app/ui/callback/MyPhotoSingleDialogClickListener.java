@@ -49,7 +49,7 @@ public final class MyPhotoSingleDialogClickListener implements View.OnClickListe
                     this$0.dialogFragment = this$0.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$0.new DialogEventHandler(adapterItem.contentsId), R.layout.dialog_progress_download, false, false);
                     return;
                 } else {
-                    this$0.showDownloadUnavailable();
+                    this$0.startDownload();
                     return;
                 }
             default:

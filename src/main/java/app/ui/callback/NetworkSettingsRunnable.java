@@ -152,7 +152,7 @@ public final class NetworkSettingsRunnable implements Runnable {
                 // showDialog.
                 fragment2.showDialog(
                         DialogMessage.INFRASTRUCTURE_ERROR,
-                        fragment2.new InfrastructureErrorListener(),
+                        fragment2.new InfrastructureDialogHandler(),
 
                         R.layout.dialog_common_1_button,
 

@@ -54,7 +54,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
                 } else {
                     // The progress dialog is kept on the fragment so it can be closed later; it
                     // cannot be cancelled by back press or outside touch.
-                    fragment.progressDialog =
+                    fragment.confirmDialog =
                             fragment.showDialog(
                                     DialogMessage.DOWNLOAD_PROGRESS,
                                     fragment.new DialogListener(),
@@ -106,7 +106,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
                     }
                     List<String> selectedContentsIds = contentsListViewModel23.getSelectedContentsIds();
                     // An empty selection is passed on as is; this listener does not check it.
-                    contentsListViewModel23.contentsRepository.fetchContentItems(selectedContentsIds, contentsListViewModel23.pendingItemData);
+                    contentsListViewModel23.contentsRepository.getImageInfoList(selectedContentsIds, contentsListViewModel23.pendingItemData);
 
                     final FragmentActivity requireActivity2 = fragment2.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");

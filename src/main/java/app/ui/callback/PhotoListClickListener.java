@@ -33,7 +33,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
             case 0:{
                 PhotoListFragment fragment = this.fragment;
 
-                fragment.setSelectMode(false);
+                fragment.changeSelectMode(false);
                 View root = fragment.binding.getRoot();
                 StringUtils.popBackStack(root, "binding.root", root);
                 break;
@@ -45,7 +45,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
                 if(fragment.viewModel.isFilterActive()){
                     break;
                 } else {
-                    fragment.setSelectMode(!fragment.viewModel.isSelectionMode());
+                    fragment.changeSelectMode(!fragment.viewModel.isSelectionMode());
                 }
                 break;
             }
@@ -54,9 +54,9 @@ public final class PhotoListClickListener implements View.OnClickListener {
 
                 // Debounce: further taps are dropped until the handler clears pendingSelection
                 // after debounceDelay.
-                if (fragment.pendingSelection) return;
-                fragment.pendingSelection = true;
-                fragment.handler.postDelayed(() -> fragment.pendingSelection = false, fragment.debounceDelay);
+                if (fragment.stateFlag) return;
+                fragment.stateFlag = true;
+                fragment.handler.postDelayed(() -> fragment.stateFlag = false, fragment.delayMillis);
                 PrefsHolder instance = PrefsHolder.instance;
                 String mode = PrefsHolder.prefs.getString("DisplayMode", null);
                 // Only "tile" and "date" toggle; a missing or other stored mode is left unchanged,
@@ -67,7 +67,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
                     instance.putString("DisplayMode", "tile");
                 }
                 // ✅ 表示モード更新
-                fragment.updateDisplayMode();
+                fragment.applyDisplayMode();
                 // ✅ Adapter 更新
                 fragment.adapter.submitList(fragment.viewModel.getDisplayedList());
                 // A full refresh follows submitList, since a display-mode change can alter every
@@ -150,7 +150,7 @@ public final class PhotoListClickListener implements View.OnClickListener {
 
                 // The view is disabled first so the attach is not repeated by further taps.
                 view.setEnabled(false);
-                fragment.viewModel.contentsRepository.attach(fragment);
+                fragment.viewModel.contentsRepository.cancelDownloadImage(fragment);
                 break;
             }
         }

@@ -93,7 +93,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                 // selection but changes nothing.
                 if (!fragment.navigating) {
                     fragment.navigating = true;
-                    fragment.downloadCancelled = false;
+                    fragment.resizeEnabled = false;
                     // A selection with any JPG asks for confirmation first. Otherwise the download
                     // is prepared if not ready, or the progress dialog opens right away.
                     if (!includesJPG) {
@@ -101,7 +101,7 @@ public final class PhotoListClickListener2 implements View.OnClickListener {
                             fragment.startDownload();
                             return;
                         } else {
-                            fragment.progressDialog = fragment.showDialog(DialogMessage.DOWNLOAD_PROGRESS, fragment.new DialogListener(), R.layout.dialog_progress_download, false, false);
+                            fragment.confirmDialog = fragment.showDialog(DialogMessage.DOWNLOAD_PROGRESS, fragment.new DialogListener(), R.layout.dialog_progress_download, false, false);
                             return;
                         }
                     } else {

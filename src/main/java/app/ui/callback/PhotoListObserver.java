@@ -128,7 +128,7 @@ public final class PhotoListObserver implements Observer {
                                 listFragment.showDialog(DialogMessage.DELETE_ERROR, listFragment.new DialogListener(), R.layout.dialog_operation_result, false, false);
                                 handled = false;
                             } else if (succeededIds.size() == selectedIds.size()) {
-                                listFragment.setSelectMode(false);
+                                listFragment.changeSelectMode(false);
                             } else {
                                 listFragment.showDialog(DialogMessage.DELETE_SOME_ERROR, listFragment.new DialogListener(), R.layout.dialog_operation_result, false, false);
                                 handled = false;
@@ -269,7 +269,7 @@ public final class PhotoListObserver implements Observer {
                             // Select mode is left only when every selected id succeeded; otherwise
                             // the selection stays so the user can see what failed.
                             if (completed) {
-                                listFragment.setSelectMode(false);
+                                listFragment.changeSelectMode(false);
                                 handled = true;
                             } else {
                                 handled = false;
@@ -295,11 +295,11 @@ public final class PhotoListObserver implements Observer {
                             CommonUtil.setKeepScreenOn(activity, true);
                             // The progress dialog is dismissed and cleared before any result
                             // dialog is shown, so the two never overlap.
-                            DialogFragment dialogFragment = listFragment.progressDialog;
+                            DialogFragment dialogFragment = listFragment.confirmDialog;
                             if (dialogFragment != null) {
                                 dialogFragment.dismiss();
                             }
-                            listFragment.progressDialog = null;
+                            listFragment.confirmDialog = null;
                             // A cancelled download shows no dialog and keeps select mode, even if
                             // some ids succeeded.
                             if (cancelled) {
@@ -310,7 +310,7 @@ public final class PhotoListObserver implements Observer {
                                 if (size == 0) {
                                     listFragment.showDialog(DialogMessage.DOWNLOAD_ERROR, listFragment.new DialogListener(), R.layout.dialog_operation_result, false, false);
                                 } else if (size == selectedIds.size()) {
-                                    listFragment.setSelectMode(false);
+                                    listFragment.changeSelectMode(false);
                                     listFragment.showDialog(DialogMessage.DOWNLOAD_SUCCESS, listFragment.new DialogListener(), R.layout.dialog_operation_result, false, false);
                                     handled = true;
                                 } else {

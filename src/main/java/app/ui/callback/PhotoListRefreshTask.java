@@ -99,7 +99,7 @@ public final class PhotoListRefreshTask extends TimerTask {
             userAlbumViewModel.allGroups = treeMap;
             List<UserAlbumViewModel.ListRow> newList = userAlbumViewModel.getDisplayedList();
             UserPhotoListFragment userPhotoListFragment = this.fragment;
-            userPhotoListFragment.handler.post(new TaskRunnable(newList, userPhotoListFragment, 11));
+            userPhotoListFragment.mainHandler.post(new TaskRunnable(newList, userPhotoListFragment, 11));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -54,13 +54,13 @@ public final class PhotoSingleClickListener2 implements View.OnClickListener {
             }
             // Nothing happens without a contents path or while a download is running. Setting the
             // flag here blocks double taps until it is cleared elsewhere.
-            if (str != null && !this$02.downloadInProgress) {
-                this$02.downloadInProgress = true;
+            if (str != null && !this$02.navigating) {
+                this$02.navigating = true;
                 this$02.resizeDownload = false;
                 // Paths ending in "mp4" (case-insensitive) skip the confirm dialog; other content
                 // asks first.
                 if (kotlin.text.StringsKt.endsWith(str, "mp4", true)) {
-                    if (!this$02.isSavedLocally()) {
+                    if (!this$02.isDownloadAvailable()) {
                         this$02.startDownload();
                     } else {
                         this$02.dialogFragment = this$02.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$02.new DialogListener(str), R.layout.dialog_progress_download, false, false);

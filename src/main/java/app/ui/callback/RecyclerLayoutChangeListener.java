@@ -27,7 +27,7 @@ public final class RecyclerLayoutChangeListener implements android.view.View.OnL
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Intrinsics.checkNotNullParameter(v, "v");
-        PhotoSingleViewModel photoSingleViewModel = this.fragment.sharedViewModel;
+        PhotoSingleViewModel photoSingleViewModel = this.fragment.singleViewModel;
         if (photoSingleViewModel != null) {
             // Clears the shared selection so the restored position comes from the scroll callback
             // alone.

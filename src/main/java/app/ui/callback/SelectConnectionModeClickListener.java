@@ -34,7 +34,7 @@ public final class SelectConnectionModeClickListener implements View.OnClickList
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The busy flag makes a double tap write the preference and close the launch
                 // activity only once.
-                if (this$0.isBusy()) {
+                if (this$0.navigating) {
                     return;
                 }
                 this$0.navigating = true;

@@ -68,7 +68,7 @@ public final class SettingCameraClickListener implements View.OnClickListener {
                 SettingCameraFragment settingCameraFragment2 = this.fragment;
                 // Disconnect only asks for confirmation here; DisconnectListener handles the
                 // answer.
-                settingCameraFragment2.showDialog(DialogMessage.CONFIRM_DISCONNECT, settingCameraFragment2.new DisconnectListener(), R.layout.dialog_confirm_disconnect, false, false);
+                settingCameraFragment2.showDialog(DialogMessage.CONFIRM_DISCONNECT, settingCameraFragment2.new SettingsDialogListener(), R.layout.dialog_confirm_disconnect, false, false);
                 break;
             case 3:
                 int i4 = SettingCameraFragment.DEFAULT_ID;

@@ -54,7 +54,7 @@ public final class SettingInitializationClickListener implements View.OnClickLis
                 Logger.INSTANCE.log(settingInitializationFragment2, "onClick", "[Click]全初期化ボタン");
                 // Opens the confirmation dialog for initializing everything; the listener handles
                 // the user's answer.
-                settingInitializationFragment2.showDialog(DialogMessage.INITIALIZATION_ALL, settingInitializationFragment2.new InitializationAllListener(), R.layout.dialog_initialization_all, false, false);
+                settingInitializationFragment2.showDialog(DialogMessage.INITIALIZATION_ALL, settingInitializationFragment2.new DialogEventListener(), R.layout.dialog_initialization_all, false, false);
                 return;
         }
     }

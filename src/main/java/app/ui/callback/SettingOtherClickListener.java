@@ -87,7 +87,7 @@ public final class SettingOtherClickListener implements View.OnClickListener {
                 Logger.INSTANCE.debug(fragment, "onClick", "[Click]ファームウェアアップデート");
                 // The firmware update work is posted to the fragment's handler instead of run
                 // inside the click. This branch does not check clickLocked.
-                fragment.handler.post(new SettingOtherTask(fragment, 0));
+                fragment.mainHandler.post(new SettingOtherTask(fragment, 0));
                 return;
             }
         }

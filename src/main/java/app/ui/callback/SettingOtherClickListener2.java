@@ -123,7 +123,7 @@ public final class SettingOtherClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(nordatraFragment, "this$0");
                 Logger.AnalyticsLogger.log(nordatraFragment, "onClick", "[Click]ファームウェアアップデート(ウェブ)");
                 // The dialog is kept on the fragment so the flow it starts can dismiss it later.
-                nordatraFragment.progressDialog = nordatraFragment.showDialog(DialogMessage.WEB_NORDATRA_SIMPLE_PROGRESS, nordatraFragment.new SettingDialogListener(), R.layout.dialog_progress_initialization, false, false);
+                nordatraFragment.dialogController = nordatraFragment.showDialog(DialogMessage.WEB_NORDATRA_SIMPLE_PROGRESS, nordatraFragment.new SettingDialogListener(), R.layout.dialog_progress_initialization, false, false);
                 return;
         }
     }

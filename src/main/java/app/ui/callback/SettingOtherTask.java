@@ -4,7 +4,7 @@ import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingOtherFragment;
 import app.dialog.DialogMessage;
 import nordatra.NordatraFlow;
-import nordatra.NordatraFlowTask;
+import nordatra.NordatraTask;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,12 +30,12 @@ public final class SettingOtherTask implements Runnable {
                 int i = SettingOtherFragment.DEFAULT_MODE;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                NordatraFlow flow = fragment.dialogHelper;
+                NordatraFlow flow = fragment.nordatraFlow;
                 // A null dialogHelper means no update flow exists, so nothing is posted.
                 if (flow != null) {
                     // The flow step is posted to the flow's main handler, so it runs later on that
                     // thread, not inside this call.
-                    flow.mainHandler.post(new NordatraFlowTask(flow, 0));
+                    flow.mainHandler.post(new NordatraTask(flow, 0));
                 }
                 return;
             default:

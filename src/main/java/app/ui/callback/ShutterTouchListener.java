@@ -46,8 +46,8 @@ public final class ShutterTouchListener implements View.OnTouchListener {
             // The value "0" means the camera has no space left; the disk-full dialog is created
             // only once while it is held.
             if (Intrinsics.areEqual("0", CameraState.recordableShots)) {
-                if (fragment.diskFullDialog == null) {
-                    fragment.diskFullDialog = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull, false,
+                if (fragment.dialogManager == null) {
+                    fragment.dialogManager = fragment.showDialog(DialogMessage.CAMERA_DISKFULL_ERROR, fragment.new CameraDialogHandler(), R.layout.dialog_camera_diskfull, false,
                             false);
                 }
             } else if (motionEvent.getAction() == 0) {

@@ -41,16 +41,16 @@ public final class UserPhotoDialogClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
-                boolean isWifiConnected = fragment.isWifiConnected();
-                // Without Wi-Fi, disconnection handling runs and no progress dialog is shown.
+                boolean isWifiConnected = fragment.isDownloadAvailable();
+                // Without a usable save folder, the folder picker opens and no progress dialog is shown.
                 if (!isWifiConnected) {
-                    fragment.handleDisconnected();
+                    fragment.startDownload();
                     return;
                 } else {
                     // The dialog is kept in progressDialog so it can be reached later.
                     fragment.progressDialog = fragment.showDialog(
                             DialogMessage.DOWNLOAD_PROGRESS,
-                            fragment.new DownloadProgressListener(),
+                            fragment.new FragmentDialogListener(),
                             R.layout.dialog_progress_download,
                             false, false
                     );
@@ -91,7 +91,7 @@ public final class UserPhotoDialogClickListener implements View.OnClickListener 
                 // The flag is set and the observer registered before fetch starts, so a result
                 // that arrives quickly is not missed and no overlapping fetch can begin.
                 vm.isFetching = true;
-                vm.resultLiveData.observe(fragment, fragment.dataObserver);
+                vm.pendingItemSource.observe(fragment, fragment.dataObserver);
 
                 UserAlbumViewModel vm2 = fragment.viewModel;
                 if (vm2 == null) {
@@ -99,7 +99,7 @@ public final class UserPhotoDialogClickListener implements View.OnClickListener 
                     throw null;
                 }
                 List<String> ids = vm2.getSelectedContentsIds();
-                vm2.contentsRepository.fetch(ids, vm2.callback);
+                vm2.contentsRepository.getImageInfoList(ids, vm2.pendingItemData);
 
                 FragmentActivity activity2 = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");

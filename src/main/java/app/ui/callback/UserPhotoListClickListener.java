@@ -83,7 +83,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                 // runnable runs after delayMillis.
                 if (!fragment.pendingReload) {
                     fragment.pendingReload = true;
-                    fragment.mainHandler.postDelayed(new androidx.activity.g_2(fragment, 13), fragment.delayMillis);
+                    fragment.mainHandler.postDelayed(new androidx.activity.g_2(fragment, 13), fragment.reloadDelay);
                     // Toggle the stored display mode between tile and date
                     PrefsHolder prefs = PrefsHolder.INSTANCE;
                     String current = PrefsHolder.preferences.getString("DisplayMode", null);
@@ -188,7 +188,7 @@ public final class UserPhotoListClickListener implements android.view.View.OnCli
                     // The outcome of the earlier delete check picks the dialog. The first two
                     // results show an error about protected items, and any other result asks for
                     // confirmation.
-                    switch (Strings.ordinal((viewModel.deleteCheckResult))) {
+                    switch (Strings.ordinal((viewModel.protectState))) {
                         case 0:
                             message = DialogMessage.DELETE_PROTECT_ERROR;
                             listener = fragment.new FragmentDialogListener();

@@ -56,7 +56,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 // Nothing is loaded when the view model holds no face info yet.
-                FaceInfo faceInfo = userAlbumViewModel.faceInfo.getValue();
+                FaceInfo faceInfo = userAlbumViewModel.userData.getValue();
                 if (faceInfo != null) {
                     UserListBinding userListBinding = this$02.binding;
                     if (userListBinding == null) {
@@ -67,7 +67,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                     // binding without one makes the click do nothing.
                     UserAlbumViewModel userAlbumViewModel2 = userListBinding.viewModel;
                     if (userAlbumViewModel2 != null) {
-                        userAlbumViewModel2.userRepository.loadFace(faceInfo, this$02);
+                        userAlbumViewModel2.userRepository.changeUserPriority(faceInfo, this$02);
                         return;
                     }
                     return;
@@ -139,18 +139,18 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                 }
                 // The downloading flag guards against a second tap starting a parallel download;
                 // it is set before any dialog or preparation runs.
-                if (this$05.downloading) {
+                if (this$05.navigating) {
                     return;
                 }
-                this$05.downloading = true;
-                this$05.downloadCanceled = false;
+                this$05.navigating = true;
+                this$05.isResize = false;
                 // Order of outcomes: a JPG selection asks for confirmation first; otherwise the
                 // download is prepared if not ready, or the progress dialog opens directly.
                 if (hasJpg) {
                     this$05.showDialog(DialogMessage.CONFIRM_DOWNLOAD, this$05.new FragmentDialogListener(), R.layout.dialog_download, false, false);
                     return;
-                } else if (!this$05.isDownloadReady()) {
-                    this$05.prepareDownload();
+                } else if (!this$05.isDownloadAvailable()) {
+                    this$05.startDownload();
                     return;
                 } else {
                     this$05.progressDialog = this$05.showDialog(DialogMessage.DOWNLOAD_PROGRESS, this$05.new FragmentDialogListener(), R.layout.dialog_progress_download, false, false);
@@ -226,7 +226,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                 if (row.getViewType() == 1) {
                                     UserAlbumViewModel.ContentsRow contentsRow = row instanceof UserAlbumViewModel.ContentsRow ? (UserAlbumViewModel.ContentsRow) row : null;
                                     if (contentsRow != null) {
-                                        String str = contentsRow.item.id;
+                                        String str = contentsRow.photo.id;
                                         UserAlbumViewModel userAlbumViewModel10 = this$06.viewModel;
                                         if (userAlbumViewModel10 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -301,7 +301,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                             UserAlbumViewModel.ListRow row2 = gridPhotoListAdapter5.getRow(i9);
                             UserAlbumViewModel.ContentsRow contentsRow2 = row2 instanceof UserAlbumViewModel.ContentsRow ? (UserAlbumViewModel.ContentsRow) row2 : null;
                             if (contentsRow2 != null) {
-                                PhotoItem photoItem = contentsRow2.item;
+                                PhotoItem photoItem = contentsRow2.photo;
                                 // Assignment, not comparison: each photo takes the header's new
                                 // state, and that state decides whether the id is added to or
                                 // removed from the selection.
@@ -327,7 +327,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                                 }
                                 // Partial "check" payload so the row rebinds only its check mark.
                                 recyclerAdapter3.notifyItemChanged(i9, new kotlin.Pair<>("check", dateHeaderRow.checked));
-                                arrayList2.add(contentsRow2.item.id);
+                                arrayList2.add(contentsRow2.photo.id);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public final class UserPhotoListClickListener2 implements View.OnClickListener {
                 view.setEnabled(false);
                 UserAlbumViewModel userAlbumViewModel18 = this$07.viewModel;
                 if (userAlbumViewModel18 != null) {
-                    userAlbumViewModel18.contentsRepository.requestContents(this$07);
+                    userAlbumViewModel18.contentsRepository.cancelDownloadImage(this$07);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

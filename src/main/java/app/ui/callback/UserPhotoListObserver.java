@@ -198,8 +198,8 @@ public final class UserPhotoListObserver implements Observer {
                                             } else {
                                                 contentsRow = null;
                                             }
-                                            if (contentsRow != null && arrayList.contains(contentsRow.item.id)) {
-                                                ContentsItem rowItem = contentsRow.item.contents;
+                                            if (contentsRow != null && arrayList.contains(contentsRow.photo.id)) {
+                                                ContentsItem rowItem = contentsRow.photo.contents;
                                                 if (rowItem != null) {
                                                     Map<String, String> map = rowItem.values;
                                                     if (map != null) {
@@ -378,7 +378,7 @@ public final class UserPhotoListObserver implements Observer {
                 logger.d(userPhotoListFragment, "subscribeUi-observer", "[Start] it=" + contentsItem);
                 // Defers the refresh by the fragment's interval on a new Timer thread; each change
                 // schedules its own timer and none are cancelled here.
-                new Timer().schedule(new PhotoListRefreshTask(userPhotoListFragment), userPhotoListFragment.intervalMillis);
+                new Timer().schedule(new PhotoListRefreshTask(userPhotoListFragment), userPhotoListFragment.reloadStep);
                 logger.d(userPhotoListFragment, "subscribeUi-observer", "[End] it=" + contentsItem);
                 return;
             }

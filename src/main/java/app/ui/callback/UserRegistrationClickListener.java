@@ -47,7 +47,7 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo faceInfoD = userInfoViewModel.faceInfo.getValue();
+                FaceInfo faceInfoD = userInfoViewModel.userData.getValue();
                 // Without loaded face info, the register button does nothing.
                 if (faceInfoD != null) {
                     UserInfoBinding userInfoBinding = userRegistrationFragment.binding;
@@ -55,12 +55,12 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    UserInfoViewModel bindingViewModel = userInfoBinding.viewModel;
+                    UserInfoViewModel bindingViewModel = userInfoBinding.mViewModel;
                     if (bindingViewModel != null) {
                         // The handled flag is cleared before registering so the result of this
                         // attempt is processed.
-                        bindingViewModel.handled = false;
-                        bindingViewModel.registrar.register(faceInfoD, userRegistrationFragment);
+                        bindingViewModel.pendingUpdate = false;
+                        bindingViewModel.userRepository.changeUserPriority(faceInfoD, userRegistrationFragment);
                     }
                 }
                 return;
@@ -74,7 +74,7 @@ public final class UserRegistrationClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo faceInfoD2 = userInfoViewModel2.faceInfo.getValue();
+                FaceInfo faceInfoD2 = userInfoViewModel2.userData.getValue();
                 String birthday = faceInfoD2 != null ? faceInfoD2.birthday : null;
                 int year = -1;
                 int month = -1;

@@ -27,7 +27,7 @@ public final class WifiConnectionClickListener implements android.view.View.OnCl
                 // The mode is stored before the confirm dialog is shown, so it stays saved even if
                 // the user cancels that dialog.
                 PrefsHolder.INSTANCE.putString("ConnectionMode", "WiFi");
-                fragment.showConfirmDialog(fragment.new ConnectionSetupListener(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
+                fragment.showWifiSettingDialog(fragment.new WifiDialogCallback(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
                 break;
             }
             default: {
@@ -37,7 +37,7 @@ public final class WifiConnectionClickListener implements android.view.View.OnCl
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 PrefsHolder.INSTANCE.putString("ConnectionMode", "WiFi");
-                fragment.showConfirmDialog(fragment.new ConnectionSetupListener(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
+                fragment.showWifiSettingDialog(fragment.new WifiDialogCallback(), fragment.getString(R.string.gl_ok), fragment.getString(R.string.gl_cancel));
                 break;
             }
         }

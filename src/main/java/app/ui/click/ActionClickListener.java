@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(v, "it");
                 Intrinsics.checkNotNullExpressionValue(messageData, "messageData");
                 int visibility = MessageFragment.DEFAULT_INDEX;
-                int messageType = messageData.type;
+                int messageType = messageData.subtype;
                 // 0 means the message has no type
                 if (messageType != 0) {
                     // The message type is mapped to a case index through the fragment's table;
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                         case 5, 10, 9 -> {
-                            String contentId = messageData.contentId;
+                            String contentId = messageData.relativePath;
                             // A message without a content id is ignored and the guard stays clear.
                             if (contentId == null || messageFragment.navigating) {
                                 return;
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             findNavController2.navigate(new MessageToPhotoSingleDirections(contentsListType2, contentId, filterMode, null, null));
                         }
                         case 7 -> {
-                            String contentId2 = messageData.contentId;
+                            String contentId2 = messageData.relativePath;
                             if (contentId2 == null || messageFragment.navigating) {
                                 return;
                             }
@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             findNavController3.navigate(new MessageToPhotoSingleDirections(contentsListType3, contentId2, filterMode2, null, null));
                         }
                         case 8 -> {
-                            String contentId3 = messageData.contentId;
+                            String contentId3 = messageData.relativePath;
                             if (contentId3 == null || messageFragment.navigating) {
                                 return;
                             }
@@ -217,11 +217,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                SearchViewModel svm = binding.viewModel;
+                SearchViewModel svm = binding.mViewModel;
                 if (svm != null) {
                     Intrinsics.checkNotNullParameter(info, "faceInfo");
                     // Does nothing if the binding has no view model yet.
-                    svm.infoRepository.updateFaceInfo(info, null);
+                    svm.infoRepository.changeUserPriority(info, null);
                 }
             }
             case 8 -> {
@@ -328,8 +328,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (viewModel != null) {
                     // Busy is cleared before the delete is queued, so the screen is usable while
                     // it runs.
-                    viewModel.busy = false;
-                    UserListManager userListManager = viewModel.userListManager;
+                    viewModel.pendingUpdate = false;
+                    UserListManager userListManager = viewModel.userRepository;
                     String userId = viewModel.userId;
                     Objects.requireNonNull(userListManager);
                     Intrinsics.checkNotNullParameter(userId, "id");

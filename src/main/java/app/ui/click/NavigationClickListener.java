@@ -21,7 +21,7 @@ import app.ui.callback.UserListToUserPhotoListAction;
 
 import nordatra.NordatraController;
 import nordatra.NordatraFlow;
-import nordatra.NordatraSession;
+import nordatra.CommonUtil;
 
 import jp.co.fenrovex.ic.caca.R;
 import jp.co.fenrovex.ic.caca.view.fragment.DirectWifiConnectionFragment;
@@ -163,7 +163,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The nordatra session is cleared even when a navigation is already under way and
                 // the method returns early.
-                NordatraSession.clear();
+                CommonUtil.resetWirelessSettings();
                 int visibility = DirectWifiConnectionFragment.DEFAULT_VALUE;
                 if (directWifiConnectionFragment.navigating) {
                     return;
@@ -230,7 +230,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 nordatraDialog.dismiss();
                 // Dismissing step 2 opens the step 3 dialog; the trailing false flags are passed
                 // unchanged to showDialog.
-                flowNordatraFlow.fragment.showDialog(DialogMessage.NORDATRA_STEP3, flowNordatraFlow.new Step3Listener(), R.layout.dialog_nordatra_step3, false, false);
+                flowNordatraFlow.fragment.showDialog(DialogMessage.NORDATRA_STEP3, flowNordatraFlow.new NordatraDialogListener(), R.layout.dialog_nordatra_step3, false, false);
             }
             case 3 -> {
                 TextView textView = (TextView) target;

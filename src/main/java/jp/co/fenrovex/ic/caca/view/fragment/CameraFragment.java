@@ -1,6 +1,5 @@
 package jp.co.fenrovex.ic.caca.view.fragment;
 
-import app.camera.event.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -527,7 +526,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         super.onViewCreated(view, savedInstanceState);
 
         if (AIApplication.wifiReceiverRegistered) {
-            viewModel.imageRepository.reset();
+            viewModel.imageRepository.cancelAllThumbnailRequests();
         }
 
         if (!isPortrait) {
@@ -612,14 +611,13 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
             }
         } else {
             ShootViewModel contentsViewModel = viewModel;
-            ImageRepository.requestImageList(
-                    contentsViewModel.imageRepository,
+            contentsViewModel.imageRepository.getImageList(
                     ContentsListType.MY_PHOTO,
                     null,
                     contentsViewModel.contentsLiveData,
                     false,
-                    0,
-                    40);
+                    false,
+                    0);
         }
         updateButtonVisibility();
     }
@@ -668,7 +666,7 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         if (activity instanceof CameraActivity) {
             dialogManager = null;
 
-            CommonUtil.dismissAllDialogs((BaseActivity) activity);
+            CommonUtil.dismissAllDialogs((FragmentActivity) activity);
         }
     }
 

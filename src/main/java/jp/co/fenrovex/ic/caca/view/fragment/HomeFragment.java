@@ -160,7 +160,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                     // Reloads the recommended list with the arguments 100 and 24, as passed to the
                     // repository.
-                    app.camera.events.ImageRepository.loadContents(viewModel.imageRepository, ContentsListType.RECOMMENDED, null, viewModel.recommendedContents, false, 100, 24);
+                    viewModel.imageRepository.getImageList(ContentsListType.RECOMMENDED, null, viewModel.recommendedContents, false, true, 100);
                     contentsUpdated = true;
                 }
             } else if (Intrinsics.areEqual(eventName, "faceinformation")) {
@@ -464,7 +464,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
     }
 
     @Override
-    public final void onBleStatusChanged(connection.BleStatus state) {
+    public final void onBleStatusChanged(camera.ble.CameraConnectionState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         HomeBaseBinding binding = this.binding;
         if (null == binding) {
@@ -531,7 +531,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                 Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state:WARNING");
                 // In the warning state, the second sentence depends on whether web camera mode is
                 // on.
-                if (PrefsHolder.INSTANCE.isWebCameraMode()) {
+                if (PrefsHolder.INSTANCE.isInfrastructureConnected()) {
                     messageText = this.getString(R.string.gl_home_connect_error_1) + " " + this.getString(R.string.gl_message_request_show_web_camera_mode);
                     binding = this.binding;
                     if (null == binding) {
@@ -1826,7 +1826,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 }
 
-                                viewModel.imageRepository.loadContent(contentsId, 1, viewModel.selectedContents);
+                                viewModel.imageRepository.getLiveData(contentsId, 1, viewModel.selectedContents);
                             }
                         }
 
@@ -2347,7 +2347,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        viewModel.imageRepository.reset();
+        viewModel.imageRepository.cancelAllThumbnailRequests();
         viewModel = this.viewModel;
         if (null == viewModel) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -3587,7 +3587,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             is[1] = 2;
             is[2] = 3;
             is[3] = 4;
-            int[] is1 = new int[connection.BleStatus.values().length];
+            int[] is1 = new int[camera.ble.CameraConnectionState.values().length];
             is1[0] = 1;
             is1[1] = 2;
             is1[2] = 3;

@@ -53,6 +53,22 @@ import app.viewmodel.DownloadViewModel
 class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
     companion object { const val DEFAULT_INDEX = 0 }
 
+    /**
+     * Case numbers of a message row click, indexed by the ordinal of the camera message subtype
+     * code (code - 1). Only the subtypes that open a screen have a case, numbered in subtype
+     * order: codes 2 to 7 give cases 1 to 6 and codes 10 to 13 give cases 7 to 10. Every other
+     * subtype stays 0, so its row click does nothing.
+     */
+    object ItemTypeMap {
+        @JvmField
+        val indexMap: IntArray = IntArray(app.callback.ViewHelper.messageValues().size).also { map ->
+            var case = 1
+            for (code in intArrayOf(2, 3, 4, 5, 6, 7, 10, 11, 12, 13)) {
+                map[code - 1] = case++
+            }
+        }
+    }
+
     lateinit var binding: ListScreenBinding
     lateinit var viewModel: DownloadViewModel
     @JvmField var adapter: MessageAdapter? = null
@@ -136,7 +152,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         binding.progressBar.visibility = View.VISIBLE
 
         // カメラ情報受信
-        viewModel.getCameraMessage()
+        viewModel.getCameraMessage(this)
 
         val ctx: Context = AIApplication.contextHolder.getContext()
         val layoutManager = LinearLayoutManager(ctx)
@@ -289,7 +305,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
         super.onDestroyView()
         // Clears the character view when the view is destroyed, because the binding outlives it in
         // this fragment.
-        resetView(binding.messageImgCharacter)
+        clearDrawable(binding.messageImgCharacter)
     }
 
     /*********************
@@ -347,7 +363,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
             if (item.subtype != null) {
                 // The normal balloon and title colour are applied first, so the warning branches
                 // can override them and recycled rows do not keep a warning style.
-                resetView(mBinding.balloonView)
+                clearDrawable(mBinding.balloonView)
                 applyBackground(mBinding.balloonView, loadDrawable(R.drawable.nineslice_ballon_normal))
                 val textViewTitle: TextView = mBinding.titleView
                 var titleColor: Int = ContextCompat.getColor(AIApplication.contextHolder.getContext(), R.color.txt_font_a)
@@ -355,7 +371,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
                 val subType = item.subtype
                 var msg = when(subType) {
                     CameraConstants.CameraMessageSubType.MEDIA_FILE_ADD_COUNT -> {
-                        resetView(mBinding.balloonView)
+                        clearDrawable(mBinding.balloonView)
                         applyBackground(mBinding.balloonView, loadDrawable(R.drawable.nineslice_ballon_warning))
                         val textViewTitleA: TextView = mBinding.titleView
                         var titleColorA: Int = ContextCompat.getColor(AIApplication.contextHolder.getContext(), R.color.txt_font_warning)
@@ -375,7 +391,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
 
                     CameraConstants.CameraMessageSubType.CONTENT_CREATE_PERSON -> {
                         val data: Map<String, Map<String, String>?>? =
-                            AIApplication.contextHolder.createWifiHelper().getUserInfo(item.alternatePath)
+                            AIApplication.contextHolder.createWifiHelper().queryFaces(item.alternatePath)
                         if (data != null) {
                             val person = data[item.alternatePath]
                             // Missing user data or a missing USER_NAME falls back to the "new"
@@ -433,7 +449,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
 
                     CameraConstants.CameraMessageSubType.FACE_INFO_MOD_PERSON -> {
                         val data: Map<String, Map<String, String>?>? =
-                            AIApplication.contextHolder.createWifiHelper().getUserInfo(item.alternatePath)
+                            AIApplication.contextHolder.createWifiHelper().queryFaces(item.alternatePath)
                         if (data != null) {
                             val person = data[item.alternatePath]
                             var userName = person?.get("USER_NAME")
@@ -450,7 +466,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
 
                     CameraConstants.CameraMessageSubType.FACE_INFO_MERGE_PERSON -> {
                         val data: Map<String, Map<String, String>?>? =
-                            AIApplication.contextHolder.createWifiHelper().getUserInfo(item.alternatePath)
+                            AIApplication.contextHolder.createWifiHelper().queryFaces(item.alternatePath)
                         if (data != null) {
                             val person = data[item.alternatePath]
                             var userName = person?.get("USER_NAME")
@@ -544,7 +560,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
                     }
 
                     CameraConstants.CameraMessageSubType.AI_RECOG_CANCEL_NUM_LIMIT -> {
-                        resetView(mBinding.balloonView)
+                        clearDrawable(mBinding.balloonView)
                         applyBackground(mBinding.balloonView, loadDrawable(R.drawable.nineslice_ballon_warning))
                         val textViewTitleA: TextView = mBinding.titleView
                         var titleColorA: Int = ContextCompat.getColor(AIApplication.contextHolder.getContext(), R.color.txt_font_warning)
@@ -601,7 +617,7 @@ class MessageFragment : BaseFragment(), StatusEventForwarder.StatusListener {
                     }
 
                     if (info != null) {
-                        resetView(mBinding.circleImage)
+                        clearDrawable(mBinding.circleImage)
                         mBinding.circleImage.setImageBitmap(info.image)
                     }
                 }

@@ -123,7 +123,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
          */
         @Override
         public final Fragment createFragment(int position) {
-            SingleImageFragment.Companion companion = SingleImageFragment.companion;
+            SingleImageFragment.Companion companion = SingleImageFragment.Companion;
             String contentsId = this.contentsIds.get(position);
             ViewPager2 viewPager = this.viewPager;
             Intrinsics.checkNotNullParameter(contentsId, "contentsId");
@@ -364,7 +364,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             MutableLiveData<Boolean> resultLiveData = photoSingleViewModel.resultLiveData;
             ContentsListViewModel contentsListViewModel = this.viewModel;
             if (contentsListViewModel != null) {
-                resultLiveData.setValue(contentsListViewModel.initialValue);
+                resultLiveData.setValue(contentsListViewModel.focusMode);
                 photoSingleViewModel.errorText.setValue("");
                 photoSingleViewModel.statusText.setValue("");
                 photoSingleViewModel.processing.setValue(Boolean.FALSE);
@@ -445,7 +445,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         }
         // The enter dimension change runs only when no animation is pending. The flag is then
         // always cleared, so it is consumed by a single view creation.
-        if (!contentsListViewModel.animationPending) {
+        if (!contentsListViewModel.playRequested) {
             DimensionListener dimensionListener = this.listener;
             if (dimensionListener != null) {
                 dimensionListener.onDimensionChanged(8, R.anim.slide_to_left);
@@ -456,7 +456,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        contentsListViewModel2.animationPending = false;
+        contentsListViewModel2.playRequested = false;
 
         BasePhotoBinding basePhotoBinding3 = this.binding;
         if (basePhotoBinding3 == null) {
@@ -543,7 +543,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         }
         // Mirrors onCreateView: the exit dimension change is skipped while an animation is
         // pending.
-        if (!contentsListViewModel.animationPending) {
+        if (!contentsListViewModel.playRequested) {
             DimensionListener dimensionListener = this.listener;
             if (dimensionListener != null) {
                 dimensionListener.onDimensionChanged(0, R.anim.slide_from_left);
@@ -566,7 +566,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            contentsListViewModel.contentsLiveData.observe(getViewLifecycleOwner(), photoSingleObserver);
+            contentsListViewModel.primaryItemLiveData.observe(getViewLifecycleOwner(), photoSingleObserver);
 
             BasePhotoBinding basePhotoBinding = this.binding;
             if (basePhotoBinding == null) {
@@ -578,7 +578,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             if (contentsListViewModel2 != null) {
                 // Loads the first page of my-photo contents into the loaded list, starting at
                 // offset 0 with up to 40 items.
-                ImageRepository.loadContents(contentsListViewModel2.imageRepository, ContentsListType.MY_PHOTO, null, contentsListViewModel2.loadedContents, false, 0, 40);
+                contentsListViewModel2.imageRepository.getImageList(ContentsListType.MY_PHOTO, null, contentsListViewModel2.primaryItemLiveData, false, false, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -591,7 +591,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
             }
             // May be null if no load has completed yet. In that case nothing is shown until an
             // observer delivers contents.
-            ContentsItem contentsItem = (ContentsItem) contentsListViewModel3.contentsLiveData.getValue();
+            ContentsItem contentsItem = (ContentsItem) contentsListViewModel3.primaryItemLiveData.getValue();
             if (contentsItem != null) {
                 displayContents(contentsItem);
             }
@@ -802,12 +802,12 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                 }
 
                 // The download is started only once per view model.
-                if (!viewModel.downloadStarted) {
-                    viewModel.downloadStarted = true;
+                if (!viewModel.isLoading) {
+                    viewModel.isLoading = true;
 
                     // The observer is the single instance built in the constructor and is bound to
                     // the view lifecycle, so it is removed together with the view.
-                    viewModel.downloadLiveData.observe(MyPhotoSingleFragment.this.getViewLifecycleOwner(), downloadObserver);
+                    viewModel.secondaryItemLiveData.observe(MyPhotoSingleFragment.this.getViewLifecycleOwner(), downloadObserver);
 
                     MyPhotoSingleFragment fragment = MyPhotoSingleFragment.this;
                     ContentsListViewModel vm = fragment.viewModel;
@@ -825,7 +825,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
                     // insertion-ordered map keeps that order if more ids are ever added.
                     Map<String, String> map = new LinkedHashMap<String, String>();
                     map.put(id, PathUtil.instance.getPath(2, true));
-                    vm.imageRepository.downloadImage(map, fragment, vm.downloadStatus, resize);
+                    vm.imageRepository.downloadImage(map, fragment, vm.secondaryItemLiveData, resize);
 
                     FragmentActivity activity = MyPhotoSingleFragment.this.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -353,7 +353,7 @@ public final class PhotoFilterFragment extends BaseFragment {
 
         // This runs before the cache release and the reload, so the new load starts from a reset
         // state.
-        viewModel.contentsRepository.reset();
+        viewModel.contentsRepository.cancelAllThumbnailRequests();
 
         // Content ids held by the view model from an earlier view are released from the shared
         // cache before the lists load again. A list that was never loaded passes null.
@@ -574,9 +574,9 @@ public final class PhotoFilterFragment extends BaseFragment {
             layoutParams.width = layoutParams.height = CommonUtil.itemWidthFive;
             binding.userImage.setLayoutParams(layoutParams);
 
-            layoutParams = binding.nameText.getLayoutParams();
+            layoutParams = binding.label.getLayoutParams();
             layoutParams.width = CommonUtil.itemWidthFive;
-            binding.nameText.setLayoutParams(layoutParams);
+            binding.label.setLayoutParams(layoutParams);
 
             return new UserViewHolder(binding);
         }
@@ -593,7 +593,7 @@ public final class PhotoFilterFragment extends BaseFragment {
             UserImageLayoutBinding binding = viewHolder.binding;
             binding.getRoot().setOnClickListener(listener);
             binding.setViewModel(viewHolder.userItemModel);
-            ImageView priorityImage = viewHolder.binding.priorityImage;
+            ImageView priorityImage = viewHolder.binding.icon;
             int result;
             // 有効かつ登録済みの人物のみ表示する設定の場合に表示
             if (Objects.equals("enable", faceItem.priority) && Objects.equals("registered_person", CameraState.automaticShootingSubject)) {

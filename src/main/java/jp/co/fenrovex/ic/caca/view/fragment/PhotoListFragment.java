@@ -430,7 +430,7 @@ public final class PhotoListFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         // The repository is prepared before the adapter is created so the cached list below can be
         // shown at once.
-        viewModel.contentsRepository.prepare();
+        viewModel.contentsRepository.cancelAllThumbnailRequests();
         ContentsListViewModel2 model = viewModel;
         ContentsCache inspector = ContentsCache.instance;
         ContentsItem cache = (ContentsItem) model.primaryItemData.getValue();

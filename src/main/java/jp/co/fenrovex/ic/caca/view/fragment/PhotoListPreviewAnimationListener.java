@@ -48,8 +48,8 @@ public final class PhotoListPreviewAnimationListener implements
         viewModel.resetData.setValue(Boolean.FALSE);
         // Loads the thumbnail (type 1) and the full image (type 2) for the same content id into
         // separate LiveData fields.
-        viewModel.contentsRepository.loadImage(this.contentId, 1, viewModel.tertiaryItemData);
-        viewModel.contentsRepository.loadImage(this.contentId, 2, viewModel.secondaryItemData);
+        viewModel.contentsRepository.getLiveData(this.contentId, 1, viewModel.tertiaryItemData);
+        viewModel.contentsRepository.getLiveData(this.contentId, 2, viewModel.secondaryItemData);
         viewModel.selectionModeData.setValue(Boolean.TRUE);
         // Applies the elevation last, so the view is raised only after the preview state is set.
         this.view.setTranslationZ(this.elevation);

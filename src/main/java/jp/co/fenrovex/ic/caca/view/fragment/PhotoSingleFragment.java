@@ -72,6 +72,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.PhotoSingleViewModel;
 
 import app.ui.callback.DialogDismissListener;
+import app.ui.callback.FragmentObserver2;
 import app.ui.callback.LiveDataObserver;
 import app.ui.callback.MultiActionClickListener;
 import app.ui.callback.PhotoSingleClickListener2;
@@ -134,7 +135,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw new RuntimeException();
       }
-      showFilterButton.setValue(model.showFilterButton);
+      showFilterButton.setValue(model.protectState);
       sharedModel.currentTitle.setValue("");
       sharedModel.currentDate.setValue("");
       sharedModel.showFilterSelector.setValue(Boolean.FALSE);
@@ -446,7 +447,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw new RuntimeException();
     }
-    currentBinding.bindViewModel();
+    currentBinding.executeUi();
     ViewDataBinding rootBinding = this.binding;
     if (rootBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -476,7 +477,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       }
       PhotoSingleResultObserver filterObserver = new PhotoSingleResultObserver(this, 0);
       sharedModel.showFilterButton.observe(getViewLifecycleOwner(), filterObserver);
-      LiveDataObserver backObserver = new LiveDataObserver(sharedModel, this, 4);
+      FragmentObserver2 backObserver = new FragmentObserver2(sharedModel, this, 4);
       sharedModel.backNavigation.observe(getViewLifecycleOwner(), backObserver);
       currentBinding = this.binding;
       if (currentBinding == null) {
@@ -582,7 +583,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw new RuntimeException();
       }
-      model.contentsList.observe(getViewLifecycleOwner(), contentsObserver);
+      model.primaryItemSource.observe(getViewLifecycleOwner(), contentsObserver);
       PhotoListLayoutBinding currentBinding = this.binding;
       if (currentBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -597,14 +598,14 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       int position = this.startPosition;
       ContentsListType listType = loadModel.listType;
       boolean isStillOrMovie = listType == ContentsListType.STILL || listType == ContentsListType.MOVIE;
-      loadModel.contentsUseCase.loadContents(listType, loadModel.filterMode, loadModel.userId, isStillOrMovie, false, position);
+      loadModel.contentsRepository.getImageList(listType, loadModel.query, loadModel.primaryItemData, isStillOrMovie, false, position);
     } else {
       FilteredListViewModel model = this.viewModel;
       if (model == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw new RuntimeException();
       }
-      ContentsItem item = (ContentsItem) model.contentsList.getValue();
+      ContentsItem item = (ContentsItem) model.primaryItemData.getValue();
       if (item != null) {
         bindContentsList(item);
       }
@@ -617,7 +618,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     // finishByTab suppresses the host's dimension and slide animation. It is reset at the end of
     // onStart, so it covers only the transition in progress, while onStop reads it before that
     // reset.
-    if (!model.finishByTab) {
+    if (!model.videoOpened) {
       DimensionListener listener = this.callbacks;
       if (listener != null) {
         listener.onDimensionChanged(8, R.anim.slide_to_left);
@@ -628,7 +629,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw new RuntimeException();
     }
-    model.finishByTab = false;
+    model.videoOpened = false;
   }
 
   @Override
@@ -639,7 +640,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw new RuntimeException();
     }
-    if (!model.finishByTab) {
+    if (!model.videoOpened) {
       DimensionListener listener = this.callbacks;
       if (listener != null) {
         listener.onDimensionChanged(0, R.anim.slide_from_left);
@@ -656,7 +657,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw new RuntimeException();
     }
-    model.contentsUseCase.initialize();
+    model.contentsRepository.cancelAllThumbnailRequests();
     FragmentActivity activity = getActivity();
     if (activity != null) {
       ViewPager2 pager = new ViewPager2(activity);
@@ -769,7 +770,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
       // Each page gets its content id and the shared pager directly through fields, not through
       // arguments.
       SingleImageFragment fragment = new SingleImageFragment();
-      fragment.contentsId = contentsId;
+      fragment.imageId = contentsId;
       fragment.viewPager = pager;
       return fragment;
     }
@@ -856,10 +857,10 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
               throw new RuntimeException();
             }
             // Start the download only once per dialog
-            if (!model.isDownload) {
-              model.isDownload = true;
+            if (!model.isRequesting) {
+              model.isRequesting = true;
               // The shared downloadObserver is registered only when a download actually starts.
-              model.downloadResult.observe(fragment.getViewLifecycleOwner(), PhotoSingleFragment.this.downloadObserver);
+              model.secondaryItemSource.observe(fragment.getViewLifecycleOwner(), PhotoSingleFragment.this.downloadObserver);
               FilteredListViewModel downloadModel = fragment.viewModel;
               if (downloadModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -872,7 +873,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
               // Exactly one entry is requested: the id this listener was created for.
               Map downloads = new LinkedHashMap<>();
               downloads.put(targetContentsId, PathUtil.instance.getPath(2, true));
-              downloadModel.contentsUseCase.downloadContents(downloads, fragment, downloadModel.downloadOption, isResize);
+              downloadModel.contentsRepository.downloadImage(downloads, fragment, downloadModel.secondaryItemData, isResize);
               FragmentActivity activity = PhotoSingleFragment.this.requireActivity();
               Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
               // The screen flag is turned off here and set back to true in onDestroyView.

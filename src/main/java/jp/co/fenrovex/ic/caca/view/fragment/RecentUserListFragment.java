@@ -90,7 +90,7 @@ public final class RecentUserListFragment extends BaseFragment {
         subscribeUi();
 
         // データ更新
-        viewModel.infoRepository.load(viewModel);
+        viewModel.infoRepository.getUserList(viewModel);
 
         // GridLayoutManagerの初期化
         GridLayoutManager layoutManager =

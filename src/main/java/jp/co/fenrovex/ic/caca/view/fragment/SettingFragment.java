@@ -1234,7 +1234,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             searchViewModel = null;
         }
-        searchViewModel.contentsRepository.load();
+        searchViewModel.contentsRepository.cancelAllThumbnailRequests();
         // Refreshes the screen periodically while the view exists
         Runnable runnable = new Runnable() {
             @Override

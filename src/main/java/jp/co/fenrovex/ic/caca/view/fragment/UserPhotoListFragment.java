@@ -145,7 +145,7 @@ public final class UserPhotoListFragment extends BaseFragment
     public ConfirmDialogFragment progressDialog;
     public boolean isResize;
     public boolean pendingReload;
-    public final NavArgsLazy navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(UserPhotoListFragmentArgs.class), new FragmentArgumentsGetter(this));
+    public final NavArgsLazy navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(UserPhotoListFragmentArgs.class), this::requireArguments);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final long reloadDelay;
     public final long reloadStep;
@@ -280,7 +280,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     throw null;
                 }
                 if (!viewModel.isFetching && reloadRequested == 0) {
-                    viewModel.loadContents();
+                    viewModel.loadAlbum();
                     reloadRequested = 1;
                 }
             }
@@ -302,10 +302,10 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel.selectModeLiveData.setValue(Boolean.TRUE);
+            viewModel.selectableData.setValue(Boolean.TRUE);
             DimensionListener hostListener = this.hostListener;
             if (hostListener != null) {
-                hostListener.setBarVisibility(8, 0);
+                hostListener.onDimensionChanged(8, 0);
             }
             UserPhotoListFragment.PhotoListAdapter adapter = this.adapter;
             if (adapter == null) {
@@ -318,7 +318,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ViewGroup.LayoutParams layoutParams = layoutBinding.selectButton.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = layoutBinding.txtA.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 params = (ViewGroup.MarginLayoutParams) layoutParams;
             } else {
@@ -341,12 +341,12 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            MutableLiveData<Boolean> selectMode = viewModel.selectModeLiveData;
+            MutableLiveData<Boolean> selectMode = viewModel.selectableData;
             Boolean off = Boolean.FALSE;
             selectMode.setValue(off);
             DimensionListener hostListener = this.hostListener;
             if (hostListener != null) {
-                hostListener.setBarVisibility(0, 0);
+                hostListener.onDimensionChanged(0, 0);
             }
             UserPhotoListFragment.PhotoListAdapter adapter = this.adapter;
             if (adapter == null) {
@@ -367,13 +367,13 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            selectionViewModel2.hasSelectionLiveData.postValue(off);
+            selectionViewModel2.busyData.postValue(off);
             UserAlbumViewModel selectionViewModel3 = UserPhotoListFragment.this.viewModel;
             if (selectionViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            selectionViewModel3.allProtectedLiveData.postValue(off);
+            selectionViewModel3.progressData.postValue(off);
             UserAlbumViewModel selectionViewModel4 = UserPhotoListFragment.this.viewModel;
             if (selectionViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -450,7 +450,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ViewGroup.LayoutParams layoutParams = layoutBinding.selectButton.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = layoutBinding.txtA.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 params = (ViewGroup.MarginLayoutParams) layoutParams;
             } else {
@@ -468,7 +468,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
         // params can be null if the button is not inside a margin-supporting parent. Setting null
         // layout params then follows the platform's handling of that value.
-        buttonBinding.selectButton.setLayoutParams(params);
+        buttonBinding.txtA.setLayoutParams(params);
     }
 
     /**
@@ -486,14 +486,14 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel.contentsLiveData.observe(owner, contentsObserver);
+            viewModel.primaryItemData.observe(owner, contentsObserver);
             LiveDataObserver listObserver = new LiveDataObserver(this, 5);
             UserAlbumViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel2.eventLiveData.observe(owner, listObserver);
+            viewModel2.selectionModeData.observe(owner, listObserver);
         }
     }
 
@@ -540,7 +540,7 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.backButton.setOnClickListener(new UserPhotoListClickListener(this, 0));
+        binding3.imageE.setOnClickListener(new UserPhotoListClickListener(this, 0));
         UserListBinding binding4 = binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -558,37 +558,37 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding6.selectButton.setOnClickListener(new UserPhotoListClickListener2(this, 2));
+        binding6.txtA.setOnClickListener(new UserPhotoListClickListener2(this, 2));
         UserListBinding binding7 = binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding7.displayModeButton.setOnClickListener(new UserPhotoListClickListener(this, 2));
+        binding7.imageD.setOnClickListener(new UserPhotoListClickListener(this, 2));
         UserListBinding binding8 = binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding8.cancelButton.setOnClickListener(new UserPhotoListClickListener2(this, 3));
+        binding8.frameMain.setOnClickListener(new UserPhotoListClickListener2(this, 3));
         UserListBinding binding9 = binding;
         if (binding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding9.downloadButton.setOnClickListener(new UserPhotoListClickListener(this, 3));
+        binding9.imageB.setOnClickListener(new UserPhotoListClickListener(this, 3));
         UserListBinding binding10 = binding;
         if (binding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding10.deleteButton.setOnClickListener(new UserPhotoListClickListener2(this, 4));
+        binding10.imageC.setOnClickListener(new UserPhotoListClickListener2(this, 4));
         UserListBinding binding11 = binding;
         if (binding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding11.favoriteButton.setOnClickListener(new UserPhotoListClickListener(this, 4));
+        binding11.imageA.setOnClickListener(new UserPhotoListClickListener(this, 4));
         UserListBinding binding12 = binding;
         if (binding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -653,13 +653,13 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel.loadContents();
+        viewModel.loadAlbum();
         UserAlbumViewModel myViewModel = this.viewModel;
         if (myViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        FaceInfo user = myViewModel.selectedUser.getValue();
+        FaceInfo user = myViewModel.userData.getValue();
         if (user != null) {
             String name = user.name;
             if (name != null && name.length() != 0) {
@@ -700,14 +700,14 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel.contentsRepository.prepare();
+        viewModel.contentsRepository.cancelAllThumbnailRequests();
         UserAlbumViewModel myViewModel = this.viewModel;
         if (myViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ContentsCache cache = ContentsCache.instance;
-        ContentsItem contentsItem = (ContentsItem) myViewModel.contentsLiveData.getValue();
+        ContentsItem contentsItem = (ContentsItem) myViewModel.primaryItemData.getValue();
         // Current contents and selected ids are handed to ContentsCache. A null contents list is
         // passed through as is.
         cache.release(contentsItem != null ? contentsItem.contentIds : null);
@@ -768,7 +768,7 @@ public final class UserPhotoListFragment extends BaseFragment
         }
         // When contents are already loaded, as when returning from the single view, the list is
         // shown at once. The grid then scrolls back to the photo last opened there.
-        ContentsItem cacheItem = (ContentsItem) viewModel2.contentsLiveData.getValue();
+        ContentsItem cacheItem = (ContentsItem) viewModel2.primaryItemData.getValue();
         if ((cacheItem != null ? cacheItem.contentIds : null) != null) {
             UserAlbumViewModel contentViewModel = this.viewModel;
             if (contentViewModel == null) {
@@ -889,14 +889,14 @@ public final class UserPhotoListFragment extends BaseFragment
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                target = userViewModel.selectedUser.getValue();
+                                target = userViewModel.userData.getValue();
                             } while (!Intrinsics.areEqual(id, target != null ? target.id : null));
                             UserAlbumViewModel userViewModel = this.viewModel;
                             if (userViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            userViewModel.selectedUser.postValue(user);
+                            userViewModel.userData.postValue(user);
                         }
                     }
                     Integer result = data.statusCode;
@@ -938,7 +938,7 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        if (viewModel.isOperationRunning()) {
+        if (viewModel.isResetActive()) {
             FragmentActivity activity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (activity instanceof ScreenController) {
@@ -949,7 +949,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel2.cancelOperation();
+            viewModel2.resetSelection();
         }
     }
 
@@ -1004,7 +1004,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            modeButton = binding3.displayModeButton;
+            modeButton = binding3.imageD;
             iconRes = R.drawable.navi_tileview;
         } else {
             if (!Intrinsics.areEqual("date", displayMode)) {
@@ -1046,7 +1046,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            modeButton = binding3.displayModeButton;
+            modeButton = binding3.imageD;
             iconRes = R.drawable.navi_dateview;
         }
         setImage(modeButton, iconRes);
@@ -1128,7 +1128,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            if (viewModel.isOperationRunning()) {
+            if (viewModel.isResetActive()) {
                 if (isController) {
                     ((ScreenController) activity).setOperationRunning(false);
                 }
@@ -1137,7 +1137,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel2.cancelOperation();
+                viewModel2.resetSelection();
             } else {
                 UserAlbumViewModel viewModel2 = this.viewModel;
                 if (viewModel2 == null) {
@@ -1233,7 +1233,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             String path = contentsRow.photo.id;
                             if (((ArrayList) selectedIds).contains(path)) {
                                 selectedCount++;
-                                Map<String, Map<String, String>> properties = AIApplication.Companion.getPhotoStore().getContentsProperties(contentsRow.photo.id);
+                                Map<String, Map<String, String>> properties = AIApplication.Companion.getPhotoStore().queryImages(contentsRow.photo.id);
                                 if (properties != null) {
                                     Map<String, String> itemProperties = properties.get(contentsRow.photo.id);
                                     if (itemProperties != null) {
@@ -1266,7 +1266,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel2.allProtectedLiveData.postValue(allProtected);
+            viewModel2.progressData.postValue(allProtected);
             UserPhotoListFragment fragment = UserPhotoListFragment.this;
             UserAlbumViewModel viewModel3;
             if (hasProtected != 0) {
@@ -1387,7 +1387,7 @@ public final class UserPhotoListFragment extends BaseFragment
                     }
                     // The header check is derived from the date's items every time it is drawn. A
                     // date with no entry in itemsByDate keeps its stored checked value.
-                    ArrayList<PhotoItem> items = viewModel2.itemsByDate.get(dateRow.date);
+                    ArrayList<PhotoItem> items = viewModel2.allGroups.get(dateRow.date);
                     if (items != null) {
                         for (PhotoItem photoItem : items) {
                             if (!photoItem.checked) {
@@ -1423,13 +1423,13 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            if (fragmentBinding.placeholderView.getVisibility() == 0) {
+            if (fragmentBinding.progressA.getVisibility() == 0) {
                 UserListBinding fragmentBinding2 = UserPhotoListFragment.this.binding;
                 if (fragmentBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fragmentBinding2.placeholderView.setVisibility(8);
+                fragmentBinding2.progressA.setVisibility(8);
             }
             if (getItemViewType(position) == 0) {
                 DateViewHolder dateHolder;
@@ -1453,8 +1453,8 @@ public final class UserPhotoListFragment extends BaseFragment
                     boolean isSelection = viewModel.isSelectionMode();
                     dateHolder.dateInfo = new DateInfo(date);
                     BaseDateItemBinding dateBinding = dateHolder.binding;
-                    dateBinding.checkArea.setOnClickListener(clickListener);
-                    dateBinding.setDateInfo(dateHolder.dateInfo);
+                    dateBinding.checkIcon.setOnClickListener(clickListener);
+                    dateBinding.setItem(dateHolder.dateInfo);
                     boolean selectable;
                     if (isSelection) {
                         dateBinding.setChecked(dateRow.checked);
@@ -1465,7 +1465,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         dateBinding.setChecked(false);
                         dateRow.selectable = false;
                     }
-                    dateBinding.setSelectable(selectable);
+                    dateBinding.setEditing(selectable);
                     dateBinding.executePendingBindings();
                 }
             } else {
@@ -1523,7 +1523,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                     }
                                     if (favorite != null && thumbnailHolder != null) {
                                         boolean isFavorite = favorite;
-                                        thumbnailHolder.binding.setFavorite(isFavorite);
+                                        thumbnailHolder.binding.setRecording(isFavorite);
                                     }
                                     continue;
                                 }
@@ -1605,7 +1605,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                 }
                                 if (selectable != null && dateHolder != null) {
                                     boolean isSelectable = selectable;
-                                    dateHolder.binding.setSelectable(isSelectable);
+                                    dateHolder.binding.setEditing(isSelectable);
                                 }
                                 continue;
                             }
@@ -1649,15 +1649,15 @@ public final class UserPhotoListFragment extends BaseFragment
                         R.layout.row_thumbnail, parent, false);
                 Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.f\u2026thumbnail, parent, false)");
                 ThumbnailBarBinding thumbnailBinding = (ThumbnailBarBinding) inflated;
-                ViewGroup.LayoutParams frameParams = thumbnailBinding.thumbnailFrame.getLayoutParams();
+                ViewGroup.LayoutParams frameParams = thumbnailBinding.thumbnailIcon.getLayoutParams();
                 frameParams.height = frameParams.width = CommonUtil.itemWidthFour;
-                thumbnailBinding.thumbnailFrame.setLayoutParams(frameParams);
+                thumbnailBinding.thumbnailIcon.setLayoutParams(frameParams);
                 ViewGroup.LayoutParams detectParams = thumbnailBinding.detectThumbnailView.getLayoutParams();
                 detectParams.height = detectParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.detectThumbnailView.setLayoutParams(detectParams);
-                ViewGroup.LayoutParams labelParams = thumbnailBinding.labelArea.getLayoutParams();
+                ViewGroup.LayoutParams labelParams = thumbnailBinding.thumbnailDivider.getLayoutParams();
                 labelParams.width = CommonUtil.itemWidthFour;
-                thumbnailBinding.labelArea.setLayoutParams(labelParams);
+                thumbnailBinding.thumbnailDivider.setLayoutParams(labelParams);
                 ViewGroup.LayoutParams titleParams = thumbnailBinding.thumbnailTitle.getLayoutParams();
                 titleParams.height = titleParams.width = CommonUtil.itemWidthFour;
                 thumbnailBinding.thumbnailTitle.setLayoutParams(titleParams);
@@ -1675,11 +1675,11 @@ public final class UserPhotoListFragment extends BaseFragment
             Intrinsics.checkNotNullParameter(_holder, "_holder");
             if (_holder instanceof DateViewHolder) {
                 DateViewHolder dateHolder = (DateViewHolder) _holder;
-                dateHolder.binding.setSelectable(false);
+                dateHolder.binding.setEditing(false);
                 dateHolder.binding.setChecked(false);
             } else if (_holder instanceof ThumbnailViewHolder) {
                 ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) _holder;
-                thumbnailHolder.binding.setFavorite(false);
+                thumbnailHolder.binding.setRecording(false);
                 thumbnailHolder.setCheckedState(false);
                 thumbnailHolder.hideSelectionMarks();
             }
@@ -1697,7 +1697,7 @@ public final class UserPhotoListFragment extends BaseFragment
             }
             // The download button follows whether any id is selected.
             boolean hasSelection = !viewModel.getSelectedContentsIds().isEmpty();
-            viewModel.hasSelectionLiveData.postValue(hasSelection);
+            viewModel.busyData.postValue(hasSelection);
         }
 
         /** The fragment that shows this adapter. */
@@ -1898,7 +1898,7 @@ public final class UserPhotoListFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View container = userListBinding.userPhotoListContainer;
+            View container = userListBinding.containerMain;
             Intrinsics.checkNotNullExpressionValue(container, "binding.userPhotoListContainer");
             // The view is raised above its neighbours for the animation. Its original Z is handed
             // to the listener so it can be restored.
@@ -2148,7 +2148,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        ArrayList<PhotoItem> dateItems = viewModel5.itemsByDate.get(dateHeader.date);
+                                        ArrayList<PhotoItem> dateItems = viewModel5.allGroups.get(dateHeader.date);
                                         if (dateItems != null) {
                                             Iterator<PhotoItem> iterator = dateItems.iterator();
                                             boolean dateChecked;
@@ -2273,7 +2273,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        ArrayList<PhotoItem> dateItems = viewModel8.itemsByDate.get(dateHeader.date);
+                                        ArrayList<PhotoItem> dateItems = viewModel8.allGroups.get(dateHeader.date);
                                         if (dateItems != null) {
                                             Iterator<PhotoItem> iterator = dateItems.iterator();
                                             boolean dateChecked;
@@ -2325,13 +2325,13 @@ public final class UserPhotoListFragment extends BaseFragment
                                 throw null;
                             }
                             viewModel10.isFetching = true;
-                            viewModel10.resultLiveData.observe(observingFragment, observingFragment.dataObserver);
+                            viewModel10.pendingItemData.observe(observingFragment, observingFragment.dataObserver);
                             UserAlbumViewModel viewModel11 = UserPhotoListFragment.this.viewModel;
                             if (viewModel11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            viewModel11.contentsRepository.requestContentsInfo(selectedPaths, viewModel11.callback);
+                            viewModel11.contentsRepository.getImageInfoList(selectedPaths, viewModel11.pendingItemData);
                             FragmentActivity activity2 = UserPhotoListFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");
                             CommonUtil.setKeepScreenOn(activity2, false);
@@ -2382,7 +2382,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                ArrayList<PhotoItem> dateItems = viewModel12.itemsByDate.get(dateHeader.date);
+                                ArrayList<PhotoItem> dateItems = viewModel12.allGroups.get(dateHeader.date);
                                 if (dateItems != null) {
                                     for (PhotoItem item : dateItems) {
                                         if (!item.checked) {
@@ -2560,7 +2560,7 @@ public final class UserPhotoListFragment extends BaseFragment
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                ArrayList<PhotoItem> dateItems = viewModel4.itemsByDate.get(dateHeader.date);
+                                ArrayList<PhotoItem> dateItems = viewModel4.allGroups.get(dateHeader.date);
                                 if (dateItems != null) {
                                     for (PhotoItem item : dateItems) {
                                         if (!item.checked) {
@@ -2877,7 +2877,7 @@ public final class UserPhotoListFragment extends BaseFragment
                         // the same target directory.
                         if (!viewModel2.isFetching) {
                             viewModel2.isFetching = true;
-                            viewModel2.resultLiveData.observe(fragment, fragment.dataObserver);
+                            viewModel2.pendingItemData.observe(fragment, fragment.dataObserver);
                             UserPhotoListFragment downloadFragment = UserPhotoListFragment.this;
                             UserAlbumViewModel viewModel3 = downloadFragment.viewModel;
                             if (viewModel3 == null) {
@@ -2891,7 +2891,7 @@ public final class UserPhotoListFragment extends BaseFragment
                             for (String path : (ArrayList<String>) (ArrayList) paths) {
                                 map.put(path, PathUtil.instance.getPath(2, true));
                             }
-                            viewModel3.contentsRepository.downloadContents(map, downloadFragment, viewModel3.callback, isResize);
+                            viewModel3.contentsRepository.downloadImage(map, downloadFragment, viewModel3.pendingItemData, isResize);
                             FragmentActivity activity = UserPhotoListFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             CommonUtil.setKeepScreenOn(activity, false);

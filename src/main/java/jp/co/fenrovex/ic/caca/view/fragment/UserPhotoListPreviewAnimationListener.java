@@ -44,11 +44,11 @@ public final class UserPhotoListPreviewAnimationListener implements
         }
         UserAlbumViewModel viewModel = this.fragment.viewModel;
         // Marks the animation as over before the image loads start.
-        viewModel.animationRunning.setValue(Boolean.FALSE);
+        viewModel.selectionModeData.setValue(Boolean.FALSE);
         // Type 1 is the thumbnail and type 2 the full image, both loaded for the same content id.
-        viewModel.imageLoader.loadImage(this.contentId, 1, viewModel.previewThumbnail);
-        viewModel.imageLoader.loadImage(this.contentId, 2, viewModel.previewImage);
-        viewModel.previewOpened.setValue(Boolean.TRUE);
+        viewModel.contentsRepository.getLiveData(this.contentId, 1, viewModel.tertiaryItemData);
+        viewModel.contentsRepository.getLiveData(this.contentId, 2, viewModel.secondaryItemData);
+        viewModel.resetData.setValue(Boolean.TRUE);
         // The elevation is applied only after the preview is marked open.
         this.view.setTranslationZ(this.elevation);
     }

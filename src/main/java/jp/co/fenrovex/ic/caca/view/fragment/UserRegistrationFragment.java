@@ -81,7 +81,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             throw null;
         }
 
-        FaceInfo face = vm.selectedUser.getValue();
+        FaceInfo face = vm.userData.getValue();
         if (face == null) return;
 
         UserInfoBinding b = binding;
@@ -90,18 +90,18 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             throw null;
         }
 
-        clearDrawables(b.avatarImage);
-        binding.avatarImage.setImageBitmap(face.image);
+        clearDrawable(b.accountImgPhoto);
+        binding.accountImgPhoto.setImageBitmap(face.image);
         // Selected only when status is exactly "enable"; a null or any other status leaves it
         // unselected.
-        binding.badgeIcon.setSelected(Intrinsics.areEqual(face.priority, "enable"));
+        binding.accountPriority.setSelected(Intrinsics.areEqual(face.priority, "enable"));
         if (face.name == null || face.name.length() == 0) {
-            binding.countText.setText("");
+            binding.acountPrioritySetInfotxtPriority.setText("");
         } else {
-            binding.countText.setText(face.name);
+            binding.acountPrioritySetInfotxtPriority.setText(face.name);
         }
         if (face.birthday == null || face.birthday.length() == 0) {
-            binding.nameText.setText("");
+            binding.acountPrioritySetInfoTxtName.setText("");
         } else {
             // An eight-digit yyyyMMdd value is shown as y/M/d
             String birthday = "";
@@ -117,7 +117,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                     Logger.INSTANCE.logException(e);
                 }
             }
-            binding.nameText.setText(birthday);
+            binding.acountPrioritySetInfoTxtName.setText(birthday);
         }
 
     }
@@ -139,14 +139,14 @@ public final class UserRegistrationFragment extends BaseFragment implements User
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        binding.avatarIcon.setOnClickListener(new UserRegistrationClickListener2(this, 0));
-        binding.badgeIcon.setOnClickListener(new UserRegistrationClickListener(this, 0));
+        binding.accountIcon.setOnClickListener(new UserRegistrationClickListener2(this, 0));
+        binding.accountPriority.setOnClickListener(new UserRegistrationClickListener(this, 0));
 
-        binding.rightPanel.setOnClickListener(new UserRegistrationClickListener2(this, 1));
-        binding.leftPanel.setOnClickListener(new UserRegistrationClickListener(this, 1));
+        binding.acountPrioritySetInfoLeftContainer.setOnClickListener(new UserRegistrationClickListener2(this, 1));
+        binding.acountPrioritySetInfoCountContainer.setOnClickListener(new UserRegistrationClickListener(this, 1));
 
-        binding.idText.setOnClickListener(new UserRegistrationClickListener2(this, 2));
-        binding.dateText.setOnClickListener(new UserRegistrationClickListener(this, 2));
+        binding.acountPrioritySetInfoTxtId.setOnClickListener(new UserRegistrationClickListener2(this, 2));
+        binding.acountPrioritySetInfotimestampTxtDate.setOnClickListener(new UserRegistrationClickListener(this, 2));
         return binding.getRoot();
     }
 
@@ -160,12 +160,12 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             Iterable users = CameraState.faceInfos;
             if (users != null) {
                 for (FaceInfo user : (Iterable<FaceInfo>) users) {
-                    if (Intrinsics.areEqual(user.id, vm.currentId)) {
+                    if (Intrinsics.areEqual(user.id, vm.userId)) {
                         found = user.copy();
                     }
                 }
             }
-            vm.selectedUser.setValue(found);
+            vm.userData.setValue(found);
 
             refreshUi();
             TextView target2;
@@ -173,12 +173,12 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             // For the "everyone" target the badge is disabled and a different description is
             // shown.
             if (Intrinsics.areEqual("everyone", CameraState.automaticShootingSubject)) {
-                binding.badgeIcon.setEnabled(false);
-                target2 = binding.userRegistrationTxtDescription;
+                binding.accountPriority.setEnabled(false);
+                target2 = binding.acountPrioritySetInfoTxtCount;
                 resId = R.string.gl_message_additional01;
             } else {
-                binding.badgeIcon.setEnabled(true);
-                target2 = binding.userRegistrationTxtDescription;
+                binding.accountPriority.setEnabled(true);
+                target2 = binding.acountPrioritySetInfoTxtCount;
                 resId = R.string.gl_setting_user_regist_description;
             }
             String text = getString(resId);
@@ -218,11 +218,11 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    FaceInfo selected = vm.selectedUser.getValue();
+                    FaceInfo selected = vm.userData.getValue();
                     // The first face whose id equals the selected user's id replaces it. With no
                     // selected user, a face with a null id matches.
                     if (Intrinsics.areEqual((Object) f.id, (Object) (selected != null ? selected.id : null))) {
-                        vm.selectedUser.postValue(f);
+                        vm.userData.postValue(f);
                         break;
                     }
                 }
@@ -242,12 +242,12 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             // pendingUpdate is cleared after one pass, so each set flag triggers at most one
             // request change.
             if (vm.pendingUpdate) {
-                FaceInfo curr = vm.selectedUser.getValue();
+                FaceInfo curr = vm.userData.getValue();
                 String currName = curr != null ? curr.name : null;
                 // With an empty name, only the first pending variant-1 request for this user's id
                 // is dropped. Otherwise a new variant-1 request is queued.
                 if (currName == null || currName.length() == 0) {
-                    List<SyncRequest> tlist = RequestRegistry.pendingRequests;
+                    List<SyncRequest> tlist = RequestRegistry.tertiaryQueue;
                     if (tlist != null && !tlist.isEmpty()) {
                         for (SyncRequest req : tlist) {
                             if (1 == req.variant && Intrinsics.areEqual((Object) req.alternatePath, (Object) (curr != null ? curr.id : null))) {
@@ -310,7 +310,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                FaceInfo currentUser = viewModel2.selectedUser.getValue();
+                FaceInfo currentUser = viewModel2.userData.getValue();
                 String currentName = currentUser != null ? currentUser.name : null;
 
                 // With no current name, OK starts disabled until the watcher sees text; otherwise
