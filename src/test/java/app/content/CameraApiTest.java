@@ -71,10 +71,13 @@ public class CameraApiTest {
 	}
 
 	@Test
-	public void readsDeviceInformationAfterConnecting() throws Exception {
+	public void readsDeviceInformationAndBatteryAfterConnecting() throws Exception {
 		RepositoryData data = run(new RepositoryData(CommandType.GET_DEVICE_INFO));
 		assertEquals(Integer.valueOf(200), data.statusCode);
 		assertEquals("STUB000001", CameraState.serialNumber);
+		camera.state().setBattery("half");
+		run(new RepositoryData(CommandType.INITIALIZE));
+		assertEquals("half", CameraState.batteryLevel);
 	}
 
 	@Test
