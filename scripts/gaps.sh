@@ -51,8 +51,13 @@ if [ "${1:-}" = "--fit" ]; then
   echo "kept out: $(grep -vc '^#' kept-out.txt) files; built: $(cat "$OUT/files" "$OUT/kt-files" | wc -l) files"
 else
   find src/main/java -name '*.java' | sort > "$OUT/files"; find src/main/java -name '*.kt' | sort > "$OUT/kt-files"
-  run_javac "$OUT/files" "$OUT/javac.log"
   run_kotlinc "$OUT/kt-files" "$OUT/files" "$OUT/kotlinc.log"
+  # javac sees the Kotlin classes: those of the .kt files that compile, when some do not
+  errfiles "$OUT/kotlinc.log" | sed 's#^#src/main/java/#' > "$OUT/kt-bad"
+  if [ -s "$OUT/kt-bad" ]; then
+    grep -vxF -f "$OUT/kt-bad" "$OUT/kt-files" > "$OUT/kt-good"; run_kotlinc "$OUT/kt-good" "$OUT/files" "$OUT/kotlinc-good.log"
+  fi
+  run_javac "$OUT/files" "$OUT/javac.log" "$OUT/kt-classes"
   echo "errors by package (javac over $(wc -l < "$OUT/files") .java files, kotlinc over $(wc -l < "$OUT/kt-files") .kt files):"
   cat "$OUT/javac.log" "$OUT/kotlinc.log" | grep -oP '^src/main/java/\K[^:]+(?=/[^/:]+\.(java|kt):[0-9]+:([0-9]+:)? error)' | tr / . | sort | uniq -c | sort -rn
   echo "total: $(grep -c ': error' "$OUT/javac.log") javac errors, $(grep -c ': error:' "$OUT/kotlinc.log") kotlinc errors, in $(cat "$OUT/javac.log" "$OUT/kotlinc.log" | errfiles /dev/stdin | wc -l) files"
