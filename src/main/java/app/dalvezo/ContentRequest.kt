@@ -33,7 +33,7 @@ class ContentRequest(
                 if (contentKind == KIND_INFO) performRequest()
                 else {
                     val path = buildPath()
-                    val response = download(method, path, null)
+                    val response = download(method, path, body)
                     val r = Payload()
                     r.code = response.code
                     when (response.code) {

@@ -181,7 +181,7 @@ class ImageRepository {
         // callback builds one result item for the batch.
         data.params["imageId"] = ids
         data.callback = ImageInfoListCallback(infoNotify@{ newItem ->
-            out.value = newItem
+            out.postValue(newItem)
         }, item)
 
         val ordinal = data.commandType.ordinal
@@ -217,7 +217,7 @@ class ImageRepository {
                 // Only the list matching the requested type is published; others in the same
                 // response are ignored.
                 if (imageList.type == type) {
-                    out.value = imageList
+                    out.postValue(imageList)
                 }
             }
         }

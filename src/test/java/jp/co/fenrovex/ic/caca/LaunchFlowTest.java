@@ -1,0 +1,232 @@
+package jp.co.fenrovex.ic.caca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.settings.PrefsHolder;
+import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
+import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
+import nordatra.CommonUtil;
+
+/**
+ * The launch flow without Bluetooth, from the launcher intent: the screens SplashFragment routes
+ * to by the stored preferences, driven by clicking their views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchFlowTest {
+
+	private static final String[] KEYS = {"EulaVersionName", "AgreeAnalytics",
+			"IsInitializedCommunicationSetting", "IsDisplayedWalkthrough", "WiFiSsid", "WiFiPassword"};
+
+	private ActivityController<LaunchActivity> controller;
+
+	@Before
+	@After
+	public void clearLaunchPrefs() {
+		for (String key : KEYS) {
+			PrefsHolder.INSTANCE.remove(key);
+		}
+		PrefsHolder.INSTANCE.put("ConnectionMode", "BLE");
+		idle();
+	}
+
+	@After
+	public void closeActivity() {
+		if (controller != null) {
+			controller.close();
+		}
+	}
+
+	@Test
+	public void agreeingToTheEulaStoresTheVersionAndShowsAnalyticsConsent() {
+		LaunchActivity activity = launch();
+		click(activity, R.id.eula_txt_agree);
+		assertEquals(CommonUtil.getVersionName(), PrefsHolder.INSTANCE.getString("EulaVersionName"));
+		assertEquals(R.id.navigation_agree_analytics, destination(activity));
+		assertTrue(activity.findViewById(R.id.agree_analytics_txt_agree).isShown());
+	}
+
+	@Test
+	public void agreeingToAnalyticsIsStoredAndLeadsToPairing() {
+		PrefsHolder.INSTANCE.put("EulaVersionName", CommonUtil.getVersionName());
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		click(activity, R.id.agree_analytics_txt_agree);
+		assertEquals("true", PrefsHolder.INSTANCE.getString("AgreeAnalytics"));
+		assertEquals(R.id.navigation_startup, destination(activity));
+	}
+
+	@Test
+	public void disagreeingToAnalyticsIsStoredAndLeadsToPairing() {
+		PrefsHolder.INSTANCE.put("EulaVersionName", CommonUtil.getVersionName());
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		click(activity, R.id.agree_analytics_txt_disagree);
+		assertEquals("false", PrefsHolder.INSTANCE.getString("AgreeAnalytics"));
+		assertEquals(R.id.navigation_startup, destination(activity));
+	}
+
+	@Test
+	public void phoneWithoutBleGoesToDirectWifiStepByStep() {
+		storeConsent();
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		assertEquals(R.id.navigation_startup, destination(activity));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_ble_not_has_features_btn_wifi).performClick();
+		idle();
+		assertEquals(R.id.navigation_direct_wifi_connection, destination(activity));
+		TextView title = activity.findViewById(R.id.direct_wifi_connection_txt_top_title);
+		assertEquals(activity.getString(R.string.gl_startup_to_direct_wifi_connection), title.getText().toString());
+		click(activity, R.id.direct_wifi_connection_txt_to_next);
+		click(activity, R.id.direct_wifi_connection_txt_to_next);
+		assertEquals(activity.getString(R.string.gl_startup_direct_wifi_change2_title), title.getText().toString());
+		click(activity, R.id.direct_wifi_connection_btn_top_bar_up_icon);
+		assertEquals(activity.getString(R.string.gl_startup_direct_wifi_change1_title), title.getText().toString());
+		click(activity, R.id.direct_wifi_connection_btn_top_bar_up_icon);
+		click(activity, R.id.direct_wifi_connection_btn_top_bar_up_icon);
+		assertEquals(R.id.navigation_startup, destination(activity));
+	}
+
+	@Test
+	public void connectionModeInitializeStoresBleAndStartsMain() {
+		storeConsent();
+		grantPairingPermissions();
+		PrefsHolder.INSTANCE.put("ConnectionMode", "WiFi");
+		LaunchActivity activity = launch();
+		activity.navController.navigate(R.id.navigation_select_connection);
+		idle();
+		click(activity, R.id.select_connection_txt_initialize_communication);
+		assertEquals("BLE", PrefsHolder.INSTANCE.getString("ConnectionMode"));
+		assertMainStarted(activity);
+	}
+
+	@Test
+	public void connectionModeWifiEntryStoresTheNetworkAndStartsMain() {
+		storeConsent();
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		activity.navController.navigate(R.id.navigation_select_connection);
+		idle();
+		click(activity, R.id.select_connection_txt_walkthrough);
+		assertEquals("WiFi", PrefsHolder.INSTANCE.getString("ConnectionMode"));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_edit_ssid)).setText("HomeNet");
+		((EditText) dialog.findViewById(R.id.dialog_edit_password)).setText("secret12");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("HomeNet", PrefsHolder.INSTANCE.getString("WiFiSsid"));
+		assertEquals("secret12", PrefsHolder.INSTANCE.getString("WiFiPassword"));
+		assertMainStarted(activity);
+	}
+
+	@Test
+	public void walkthroughLastPageFinishesAndStartsMain() {
+		storeConsent();
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		activity.navController.navigate(R.id.navigation_select_connection);
+		idle();
+		click(activity, R.id.select_connection_txt_home);
+		assertEquals(R.id.navigation_walkthrough, destination(activity));
+		View skip = activity.findViewById(R.id.walkthrough_btn_skip);
+		View use = activity.findViewById(R.id.walkthrough_btn_use);
+		ViewPager pager = activity.findViewById(R.id.walkthrough_pager);
+		for (int page = 1; page <= 3; page++) {
+			pager.setCurrentItem(page);
+			idle();
+		}
+		assertEquals(View.GONE, skip.getVisibility());
+		assertEquals(View.VISIBLE, use.getVisibility());
+		use.performClick();
+		idle();
+		assertEquals("true", PrefsHolder.INSTANCE.getString("IsDisplayedWalkthrough"));
+		assertMainStarted(activity);
+	}
+
+	@Test
+	public void offlineSettingsTabOpensOtherSettings() {
+		storeConsent();
+		grantPairingPermissions();
+		LaunchActivity activity = launch();
+		ShadowDialog.getLatestDialog().dismiss();
+		click(activity, R.id.navigation_offline_setting);
+		assertEquals(R.id.navigation_offline_setting, destination(activity));
+		click(activity, R.id.offline_setting_container_other);
+		assertEquals(R.id.navigation_setting_other, destination(activity));
+	}
+
+	@Test
+	public void secondStartWithEverythingStoredGoesToMain() {
+		storeConsent();
+		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "true");
+		LaunchActivity activity = launch();
+		assertMainStarted(activity);
+	}
+
+	private LaunchActivity launch() {
+		Context context = ApplicationProvider.getApplicationContext();
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		controller = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+		idle();
+		return controller.get();
+	}
+
+	private static void storeConsent() {
+		PrefsHolder.INSTANCE.put("EulaVersionName", CommonUtil.getVersionName());
+		PrefsHolder.INSTANCE.put("AgreeAnalytics", "true");
+	}
+
+	/** The permissions a phone has granted once pairing was allowed. */
+	private static void grantPairingPermissions() {
+		Application application = ApplicationProvider.getApplicationContext();
+		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+	}
+
+	private static void click(LaunchActivity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		idle();
+	}
+
+	private static int destination(LaunchActivity activity) {
+		return activity.navController.getCurrentDestination().getId();
+	}
+
+	private static void assertMainStarted(LaunchActivity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+}
