@@ -34,17 +34,6 @@ public final class TypeUtils {
      * holding a whole number. A missing key or anything else gives null.
      */
     public static final Integer getNumber(Map<?, ?> map, String key) {
-        Object value = map.get(key);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Integer.valueOf(Integer.parseInt(((String) value).trim()));
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        return null;
+        return util.Utils.getInt(map, key);
     }
 }
