@@ -42,8 +42,6 @@ public final class CameraState {
     public static NetworkSettings infrastructureSettings;
     /** API paths the camera reports. */
     public static List<ApiEntry> apiEntries = new ArrayList<>();
-    /** Cameras the app can reach. */
-    public static Collection<?> cameras;
     public static String batteryName;
     public static String batteryKind;
     public static String batteryLevel;
@@ -189,7 +187,6 @@ public final class CameraState {
         initiatorInfo = null;
         infrastructureSettings = null;
         apiEntries = new ArrayList<>();
-        cameras = null;
         batteryName = null;
         batteryKind = null;
         batteryLevel = null;

@@ -150,7 +150,7 @@ public final class ClickRouter implements View.OnClickListener {
           // known camera; otherwise the click only logs the event.
           if (wifiReceiverRegistered == true) {
             CameraState cameraState = CameraState.instance;
-            Collection cameras = CameraState.cameras;
+            Collection cameras = CameraState.storageInfoList;
             // A null camera collection counts the same as an empty one: nothing happens.
             if (cameras != null && !cameras.isEmpty()) {
               if (!this_.navigating) {

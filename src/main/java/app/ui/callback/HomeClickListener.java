@@ -43,7 +43,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // analytics log.
                 Logger.AnalyticsLogger.log(this$0, "onClick", "[Click]キャラクター");
                 // Navigation needs items to be present
-                if (!AIApplication.wifiReceiverRegistered || CameraState.cameras == null || CameraState.cameras.isEmpty() || this$0.navigating) {
+                if (!AIApplication.wifiReceiverRegistered || CameraState.storageInfoList == null || CameraState.storageInfoList.isEmpty() || this$0.navigating) {
                     return;
                 }
                 // The flag is set before navigating so a second tap during the transition returns
@@ -67,7 +67,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Logger.AnalyticsLogger.log(this$02, "onClick", "[Click]おすすめ写真 すべて表示");
                 // Same guard as kind 0: the camera must be reachable, items must exist and no
                 // navigation may be in progress.
-                if (!AIApplication.wifiReceiverRegistered || CameraState.cameras == null || CameraState.cameras.isEmpty() || this$02.navigating) {
+                if (!AIApplication.wifiReceiverRegistered || CameraState.storageInfoList == null || CameraState.storageInfoList.isEmpty() || this$02.navigating) {
                     return;
                 }
                 this$02.navigating = true;

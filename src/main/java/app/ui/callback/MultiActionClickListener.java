@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if(!AIApplication.wifiReceiverRegistered) {
                     return;
                 }
-                Collection<?> items = CameraState.cameras;
+                Collection<?> items = CameraState.storageInfoList;
                 if(items == null || items.isEmpty()){
                     return;
                 }

@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // camera is known; otherwise the tap does nothing.
                 if (AIApplication.wifiReceiverRegistered) {
                     CameraState cameraStateInstance = CameraState.INSTANCE;
-                    Collection cameras = CameraState.cameras;
+                    Collection cameras = CameraState.storageInfoList;
                     if (!(cameras == null || cameras.isEmpty())) {
                         int visibility = HomeFragment.DEFAULT_STATE;
                         if (homeFragment.navigating) {

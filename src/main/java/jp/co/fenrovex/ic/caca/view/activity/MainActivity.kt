@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
             val id = item.itemId
             if (id == R.id.navigation_camera || id == R.id.navigation_photo) {
                 item.isEnabled = AIApplication.wifiReceiverRegistered
-                        && showUpDownCheck && !CameraState.cameras.isNullOrEmpty()
+                        && showUpDownCheck && !CameraState.storageInfoList.isNullOrEmpty()
             } else if (id == R.id.navigation_home) {
                 item.isEnabled = true
             } else if (id == R.id.navigation_setting) {
