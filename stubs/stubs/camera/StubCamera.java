@@ -231,6 +231,10 @@ public final class StubCamera {
         String rest = path.substring(path.indexOf('/', 9));
         while (rest.length() > 1 && rest.endsWith("/")) rest = rest.substring(0, rest.length() - 1);
 
+        if (rest.startsWith("/functions/firmwareupdate/")) {
+            Reply firmware = firmwareUpdate(method, rest, raw);
+            if (firmware != null) return firmware;
+        }
         StubCameraState.Setting setting = state.settings.get(rest);
         if (setting != null) return setting(method, setting, raw);
         if (rest.startsWith("/contents/selection/")) {
@@ -275,10 +279,13 @@ public final class StubCamera {
             case "/functions/infrastructure/resetsettings":
                 state.reset("/functions/infrastructure/settings");
                 return ok(obj());
-            case "/shooting/liveview/flip":
-            case "/shooting/liveview/flipdetail": {
+            case "/shooting/liveview/flip": {
                 byte[] frame = state.nextFrame();
                 return frame == null ? error(503, "no live view image") : bytes(StubCameraState.mimeOf(frame), frame);
+            }
+            case "/shooting/liveview/flipdetail": {
+                byte[] detail = state.nextFrameDetail();
+                return detail == null ? error(503, "no live view image") : bytes("application/octet-stream", detail);
             }
             case "/functions/faceinformation": return faces(method, q, b);
             case "/functions/faceimageid": {
@@ -318,10 +325,72 @@ public final class StubCamera {
                 state.changed.put("cardformat", obj("name", b.get("name")));
                 return ok(obj());
             case "/functions/wificonnection":
+                state.lastWifiConnectionAction = (String) b.get("action");
                 str(b, "action");
                 return json(202, obj());
             default: return error(404, "no such path " + path);
         }
+    }
+
+    private byte[] firmwareData;
+    private int preparationPolls;
+    private final List<String> firmwareStates = new ArrayList<>();
+
+    /** The firmware data the app sent (null before any). */
+    public byte[] firmwareData() {
+        synchronized (state) {
+            return firmwareData;
+        }
+    }
+
+    /** The update states the app moved the camera to, and those it reached by itself, in order. */
+    public List<String> firmwareStates() {
+        synchronized (state) {
+            return new ArrayList<>(firmwareStates);
+        }
+    }
+
+    /**
+     * The firmware update: the data is sent first (503 "Firmware data not found" when empty); PUT state
+     * "preparation" needs the data and turns to "ready" at the second GET after it; "updating" is only
+     * taken from "ready" and answered 202 (the camera writes the firmware and leaves the network);
+     * "loading" (a firmware file the camera holds) is answered 202 likewise. Null: the plain setting
+     * handling applies.
+     */
+    private Reply firmwareUpdate(String method, String rest, byte[] raw) {
+        StubCameraState.Setting s = state.settings.get("/functions/firmwareupdate/state");
+        String current = String.valueOf(s.value.get("state"));
+        if (rest.equals("/functions/firmwareupdate/firmwaredata") && method.equals("POST")) {
+            if (raw.length == 0) return error(503, "Firmware data not found");
+            firmwareData = raw;
+            return ok(obj());
+        }
+        if (!rest.equals("/functions/firmwareupdate/state")) return null;
+        if (method.equals("GET")) {
+            if (current.equals("preparation") && ++preparationPolls >= 2) {
+                s.value.put("state", "ready");
+                firmwareStates.add("ready");
+            }
+            return null;
+        }
+        if (!method.equals("PUT")) return null;
+        String next = str(body(raw), "state");
+        switch (next) {
+            case "preparation":
+                if (firmwareData == null) return error(503, "Firmware data not found");
+                preparationPolls = 0;
+                break;
+            case "updating":
+                if (!current.equals("ready")) return error(400, "not ready");
+                break;
+            case "loading":
+                break;
+            default:
+                return null;
+        }
+        s.value.put("state", next);
+        firmwareStates.add(next);
+        return next.equals("preparation") ? ok(obj("state", next)) : json(202, obj());
     }
 
     private Reply setting(String method, StubCameraState.Setting r, byte[] raw) {

@@ -89,12 +89,13 @@ public final class StubCameraState {
     final Map<String, Content> contents = new LinkedHashMap<>();
     final Map<String, Face> faces = new LinkedHashMap<>();
     final List<byte[]> frames = new ArrayList<>();
-    final Map<String, Object> device = obj("productname", "Canon PowerShot PICK", "usbproductid", "12345",
+    final Map<String, Object> device = obj("productname", app.settings.PrefsHolder.LocaleRegion.WW.displayName, "usbproductid", "12345",
             "firmwareversion", FIRMWARE_VERSION, "manufacturer", "Stand-in", "guid", "00000000-0000-0000-0000-000000000001",
             "serialnumber", "STUB000001", "macaddress", "02:00:00:00:00:01");
     final Map<String, Object> battery = obj("name", "battery", "kind", "internal", "level", "full", "quality", "good");
     String temperature = "normal";
     boolean recording;
+    boolean cardFull;
     int zoom, frameIndex, counter = 1, nextImageId = 1;
 
     // change set reported by the next GET polling
@@ -174,6 +175,16 @@ public final class StubCameraState {
 
     synchronized void settingChanged(Setting s) {
         if (s.pollKey != null) changed.put(s.pollKey, copyMap(s.value));
+    }
+
+    /** The action of the last wificonnection request ("disconnect" ...), or null. */
+    public volatile String lastWifiConnectionAction;
+
+    /** Sets one key of a settings path's reply object, as a change made on the camera itself would. */
+    public synchronized void putSetting(String path, String key, Object value) {
+        Setting s = settings.get(path);
+        s.value.put(key, value);
+        settingChanged(s);
     }
 
     /** Current reply object of a settings path such as "/shooting/settings/exposure" (a copy), or null. */
@@ -322,6 +333,7 @@ public final class StubCameraState {
     }
 
     Map<String, Object> recordable() {
+        if (cardFull) return obj("recordableshots", 0, "remainingtime", 0);
         return obj("recordableshots", Math.max(0, 9999 - contents.size()), "remainingtime", 7200);
     }
 
@@ -329,6 +341,78 @@ public final class StubCameraState {
     synchronized byte[] nextFrame() {
         if (frames.isEmpty()) return null;
         return frames.get(frameIndex++ % frames.size());
+    }
+
+    /** Turns the camera to the given pan and tilt angles (thousandths of a degree), as a hand would; reported by polling. */
+    @SuppressWarnings("unchecked")
+    public synchronized void turnTo(int pan, int tilt) {
+        Setting work = settings.get("/shooting/control/camerawork");
+        ((Map<String, Object>) ((Map<String, Object>) work.value.get("pan")).get("value")).put("angle", pan);
+        ((Map<String, Object>) ((Map<String, Object>) work.value.get("tilt")).get("value")).put("angle", tilt);
+        settingChanged(work);
+    }
+
+    /**
+     * Fills the card (no shots or seconds left) or frees it again; reported by polling. A recording
+     * in progress when the card fills stops and is kept as a movie.
+     */
+    public synchronized void setCardFull(boolean full) {
+        cardFull = full;
+        if (full && recording) {
+            addMovie();
+            recording = false;
+            Setting rec = settings.get("/shooting/control/recbutton");
+            rec.value.put("action", "stop");
+            settingChanged(rec);
+        }
+        changed.put("recordable", recordable());
+    }
+
+    /**
+     * Next live-view detail body (GET shooting/liveview/flipdetail): the frame's detection detail as a
+     * JSON object followed directly by the frame as JPEG. The detail gives the image size, the zoom
+     * (optical, 0..100 of 100), the pan and tilt angles of camerawork and, while a touch position is
+     * set, one "tracking" subject centred on it. Null with no images.
+     */
+    synchronized byte[] nextFrameDetail() {
+        byte[] frame = nextFrame();
+        if (frame == null) return null;
+        byte[] jpeg = mimeOf(frame).equals("image/jpeg") ? frame : toJpeg(frame);
+        int[] size = imageSize(jpeg);
+        Map<String, Object> work = settings.get("/shooting/control/camerawork").value;
+        Map<String, Object> touch = settings.get("/shooting/liveview/touchposition").value;
+        List<Object> subjects = new ArrayList<>();
+        if (touch.get("positionx") != null && touch.get("positiony") != null) {
+            subjects.add(obj("type", "tracking", "x", touch.get("positionx"), "y", touch.get("positiony"),
+                    "width", size[0] / 4, "height", size[1] / 4));
+        }
+        Map<String, Object> detail = obj("type", "object", "width", size[0], "height", size[1], "sourcewidth", size[0],
+                "sourceheight", size[1], "opticalzoom", zoom, "opticalzoommax", 100, "digitalzoom", 0, "digitalzoommax", 0,
+                "zoommagnification", String.format(Locale.ROOT, "%.1f", 1 + zoom * 0.03),
+                "panangle", angleOf(work, "pan"), "tiltangle", angleOf(work, "tilt"), "subject", subjects);
+        byte[] json = Json.write(detail).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] body = Arrays.copyOf(json, json.length + jpeg.length);
+        System.arraycopy(jpeg, 0, body, json.length, jpeg.length);
+        return body;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object angleOf(Map<String, Object> work, String axis) {
+        return ((Map<String, Object>) ((Map<String, Object>) work.get(axis)).get("value")).get("angle");
+    }
+
+    private static byte[] toJpeg(byte[] image) {
+        try {
+            java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+            java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(in.getWidth(), in.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            rgb.getGraphics().drawImage(in, 0, 0, null);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(rgb, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---- faces ----

@@ -367,7 +367,7 @@ public final class NordatraController implements DataCallbacks.DataCallback, Set
                         if ("updating".equals(CameraState.nordatraState)) {
                             cameraController.disconnectWifi();
                             PrefsHolder prefs = PrefsHolder.instance;
-                            prefs.putString("FirmwareVersion", String.valueOf(AIApplication.preferenceState.version));
+                            prefs.putString("FirmwareVersion", AIApplication.preferenceState.ssid);
                             handler.post(new NordatraStepDialogTask(this, 2));
                         } else {
                             status = STATUS_ERROR_ETC;

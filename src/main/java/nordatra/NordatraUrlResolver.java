@@ -20,7 +20,7 @@ public final class NordatraUrlResolver {
 
     public NordatraUrlResolver(String id, String label) {
         this.id = id;
-        this.defaultServerUrl = "https://downloads.example/files/";
+        this.defaultServerUrl = System.getProperty("firmware.server", "https://downloads.example/files/");
         this.productionServerUrl = "https://staging.example/files/";
         this.urlTablePath = "ic/mptz/firmware/camera_urltable.xml";
     }

@@ -599,7 +599,7 @@ public final class ZalbeVia {
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = characteristicSet2.pairedControlCharacteristic;
                 if (bluetoothGattCharacteristic != null) {
                     byte[] bArr = null;
-                    if (CharacteristicKey.values()[0] == CharacteristicKey.UUID) {
+                    if (commandType == CommandType.REQUEST) {
                         String model = characteristicSet2.camera.model;
                         Charset charset = StandardCharsets.US_ASCII;
                         byte[] bytes = model.getBytes(charset);

@@ -36,7 +36,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Action 0 starts or shows the download; every other value starts fetching the selected
+        // Action 0 starts or shows the download; every other value deletes the selected
         // items.
         switch (action) {
             case 0:
@@ -106,7 +106,7 @@ public final class PhotoDialogClickListener implements View.OnClickListener {
                     }
                     List<String> selectedContentsIds = contentsListViewModel23.getSelectedContentsIds();
                     // An empty selection is passed on as is; this listener does not check it.
-                    contentsListViewModel23.contentsRepository.getImageInfoList(selectedContentsIds, contentsListViewModel23.pendingItemData);
+                    contentsListViewModel23.contentsRepository.deleteImage(selectedContentsIds, contentsListViewModel23.pendingItemData);
 
                     final FragmentActivity requireActivity2 = fragment2.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserPhotoDialogClickListener implements View.OnClickListener {
 
-    // 0 = start the download, otherwise run the request for the selected contents
+    // 0 = start the download, otherwise delete the selected contents
     public final int caseId;
 
     public final AlertDialog dialog;
@@ -99,7 +99,7 @@ public final class UserPhotoDialogClickListener implements View.OnClickListener 
                     throw null;
                 }
                 List<String> ids = vm2.getSelectedContentsIds();
-                vm2.contentsRepository.getImageInfoList(ids, vm2.pendingItemData);
+                vm2.contentsRepository.deleteImage(ids, vm2.pendingItemData);
 
                 FragmentActivity activity2 = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity()");

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
+import stubs.ble.StubBlePeer;
+import stubs.camera.StubCamera;
 
 /**
  * Starts the app as a phone does, from its launcher intent, and shows what is on the screen: its
@@ -43,6 +45,12 @@ public class AppStartTest {
 		Context context = ApplicationProvider.getApplicationContext();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
+		// The stand-in camera on this machine: its Wi-Fi API, with the setting pointing the app at it, and its BLE side.
+		StubCamera camera = new StubCamera(0);
+		camera.start();
+		System.setProperty("camera.host", "127.0.0.1");
+		System.setProperty("camera.port", String.valueOf(camera.port()));
+		StubBlePeer peer = new StubBlePeer().start();
 		try (ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launcher).setup()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			LaunchActivity activity = controller.get();
@@ -63,6 +71,9 @@ public class AppStartTest {
 			System.out.println("Screenshot: " + png.getAbsolutePath());
 			assertEquals(R.id.navigation_eula, activity.navController.getCurrentDestination().getId());
 			assertTrue(activity.findViewById(R.id.eula_txt_agree).isShown());
+		} finally {
+			peer.stop();
+			camera.stop();
 		}
 	}
 

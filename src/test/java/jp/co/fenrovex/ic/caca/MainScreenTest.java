@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -42,10 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
 import camera.CameraState;
+import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.MessageFragment;
+import repository.RepositoryData;
 import stubs.camera.StubCamera;
 
 /** The main screen as a finished Wi-Fi set-up leaves the app, with the stand-in camera answering. */
@@ -77,8 +80,12 @@ public class MainScreenTest {
 		prefs.putString("WiFiSsid", "STUBCAM");
 		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
 		AIApplication.wifiReceiverRegistered = true;
-		CameraState.nickname = null;
+		CameraState.INSTANCE.reset();
 		RequestRegistry.INSTANCE.clearAll();
+		// The start-up information the Wi-Fi set-up reads before it opens the main screen; its storages enable the Camera and Photo tabs.
+		AtomicReference<RepositoryData> initialized = new AtomicReference<>();
+		new CameraSettingsViewModel().getInitialInfo(initialized::set);
+		await(() -> initialized.get() != null);
 		// MainActivity asks for these before it starts the connection sequence.
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -118,6 +125,7 @@ public class MainScreenTest {
 			assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());
 			HomeFragment home = (HomeFragment) activity.getCurrentFragment();
 			assertEquals(nickname, home.binding.titleText.getText().toString());
+			await(() -> batteryIcon(activity) == R.drawable.home_battery_2);
 			assertEquals(R.drawable.home_battery_2, batteryIcon(activity));
 			// A later level comes with the event polling.
 			camera.state().setBattery("low");

@@ -1413,7 +1413,9 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
 
         CommonUtil.pending = false;
 
-        viewModel.setCameraWork(isRight, isUp, panStrength, tiltStrength, ViewHelper.isActiveState(CommonUtil.mode));
+        // The joystick reports whether each axis moved and the signed offsets (screen y grows
+        // downwards): the direction comes from the offsets' signs and the strength from their size.
+        viewModel.setCameraWork(panStrength > 0, tiltStrength < 0, Math.abs(panStrength), Math.abs(tiltStrength), ViewHelper.isActiveState(CommonUtil.mode));
         CommonUtil.ready = true;
 
         View flashButton = binding.flashButton;

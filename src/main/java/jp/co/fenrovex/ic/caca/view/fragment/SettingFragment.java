@@ -1409,7 +1409,7 @@ public final class SettingFragment extends BaseFragment implements SeekBar.OnSee
                 cameraSettingsBinding20 = null;
             }
             TextView textView = cameraSettingsBinding20.automaticShootingModeText;
-            String str = CameraState.shootingMode;
+            String str = CameraState.automaticShootingMode;
             // Only "normal" and "indoor" have labels; any other mode shows empty text.
             textView.setText(Intrinsics.areEqual(str, "normal") ? getString(R.string.gl_setting_automatic_shooting_mode_normal_short) : Intrinsics.areEqual(str, "indoor") ? getString(R.string.gl_setting_automatic_shooting_mode_indoor_short) : "");
         } else {

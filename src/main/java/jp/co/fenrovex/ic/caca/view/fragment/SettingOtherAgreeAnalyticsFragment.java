@@ -55,11 +55,11 @@ public final class SettingOtherAgreeAnalyticsFragment extends BaseFragment {
         binding.setVariables();
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        // The first and third buttons share one listener class and are told apart by the index 0
-        // or 1.
-        binding.disagreeText.setOnClickListener(new AgreeAnalyticsClickListener(this, 0));
+        // The up arrow and the disagree button share one listener class: index 0 only goes back,
+        // index 1 also withdraws consent.
+        binding.upIcon.setOnClickListener(new AgreeAnalyticsClickListener(this, 0));
         binding.agreeText.setOnClickListener(new nordatra.IndexedClickListener(this, 12));
-        binding.upIcon.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
+        binding.disagreeText.setOnClickListener(new AgreeAnalyticsClickListener(this, 1));
 
         return binding.getRoot();
 

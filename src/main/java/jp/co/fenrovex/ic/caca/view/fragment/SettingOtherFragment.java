@@ -89,7 +89,7 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
                     if (Objects.equals(result, "ok")) {
                         // Posting to the main looper is needed because this callback may run on
                         // another thread, while the UI work must run on the main thread.
-                        mainHandler.post(new SettingOtherTask(this, 0));
+                        mainHandler.post(() -> showDialog(app.dialog.DialogMessage.WEB_NORDATRA_PERMIT_DISCONNECTION, new SettingDialogListener(), R.layout.dialog_common_2_button, false, false));
                     } else {
                         mainHandler.post(new SettingOtherTask(this, 1));
                     }

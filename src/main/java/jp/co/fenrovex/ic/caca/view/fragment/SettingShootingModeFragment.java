@@ -107,7 +107,7 @@ public final class SettingShootingModeFragment extends BaseFragment {
             throw null;
         }
         CameraState cameraState = CameraState.INSTANCE;
-        String control = CameraState.shootingMode;
+        String control = CameraState.automaticShootingMode;
 
         // Maps the camera's mode to a row: "indoor" selects 1, while "normal", null and any
         // unknown value select 0. Add a branch here if a new mode is added to the array.
