@@ -45,6 +45,7 @@ import contents.ContentsCache;
 import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
+import jp.co.fenrovex.ic.caca.StandIn;
 import jp.co.fenrovex.ic.caca.view.widget.JoystickView;
 import nordatra.CommonUtil;
 import stubs.camera.StubCamera;
@@ -64,10 +65,7 @@ public class CameraScreenBindingTest {
 	public void bindCameraLayout() throws Exception {
 		File image = folder.newFile("shot.jpg");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", image);
-		camera = new StubCamera(0, image);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		camera = StandIn.start(new StubCamera(0, image));
 		controller = Robolectric.buildActivity(FragmentActivity.class).setup();
 		FragmentActivity activity = controller.get();
 		binding = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.fragment_camera, null, false);

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +21,7 @@ import callback.Callback;
 import camera.CameraState;
 import camera.CommandDispatcher;
 import command.CommandType;
+import jp.co.fenrovex.ic.caca.StandIn;
 import repository.RepositoryData;
 import stubs.camera.StubCamera;
 
@@ -39,10 +36,7 @@ public class CameraApiTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		camera = new StubCamera(0, image("a.jpg"), image("b.jpg"), image("c.jpg"));
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		camera = StandIn.startCamera(folder, "a.jpg", "b.jpg", "c.jpg");
 	}
 
 	@After
@@ -50,33 +44,13 @@ public class CameraApiTest {
 		camera.stop();
 	}
 
-	private File image(String name) throws Exception {
-		File file = folder.newFile(name);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		return file;
-	}
-
-	/** Dispatches the command as the app does and waits for its callback. */
-	private static RepositoryData run(RepositoryData data) throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		data.callback = new Callback() {
-			@Override
-			public void onFinish(RepositoryData finished) {
-				done.countDown();
-			}
-		};
-		CommandDispatcher.dispatch(data);
-		assertTrue("no reply for " + data.commandType, done.await(20, TimeUnit.SECONDS));
-		return data;
-	}
-
 	@Test
 	public void readsDeviceInformationAndBatteryAfterConnecting() throws Exception {
-		RepositoryData data = run(new RepositoryData(CommandType.GET_DEVICE_INFO));
+		RepositoryData data = StandIn.dispatchAndWait(new RepositoryData(CommandType.GET_DEVICE_INFO));
 		assertEquals(Integer.valueOf(200), data.statusCode);
 		assertEquals("STUB000001", CameraState.serialNumber);
 		camera.state().setBattery("half");
-		run(new RepositoryData(CommandType.INITIALIZE));
+		StandIn.dispatchAndWait(new RepositoryData(CommandType.INITIALIZE));
 		assertEquals("half", CameraState.batteryLevel);
 	}
 
@@ -86,13 +60,13 @@ public class CameraApiTest {
 		RepositoryData data = new RepositoryData(CommandType.GET_ALL_CONTENTS_LIST);
 		data.isPaused = false;
 		data.params.put("still", new HashMap<String, String>());
-		run(data);
+		StandIn.dispatchAndWait(data);
 		assertEquals(3, ((List<?>) data.response.get("still")).size());
 	}
 
 	@Test
 	public void changesASettingAndReadsItBack() throws Exception {
-		run(new RepositoryData(CommandType.GET_LANGUAGE));
+		StandIn.dispatchAndWait(new RepositoryData(CommandType.GET_LANGUAGE));
 		String other = null;
 		for (String language : CameraState.languages) {
 			if (!language.equals(CameraState.language)) {
@@ -102,9 +76,9 @@ public class CameraApiTest {
 		assertNotNull(other);
 		RepositoryData set = new RepositoryData(CommandType.SET_LANGUAGE);
 		set.params.put("value", other);
-		run(set);
+		StandIn.dispatchAndWait(set);
 		CameraState.language = null;
-		run(new RepositoryData(CommandType.GET_LANGUAGE));
+		StandIn.dispatchAndWait(new RepositoryData(CommandType.GET_LANGUAGE));
 		assertEquals(other, CameraState.language);
 	}
 
@@ -121,7 +95,7 @@ public class CameraApiTest {
 				}
 			}
 		};
-		camera.addContent(image("d.jpg"));
+		camera.addContent(StandIn.images(folder, "d.jpg")[0]);
 		CommandDispatcher.dispatch(data);
 		try {
 			assertTrue(polled.await(20, TimeUnit.SECONDS));
@@ -134,7 +108,7 @@ public class CameraApiTest {
 	public void busyCameraLeavesTheStateAsItWas() throws Exception {
 		CameraState.serialNumber = "before";
 		camera.setBusy(true);
-		RepositoryData data = run(new RepositoryData(CommandType.GET_DEVICE_INFO));
+		RepositoryData data = StandIn.dispatchAndWait(new RepositoryData(CommandType.GET_DEVICE_INFO));
 		assertEquals(Integer.valueOf(503), data.statusCode);
 		assertEquals("before", CameraState.serialNumber);
 	}

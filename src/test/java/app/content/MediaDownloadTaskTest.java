@@ -3,36 +3,20 @@ package app.content;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
 
 import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.camera.events.ImageRepository;
 import app.settings.PrefsHolder;
 import contents.ContentsItem;
+import jp.co.fenrovex.ic.caca.PhoneFolderProvider;
+import jp.co.fenrovex.ic.caca.StandIn;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import nordatra.PathUtil;
 import stubs.camera.StubCamera;
@@ -65,14 +51,10 @@ public class MediaDownloadTaskTest {
 
 	@Before
 	public void setUp() throws Exception {
-		photo = folder.newFile("a.jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		camera = new StubCamera(0, photo);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		photo = StandIn.images(folder, "a.jpg")[0];
+		camera = StandIn.start(new StubCamera(0, photo));
 		root = folder.newFolder("phone");
-		Robolectric.setupContentProvider(FolderProvider.class, AUTHORITY);
+		PhoneFolderProvider.install(AUTHORITY, root);
 		Context context = ApplicationProvider.getApplicationContext();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		// The launch sets up the app's working folders.
@@ -102,20 +84,8 @@ public class MediaDownloadTaskTest {
 
 	@Test
 	public void photoIsSavedInTheChosenFolder() throws Exception {
-		Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root");
-		// As the folder picker's result is kept.
-		ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
-		resolver.takePersistableUriPermission(tree, 3);
-		PrefsHolder.INSTANCE.putString("FileSavePath", tree.toString());
-		// The new document's contents go to its file (Robolectric's resolver cannot close a provider's descriptor on this JDK).
+		Uri tree = PhoneFolderProvider.chooseFolder(AUTHORITY, "a.jpg");
 		File saved = new File(root, "a.jpg");
-		shadowOf(resolver).registerOutputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(tree, "root/a.jpg"), () -> {
-			try {
-				return new FileOutputStream(saved);
-			} catch (FileNotFoundException e) {
-				throw new UncheckedIOException(e);
-			}
-		});
 		String id = camera.state().contentIds().get(0);
 		ContentsItem item = download();
 		assertEquals("true", item.values.get(id));
@@ -130,84 +100,5 @@ public class MediaDownloadTaskTest {
 		assertEquals("false", download().values.get(id));
 		assertEquals(0, root.list().length);
 		assertEquals(0, new File(PathUtil.instance.getPath(2, false)).list().length);
-	}
-
-	/**
-	 * The phone's storage as the storage access framework shows it: the documents protocol
-	 * (queries and android:createDocument) over one folder, with document ids
-	 * "root" and "root/<name>".
-	 */
-	public static class FolderProvider extends ContentProvider {
-
-		private static File file(String documentId) {
-			return documentId.equals("root") ? root : new File(root, documentId.substring("root/".length()));
-		}
-
-		private static void addRow(MatrixCursor cursor, String documentId) {
-			File file = file(documentId);
-			boolean dir = file.isDirectory();
-			MatrixCursor.RowBuilder row = cursor.newRow();
-			row.add(Document.COLUMN_DOCUMENT_ID, documentId);
-			row.add(Document.COLUMN_DISPLAY_NAME, file.getName());
-			row.add(Document.COLUMN_MIME_TYPE, dir ? Document.MIME_TYPE_DIR : "image/jpeg");
-			row.add(Document.COLUMN_FLAGS, dir ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
-			row.add(Document.COLUMN_SIZE, file.length());
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			String documentId = DocumentsContract.getDocumentId(uri);
-			if ("children".equals(uri.getLastPathSegment())) {
-				for (String name : file(documentId).list()) {
-					addRow(cursor, "root/" + name);
-				}
-			} else if (file(documentId).exists()) {
-				addRow(cursor, documentId);
-			}
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			if (!"android:createDocument".equals(method)) {
-				return null;
-			}
-			Uri parent = extras.getParcelable("uri");
-			String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
-			try {
-				new File(file(DocumentsContract.getDocumentId(parent)), name).createNewFile();
-			} catch (IOException e) {
-				return null;
-			}
-			Bundle out = new Bundle();
-			out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, "root/" + name));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
 	}
 }

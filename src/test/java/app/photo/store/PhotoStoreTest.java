@@ -13,16 +13,12 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +38,7 @@ import command.CommandType;
 import contents.ContentsCache;
 import contents.ContentsItem;
 import jp.co.fenrovex.ic.caca.AIApplication;
+import jp.co.fenrovex.ic.caca.StandIn;
 import jp.co.fenrovex.ic.caca.model.usecase.data.ContentsListType;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import kotlin.jvm.internal.Ref;
@@ -59,35 +56,13 @@ public class PhotoStoreTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		camera = new StubCamera(0, image("a.jpg"), image("b.jpg"));
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		camera = StandIn.startCamera(folder, "a.jpg", "b.jpg");
 	}
 
 	@After
 	public void stopCamera() {
 		camera.stop();
 		AIApplication.wifiReceiverRegistered = false;
-	}
-
-	private File image(String name) throws Exception {
-		File file = folder.newFile(name);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		return file;
-	}
-
-	private static RepositoryData run(RepositoryData data) throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		data.callback = new Callback() {
-			@Override
-			public void onFinish(RepositoryData finished) {
-				done.countDown();
-			}
-		};
-		CommandDispatcher.dispatch(data);
-		assertTrue("no reply for " + data.commandType, done.await(20, TimeUnit.SECONDS));
-		return data;
 	}
 
 	/** Idles the main looper until the LiveData holds a value, as an observer would see it. */
@@ -107,7 +82,7 @@ public class PhotoStoreTest {
 
 	/** Connecting reads the serial number, which the app keeps as its preference. */
 	private static String connect() throws InterruptedException {
-		run(new RepositoryData(CommandType.GET_DEVICE_INFO));
+		StandIn.dispatchAndWait(new RepositoryData(CommandType.GET_DEVICE_INFO));
 		PrefsHolder.INSTANCE.putString("SerialNumber", CameraState.serialNumber);
 		return CameraState.serialNumber;
 	}

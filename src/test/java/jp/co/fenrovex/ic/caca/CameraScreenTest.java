@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,19 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.binding.CameraBinding;
-import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
 import camera.CameraState;
-import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.CameraFragment;
@@ -65,32 +53,12 @@ public class CameraScreenTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		File image = folder.newFile("a.jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
-		camera = new StubCamera(0, image);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
-		Application app = ApplicationProvider.getApplicationContext();
-		PrefsHolder prefs = PrefsHolder.INSTANCE;
-		prefs.putString("EulaVersionName", "1.0");
-		prefs.putString("AgreeAnalytics", "true");
-		prefs.putString("IsInitializedCommunicationSetting", "true");
-		prefs.putString("ConnectionMode", "WiFi");
-		prefs.putString("WiFiSsid", "STUBCAM");
-		prefs.putString("AutomaticTracking", "OFF");
-		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
-		AIApplication.wifiReceiverRegistered = true;
+		camera = StandIn.startCamera(folder, "a.jpg");
+		StandIn.finishedWifiSetUp();
+		PrefsHolder.INSTANCE.putString("AutomaticTracking", "OFF");
 		CameraState.nickname = null;
 		DetectionState.clear();
-		RequestRegistry.INSTANCE.clearAll();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-		// The Wi-Fi set-up reads the camera's initial information (storage, exposure, pan/tilt range,
-		// recordable shots) before it opens MainActivity.
-		CountDownLatch initialized = new CountDownLatch(1);
-		new CameraSettingsViewModel().getInitialInfo(data -> initialized.countDown());
-		assertTrue(initialized.await(20, TimeUnit.SECONDS));
+		StandIn.readInitialInformation();
 	}
 
 	@After
@@ -116,8 +84,7 @@ public class CameraScreenTest {
 	/** MainActivity's Camera tab starts the camera screen, which shows CameraFragment. */
 	private static ActivityController<CameraActivity> openCameraTab() throws Exception {
 		Intent intent;
-		try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		try (ActivityController<MainActivity> main = StandIn.startMain()) {
 			BottomNavigationView bar = main.get().findViewById(R.id.main_bottom_nav_view);
 			assertTrue(bar.getMenu().findItem(R.id.navigation_camera).isEnabled());
 			bar.setSelectedItemId(R.id.navigation_camera);

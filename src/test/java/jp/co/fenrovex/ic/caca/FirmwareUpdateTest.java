@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -25,7 +23,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -34,20 +31,16 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
 import app.wifi.ClosedWifiCallback;
 import camera.CameraState;
@@ -72,34 +65,19 @@ public class FirmwareUpdateTest {
 
 	@Before
 	public void startStandIns() throws Exception {
-		File image = folder.newFile("a.jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
-		camera = new StubCamera(0, image);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		camera = StandIn.startCamera(folder, "a.jpg");
 		firmwareFolder = folder.newFolder("firmware");
 		server = new StubFirmwareServer(0, firmwareFolder);
 		server.start();
 		System.setProperty("firmware.server", server.serverUrl());
-		Application app = ApplicationProvider.getApplicationContext();
+		StandIn.finishedWifiSetUp();
+		CameraState.nickname = null;
 		PrefsHolder prefs = PrefsHolder.INSTANCE;
-		prefs.putString("EulaVersionName", "1.0");
-		prefs.putString("AgreeAnalytics", "true");
-		prefs.putString("IsInitializedCommunicationSetting", "true");
-		prefs.putString("ConnectionMode", "WiFi");
-		prefs.putString("WiFiSsid", "STUBCAM");
 		// What the set-up stored from the stand-in camera's device information.
 		prefs.putString("UsbProductId", "12345");
 		prefs.putString("FirmwareVersion", "1.4.2");
 		// The set-up gave the camera this phone's id, which the camera reports back when the phone rejoins it.
 		camera.state().putSetting("/functions/wifisetting", "uuid", prefs.getInitiatorUuid().toString());
-		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
-		AIApplication.wifiReceiverRegistered = true;
-		CameraState.nickname = null;
-		RequestRegistry.INSTANCE.clearAll();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
 	}
 
 	@After
@@ -117,19 +95,8 @@ public class FirmwareUpdateTest {
 		return file;
 	}
 
-	private static ActivityController<MainActivity> startMain() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return controller;
-	}
-
 	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20_000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		}
-		assertTrue("waited for " + what, condition.getAsBoolean());
+		StandIn.waitFor(what, Duration.ofMillis(50), Duration.ofMillis(200), condition);
 	}
 
 	private static Dialog dialog(MainActivity activity, String tag) {
@@ -196,7 +163,7 @@ public class FirmwareUpdateTest {
 	@Test
 	public void checkFromSettingsShowsTheNewerVersionAndItsEula() throws Exception {
 		publish("1.5.0", 300_000);
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			String notice = text(checkFromSettings(activity), R.id.dialog_web_nordatra_notification_txt_description);
 			assertTrue(notice, notice.contains("1.4.2") && notice.contains("1.5.0") && notice.contains("0.3 MB"));
@@ -210,7 +177,7 @@ public class FirmwareUpdateTest {
 		publish("1.4.2", 1000);
 		// Not yet on the camera's Wi-Fi: Home checks for new firmware at start.
 		AIApplication.wifiReceiverRegistered = false;
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			networkComesUp(AppSessionManager.class);
 			waitFor("the check's answer", () -> "1.4.2".equals(AIApplication.preferenceState.ssid));
@@ -226,7 +193,7 @@ public class FirmwareUpdateTest {
 	@Test
 	public void downloadedFirmwareGoesToTheCameraThroughItsUpdateStates() throws Exception {
 		byte[] firmware = Files.readAllBytes(publish("1.5.0", 300_000).toPath());
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			transfer(activity);
 			// The download is held by Home, whole.
@@ -256,7 +223,7 @@ public class FirmwareUpdateTest {
 	@Test
 	public void cameraRefusingTheFirmwareShowsTheUpdateError() throws Exception {
 		publish("1.5.0", 0);
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			transfer(activity);
 			waitFor("the update error", () -> dialog(activity, "NORDATRA_ERROR") != null);
@@ -270,7 +237,7 @@ public class FirmwareUpdateTest {
 	@Test
 	public void failedDownloadShowsTheErrorDialog() throws Exception {
 		File file = publish("1.5.0", 300_000);
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			Dialog notice = checkFromSettings(activity);
 			assertTrue(file.delete());

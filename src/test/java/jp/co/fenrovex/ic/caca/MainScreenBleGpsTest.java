@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -16,13 +15,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationResult;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,15 +51,9 @@ public class MainScreenBleGpsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		File image = folder.newFile("a.jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
-		camera = new StubCamera(0, image);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
+		camera = StandIn.startCamera(folder, "a.jpg");
+		StandIn.grantPermissions();
 		Application app = ApplicationProvider.getApplicationContext();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
 		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		PrefsHolder.INSTANCE.put("EulaVersionName", "1.0");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -25,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -36,19 +31,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
 import camera.CameraState;
-import camera.settings.CameraSettingsViewModel;
 import jp.co.fenrovex.ic.caca.view.activity.CameraActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import jp.co.fenrovex.ic.caca.view.fragment.MessageFragment;
-import repository.RepositoryData;
 import stubs.camera.StubCamera;
 
 /** The main screen as a finished Wi-Fi set-up leaves the app, with the stand-in camera answering. */
@@ -62,33 +53,11 @@ public class MainScreenTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		File image = folder.newFile("a.jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
-		camera = new StubCamera(0, image);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
-		Application app = ApplicationProvider.getApplicationContext();
-		// The prefs SplashFragment routes on, the mode and SSID a Wi-Fi set-up stores and the connected
-		// flag its INITIALIZE reply sets; written through the app's holder, which outlives one test's
-		// application. No camera state is left from an earlier test.
-		PrefsHolder prefs = PrefsHolder.INSTANCE;
-		prefs.putString("EulaVersionName", "1.0");
-		prefs.putString("AgreeAnalytics", "true");
-		prefs.putString("IsInitializedCommunicationSetting", "true");
-		prefs.putString("ConnectionMode", "WiFi");
-		prefs.putString("WiFiSsid", "STUBCAM");
-		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
-		AIApplication.wifiReceiverRegistered = true;
+		camera = StandIn.startCamera(folder, "a.jpg");
+		// No camera state is left from an earlier test.
+		StandIn.finishedWifiSetUp();
 		CameraState.INSTANCE.reset();
-		RequestRegistry.INSTANCE.clearAll();
-		// The start-up information the Wi-Fi set-up reads before it opens the main screen; its storages enable the Camera and Photo tabs.
-		AtomicReference<RepositoryData> initialized = new AtomicReference<>();
-		new CameraSettingsViewModel().getInitialInfo(initialized::set);
-		await(() -> initialized.get() != null);
-		// MainActivity asks for these before it starts the connection sequence.
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+		StandIn.readInitialInformation();
 	}
 
 	@After
@@ -96,19 +65,9 @@ public class MainScreenTest {
 		camera.stop();
 	}
 
-	private static ActivityController<MainActivity> startMain() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		return controller;
-	}
-
-	/** Runs the main looper until the condition holds; polling and requests run on their own threads. */
+	/** Runs the main looper a second at a time until the condition holds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20_000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
+		StandIn.waitFor("the main screen", Duration.ofMillis(100), Duration.ofSeconds(1), condition);
 	}
 
 	private static int batteryIcon(MainActivity activity) {
@@ -120,7 +79,7 @@ public class MainScreenTest {
 	public void homeShowsTheCameraNicknameAndBattery() throws Exception {
 		Object nickname = camera.state().setting("/functions/registeredname/nickname").get("nickname");
 		camera.state().setBattery("half");
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());
 			HomeFragment home = (HomeFragment) activity.getCurrentFragment();
@@ -136,7 +95,7 @@ public class MainScreenTest {
 
 	@Test
 	public void bottomBarOpensItsScreens() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
 			// Camera and Photos are enabled by the storages the camera reported after connecting.
@@ -158,7 +117,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aPolledCameraMessageReachesTheBubbleAndTheMessageList() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			assertTrue(activity.viewModel.isPolling);
 			String sent = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(new Date());
@@ -184,7 +143,7 @@ public class MainScreenTest {
 	public void tappingAMessageOpensWhatItPointsAt() throws Exception {
 		String sent = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH).format(new Date());
 		camera.queueCameraMessage(2, sent, camera.state().contentIds().get(0));
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			activity.findViewById(R.id.home_img_character_pressed).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +158,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aNewRecommendedPhotoShowsInTheRecentStrip() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			HomeFragment home = (HomeFragment) activity.getCurrentFragment();
 			assertEquals(0, home.recommendedAdapter.getItemCount());
@@ -219,7 +178,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aPersonTheCameraRegistersShowsInTheRecentPeople() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			RecyclerView people = activity.findViewById(R.id.home_recent_user_list);
 			assertEquals(0, people.getChildCount());
@@ -236,7 +195,7 @@ public class MainScreenTest {
 		String frequency = "/functions/automaticshooting/frequency";
 		PrefsHolder.INSTANCE.putString("AutomaticShooting", "ON");
 		PrefsHolder.INSTANCE.putString("AutoShootFrequency", "few");
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			View autoSwitch = activity.findViewById(R.id.home_sw_auto_connect);
 			autoSwitch.performClick();
@@ -255,7 +214,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aLostConnectionTakesTheAppBackHome() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
 			bar.setSelectedItemId(R.id.navigation_digest);
@@ -272,7 +231,7 @@ public class MainScreenTest {
 
 	@Test
 	public void aCameraLostOnHomeDisablesItsTabsAndSearchesAgain() throws Exception {
-		try (ActivityController<MainActivity> controller = startMain()) {
+		try (ActivityController<MainActivity> controller = StandIn.startMain()) {
 			MainActivity activity = controller.get();
 			BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
 			assertTrue(bar.getMenu().findItem(R.id.navigation_photo).isEnabled());

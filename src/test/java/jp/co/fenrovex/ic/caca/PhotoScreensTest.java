@@ -4,30 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,22 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
 import android.webkit.WebView;
 
-import app.queue.RequestRegistry;
 import app.ui.callback.SingleImageFragment;
 import app.settings.PrefsHolder;
 import camera.CameraState;
-import camera.ble.WaitingStatus;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
@@ -74,24 +50,10 @@ public class PhotoScreensTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		camera = new StubCamera(0, image("a.jpg"), image("b.jpg"), image("c.jpg"));
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
-		Application app = ApplicationProvider.getApplicationContext();
-		PrefsHolder prefs = PrefsHolder.INSTANCE;
-		prefs.putString("EulaVersionName", "1.0");
-		prefs.putString("AgreeAnalytics", "true");
-		prefs.putString("IsInitializedCommunicationSetting", "true");
-		prefs.putString("ConnectionMode", "WiFi");
-		prefs.putString("WiFiSsid", "STUBCAM");
-		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
-		AIApplication.wifiReceiverRegistered = true;
+		camera = StandIn.startCamera(folder, "a.jpg", "b.jpg", "c.jpg");
+		StandIn.finishedWifiSetUp();
 		CameraState.nickname = null;
 		CameraState.storageInfoList = null;
-		RequestRegistry.INSTANCE.clearAll();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
 	}
 
 	@After
@@ -99,46 +61,16 @@ public class PhotoScreensTest {
 		camera.stop();
 	}
 
-	private File image(String name) throws Exception {
-		File file = folder.newFile(name);
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		return file;
-	}
-
-	/** Runs the main looper until the condition holds, at most 20 s. */
+	/** Runs the main looper 100 ms at a time until the condition holds. */
 	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20_000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue(what, condition.getAsBoolean());
-	}
-
-	/** MainActivity connected to the stand-in, on the Photo tab. */
-	private static ActivityController<MainActivity> openPhotoTab() throws InterruptedException {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		// The start-up information request the activity sends once its Wi-Fi connection is confirmed
-		// (HomeConnectTask): its storage reply enables the Photo tab.
-		controller.get().viewModel.getInitialInfo(controller.get());
-		await("start-up information read", () -> controller.get().wifiStatus == WaitingStatus.COMPLETE_INITIAL);
-		assertTrue(!CameraState.storageInfoList.isEmpty());
-		// A screen that resumes sets the tabs from the storages (BaseFragment.onResume).
-		controller.pause().resume();
-		MainActivity activity = controller.get();
-		BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
-		assertTrue(bar.getMenu().findItem(R.id.navigation_photo).isEnabled());
-		bar.setSelectedItemId(R.id.navigation_photo);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(R.id.navigation_photo, activity.navController.getCurrentDestination().getId());
-		return controller;
+		StandIn.waitFor(what, Duration.ofMillis(100), Duration.ofMillis(100), condition);
 	}
 
 	@Test
 	public void hubShowsTheCountsOfTheCamerasLists() throws Exception {
 		String first = camera.state().contentIds().get(0);
 		camera.state().setProtect(first, true);
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			PhotoFilterFragment hub = (PhotoFilterFragment) controller.get().getCurrentFragment();
 			await("all count", () -> "3".equals(hub.binding.labelOne.getText().toString()));
 			await("favourite count", () -> "1".equals(hub.binding.labelTwo.getText().toString()));
@@ -164,15 +96,9 @@ public class PhotoScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static AlertDialog dialog(MainActivity activity, String tag) {
-		DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-		assertTrue(tag, fragment != null);
-		return (AlertDialog) fragment.getDialog();
-	}
-
 	@Test
 	public void listGroupsTheStillsUnderTheirDate() throws Exception {
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			PhotoListFragment list = openStillList(controller.get(), 4);
 			assertEquals(0, list.adapter.getItemViewType(0));
 			for (int i = 1; i < 4; i++) assertEquals(1, list.adapter.getItemViewType(i));
@@ -181,7 +107,7 @@ public class PhotoScreensTest {
 
 	@Test
 	public void deletingASelectedPhotoRemovesItFromTheCamera() throws Exception {
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			MainActivity activity = controller.get();
 			PhotoListFragment list = openStillList(activity, 4);
 			list.binding.selectButton.performClick();
@@ -190,7 +116,7 @@ public class PhotoScreensTest {
 			String chosen = list.viewModel.getSelectedContentsIds().get(0);
 			list.binding.thumbnailImage.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			dialog(activity, "CONFIRM_DELETE").findViewById(R.id.dialog_confirm_delete_txt_ok_btn).performClick();
+			StandIn.dialog(activity, "CONFIRM_DELETE").findViewById(R.id.dialog_confirm_delete_txt_ok_btn).performClick();
 			await("deleted on the camera", () -> camera.state().contentIds().size() == 2);
 			assertTrue(!camera.state().contentIds().contains(chosen.substring(chosen.indexOf("sd/"))));
 			await("list shrinks", () -> list.adapter.getItemCount() == 3);
@@ -212,7 +138,7 @@ public class PhotoScreensTest {
 
 	@Test
 	public void favouriteMarksTheSelectedPhotoOnTheCamera() throws Exception {
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			PhotoListFragment list = openStillList(controller.get(), 4);
 			list.binding.selectButton.performClick();
 			tapThumbnail(list, 2);
@@ -231,7 +157,7 @@ public class PhotoScreensTest {
 
 	@Test
 	public void aTappedPhotoOpensFullScreenAndPagesToTheNext() throws Exception {
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			MainActivity activity = controller.get();
 			PhotoListFragment list = openStillList(activity, 4);
 			tapThumbnail(list, 1);
@@ -253,7 +179,7 @@ public class PhotoScreensTest {
 		cameraRequest("POST", "/dalvezo/ver100/shooting/control/recbutton", "{\"action\":\"start\"}");
 		cameraRequest("POST", "/dalvezo/ver100/shooting/control/recbutton", "{\"action\":\"stop\"}");
 		String movie = camera.state().contentIds().get(3);
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			MainActivity activity = controller.get();
 			PhotoFilterFragment hub = (PhotoFilterFragment) activity.getCurrentFragment();
 			await("movie strip", () -> hub.movieAdapter.getItemCount() == 1);
@@ -281,7 +207,7 @@ public class PhotoScreensTest {
 	@Test
 	public void downloadWithoutASaveFolderAsksForOne() throws Exception {
 		PrefsHolder.INSTANCE.putString("FileSavePath", "");
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			MainActivity activity = controller.get();
 			PhotoListFragment list = openStillList(activity, 4);
 			list.binding.selectButton.performClick();
@@ -290,7 +216,7 @@ public class PhotoScreensTest {
 			assertEquals(2, list.viewModel.getSelectedContentsIds().size());
 			list.binding.checkIcon.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			dialog(activity, "CONFIRM_DOWNLOAD").findViewById(R.id.dialog_download_txt_ok_btn).performClick();
+			StandIn.dialog(activity, "CONFIRM_DOWNLOAD").findViewById(R.id.dialog_download_txt_ok_btn).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			// No folder chosen yet: the system's folder picker opens instead of the progress dialog.
 			assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
@@ -301,7 +227,7 @@ public class PhotoScreensTest {
 	@Test
 	public void hubOfACameraWithoutPhotosShowsZeroCounts() throws Exception {
 		for (String id : camera.state().contentIds()) camera.state().removeContent(id);
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			PhotoFilterFragment hub = (PhotoFilterFragment) controller.get().getCurrentFragment();
 			await("all count", () -> "0".equals(hub.binding.labelOne.getText().toString()));
 			assertEquals(0, hub.allAdapter.getItemCount());
@@ -312,33 +238,17 @@ public class PhotoScreensTest {
 
 	private static final String DOCUMENTS = "photos.test.documents";
 
-	/** The phone folder the user picked for downloads. */
-	private static File phoneFolder;
-
 	@Test
 	public void twoSelectedPhotosAreDownloadedToTheChosenFolder() throws Exception {
-		phoneFolder = folder.newFolder("phone");
-		Robolectric.setupContentProvider(FolderProvider.class, DOCUMENTS);
-		Uri tree = DocumentsContract.buildTreeDocumentUri(DOCUMENTS, "root");
-		ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
-		// As the folder picker's result is kept (BaseFragment.handleActivityResult).
-		resolver.takePersistableUriPermission(tree, 3);
-		PrefsHolder.INSTANCE.putString("FileSavePath", tree.toString());
+		// The phone folder the user picked for downloads.
+		File phoneFolder = folder.newFolder("phone");
+		PhoneFolderProvider.install(DOCUMENTS, phoneFolder);
+		PhoneFolderProvider.chooseFolder(DOCUMENTS, "a.jpg", "b.jpg", "c.jpg");
 		PrefsHolder.INSTANCE.putString("GpsRemove", "OFF");
-		for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-			// Robolectric's resolver cannot close a provider's descriptor on this JDK: new documents are written to their files.
-			shadowOf(resolver).registerOutputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(tree, "root/" + name), () -> {
-				try {
-					return new FileOutputStream(new File(phoneFolder, name));
-				} catch (FileNotFoundException e) {
-					throw new UncheckedIOException(e);
-				}
-			});
-		}
 		// The app starts from its launcher, which sets up its working folders.
 		android.content.Context context = ApplicationProvider.getApplicationContext();
 		Robolectric.buildActivity(LaunchActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().close();
-		try (ActivityController<MainActivity> controller = openPhotoTab()) {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
 			MainActivity activity = controller.get();
 			PhotoListFragment list = openStillList(activity, 4);
 			list.binding.selectButton.performClick();
@@ -347,7 +257,7 @@ public class PhotoScreensTest {
 			java.util.List<String> chosen = new java.util.ArrayList<>(list.viewModel.getSelectedContentsIds());
 			list.binding.checkIcon.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			dialog(activity, "CONFIRM_DOWNLOAD").findViewById(R.id.dialog_download_txt_ok_btn).performClick();
+			StandIn.dialog(activity, "CONFIRM_DOWNLOAD").findViewById(R.id.dialog_download_txt_ok_btn).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			await("download reported", () -> activity.getSupportFragmentManager().findFragmentByTag("DOWNLOAD_SUCCESS") != null);
 			for (String id : chosen) {
@@ -355,81 +265,6 @@ public class PhotoScreensTest {
 				assertTrue(saved.getName(), saved.length() > 0);
 			}
 			assertEquals(2, phoneFolder.list().length);
-		}
-	}
-
-	/** The phone's storage as the storage access framework shows it: one folder, document ids "root" and "root/<name>". */
-	public static class FolderProvider extends ContentProvider {
-
-		private static File file(String documentId) {
-			return documentId.equals("root") ? phoneFolder : new File(phoneFolder, documentId.substring("root/".length()));
-		}
-
-		private static void addRow(MatrixCursor cursor, String documentId) {
-			File file = file(documentId);
-			boolean dir = file.isDirectory();
-			MatrixCursor.RowBuilder row = cursor.newRow();
-			row.add(Document.COLUMN_DOCUMENT_ID, documentId);
-			row.add(Document.COLUMN_DISPLAY_NAME, file.getName());
-			row.add(Document.COLUMN_MIME_TYPE, dir ? Document.MIME_TYPE_DIR : "image/jpeg");
-			row.add(Document.COLUMN_FLAGS, dir ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
-			row.add(Document.COLUMN_SIZE, file.length());
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			String documentId = DocumentsContract.getDocumentId(uri);
-			if ("children".equals(uri.getLastPathSegment())) {
-				for (String name : file(documentId).list()) {
-					addRow(cursor, "root/" + name);
-				}
-			} else if (file(documentId).exists()) {
-				addRow(cursor, documentId);
-			}
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			if (!"android:createDocument".equals(method)) {
-				return null;
-			}
-			Uri parent = extras.getParcelable("uri");
-			String name = extras.getString(Document.COLUMN_DISPLAY_NAME);
-			try {
-				new File(file(DocumentsContract.getDocumentId(parent)), name).createNewFile();
-			} catch (IOException e) {
-				return null;
-			}
-			Bundle out = new Bundle();
-			out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, "root/" + name));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
 		}
 	}
 }

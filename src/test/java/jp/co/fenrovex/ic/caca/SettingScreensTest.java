@@ -1,24 +1,26 @@
 package jp.co.fenrovex.ic.caca;
 
+import static jp.co.fenrovex.ic.caca.StandIn.click;
+import static jp.co.fenrovex.ic.caca.StandIn.dialog;
+import static jp.co.fenrovex.ic.caca.StandIn.idle;
+import static jp.co.fenrovex.ic.caca.StandIn.screen;
+import static jp.co.fenrovex.ic.caca.StandIn.startAtSettings;
+import static jp.co.fenrovex.ic.caca.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,10 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -39,15 +38,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
 import camera.CameraState;
-import camera.settings.CameraSettingsViewModel;
-import repository.RepositoryData;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingCameraAspectFragment;
@@ -77,79 +72,15 @@ public class SettingScreensTest {
 
 	@Before
 	public void startCamera() throws Exception {
-		camera = new StubCamera(0);
-		camera.start();
-		System.setProperty("camera.host", "127.0.0.1");
-		System.setProperty("camera.port", String.valueOf(camera.port()));
-		Application app = ApplicationProvider.getApplicationContext();
+		camera = StandIn.start(new StubCamera(0));
 		// As in MainScreenTest: the prefs a finished Wi-Fi set-up leaves, no camera state from an earlier test.
-		PrefsHolder prefs = PrefsHolder.INSTANCE;
-		prefs.putString("EulaVersionName", "1.0");
-		prefs.putString("AgreeAnalytics", "true");
-		prefs.putString("IsInitializedCommunicationSetting", "true");
-		prefs.putString("ConnectionMode", "WiFi");
-		prefs.putString("WiFiSsid", "STUBCAM");
-		AIApplication.preferenceState = new AIApplication.ContextHolder.PreferenceState();
-		AIApplication.wifiReceiverRegistered = true;
+		StandIn.finishedWifiSetUp();
 		CameraState.INSTANCE.reset();
-		RequestRegistry.INSTANCE.clearAll();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
 	}
 
 	@After
 	public void stopCamera() {
 		camera.stop();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
-
-	/** Runs the main looper until the condition holds; requests run on worker threads. */
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 20_000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-			Thread.sleep(50);
-			idle();
-		}
-	}
-
-	private static void click(View view) {
-		assertTrue(view.isEnabled());
-		view.performClick();
-		idle();
-	}
-
-	/**
-	 * MainActivity started as a phone starts it after set-up, with the Setting item of the bottom bar chosen. The
-	 * launch flow has asked the camera for its initial information (INITIALIZE) before; so does this.
-	 */
-	private static ActivityController<MainActivity> startAtSettings() throws InterruptedException {
-		AtomicReference<RepositoryData> initialized = new AtomicReference<>();
-		new CameraSettingsViewModel().getInitialInfo(initialized::set);
-		waitFor("initial information", () -> initialized.get() != null);
-		assertEquals(Integer.valueOf(200), initialized.get().statusCode);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		BottomNavigationView bar = controller.get().findViewById(R.id.main_bottom_nav_view);
-		bar.setSelectedItemId(R.id.navigation_setting);
-		idle();
-		return controller;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T screen(MainActivity activity, Class<T> type, int destination) {
-		assertEquals(activity.getResources().getResourceEntryName(destination),
-				activity.getResources().getResourceEntryName(activity.navController.getCurrentDestination().getId()));
-		return (T) activity.getCurrentFragment();
-	}
-
-	private static Dialog dialog(MainActivity activity, String tag) {
-		DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-		assertNotNull(tag + " not shown", shown);
-		return shown.getDialog();
 	}
 
 	/** The row at position of a settings list, as its adapter creates and binds it. */
