@@ -13,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,17 +25,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.ble.ZalbeViaManager;
 import app.settings.PrefsHolder;
@@ -40,20 +48,26 @@ import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.StartUpFragment;
 import nordatra.CommonUtil;
 import stubs.ble.StubBlePeer;
+import stubs.camera.StubCamera;
 
 /**
  * Pairing from the launch flow's StartUpFragment with the stand-in camera peer: the camera found by
  * the scan is tapped, the press-the-button dialog shows until the camera answers, and then either
- * the Wi-Fi hand-over asks to join the camera's access point or the pairing error dialog shows.
+ * the Wi-Fi hand-over asks to join the camera's access point or the pairing error dialog shows. Once the
+ * phone has joined, the app reads the camera's information over Wi-Fi and opens the walkthrough.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PairingFlowTest {
 
 	private static final String[] KEYS = {"EulaVersionName", "AgreeAnalytics",
-			"IsInitializedCommunicationSetting", "IsDisplayedWalkthrough", "WiFiSsid", "WiFiPassword"};
+			"IsInitializedCommunicationSetting", "IsDisplayedWalkthrough", "WiFiSsid", "WiFiPassword", "SerialNumber"};
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private ActivityController<LaunchActivity> controller;
 	private StubBlePeer peer;
+	private StubCamera camera;
 
 	@Before
 	public void setUp() {
@@ -63,6 +77,9 @@ public class PairingFlowTest {
 		PrefsHolder.INSTANCE.put("EulaVersionName", CommonUtil.getVersionName());
 		PrefsHolder.INSTANCE.put("AgreeAnalytics", "true");
 		PrefsHolder.INSTANCE.put("ConnectionMode", "BLE");
+		// What a first start holds (PrefsHolder's defaults).
+		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "false");
+		PrefsHolder.INSTANCE.put("IsDisplayedWalkthrough", "false");
 		Application application = ApplicationProvider.getApplicationContext();
 		shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
@@ -82,6 +99,9 @@ public class PairingFlowTest {
 			controller.close();
 		}
 		peer.stop();
+		if (camera != null) {
+			camera.stop();
+		}
 		ZalbeViaManager.instance.stopBleScan();
 		ZalbeViaManager.detectedCameras.clear();
 		ZalbeViaManager.connectedCameras.clear();
@@ -91,7 +111,8 @@ public class PairingFlowTest {
 	}
 
 	@Test
-	public void pairingTheFoundCameraWaitsForItsButtonThenAsksToJoinItsAccessPoint() {
+	public void pairingTheFoundCameraWaitsForItsButtonJoinsItsAccessPointAndOpensTheWalkthrough() throws Exception {
+		camera = StandIn.startCamera(folder, "a.jpg");
 		peer.start();
 		StartUpFragment fragment = tapFoundCamera();
 
@@ -111,6 +132,23 @@ public class PairingFlowTest {
 		assertEquals(peer.apPassword(), fragment.targetSSID.second);
 		ConnectivityManager connectivity = (ConnectivityManager) fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		assertTrue(shadowOf(connectivity).getNetworkCallbacks().contains(ClosedWifiAccessor.networkCallback));
+
+		// The host joins the camera's access point and reports the network with an address on it.
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(peer.apSsid());
+		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
+		WifiManager wifi = (WifiManager) fragment.requireContext().getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		shadowOf(wifi).setConnectionInfo(info);
+		LinkProperties link = new LinkProperties();
+		link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
+		ClosedWifiAccessor.networkCallback.onAvailable(connectivity.getActiveNetwork());
+		ClosedWifiAccessor.networkCallback.onLinkPropertiesChanged(connectivity.getActiveNetwork(), link);
+
+		LaunchActivity activity = controller.get();
+		waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.navigation_walkthrough);
+		assertEquals("true", PrefsHolder.INSTANCE.getString("IsInitializedCommunicationSetting"));
+		assertEquals("STUB000001", PrefsHolder.INSTANCE.getString("SerialNumber"));
 	}
 
 	@Test

@@ -797,6 +797,7 @@ class StartUpFragment : BaseFragment(), CameraEventListener, BleListener, ZalbeV
 
     override fun onBleStatusChanged(state: BleState) {
         Logger.AnalyticsLogger.log(this, "onBleConnectStateChanged", "state=$state")
+        if (state == BleState.CONNECTED) viewModel.autoShootSettings.requestDeviceInformation(this)
     }
     override fun onConnectError(err: BleError?, zalbeVia: ZalbeVia) {
         Logger.AnalyticsLogger.log(this, "handleSessionComplete", "[BLE]err=$err")
