@@ -134,7 +134,6 @@ public final class CameraState {
     public static Integer movieCount;
     /** Faces registered on the camera; null until the list has been read. */
     public static List<FaceInfo> faceInfos;
-    public static Collection<?> bundleAddressList;
 
     // Firmware update (nordatra)
 
@@ -255,7 +254,6 @@ public final class CameraState {
         recommendedCount = null;
         movieCount = null;
         faceInfos = null;
-        bundleAddressList = null;
         firmwareData = null;
         nordatraFiles = null;
         nordatraState = null;

@@ -50,8 +50,8 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         // The 3 is the number of local observable fields, matching the three LiveData slots
         // registered in HomeBinding.onFieldChange.
         super(bindingComponent, root, 3);
-        this.homeBtnContents = showAllPhotosButton;
-        this.homeBtnUser = showAllUsersButton;
+        this.homeBtnContents = showAllUsersButton;
+        this.homeBtnUser = showAllPhotosButton;
         this.rootLayout = rootLayout;
         this.homeLayoutSpeechBubble = speechArea;
         this.autoConnectContainer = autoConnectContainer;

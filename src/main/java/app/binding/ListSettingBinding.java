@@ -43,10 +43,10 @@ public abstract class ListSettingBinding extends ViewDataBinding {
         // recyclerView fills list, while recyclerView2 to recyclerView6 fill firstList to
         // fifthList.
         this.photoFilterAllList = recyclerView;
-        this.label = textView;
+        this.label = textView4;
         this.description = textView2;
         this.subtitle = textView3;
-        this.title = textView4;
+        this.title = textView;
         this.value = textView5;
         this.hint = textView6;
         this.header = constraintLayout;

@@ -25,11 +25,11 @@ public abstract class SelectConnectionBindingBase extends ViewDataBinding {
         // Zero observed local fields.
         super(o, view, 0);
         this.containerTopBar = containerTopBar;
-        this.txtBleHandover = txtBleHandover;
-        this.txtHome = txtHome;
-        this.txtTopTitle = txtTopTitle;
-        this.txtWalkthrough = txtWalkthrough;
-        this.txtWifi = txtWifi;
+        this.txtBleHandover = txtHome;
+        this.txtHome = txtWalkthrough;
+        this.txtTopTitle = txtBleHandover;
+        this.txtWalkthrough = txtWifi;
+        this.txtWifi = txtTopTitle;
     }
 
     /**

@@ -89,14 +89,14 @@ public interface ScreenController {
         setZoomEnabled(updating);
     }
 
-    /** Same as {@link #setProcessing(boolean)}. */
+    /** Same as {@link #setShutterEnabled(boolean)}: the tabs are set for the connection state. */
     default void setBlocking(boolean blocking) {
-        setProcessing(blocking);
+        setShutterEnabled(blocking);
     }
 
-    /** Frees (or blocks) the tab navigation; the opposite of {@link #setUpdating(boolean)}. */
+    /** Same as {@link #setFlashEnabled(boolean)}: the connection sequence starts when ready. */
     default void setMenuEnabled(boolean enabled) {
-        setUpdating(!enabled);
+        setFlashEnabled(enabled);
     }
 
     /** The firmware update flow ended: progress hidden and navigation freed. */

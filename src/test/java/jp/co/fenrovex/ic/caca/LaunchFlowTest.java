@@ -10,6 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,21 +24,31 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.net.InetAddress;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.settings.PrefsHolder;
+import app.wifi.ClosedWifiAccessor;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
+import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
 import nordatra.CommonUtil;
+import stubs.camera.StubCamera;
+import stubs.firmware.StubFirmwareServer;
 
 /**
  * The launch flow without Bluetooth, from the launcher intent: the screens SplashFragment routes
@@ -43,7 +58,10 @@ import nordatra.CommonUtil;
 public class LaunchFlowTest {
 
 	private static final String[] KEYS = {"EulaVersionName", "AgreeAnalytics",
-			"IsInitializedCommunicationSetting", "IsDisplayedWalkthrough", "WiFiSsid", "WiFiPassword"};
+			"IsInitializedCommunicationSetting", "IsDisplayedWalkthrough", "WiFiSsid", "WiFiPassword", "UsbProductId", "FirmwareVersion"};
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private ActivityController<LaunchActivity> controller;
 
@@ -116,14 +134,14 @@ public class LaunchFlowTest {
 	}
 
 	@Test
-	public void connectionModeInitializeStoresBleAndStartsMain() {
+	public void connectionModeBleHandoverStoresBleAndStartsMain() {
 		storeConsent();
 		grantPairingPermissions();
 		PrefsHolder.INSTANCE.put("ConnectionMode", "WiFi");
 		LaunchActivity activity = launch();
 		activity.navController.navigate(R.id.navigation_select_connection);
 		idle();
-		click(activity, R.id.select_connection_txt_initialize_communication);
+		click(activity, R.id.select_connection_txt_ble_handover);
 		assertEquals("BLE", PrefsHolder.INSTANCE.getString("ConnectionMode"));
 		assertMainStarted(activity);
 	}
@@ -135,7 +153,7 @@ public class LaunchFlowTest {
 		LaunchActivity activity = launch();
 		activity.navController.navigate(R.id.navigation_select_connection);
 		idle();
-		click(activity, R.id.select_connection_txt_walkthrough);
+		click(activity, R.id.select_connection_txt_wifi);
 		assertEquals("WiFi", PrefsHolder.INSTANCE.getString("ConnectionMode"));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dialog_edit_ssid)).setText("HomeNet");
@@ -154,7 +172,7 @@ public class LaunchFlowTest {
 		LaunchActivity activity = launch();
 		activity.navController.navigate(R.id.navigation_select_connection);
 		idle();
-		click(activity, R.id.select_connection_txt_home);
+		click(activity, R.id.select_connection_txt_walkthrough);
 		assertEquals(R.id.navigation_walkthrough, destination(activity));
 		View skip = activity.findViewById(R.id.walkthrough_btn_skip);
 		View use = activity.findViewById(R.id.walkthrough_btn_use);
@@ -189,6 +207,61 @@ public class LaunchFlowTest {
 		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "true");
 		LaunchActivity activity = launch();
 		assertMainStarted(activity);
+	}
+
+	@Test
+	public void laterStartConnectsToTheStoredCameraAfterTheFirmwareCheck() throws Exception {
+		StubCamera camera = StandIn.startCamera(folder, "a.jpg");
+		StubFirmwareServer server = new StubFirmwareServer(0, folder.newFolder("firmware"));
+		server.start();
+		System.setProperty("firmware.server", server.serverUrl());
+		// What the first start left: consent, the Wi-Fi set-up, the walkthrough seen and the camera's device information.
+		storeConsent();
+		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "true");
+		PrefsHolder.INSTANCE.put("ConnectionMode", "WiFi");
+		PrefsHolder.INSTANCE.put("WiFiSsid", "STUBCAM");
+		PrefsHolder.INSTANCE.put("IsDisplayedWalkthrough", "true");
+		PrefsHolder.INSTANCE.put("UsbProductId", "12345");
+		PrefsHolder.INSTANCE.put("FirmwareVersion", "1.4.2");
+		camera.state().putSetting("/functions/wifisetting", "uuid", PrefsHolder.INSTANCE.getInitiatorUuid().toString());
+		grantPairingPermissions();
+		Context context = ApplicationProvider.getApplicationContext();
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(launch()).getNextStartedActivity()).setup()) {
+			MainActivity activity = main.get();
+			// The host grants the internet network Home's firmware check asks for, until the connect dialog shows.
+			StandIn.waitFor("the connect dialog", Duration.ofMillis(50), Duration.ofMillis(300), () -> {
+				for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+					if (callback != ClosedWifiAccessor.networkCallback) {
+						callback.onAvailable(connectivity.getActiveNetwork());
+					}
+				}
+				return activity.getSupportFragmentManager().findFragmentByTag("CLOSE_DIRECT_WIFI") != null;
+			});
+			StandIn.click(StandIn.dialog(activity, "CLOSE_DIRECT_WIFI").findViewById(R.id.dialog_close_direct_wifi_txt_ok_btn));
+			assertEquals("STUBCAM", ClosedWifiAccessor.pendingSsid);
+			// The host joins the camera's access point and reports it.
+			WifiInfo info = ShadowWifiInfo.newInstance();
+			shadowOf(info).setSSID("STUBCAM");
+			shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
+			shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+			LinkProperties link = new LinkProperties();
+			link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
+			ClosedWifiAccessor.networkCallback.onAvailable(connectivity.getActiveNetwork());
+			ClosedWifiAccessor.networkCallback.onLinkPropertiesChanged(connectivity.getActiveNetwork(), link);
+			BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
+			StandIn.waitFor("the Photo tab", Duration.ofMillis(50), Duration.ofMillis(300),
+					() -> bar.getMenu().findItem(R.id.navigation_photo).isEnabled());
+			Object nickname = camera.state().setting("/functions/registeredname/nickname").get("nickname");
+			HomeFragment home = (HomeFragment) activity.getCurrentFragment();
+			StandIn.waitFor("the nickname", Duration.ofMillis(50), Duration.ofMillis(300),
+					() -> nickname.equals(home.binding.titleText.getText().toString()));
+		} finally {
+			camera.stop();
+			server.stop();
+			System.clearProperty("firmware.server");
+		}
 	}
 
 	private LaunchActivity launch() {

@@ -81,9 +81,8 @@ public class PhotoScreensTest {
 
 	/** The hub's all-photos "show all" opens the still list; waits for its rows. */
 	private static PhotoListFragment openStillList(MainActivity activity, int rows) throws InterruptedException {
-		PhotoFilterFragment hub = (PhotoFilterFragment) activity.getCurrentFragment();
-		// The all-photos button is bound as "title", which the fragment wires to the STILL list.
-		hub.binding.title.performClick();
+		// The all-photos section's "show all" opens the STILL list.
+		activity.findViewById(R.id.photo_filter_btn_all_show_all).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.id.navigation_photo_List, activity.navController.getCurrentDestination().getId());
 		PhotoListFragment list = (PhotoListFragment) activity.getCurrentFragment();

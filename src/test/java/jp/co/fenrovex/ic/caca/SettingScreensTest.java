@@ -28,7 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -166,30 +166,33 @@ public class SettingScreensTest {
 	}
 
 	@Test
-	public void cardFormatAndResetAllRunOnlyAfterTheirConfirmations() throws Exception {
-		// The reset-all row is enabled only with an entry in CameraState.bundleAddressList, which nothing in the
-		// program fills yet; the entry stands for it here.
-		CameraState.bundleAddressList = List.of("00:00:00:00:00:01");
+	public void initializationControlsEachOpenTheirOwnConfirmationAndRunOnlyAfterIt() throws Exception {
 		File image = folder.newFile("a.jpg");
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
 		camera.state().addContent(image);
 		try (ActivityController<MainActivity> controller = startAtSettings()) {
 			MainActivity activity = controller.get();
-			click(screen(activity, SettingFragment.class, R.id.navigation_setting).binding.firmwareButton);
-			SettingInitializationFragment init = screen(activity, SettingInitializationFragment.class,
-					R.id.navigation_setting_initialization);
-			// Card format: cancel leaves the card as it is, OK formats it and shows the result.
-			click(init.binding.rowTwo);
+			click(activity.findViewById(R.id.setting_container_initialization));
+			screen(activity, SettingInitializationFragment.class, R.id.navigation_setting_initialization);
+			// The up arrow goes back to the settings.
+			click(activity.findViewById(R.id.setting_initialization_btn_top_bar_up_icon));
+			screen(activity, SettingFragment.class, R.id.navigation_setting);
+			click(activity.findViewById(R.id.setting_container_initialization));
+			// Communication: its own confirmation, cancelled.
+			click(activity.findViewById(R.id.setting_initialization_communication));
+			click(dialog(activity, "INITIALIZATION_COMMUNICATE").findViewById(R.id.dialog_initialization_communicate_txt_cancel_btn));
+			// Card format (enabled, since the camera reports its card): cancel leaves the card as it is, OK formats it.
+			click(activity.findViewById(R.id.setting_card_format));
 			click(dialog(activity, "CARD_FORMAT").findViewById(R.id.dialog_card_format_txt_cancel_btn));
 			assertEquals(1, camera.state().contentIds().size());
-			click(init.binding.rowTwo);
+			click(activity.findViewById(R.id.setting_card_format));
 			click(dialog(activity, "CARD_FORMAT").findViewById(R.id.dialog_card_format_txt_ok_btn));
 			waitFor("card formatted", () -> camera.state().contentIds().size() == 0);
 			waitFor("format result", () -> activity.getSupportFragmentManager().findFragmentByTag("CARD_FORMAT_COMPLETE") != null);
 			click(dialog(activity, "CARD_FORMAT_COMPLETE").findViewById(R.id.dialog_initialization_result_txt_ok_btn));
-			// Reset all: a changed setting goes back to its initial value after OK.
+			// All: a changed setting goes back to its initial value after OK.
 			camera.state().putSetting("/functions/registeredname/nickname", "nickname", "CHANGED");
-			click(init.binding.rowOne);
+			click(activity.findViewById(R.id.setting_initialization_all));
 			click(dialog(activity, "INITIALIZATION_ALL").findViewById(R.id.dialog_initialization_all_txt_ok_btn));
 			waitFor("reset", () -> "PICK".equals(cameraValue("/functions/registeredname/nickname", "nickname")));
 			waitFor("reset result", () -> activity.getSupportFragmentManager().findFragmentByTag("INITIALIZE_ALL_COMPLETE") != null);
@@ -287,8 +290,11 @@ public class SettingScreensTest {
 			click(cameraScreen.binding.autoDeleteContainer);
 			click(dialog(activity, "CHANGE_ON_AUTODELETE").findViewById(R.id.dialog_autodelete_on_txt_ok_btn));
 			waitFor("auto deletion sent", () -> "enable".equals(cameraValue("/functions/autoimagedeletion", "value")));
-			click(cameraScreen.binding.commandContainer);
-			waitFor("voice command sent", () -> "disable".equals(cameraValue("/functions/hotword", "value")));
+			// The screen shows the camera's state again every 500 ms; the looper's clock moves in small steps here,
+			// as a phone's would while the reply is on its way.
+			assertTrue(cameraScreen.binding.commandContainer.performClick());
+			waitFor("voice command sent", Duration.ofMillis(50), Duration.ofMillis(5),
+					() -> "disable".equals(cameraValue("/functions/hotword", "value")));
 			waitFor("switches show the camera", () -> cameraScreen.binding.autoDeleteSwitch.isChecked()
 					&& !cameraScreen.binding.commandSwitch.isChecked());
 			// Removing GPS from photos is the app's own choice, kept in its prefs.
@@ -382,6 +388,7 @@ public class SettingScreensTest {
 
 	@Test
 	public void voiceCommandScreenListsTheCommandsOfTheCameraLanguage() throws Exception {
+		camera.state().putSetting("/functions/language", "language", "german");
 		try (ActivityController<MainActivity> controller = startAtSettings()) {
 			MainActivity activity = controller.get();
 			click(screen(activity, SettingFragment.class, R.id.navigation_setting).binding.webCameraButton);

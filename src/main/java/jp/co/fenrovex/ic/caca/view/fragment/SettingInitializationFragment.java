@@ -366,7 +366,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         CameraState cameraState = CameraState.INSTANCE;
-        Collection bundleAddressList = CameraState.bundleAddressList;
+        Collection bundleAddressList = CameraState.storageInfoList;
         if (bundleAddressList == null || bundleAddressList.isEmpty()) {
             SettingItemsBinding settingItemsBinding = this.binding;
             if (settingItemsBinding != null) {
