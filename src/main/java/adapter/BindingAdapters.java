@@ -26,6 +26,15 @@ public final class BindingAdapters {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Removes the view from the layout when gone is true, otherwise shows it: the single photo's
+     * binding passes the condition under which each view goes (no photo yet for the picture, a
+     * photo for its progress bar).
+     */
+    public static void setGone(View view, boolean gone) {
+        setVisible(view, !gone);
+    }
+
     public static void setVisibility(View view, boolean visible) {
         setVisible(view, visible);
     }

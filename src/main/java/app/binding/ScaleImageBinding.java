@@ -80,8 +80,8 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                 } else {
                     secondaryPhoto = null;
                 }
-                // The close icon is shown only when there is no secondary photo, which includes
-                // the case of a null view model.
+                // The close icon goes when there is no secondary photo, which includes the case of
+                // a null view model.
                 closeIconVisible = secondaryPhoto == null;
             } else {
                 closeIconVisible = false;
@@ -98,7 +98,7 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                 }
                 updateLiveDataRegistration(1, hiddenData);
                 // safeUnbox turns a null Boolean into false, so a missing or unset overlayHidden
-                // value shows the preview.
+                // value removes the preview.
                 previewVisible = !ViewDataBinding.safeUnbox(
                         hiddenData != null ? (Boolean) hiddenData.getValue() : null);
             } else {
@@ -129,8 +129,8 @@ public final class ScaleImageBinding extends ZoomImageBinding {
                     }
                 }
 
-                // Requires bits 4, 8 or 16. Bit 1 alone can reach this branch through mask 29, and
-                // in that case the scale image stays hidden.
+                // Requires bits 4, 8 or 16. The scale image goes while there is no photo; bit 1
+                // alone can reach this branch through mask 29, and then it stays shown.
                 scaleImageVisible = (dirtyFlags & 28L) != 0L && photo == null;
             } else {
                 hasPhoto = false;
@@ -165,27 +165,27 @@ public final class ScaleImageBinding extends ZoomImageBinding {
         }
 
         if ((dirtyFlags & 29L) != 0L) {
-            // The progress bar shows when either photo exists. For example, with no main photo and
-            // a secondary photo present, it is visible.
+            // The progress bar goes when either photo exists. For example, with no main photo and
+            // a secondary photo present, it is removed.
             progressVisible = hasPhoto ? true : hasSecondaryPhoto;
         }
 
         if ((dirtyFlags & 26L) != 0L) {
-            BindingAdapters.setVisible(this.previewImage, previewVisible);
-            BindingAdapters.setVisible(this.overlay, previewVisible);
+            BindingAdapters.setGone(this.previewImage, previewVisible);
+            BindingAdapters.setGone(this.overlay, previewVisible);
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            BindingAdapters.setVisible(this.scaleImage, scaleImageVisible);
+            BindingAdapters.setGone(this.scaleImage, scaleImageVisible);
             BindingAdapters.setPhoto(this.scaleImage, photo);
         }
 
         if ((dirtyFlags & 29L) != 0L) {
-            BindingAdapters.setVisible(this.progress, progressVisible);
+            BindingAdapters.setGone(this.progress, progressVisible);
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            BindingAdapters.setVisible(this.closeIcon, closeIconVisible);
+            BindingAdapters.setGone(this.closeIcon, closeIconVisible);
             BindingAdapters.setSecondaryPhoto(this.closeIcon, secondaryPhoto);
         }
     }

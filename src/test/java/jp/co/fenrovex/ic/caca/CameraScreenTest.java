@@ -120,6 +120,8 @@ public class CameraScreenTest {
 			DetectLiveView liveView = fragment(controller).binding.cameraDetectLiveView;
 			assertEquals(64, liveView.getImageBitmap().getWidth());
 			assertEquals(Integer.valueOf(48), liveView.getInfo().sourceHeight);
+			assertTrue("the frame is drawn at a size that shows", pumpUntil(() -> liveView.isShown()
+					&& liveView.getWidth() >= 100 && liveView.getHeight() >= 100));
 		}
 	}
 
@@ -130,7 +132,10 @@ public class CameraScreenTest {
 			CameraFragment fragment = fragment(controller);
 			assertFalse(fragment.isPortrait);
 			assertTrue(fragment.binding instanceof CameraBinding);
-			assertEquals(64, fragment.binding.cameraDetectLiveView.getImageBitmap().getWidth());
+			DetectLiveView liveView = fragment.binding.cameraDetectLiveView;
+			assertEquals(64, liveView.getImageBitmap().getWidth());
+			assertTrue("the frame is drawn at a size that shows", pumpUntil(() -> liveView.isShown()
+					&& liveView.getWidth() >= 100 && liveView.getHeight() >= 100));
 			assertEquals(View.VISIBLE, fragment.binding.cameraShutter.getVisibility());
 			assertEquals(View.VISIBLE, fragment.binding.cameraJoystickBackground.getVisibility());
 			fragment.binding.cameraTxtVideo.performClick();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
@@ -167,6 +170,13 @@ public class PhotoScreensTest {
 			String first = single.getArgs().contentsPath;
 			int shown = ids.indexOf(first);
 			assertEquals(shown, single.viewPager.getCurrentItem());
+			await("the photo shown at a size that shows", () -> {
+				RecyclerView pages = (RecyclerView) single.viewPager.getChildAt(0);
+				RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(shown);
+				ImageView picture = page == null ? null : page.itemView.findViewById(R.id.single_image_display_img);
+				return picture != null && picture.getDrawable() instanceof BitmapDrawable && picture.isShown()
+						&& picture.getWidth() >= 100 && picture.getHeight() >= 100;
+			});
 			int next = (shown + 1) % ids.size();
 			single.viewPager.setCurrentItem(next, false);
 			await("next page shown", () -> ids.get(next).equals(single.activityViewModel.contentsId));
