@@ -25,6 +25,8 @@ public abstract class SelectConnectionBindingBase extends ViewDataBinding {
         // Zero observed local fields.
         super(o, view, 0);
         this.containerTopBar = containerTopBar;
+        // The views come in the order the layout's ids sort (BLE hand-over, home, initialize
+        // communication, walkthrough, Wi-Fi); each field takes the view of the job its listener does.
         this.txtBleHandover = txtHome;
         this.txtHome = txtWalkthrough;
         this.txtTopTitle = txtBleHandover;

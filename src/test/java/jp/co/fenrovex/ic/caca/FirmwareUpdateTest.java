@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -39,10 +34,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.settings.PrefsHolder;
-import app.wifi.ClosedWifiCallback;
 import camera.CameraState;
 import e4.AppSessionManager;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
@@ -142,24 +135,6 @@ public class FirmwareUpdateTest {
 		return web;
 	}
 
-	/** The phone joins the camera's Wi-Fi (the stored SSID) and gets an address on it. */
-	private static void cameraWifiComesUp() throws Exception {
-		Context context = ApplicationProvider.getApplicationContext();
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("STUBCAM");
-		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
-		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		LinkProperties link = new LinkProperties();
-		link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
-			if (cb instanceof ClosedWifiCallback) {
-				cb.onAvailable(cm.getActiveNetwork());
-				cb.onLinkPropertiesChanged(cm.getActiveNetwork(), link);
-			}
-		}
-	}
-
 	@Test
 	public void checkFromSettingsShowsTheNewerVersionAndItsEula() throws Exception {
 		publish("1.5.0", 300_000);
@@ -215,7 +190,8 @@ public class FirmwareUpdateTest {
 		// Home asks the user to join the camera's Wi-Fi again; the camera's network comes up.
 		waitFor("the way back to the camera", () -> dialog(activity, "CLOSE_DIRECT_WIFI") != null);
 		dialog(activity, "CLOSE_DIRECT_WIFI").findViewById(R.id.dialog_close_direct_wifi_txt_ok_btn).performClick();
-		cameraWifiComesUp();
+		// The phone joins the camera's Wi-Fi (the stored SSID).
+		StandIn.joinCameraWifi("STUBCAM");
 		waitFor("the camera again", () -> dialog(activity, "WEB_NORDATRA_DID_CONNECT_CAMERA") != null);
 		dialog(activity, "WEB_NORDATRA_DID_CONNECT_CAMERA").findViewById(R.id.dialog_web_nordatra_did_connect_camera_btn_close).performClick();
 	}

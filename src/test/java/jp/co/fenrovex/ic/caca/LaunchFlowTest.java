@@ -11,10 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.net.InetAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -39,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.settings.PrefsHolder;
 import app.wifi.ClosedWifiAccessor;
@@ -241,15 +235,7 @@ public class LaunchFlowTest {
 			});
 			StandIn.click(StandIn.dialog(activity, "CLOSE_DIRECT_WIFI").findViewById(R.id.dialog_close_direct_wifi_txt_ok_btn));
 			assertEquals("STUBCAM", ClosedWifiAccessor.pendingSsid);
-			// The host joins the camera's access point and reports it.
-			WifiInfo info = ShadowWifiInfo.newInstance();
-			shadowOf(info).setSSID("STUBCAM");
-			shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
-			shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-			LinkProperties link = new LinkProperties();
-			link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
-			ClosedWifiAccessor.networkCallback.onAvailable(connectivity.getActiveNetwork());
-			ClosedWifiAccessor.networkCallback.onLinkPropertiesChanged(connectivity.getActiveNetwork(), link);
+			StandIn.joinCameraWifi("STUBCAM");
 			BottomNavigationView bar = activity.findViewById(R.id.main_bottom_nav_view);
 			StandIn.waitFor("the Photo tab", Duration.ofMillis(50), Duration.ofMillis(300),
 					() -> bar.getMenu().findItem(R.id.navigation_photo).isEnabled());

@@ -13,10 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.ble.ZalbeViaManager;
 import app.settings.PrefsHolder;
@@ -133,17 +127,7 @@ public class PairingFlowTest {
 		ConnectivityManager connectivity = (ConnectivityManager) fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		assertTrue(shadowOf(connectivity).getNetworkCallbacks().contains(ClosedWifiAccessor.networkCallback));
 
-		// The host joins the camera's access point and reports the network with an address on it.
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID(peer.apSsid());
-		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
-		WifiManager wifi = (WifiManager) fragment.requireContext().getSystemService(Context.WIFI_SERVICE);
-		wifi.setWifiEnabled(true);
-		shadowOf(wifi).setConnectionInfo(info);
-		LinkProperties link = new LinkProperties();
-		link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
-		ClosedWifiAccessor.networkCallback.onAvailable(connectivity.getActiveNetwork());
-		ClosedWifiAccessor.networkCallback.onLinkPropertiesChanged(connectivity.getActiveNetwork(), link);
+		StandIn.joinCameraWifi(peer.apSsid());
 
 		LaunchActivity activity = controller.get();
 		waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.navigation_walkthrough);

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +36,11 @@ import javax.imageio.ImageIO;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.queue.RequestRegistry;
 import app.settings.PrefsHolder;
+import app.wifi.ClosedWifiCallback;
 import callback.Callback;
 import camera.CameraState;
 import camera.CommandDispatcher;
@@ -90,6 +99,27 @@ public final class StandIn {
 		AIApplication.wifiReceiverRegistered = true;
 		RequestRegistry.INSTANCE.clearAll();
 		grantPermissions();
+	}
+
+	/**
+	 * The host joins the camera's access point (the phone gets an address on it) and reports the network to the
+	 * app's pending Wi-Fi request.
+	 */
+	public static void joinCameraWifi(String ssid) throws Exception {
+		Context context = ApplicationProvider.getApplicationContext();
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.2"));
+		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		LinkProperties link = new LinkProperties();
+		link.addLinkAddress(new LinkAddress("192.168.0.2/24"));
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+			if (cb instanceof ClosedWifiCallback) {
+				cb.onAvailable(cm.getActiveNetwork());
+				cb.onLinkPropertiesChanged(cm.getActiveNetwork(), link);
+			}
+		}
 	}
 
 	/** What MainActivity asks for before it starts the connection sequence. */
