@@ -162,21 +162,13 @@ public class PairingFlowTest {
 		StartUpFragment fragment = (StartUpFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 		RecyclerView list = fragment.binding.gridView;
 		View screen = activity.getWindow().getDecorView();
-		waitFor(() -> list.getAdapter().getItemCount() == 1 && layOut(screen) && list.findViewHolderForAdapterPosition(0) != null);
+		waitFor(() -> list.getAdapter().getItemCount() == 1 && StandIn.layOut(screen) && list.findViewHolderForAdapterPosition(0) != null);
 		StartUpFragment.CameraViewHolder row = (StartUpFragment.CameraViewHolder) list.findViewHolderForAdapterPosition(0);
 		assertEquals(peer.name(), row.getBinding().actionText.getText().toString());
 		assertTrue(row.getBinding().titleText.performClick());
 		idle(100);
 		assertEquals(peer.address(), fragment.viewModel.selectedCamera.address);
 		return fragment;
-	}
-
-	/** Lays the screen out at a phone's size, so the list binds its rows. */
-	private static boolean layOut(View screen) {
-		screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 1080, 1920);
-		return true;
 	}
 
 	/** Up to 20 s on the main looper's clock; the Wi-Fi join runs on a timer thread, so real time passes too. */

@@ -188,7 +188,8 @@ public class PeopleScreensTest {
 			await("person's photos", () -> photos.adapter.getItemCount() == 2);
 			String photo = camera.state().contentIds().get(1);
 			photos.binding.txtA.performClick();
-			((UserPhotoListFragment.ThumbnailViewHolder) photos.binding.userListGrid.findViewHolderForAdapterPosition(1)).onSingleTapConfirmed2();
+			((UserPhotoListFragment.ThumbnailViewHolder) photos.binding.userListGrid.getChildViewHolder(
+					StandIn.shownRow(photos.binding.userListGrid, 1))).onSingleTapConfirmed2();
 			shadowOf(Looper.getMainLooper()).idle();
 			photos.binding.imageA.performClick();
 			shadowOf(Looper.getMainLooper()).idle();

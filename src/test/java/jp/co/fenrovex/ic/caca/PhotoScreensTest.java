@@ -94,7 +94,8 @@ public class PhotoScreensTest {
 	}
 
 	private static void tapThumbnail(PhotoListFragment list, int position) {
-		((PhotoListFragment.ThumbnailViewHolder) list.binding.photoRecycler.findViewHolderForAdapterPosition(position)).onSingleTapConfirmed2();
+		((PhotoListFragment.ThumbnailViewHolder) list.binding.photoRecycler.getChildViewHolder(
+				StandIn.shownRow(list.binding.photoRecycler, position))).onSingleTapConfirmed2();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -104,6 +105,8 @@ public class PhotoScreensTest {
 			PhotoListFragment list = openStillList(controller.get(), 4);
 			assertEquals(0, list.adapter.getItemViewType(0));
 			for (int i = 1; i < 4; i++) assertEquals(1, list.adapter.getItemViewType(i));
+			// The date header is as tall as its texts: the first photo's thumbnail shows inside the list.
+			StandIn.shownRow(list.binding.photoRecycler, 1);
 		}
 	}
 

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationResult;
@@ -120,7 +119,7 @@ public class SettingBleTest {
 			SettingCameraCustomCommunicationButtonFragment buttonScreen = screen(activity,
 					SettingCameraCustomCommunicationButtonFragment.class, R.id.navigation_setting_camera_custom_communication_button);
 			assertEquals(0, buttonScreen.viewModel.index);
-			click(row(buttonScreen.binding.recyclerView, 1));
+			click(StandIn.shownRow(buttonScreen.binding.recyclerView, 1));
 			waitFor("button sent", () -> "shutter_rec".equals(
 					camera.state().setting("/customfunctions/customizebuttons/wirelesscommunicationbutton").get("value")));
 			activity.navController.popBackStack();
@@ -215,15 +214,6 @@ public class SettingBleTest {
 		assertEquals(activity.getResources().getResourceEntryName(destination),
 				activity.getResources().getResourceEntryName(activity.navController.getCurrentDestination().getId()));
 		return (T) activity.getCurrentFragment();
-	}
-
-	/** The row at position of a settings list, as its adapter creates and binds it. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static View row(RecyclerView list, int position) {
-		RecyclerView.Adapter adapter = list.getAdapter();
-		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-		adapter.bindViewHolder(holder, position);
-		return holder.itemView;
 	}
 
 	private static void click(View view) {

@@ -4,6 +4,7 @@ import static jp.co.fenrovex.ic.caca.StandIn.click;
 import static jp.co.fenrovex.ic.caca.StandIn.dialog;
 import static jp.co.fenrovex.ic.caca.StandIn.idle;
 import static jp.co.fenrovex.ic.caca.StandIn.screen;
+import static jp.co.fenrovex.ic.caca.StandIn.shownRow;
 import static jp.co.fenrovex.ic.caca.StandIn.startAtSettings;
 import static jp.co.fenrovex.ic.caca.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -81,15 +81,6 @@ public class SettingScreensTest {
 	@After
 	public void stopCamera() {
 		camera.stop();
-	}
-
-	/** The row at position of a settings list, as its adapter creates and binds it. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static View row(RecyclerView list, int position) {
-		RecyclerView.Adapter adapter = list.getAdapter();
-		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-		adapter.bindViewHolder(holder, position);
-		return holder.itemView;
 	}
 
 	private Object cameraValue(String path, String key) {
@@ -315,7 +306,7 @@ public class SettingScreensTest {
 			click(cameraScreen.binding.aspectRateContainer);
 			SettingCameraAspectFragment aspect = screen(activity, SettingCameraAspectFragment.class, R.id.navigation_setting_camera_aspect);
 			assertEquals(0, aspect.viewModel.pageIndex);
-			click(row(aspect.binding.settingList, 1));
+			click(shownRow(aspect.binding.settingList, 1));
 			waitFor("16:9 sent", () -> "16:9".equals(cameraValue("/shooting/settings/stillimageaspectratio", "value")));
 			activity.navController.popBackStack();
 			idle();
@@ -328,7 +319,7 @@ public class SettingScreensTest {
 			SettingCameraFrameRateFragment frameRate = screen(activity, SettingCameraFrameRateFragment.class,
 					R.id.navigation_setting_camera_frame_rate);
 			assertEquals(3, frameRate.viewModel.cursor);
-			click(row(frameRate.binding.recyclerView, 4));
+			click(shownRow(frameRate.binding.recyclerView, 4));
 			waitFor("frame rate sent", () -> "fhd_5994_ipb_standard".equals(cameraValue("/shooting/settings/moviequality", "value")));
 		}
 	}
@@ -343,7 +334,7 @@ public class SettingScreensTest {
 			SettingCameraLanguageFragment language = screen(activity, SettingCameraLanguageFragment.class,
 					R.id.navigation_setting_camera_languge);
 			assertEquals(1, language.viewModel.scrollX);
-			click(row(language.binding.itemList, 2));
+			click(shownRow(language.binding.itemList, 2));
 			click(dialog(activity, "CONFIRM_COMMAND_LANGUAGE_SETTING").findViewById(R.id.dialog_confirm_command_language_txt_ok_btn));
 			waitFor("language sent", () -> "french".equals(cameraValue("/functions/language", "value")));
 			activity.navController.popBackStack(R.id.navigation_setting_camera, false);
@@ -352,7 +343,7 @@ public class SettingScreensTest {
 			click(screen(activity, SettingCameraFragment.class, R.id.navigation_setting_camera).binding.soundContainer);
 			SettingCameraSoundFragment sound = screen(activity, SettingCameraSoundFragment.class, R.id.navigation_setting_camera_sound);
 			assertEquals(0, sound.viewModel.elapsedSeconds);
-			click(row(sound.binding.recyclerView, 2));
+			click(shownRow(sound.binding.recyclerView, 2));
 			waitFor("sound sent", () -> "disable".equals(cameraValue("/functions/beep", "value"))
 					&& "disable".equals(cameraValue("/functions/automaticshooting/shuttersound", "value")));
 			activity.navController.popBackStack();
@@ -376,7 +367,7 @@ public class SettingScreensTest {
 			click(hub.binding.automaticShootingModeButton);
 			SettingShootingModeFragment modes = screen(activity, SettingShootingModeFragment.class, R.id.navigation_setting_shooting_mode);
 			assertEquals(0, modes.viewModel.selectedIndex);
-			click(row(modes.binding.shootingModeList, 1));
+			click(shownRow(modes.binding.shootingModeList, 1));
 			waitFor("indoor sent", () -> "indoor".equals(cameraValue("/functions/automaticshooting/mode", "value")));
 			activity.navController.popBackStack();
 			idle();

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -222,6 +223,23 @@ public final class StandIn {
 		assertTrue(view.isEnabled());
 		view.performClick();
 		idle();
+	}
+
+	/** Lays the screen out at a phone's size (1080 x 1920), so its lists place their rows. */
+	public static boolean layOut(View screen) {
+		screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 1080, 1920);
+		return true;
+	}
+
+	/** The row at position as the list itself lays it out on the phone's screen, inside the list's height. */
+	public static View shownRow(RecyclerView list, int position) {
+		layOut(list.getRootView());
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		assertNotNull("row " + position + " not laid out", holder);
+		assertTrue("row " + position + " below the list", holder.itemView.getBottom() <= list.getHeight());
+		return holder.itemView;
 	}
 
 	/** The fragment the activity shows, after checking it is the destination's. */
