@@ -89,10 +89,12 @@ class EventPolling : ApiRequest {
         responseHolder.code = statusCode
         // Only 200 and 202 read the normal stream; every other code reads the error body instead.
         val source = if (connection.responseCode == 200 || connection.responseCode == 202) connection.inputStream else connection.errorStream
-        val reader = InputStreamReader(source, Charsets.UTF_8).buffered()
-        // Lines are joined with no separator, so line breaks in the body are dropped.
-        reader.use { r ->
-            r.forEachLine { line -> body += line }
+        if (source != null) {
+            val reader = InputStreamReader(source, Charsets.UTF_8).buffered()
+            // Lines are joined with no separator, so line breaks in the body are dropped.
+            reader.use { r ->
+                r.forEachLine { line -> body += line }
+            }
         }
         responseHolder.body = body
         return responseHolder
