@@ -78,7 +78,7 @@ class FlipDetail : ApiRequest {
             }
             else -> {
                 var body = ""
-                val errReader = InputStreamReader(connection.errorStream, Charsets.UTF_8).buffered()
+                val errReader = InputStreamReader(connection.errorStream ?: "".byteInputStream(), Charsets.UTF_8).buffered()
                 errReader.use { r ->
                     r.forEachLine { line -> body += line }
                     // errorText is set only on non-200 replies, so on 200 it stays null.
