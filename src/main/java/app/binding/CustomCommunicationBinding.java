@@ -21,18 +21,17 @@ public final class CustomCommunicationBinding extends CustomCommunicationBaseBin
 
 	public CustomCommunicationBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Eight slots: root plus seven mapped views; the highest index, 7, is the setting list.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap);
-		final View bottomNavShadow = (View) bindings[2];
-		final ImageView upIcon = (ImageView) bindings[3];
-		final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-		final RecyclerView settingList = (RecyclerView) bindings[7];
-		final View topBar = (View) bindings[1];
-		final TextView descriptionText = (TextView) bindings[6];
-		final View rightView = (View) bindings[5];
-		final TextView topTitleText = (TextView) bindings[4];
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
+	}
+
+	private CustomCommunicationBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
 		// The description text is passed as titleText and the setting list as recyclerView, so the
 		// base field names do not match these views.
-		super(bindingComponent, root, upIcon, rootLayout, settingList, descriptionText);
+		super(bindingComponent, root, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (RecyclerView) bindings[7], (TextView) bindings[6]);
+		final View bottomNavShadow = (View) bindings[2];
+		final View topBar = (View) bindings[1];
+		final View rightView = (View) bindings[5];
+		final TextView topTitleText = (TextView) bindings[4];
 		// All bits set, so the binding stays pending until the first executeBindings.
 		dirtyFlags = -1;
 		this.rootLayout.setTag(null);
