@@ -22,21 +22,18 @@ public final class DirectWifiConnectionBinding extends InfoBaseBinding {
 	public DirectWifiConnectionBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Ten slots for root plus nine mapped ids; the top bar, right view and shadow are read but
 		// not kept.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap);
-		final ImageView upIcon = (ImageView) bindings[3];
-		final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-		final View topBar = (View) bindings[1];
-		final View rightView = (View) bindings[5];
-		final TextView descriptionText = (TextView) bindings[6];
-		final TextView toNextText = (TextView) bindings[7];
-		final TextView toWifiSettingText = (TextView) bindings[9];
-		final TextView topTitleText = (TextView) bindings[4];
-		final TextView guideText = (TextView) bindings[8];
-		final View bottomNavShadow = (View) bindings[2];
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap));
+	}
+
+	private DirectWifiConnectionBinding(final DataBindingComponent bindingComponent, final View root,
+			final Object[] bindings) {
 		// The order must follow the base constructor: up icon, root, description, next, Wi-Fi
 		// setting, title, guide.
-		super(bindingComponent, root, upIcon, rootLayout, descriptionText, toNextText, toWifiSettingText, topTitleText,
-				guideText);
+		super(bindingComponent, root, (ImageView) bindings[3], (ConstraintLayout) bindings[0], (TextView) bindings[6],
+				(TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[4], (TextView) bindings[8]);
+		final View topBar = (View) bindings[1];
+		final View rightView = (View) bindings[5];
+		final View bottomNavShadow = (View) bindings[2];
 		dirtyFlags = -1;
 		// Clears the root's tag so the view keeps no tag value from inflation; the binding goes
 		// under R.id.dataBinding instead.
