@@ -21,18 +21,18 @@ public final class EulaBinding extends EulaBaseBinding {
 
 	public EulaBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Nine slots: root plus ids 1 to 8, with agree at index 8.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap);
-		final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
+	}
+
+	private EulaBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+		// The agree text becomes firstText and the disagree text secondText in the base.
+		super(bindingComponent, root, (ConstraintLayout) bindings[0], (TextView) bindings[8], (TextView) bindings[7]);
 		final LinearLayout bottomBar = (LinearLayout) bindings[6];
 		final View topBar = (View) bindings[1];
-		final TextView agreeText = (TextView) bindings[8];
 		final TextView bodyText = (TextView) bindings[5];
-		final TextView disagreeText = (TextView) bindings[7];
 		final TextView topTitleText = (TextView) bindings[3];
 		final View bottomNavShadow = (View) bindings[2];
 		final ScrollView scrollView = (ScrollView) bindings[4];
-		// The agree text becomes firstText and the disagree text secondText in the base.
-		super(bindingComponent, root, rootLayout, agreeText, disagreeText);
 		// All bits set, so the binding stays pending until first executed.
 		dirtyFlags = -1;
 		this.rootLayout.setTag(null);
