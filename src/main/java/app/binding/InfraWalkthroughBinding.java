@@ -20,7 +20,10 @@ public final class InfraWalkthroughBinding extends InfraWalkthroughBaseBinding {
 
 	public InfraWalkthroughBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Three slots: root, pager at 1, and the use button at 2.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
+	}
+
+	private InfraWalkthroughBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
 		// The use button at slot 2 becomes titleText in the base.
 		super(bindingComponent, root, (TextView) bindings[2], (ConstraintLayout) bindings[0], (ViewPager) bindings[1]);
 		// All bits set, so the binding is pending until first bound.
