@@ -69,8 +69,8 @@ public final class ProgressItemBinding extends ProgressStateBinding {
          this.mDirtyFlags = 0L;
       }
 
-      boolean viewModelError = this.mError;
-      boolean viewModelLoading = this.mLoading;
+      boolean viewModelError = this.mLoading;
+      boolean viewModelLoading = this.mError;
       boolean titleVisible = false;
       boolean notError;
       // Mask 5 is bit 1 (setLoading) or bit 4 (full rebind). For example, flags 4 give 4 & 5 = 4,
@@ -122,9 +122,9 @@ public final class ProgressItemBinding extends ProgressStateBinding {
 
    @Override
    public final void setLoading(boolean loading) {
-      // This setter writes the error field and bit 1. The bind pass reads bit 1 together with
-      // error.
-      this.mError = loading;
+      // This setter writes the loading field and bit 1. The bind pass reads bit 1 together with
+      // loading.
+      this.mLoading = loading;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
@@ -135,8 +135,8 @@ public final class ProgressItemBinding extends ProgressStateBinding {
 
    @Override
    public final void setError(boolean error) {
-      // This setter writes the loading field and bit 2, which drives actionText.
-      this.mLoading = error;
+      // This setter writes the error field and bit 2, which drives actionText.
+      this.mError = error;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }
