@@ -24,15 +24,15 @@ public final class UserItemBinding extends PriorityRowBaseBinding {
 	public UserItemBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Seven slots: root at 0 plus the six mapped views; the edit icon, container and filter
 		// are looked up but not passed on.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
+	}
+
+	private UserItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+		super(bindingComponent, root, (ImageView) bindings[1], (CircleImageView) bindings[3],
+				(TextView) bindings[5], (LinearLayout) bindings[0]);
 		final ImageView imgEdit = (ImageView) bindings[6];
-		final ImageView imgPriority = (ImageView) bindings[1];
-		final CircleImageView imgUser = (CircleImageView) bindings[3];
 		final FrameLayout imgUserContainer = (FrameLayout) bindings[2];
 		final View imgUserFilter = (View) bindings[4];
-		final TextView txtUserName = (TextView) bindings[5];
-		final LinearLayout rootLayout = (LinearLayout) bindings[0];
-		super(bindingComponent, root, imgPriority, imgUser, txtUserName, rootLayout);
 		// All bits set, so hasPendingBindings reports true until the first bind clears the flags.
 		dirtyFlags = -1;
 		this.rootLayout.setTag(null);
