@@ -42,9 +42,9 @@ public class MapUtilsKt extends Logger {
         return singletonMap;
     }
 
-    // Expects an ArrayList of pairs; each pair becomes one entry.
+    // Expects an Iterable of pairs; each pair becomes one entry.
     public static final Map putPairs(Iterable iterable, Map map) {
-        for (Pair pair : (ArrayList<Pair>) iterable) {
+        for (Pair pair : (Iterable<Pair>) iterable) {
             map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
