@@ -675,6 +675,9 @@ public final class CameraCommandOperation extends CameraImageOperation {
                 // the result.
                 Integer modeResult = changeCameraMode("transfer", true);
                 if (modeResult == null || modeResult.intValue() != 200) {
+                    if (repository.isPaused) {
+                        requestOnOff(false, true);
+                    }
                     RepositoryData repositoryData = repository;
                     Callback callback = repositoryData.callback;
                     if (callback != null) {
