@@ -179,9 +179,7 @@ public final class CameraCommandTask extends CameraImageOperation {
             for (FaceInfo face : (Iterable<FaceInfo>) faces) {
                 faceInfoRequest.faceId = face.id;
                 Payload payload = send(faceInfoRequest);
-                if (payload != null) {
-                    code = payload.code;
-                }
+                code = payload != null ? payload.code : null;
                 if (code == null || code.intValue() != 200) {
                     continue;
                 }
