@@ -249,8 +249,8 @@ public final class CameraImageOperation2 extends CameraImageOperation {
 		            Map param = new LinkedHashMap<>();
 		            if( response.extras != null ){
 			            for(Map.Entry<?, ?> entry : ((Map<?, ?>)response.extras).entrySet()){
-			            	// A null value in extras would throw here.
-			            	param.put(entry.getKey(), entry.getValue().toString());
+			            	// A null value in extras is stored as the string "null".
+			            	param.put(entry.getKey(), String.valueOf(entry.getValue()));
 			            }
 		            }
 
