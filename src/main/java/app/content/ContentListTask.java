@@ -460,7 +460,7 @@ public final class ContentListTask extends CameraImageOperation {
                         List page = kind == null || kind.length() == 0 ? parseContentIds(response) : parseContentMaps(response);
                         int pageSize = page.size();
                         if (pageSize > 0) {
-                            items.addAll(page);
+                            items.addAll(0, page);
                         }
                         // An empty page ends the loop even when fewer than total items arrived,
                         // which stops the loop from asking for the same index forever.
