@@ -93,7 +93,7 @@ abstract class ApiRequest(
                 it.forEachLine { line -> plainText += line }
             }
         else
-            BufferedReader(conn.errorStream.reader(Charsets.UTF_8), 8192).also {
+            BufferedReader((conn.errorStream ?: java.io.ByteArrayInputStream(ByteArray(0))).reader(Charsets.UTF_8), 8192).also {
                 it.forEachLine { line -> plainText += line }
             }
         try {
@@ -176,7 +176,7 @@ abstract class ApiRequest(
                 it.forEachLine { line -> plainText += line }
             }
         else
-            BufferedReader(conn.errorStream.reader(Charsets.UTF_8), 8192).also {
+            BufferedReader((conn.errorStream ?: java.io.ByteArrayInputStream(ByteArray(0))).reader(Charsets.UTF_8), 8192).also {
                 it.forEachLine { line -> plainText += line }
             }
         try {
@@ -227,7 +227,7 @@ abstract class ApiRequest(
                 Logger.logException(e)
             }
         } else {
-            val r = BufferedReader(conn.errorStream.reader(Charsets.UTF_8), 8192)
+            val r = BufferedReader((conn.errorStream ?: java.io.ByteArrayInputStream(ByteArray(0))).reader(Charsets.UTF_8), 8192)
             var plainText = ""
             r.forEachLine { line -> plainText += line }
             d.body = plainText
@@ -294,7 +294,11 @@ abstract class ApiRequest(
             Logger.logException(e)
             // read the rest of the stream
             val buf = ByteArray(1024)
-            while (input.read(buf) >= 0) {}
+            try {
+                while (input.read(buf) >= 0) {}
+            } catch (e2: IOException) {
+                Logger.logException(e2)
+            }
         } catch (e: Exception) {
             Logger.logException(e)
         } finally {
