@@ -74,9 +74,9 @@ public final class AutoShootRange extends ApiRequest {
             payload.code = code;
 
             // Only 200 is parsed here; 400 and 503 bodies are not parsed and leave extras unset.
-            if (code != null && code == 200) {
-                // With method 2, a 200 that has an empty body makes this parse throw
-                // JSONException.
+            if (code != null && code == 200 && data != null && data.length() != 0) {
+                // With method 2, a 200 that has an empty body is not parsed and leaves
+                // extras unset.
                 JSONObject json = new JSONObject(String.valueOf((String) result.body));
                 Map map = new LinkedHashMap<>();
                 if (json.length() != 0) {
