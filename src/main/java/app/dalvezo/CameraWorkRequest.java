@@ -94,8 +94,8 @@ public final class CameraWorkRequest extends ApiRequest {
             // An empty body is accepted only for method 4
             if ((d != null && d.length() != 0));
             else {
-                // An empty or null body is tolerated only for method 4; it then reaches the parse
-                // below as the text "null" if the status matches.
+                // An empty or null body is tolerated only for method 4; the payload is then
+                // returned without parsing the body.
                 if (this.mMethod != 4) {
                     return null;
                 }
@@ -119,6 +119,9 @@ public final class CameraWorkRequest extends ApiRequest {
                 }
             }
 
+            if (d == null || d.length() == 0) {
+                return payload;
+            }
             String v = String.valueOf((String) httpResult.body);
             JSONObject jSONObject = new JSONObject(v);
             Map map = new LinkedHashMap();
