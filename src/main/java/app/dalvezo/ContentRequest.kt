@@ -91,10 +91,10 @@ class ContentRequest(
                 }
                 response.code = conn.responseCode
                 val br: BufferedReader
-                // Codes other than 200 and 202 are read from the error stream; reading inputStream
-                // on those codes would throw.
+                // Codes other than 200 and 202 are read from the error stream; a reply without one
+                // reads as an empty body.
                 if (conn.responseCode != 200 && conn.responseCode != 202) {
-                    br = conn.errorStream.bufferedReader()
+                    br = (conn.errorStream ?: "".byteInputStream()).bufferedReader()
                     br.forEachLine { bodyData += it }
                 } else {
                     br = conn.inputStream.bufferedReader()
