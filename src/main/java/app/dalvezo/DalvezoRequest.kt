@@ -246,7 +246,7 @@ class DalvezoRequest(val method: Int, val kind: Int) : ApiRequest(versionOf(kind
                 }
             } else {
                 val errorStream = conn.getErrorStream()
-                val reader2 = BufferedReader(InputStreamReader(errorStream, Charsets.UTF_8), 8192)
+                val reader2 = BufferedReader(InputStreamReader(errorStream ?: java.io.ByteArrayInputStream(ByteArray(0)), Charsets.UTF_8), 8192)
                 reader2.forEachLine { responseBody += it }
                 try {
                     reader2.close()
