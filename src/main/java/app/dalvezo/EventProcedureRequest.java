@@ -156,7 +156,7 @@ public final class EventProcedureRequest extends ApiRequest {
                 String node = "";
                 if (list != null && !list.isEmpty()) {
                     for (Object item : (List) parameters) {
-                        if (node.length() > 0) {
+                        if (node.length() > 0 && (item instanceof Integer || item instanceof String)) {
                             node = node + ",";
                         }
                         // Only Integer and String items are written, and any other item is
