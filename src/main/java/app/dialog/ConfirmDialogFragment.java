@@ -204,6 +204,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
         return it;
     }
 
+    public ConfirmDialogFragment() {
+        this.selectedIndex = -1;
+    }
+
     /**
      * The listener is stored only if it is Parcelable; any other listener is dropped and never
      * called.
