@@ -280,10 +280,10 @@ public final class PdispClient {
                     }
                     headers.put("Host", newHost);
 
-                    // Every redirect is retried as GetProhVerListSc with no body, whatever the
-                    // first request was. Each hop recurses, so a chain of redirects adds stack
+                    // Every redirect is retried as the same call with the same body against the
+                    // new base URL. Each hop recurses, so a chain of redirects adds stack
                     // depth.
-                    return post(baseUrl + "GetProhVerListSc", headers, null);
+                    return post(baseUrl + url.substring(url.lastIndexOf('/') + 1), headers, body);
 
                 default:
                     return null;
