@@ -84,7 +84,7 @@ public final class AppInitializer {
      * Results are cached by type, so a later request for the same type returns the same object
      * without running create again.
      */
-    public final <T> T initializeComponent(Class<? extends Component<?>> componentType, Set<Class<?>> initializingComponents) {
+    public final synchronized <T> T initializeComponent(Class<? extends Component<?>> componentType, Set<Class<?>> initializingComponents) {
         boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
         Object result;
         try {
