@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
@@ -67,14 +68,15 @@ public final class FragmentObserver implements Observer {
                                 i = num2.intValue();
                             }
                             // A missing count counts as 0. Above 100 items, a marker entry is
-                            // appended so the adapter shows a "show all" thumbnail; the list is
-                            // changed in place before being submitted.
+                            // appended so the adapter shows a "show all" thumbnail; a copy of the
+                            // list is changed and submitted, leaving the item's list untouched.
+                            List ids = new ArrayList(contentsItem.contentIds);
                             if (i > 100) {
-                                contentsItem.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             ListAdapter vVar = this$0.recommendedAdapter;
                             if (vVar != null) {
-                                vVar.submitList(contentsItem.contentIds);
+                                vVar.submitList(ids);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
