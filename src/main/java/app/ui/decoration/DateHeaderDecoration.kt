@@ -60,7 +60,7 @@ class DateHeaderDecoration(var callback: HeaderCallback, val density: Float) :
         outRect.bottom = (3 * density).toInt()
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State){
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State){
         val firstVisibleView = parent.getChildAt(0) ?: return
         val firstVisibleItemPosition = parent.getChildAdapterPosition(firstVisibleView).takeIf { it != RecyclerView.NO_POSITION } ?: return
         val headerPosition = callback.getHeaderPosition(firstVisibleItemPosition).takeIf { it != RecyclerView.NO_POSITION } ?: return
