@@ -75,7 +75,7 @@ class DateHeaderItemDecoration(var callback: DateHeaderCallback, val density: Fl
         outRect.bottom = (3 * density).toInt()
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val firstVisibleView = parent.getChildAt(0) ?: return
         val firstVisibleItemPosition = parent.getChildAdapterPosition(firstVisibleView)
             .takeIf { it != RecyclerView.NO_POSITION } ?: return
