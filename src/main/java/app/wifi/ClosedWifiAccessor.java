@@ -71,10 +71,15 @@ public final class ClosedWifiAccessor {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) (systemService instanceof ConnectivityManager ? systemService : null);
         if (connectivityManager != null) {
+            connectivityManager.bindProcessToNetwork(null);
             ClosedWifiCallback closedWifiCallback = networkCallback;
             if (closedWifiCallback != null) {
-                connectivityManager.unregisterNetworkCallback(closedWifiCallback);
-                ret = true;
+                try {
+                    connectivityManager.unregisterNetworkCallback(closedWifiCallback);
+                    ret = true;
+                } catch (IllegalArgumentException e) {
+                    ret = false;
+                }
             } else {
                 ret = false;
             }
