@@ -700,21 +700,34 @@ public final class ZalbeVia {
                 }
             }
         }
-        this.busy = false;
+        synchronized (this) {
+            this.busy = false;
+        }
         return runNextCommand();
     }
 
     /**
      * Only the call that takes the queue from empty to one command starts it; later commands start
-     * from onCommandFinished. The size is read outside the lock.
+     * from onCommandFinished. The size is read under the lock.
      */
     public final void enqueueCommand(BleCommand bleCommand) {
+        boolean start;
         synchronized (this) {
             this.requestCommandList.add(bleCommand);
+            start = this.requestCommandList.size() == 1;
         }
-        if (this.requestCommandList.size() == 1) {
+        if (start) {
             runNextCommand();
         }
+    }
+
+    // Returns the head command and marks the queue busy, or null when empty or already busy.
+    private synchronized BleCommand claimNextCommand() {
+        if (this.requestCommandList.isEmpty() || this.busy) {
+            return null;
+        }
+        this.busy = true;
+        return this.requestCommandList.get(0);
     }
 
     /**
@@ -723,10 +736,9 @@ public final class ZalbeVia {
      * because no callback follows.
      */
     public final boolean runNextCommand() {
-        if (!this.requestCommandList.isEmpty() && !this.busy) {
-            BleCommand bleCommand = this.requestCommandList.get(0);
+        BleCommand bleCommand = claimNextCommand();
+        if (bleCommand != null) {
             boolean z = true;
-            this.busy = true;
             int type = bleCommand.type;
             if (type != 1) {
                 if (type == 2) {
@@ -753,8 +765,8 @@ public final class ZalbeVia {
                         logger.log(this, "setCharacteristicIndication", builder.append(withFieldName(characteristic.getUuid().toString())).toString());
                         BluetoothGatt bluetoothGatt = this.gatt;
                         if (this.bluetoothAdapter != null && bluetoothGatt != null) {
-                            // For indications, the result depends only on registering the
-                            // notification; a failed descriptor write is logged but not returned.
+                            // For indications, both registering the notification and writing
+                            // the descriptor must succeed.
                             z = bluetoothGatt.setCharacteristicNotification(characteristic, true);
                             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(clientConfigUuid));
                             boolean writeDescriptor;
@@ -765,6 +777,9 @@ public final class ZalbeVia {
                                 writeDescriptor = false;
                             }
                             logger.log(this, "setCharacteristicIndication", "[BLE]setCharacteristicNotification registered:" + z + " descWrite:" + writeDescriptor);
+                            if (!writeDescriptor) {
+                                z = false;
+                            }
                         } else {
                             logger.log(this, "readCharacteristic", "[BLE]BluetoothAdapter not initialized");
                             z = false;
