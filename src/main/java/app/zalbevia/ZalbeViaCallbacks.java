@@ -68,6 +68,10 @@ public final class ZalbeViaCallbacks implements BleCommand.CommandCallback, WapH
         // Once disconnecting is set, further handover results are ignored. InitializedCallback
         // sets it when the SUCCESS response arrives, so SUCCESS is not sent twice.
         if (!camera.disconnecting) {
+            if (!Intrinsics.areEqual(bleError, BleHelper.SUCCESS)) {
+                camera.notifyConnectError(bleError, 0);
+                return;
+            }
             CharacteristicSet characteristicSet = camera.characteristicSet;
             if (characteristicSet != null) {
                 // The handover camera goes along as the peer that InitializedCallback reports to
