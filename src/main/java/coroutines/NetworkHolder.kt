@@ -191,9 +191,6 @@ open class NetworkHolder : BleCommand.CommandCallback {
                             @Suppress("UNCHECKED_CAST")
                             (continuation.continuation as Continuation<T>).resumeWith(Result.success(value))
                         } finally {
-                            if (result != null) {
-                                throw NullPointerException()
-                            }
                             restoreThreadContext(context, updatedContext)
                         }
                     }
