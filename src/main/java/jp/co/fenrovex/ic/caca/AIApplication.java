@@ -39,6 +39,7 @@ public final class AIApplication extends Application implements SetupListener, A
     public static String currentActivityName = "";
     public static boolean isWifiConnectFromFw = false;
     public static boolean wifiReceiverRegistered = false;
+    private static int startedActivityCount = 0;
     public static ContextHolder.PreferenceState preferenceState = new ContextHolder.PreferenceState();
     public static Location lastLocation = null;
 
@@ -216,8 +217,16 @@ public final class AIApplication extends Application implements SetupListener, A
                 WifiSetupManager.connected = true;
             }
         }
-        // A fresh receiver is created and registered on every activity start; onActivityStopped
-        // unregisters and clears it, so starts and stops must stay paired.
+        // A fresh receiver is created and registered on every activity start, replacing any earlier
+        // one; onActivityStopped unregisters and clears it once no activity remains started.
+        startedActivityCount++;
+        if (WifiSetupManager.receiver != null) {
+            try {
+                unregisterReceiver(WifiSetupManager.receiver);
+            } catch (IllegalArgumentException e) {
+                logger.logException(e);
+            }
+        }
         WifiSetupManager.receiver = new WifiEventReceiver();
         // This application becomes the setup listener while an activity is started; it is cleared
         // again on stop.
@@ -250,6 +259,10 @@ public final class AIApplication extends Application implements SetupListener, A
         Logger logger = Logger.AnalyticsLogger;
         logger.logEvent(this, "onActivityStopped", null);
         logger.logEvent(WifiSetupManager.INSTANCE, "unregisterWifiBroadcastReceiver", null);
+        startedActivityCount = Math.max(0, startedActivityCount - 1);
+        if (startedActivityCount > 0) {
+            return;
+        }
         // unregisterReceiver throws IllegalArgumentException for a receiver not currently
         // registered; it is logged instead of crashing the stop.
         try {

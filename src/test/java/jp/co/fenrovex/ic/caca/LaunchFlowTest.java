@@ -1,16 +1,19 @@
 package jp.co.fenrovex.ic.caca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.settings.PrefsHolder;
 import app.wifi.ClosedWifiAccessor;
+import app.wifi.WifiSetupManager;
 import jp.co.fenrovex.ic.caca.view.activity.LaunchActivity;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.HomeFragment;
@@ -201,6 +206,23 @@ public class LaunchFlowTest {
 		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "true");
 		LaunchActivity activity = launch();
 		assertMainStarted(activity);
+	}
+
+	@Test
+	public void mainKeepsHearingWifiChangesOnceTheLaunchScreenStops() {
+		storeConsent();
+		PrefsHolder.INSTANCE.put("IsInitializedCommunicationSetting", "true");
+		LaunchActivity activity = launch();
+		try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup()) {
+			// The phone stops the launch screen only once Main has started.
+			controller.pause().stop();
+			Application application = ApplicationProvider.getApplicationContext();
+			List<BroadcastReceiver> receivers = shadowOf(application)
+					.getReceiversForIntent(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+			assertEquals(1, receivers.size());
+			assertSame(WifiSetupManager.receiver, receivers.get(0));
+		}
 	}
 
 	@Test
