@@ -73,6 +73,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
      * Bound to the main looper so that work posted from response callbacks runs on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean viewJustCreated;
 
     /**
      * Fills in the confirm dialogs by tag when they are shown; unknown tags are left untouched.
@@ -146,6 +147,7 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewJustCreated = true;
         updateViewState();
     }
 
@@ -162,10 +164,11 @@ public final class DirectWifiConnectionFragment extends BaseFragment implements 
         super.onResume();
         // Returning to the last step re-sends the DALVEZO info request, so the request chain
         // restarts after the screen comes back.
-        if (viewModel.step == 3) {
+        if (viewModel.step == 3 && !viewJustCreated) {
             navigating = false;
             ((CameraSettingsViewModel)viewModel).autoShootSettings.requestDalvezoInfo(this);
         }
+        viewJustCreated = false;
     }
 
     /**
