@@ -790,7 +790,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
             }
 
             // The callback may run after the request finishes. It uses HomeFragment.this and
-            // requireActivity(), which throws if the fragment is detached by then.
+            // getActivity(), which is null if the fragment is detached by then.
             AppSessionManager.INSTANCE.requestConnectInternet(new app.wifi.SetupCallback() {
                 @Override
                 public final void onSetupResult(app.wifi.SetupResult setupResult) {
@@ -824,8 +824,7 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
                             pref.version = 1;
                             AIApplication.preferenceState.useSecureMode = false;
                             AppSessionManager.INSTANCE.release();
-                            FragmentActivity activity = fragment.requireActivity();
-                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            FragmentActivity activity = fragment.getActivity();
                             if (activity instanceof app.camera.event.ScreenController) {
                                 app.camera.event.ScreenController controller = (app.camera.event.ScreenController) activity;
                                 // Resets the activity controls after the sequence is abandoned.
