@@ -558,6 +558,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
         // Only then is the list loaded from the repository and observed. Otherwise the contents
         // already held in the live data are shown again without a new load.
         if (this.isInitialLoad) {
+            this.isInitialLoad = false;
             Logger logRCA = Logger.AnalyticsLogger;
             logRCA.log(this, "subscribeUi", null);
             MyPhotoSingleObserver photoSingleObserver = new MyPhotoSingleObserver(this, 0);
