@@ -1123,6 +1123,8 @@ public final class PhotoListFragment extends BaseFragment implements
         public static final int DEFAULT_STATE = 0;
         public CameraUiState thumbnailData;
         public final AreaSelectThumbnailBinding thumbnailBinding;
+        private LiveData boundContents;
+        private FragmentObserver2 boundObserver;
 
         public ThumbnailViewHolder(AreaSelectThumbnailBinding thumbnailBinding) {
             super(thumbnailBinding.getRoot());
@@ -1156,8 +1158,13 @@ public final class PhotoListFragment extends BaseFragment implements
                 hideAreaOverlay();
             }
             itemBinding.executePendingBindings();
-            // A new observer is added to the UI state LiveData on every bind, tied to the view
-            // lifecycle.
+            // The observer from the previous bind is removed, and a new one is added to the UI
+            // state LiveData, tied to the view lifecycle.
+            if (boundContents != null && boundObserver != null) {
+                boundContents.removeObserver(boundObserver);
+            }
+            boundContents = null;
+            boundObserver = null;
             LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
             if (owner != null) {
                 FragmentObserver2 observer = new FragmentObserver2(photoItem, this, 3);
@@ -1166,6 +1173,8 @@ public final class PhotoListFragment extends BaseFragment implements
                     LiveData liveData = data.contents;
                     if (liveData != null) {
                         liveData.observe(owner, observer);
+                        boundContents = liveData;
+                        boundObserver = observer;
                     }
                 }
             }
