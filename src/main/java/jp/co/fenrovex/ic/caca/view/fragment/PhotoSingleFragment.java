@@ -577,6 +577,7 @@ public final class PhotoSingleFragment extends BaseFragment implements CameraEve
     // bound.
     if (this.needsInitialLoad) {
       Logger.AnalyticsLogger.debugLog(this, "subscribeUi", null);
+      this.needsInitialLoad = false;
       LiveDataObserver contentsObserver = new LiveDataObserver(this, 3);
       FilteredListViewModel model = this.viewModel;
       if (model == null) {
