@@ -210,9 +210,18 @@ public final class SettingManualFragment extends BaseFragment {
     public final void closeRenderer() throws IOException {
         // Order matters: the page is closed before its renderer, and the renderer before the
         // descriptor it reads.
-        currentPage.close();
-        pdfRenderer.close();
-        fileDescriptor.close();
+        if (currentPage != null) {
+            currentPage.close();
+            currentPage = null;
+        }
+        if (pdfRenderer != null) {
+            pdfRenderer.close();
+            pdfRenderer = null;
+        }
+        if (fileDescriptor != null) {
+            fileDescriptor.close();
+            fileDescriptor = null;
+        }
     }
 
     /**
