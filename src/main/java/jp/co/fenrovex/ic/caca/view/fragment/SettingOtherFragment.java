@@ -75,7 +75,8 @@ public final class SettingOtherFragment extends BaseFragment implements DataCall
                 // Both the view and the fragment lifecycles are checked because the callback can
                 // arrive after onDestroyView, and getViewLifecycleOwner throws when no view
                 // exists.
-                if (getViewLifecycleOwner().getLifecycle()
+                if (getViewLifecycleOwnerLiveData().getValue() != null &&
+                        getViewLifecycleOwner().getLifecycle()
                         .getCurrentState() != Lifecycle.State.DESTROYED &&
                         getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
 
