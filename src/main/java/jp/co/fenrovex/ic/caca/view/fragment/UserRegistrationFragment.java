@@ -211,6 +211,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
         // Only status ordinals 31 and 32 are handled; every other status is ignored.
         int ordinal = data.type.ordinal();
         if (ordinal == 31) {
+            FaceInfo posted = null;
             if (faces != null) {
                 for (FaceInfo f : faces) {
                     UserInfoViewModel vm = viewModel;
@@ -223,6 +224,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
                     // selected user, a face with a null id matches.
                     if (Intrinsics.areEqual((Object) f.id, (Object) (selected != null ? selected.id : null))) {
                         vm.userData.postValue(f);
+                        posted = f;
                         break;
                     }
                 }
@@ -242,7 +244,7 @@ public final class UserRegistrationFragment extends BaseFragment implements User
             // pendingUpdate is cleared after one pass, so each set flag triggers at most one
             // request change.
             if (vm.pendingUpdate) {
-                FaceInfo curr = vm.userData.getValue();
+                FaceInfo curr = posted != null ? posted : vm.userData.getValue();
                 String currName = curr != null ? curr.name : null;
                 // With an empty name, only the first pending variant-1 request for this user's id
                 // is dropped. Otherwise a new variant-1 request is queued.
