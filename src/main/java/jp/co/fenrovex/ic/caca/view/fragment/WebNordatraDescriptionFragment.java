@@ -119,6 +119,9 @@ public final class WebNordatraDescriptionFragment extends BaseFragment {
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 if (view != null) {
                     // Replaces the error page with an empty document. This load also finishes,
                     // which re-enables the buttons.
