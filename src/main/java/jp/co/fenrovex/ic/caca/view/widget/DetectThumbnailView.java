@@ -24,6 +24,11 @@ public final class DetectThumbnailView extends View implements View.OnTouchListe
      */
     public final class DetectThumbnailGestureListener extends GestureDetector.SimpleOnGestureListener {
 
+        @Override
+        public final boolean onDown(MotionEvent motionEvent) {
+            return true;
+        }
+
         /**
          * Callbacks with no listener set are ignored.
          */
@@ -78,9 +83,9 @@ public final class DetectThumbnailView extends View implements View.OnTouchListe
     }
 
     public DetectThumbnailView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
         // The detector uses the application context, not the view's own context.
         this.gestureDetector = new GestureDetector(AIApplication.contextHolder.getContext(), new DetectThumbnailGestureListener());
         setOnTouchListener(this);
