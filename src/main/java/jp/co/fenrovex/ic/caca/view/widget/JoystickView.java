@@ -94,7 +94,7 @@ public final class JoystickView extends View implements Runnable {
         boolean z = false;
         // Action 1 is UP: reporting stops and the thumb returns to the origin. Action 0 is DOWN:
         // any old reporter is interrupted and a new one starts.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.thread.interrupt();
             this.touchX = this.originX;
             this.touchY = this.originY;
@@ -194,8 +194,8 @@ public final class JoystickView extends View implements Runnable {
     }
 
     public JoystickView(Context context, AttributeSet attributeSet) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.thread = new Thread(this);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, Logger.JOYSTICK_ATTRS, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026ckView,\n            0, 0)");
