@@ -162,6 +162,7 @@ public final class WidgetManualImageView extends AppCompatImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchState == DRAG_MODE) {
                     touchState = INITIAL_MODE;
                 }
