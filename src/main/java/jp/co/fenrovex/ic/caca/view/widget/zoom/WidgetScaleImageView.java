@@ -254,9 +254,14 @@ public final class WidgetScaleImageView extends AppCompatImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchState == DRAG_MODE) {
                     touchState = INITIAL_MODE;
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastTouch.set(event.getX(remainingIndex), event.getY(remainingIndex));
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchState == DRAG_MODE) {
