@@ -138,7 +138,7 @@ public final class GpsLocationTracker extends LocationCallback {
 
     /**
      * Runs the same checks as startLocationUpdates, evaluated at the time of this call; updates
-     * are removed only when both pass and a client exists.
+     * are removed whenever a client exists, whatever the checks report.
      */
     public final void stopLocationUpdates() {
         String s1 = "GPS取得の停止.";
@@ -149,6 +149,9 @@ public final class GpsLocationTracker extends LocationCallback {
             String s2 = "GPS非対応.";
             Logger logger2 = Logger.INSTANCE;
             logger2.log(this, "stopLocationUpdates", s2);
+            if (this.locationClient != null) {
+                this.locationClient.removeLocationUpdates(this);
+            }
         } else {
             PrefsHolder prefsHolder = PrefsHolder.INSTANCE;
             String s3 = PrefsHolder.preferences.getString("GpsSend", null);
@@ -156,6 +159,9 @@ public final class GpsLocationTracker extends LocationCallback {
                 String s4 = "[BLE]スマホGPS通知がOFF.";
                 Logger logger3 = Logger.INSTANCE;
                 logger3.log(this, "stopLocationUpdates", s4);
+                if (this.locationClient != null) {
+                    this.locationClient.removeLocationUpdates(this);
+                }
             } else {
                 FusedLocationProviderClient _locationClient = this.locationClient;
                 if (_locationClient != null) {
