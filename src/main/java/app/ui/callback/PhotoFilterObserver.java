@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ListSettingBinding;
@@ -73,16 +74,15 @@ public final class PhotoFilterObserver implements Observer {
                             listSettingBinding3.labelOne.setVisibility(0);
                             Integer i3 = CameraState.allPhotoCount;
                             // Above 100 photos a "showallthumbnail" marker entry is appended to
-                            // the thumbnail list itself, so it becomes the last item submitted.
+                            // a copy of the thumbnail list, so it becomes the last item submitted.
                             // For example, a count of 101 adds it, and exactly 100 does not.
+                            List ids = new ArrayList(contentsItem.contentIds);
                             if ((i3 != null ? i3.intValue() : 0) > 100) {
-                                // This mutates the emitted ContentsItem; if the same item is
-                                // emitted again, another marker is appended.
-                                contentsItem.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             ListAdapter listAdapter2 = this$02.allAdapter;
                             if (listAdapter2 != null) {
-                                listAdapter2.submitList(contentsItem.contentIds);
+                                listAdapter2.submitList(ids);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("allAdapter");
@@ -113,12 +113,13 @@ public final class PhotoFilterObserver implements Observer {
                         if (listSettingBinding5 != null) {
                             listSettingBinding5.labelFour.setVisibility(0);
                             Integer h0 = CameraState.myPhotoCount;
+                            List ids = new ArrayList(contentsItem2.contentIds);
                             if ((h0 != null ? h0.intValue() : 0) > 100) {
-                                contentsItem2.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             ListAdapter listAdapter3 = this$03.myPhotoAdapter;
                             if (listAdapter3 != null) {
-                                listAdapter3.submitList(contentsItem2.contentIds);
+                                listAdapter3.submitList(ids);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("myPhotoAdapter");

@@ -4,6 +4,9 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import util.Logger;
 import camera.CameraState;
 import jp.co.fenrovex.ic.caca.view.fragment.PhotoFilterFragment;
@@ -52,15 +55,15 @@ public final class PhotoFilterObserver2 implements Observer {
                             labelBinding.labelFive.setVisibility(0);
                             Integer num = CameraState.recommendedCount;
                             // Above 100 items, a "showallthumbnail" marker id is appended to the
-                            // list passed to the adapter; exactly 100 adds none. The id list
-                            // itself is changed in place, so a re-delivered item gains a second
-                            // marker.
+                            // list passed to the adapter; exactly 100 adds none. A copy of the
+                            // id list is changed, so a re-delivered item gains no second marker.
+                            List ids = new ArrayList(contentsItem.contentIds);
                             if ((num != null ? num.intValue() : 0) > 100) {
-                                contentsItem.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             androidx.recyclerview.widget.ListAdapter recommendedAdapter = photoFilterFragment.recommendedAdapter;
                             if (recommendedAdapter != null) {
-                                recommendedAdapter.submitList(contentsItem.contentIds);
+                                recommendedAdapter.submitList(ids);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("recommendedAdapter");
                                 throw null;
@@ -92,12 +95,13 @@ public final class PhotoFilterObserver2 implements Observer {
                         if (labelBinding != null) {
                             labelBinding.labelTwo.setVisibility(0);
                             Integer num = CameraState.favoriteCount;
+                            List ids = new ArrayList(contentsItem.contentIds);
                             if ((num != null ? num.intValue() : 0) > 100) {
-                                contentsItem.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             androidx.recyclerview.widget.ListAdapter favoriteAdapter = photoFilterFragment.favoriteAdapter;
                             if (favoriteAdapter != null) {
-                                favoriteAdapter.submitList(contentsItem.contentIds);
+                                favoriteAdapter.submitList(ids);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("favoriteAdapter");
                                 throw null;
@@ -133,12 +137,13 @@ public final class PhotoFilterObserver2 implements Observer {
                                 count = num.intValue();
                             }
                             // A null movie count is treated as 0, so no marker is added.
+                            List ids = new ArrayList(contentsItem.contentIds);
                             if (count > 100) {
-                                contentsItem.contentIds.add("showallthumbnail");
+                                ids.add("showallthumbnail");
                             }
                             androidx.recyclerview.widget.ListAdapter movieAdapter = photoFilterFragment.movieAdapter;
                             if (movieAdapter != null) {
-                                movieAdapter.submitList(contentsItem.contentIds);
+                                movieAdapter.submitList(ids);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("movieAdapter");
                                 throw null;
