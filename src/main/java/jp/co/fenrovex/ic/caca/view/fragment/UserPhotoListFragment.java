@@ -1760,6 +1760,8 @@ public final class UserPhotoListFragment extends BaseFragment
         public static final int INITIAL_STATE;
         public CameraUiState thumbnailData;
         public final ThumbnailBarBinding binding;
+        private LiveData boundContents;
+        private FragmentObserver2 boundObserver;
 
         static {
             INITIAL_STATE = 0;
@@ -1816,6 +1818,12 @@ public final class UserPhotoListFragment extends BaseFragment
             // tied to that owner, so it stops when the view is destroyed. When no owner exists
             // (before onCreateView or after onDestroyView), the thumbnail binds without live
             // updates.
+            // The observer of the previous bind is removed first.
+            if (boundContents != null && boundObserver != null) {
+                boundContents.removeObserver(boundObserver);
+            }
+            boundContents = null;
+            boundObserver = null;
             LifecycleOwner lifecycleOwner = (LifecycleOwner) UserPhotoListFragment.this.getViewLifecycleOwnerLiveData().getValue();
             if (lifecycleOwner != null) {
                 FragmentObserver2 observer = new FragmentObserver2(photo, this, 5);
@@ -1824,6 +1832,8 @@ public final class UserPhotoListFragment extends BaseFragment
                     LiveData liveData = uiState.contents;
                     if (liveData != null) {
                         liveData.observe(lifecycleOwner, observer);
+                        boundContents = liveData;
+                        boundObserver = observer;
                     }
                 }
             }
