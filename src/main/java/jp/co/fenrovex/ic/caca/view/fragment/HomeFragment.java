@@ -781,7 +781,11 @@ public final class HomeFragment extends camerafragment.BaseFragment implements C
 
                 app.wifi.ClosedWifiCallback networkCallback;
                 if (manager != null && (networkCallback = app.wifi.ClosedWifiAccessor.networkCallback) != null) {
-                    manager.unregisterNetworkCallback(networkCallback);
+                    try {
+                        manager.unregisterNetworkCallback(networkCallback);
+                    } catch (IllegalArgumentException e) {
+                        result = false;
+                    }
                 } else {
                     result = false;
                 }
