@@ -92,7 +92,7 @@ public final class CallbackDispatcher implements InputContentListener, Navigatio
                 // activity is a ScreenController.
                 FragmentActivity requireActivity = photoListFragment.requireActivity();
                 if (requireActivity instanceof ScreenController) {
-                    ((ScreenController)requireActivity).releaseCamera();
+                    ((ScreenController)requireActivity).startPolling();
                 }
                 if (!cancelOperation) {
                     photoListFragment.navigating = false;

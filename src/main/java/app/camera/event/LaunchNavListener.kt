@@ -132,7 +132,7 @@ class LaunchNavListener(
                         dialogShown = false
                     }
                 }
-                (fragment.requireActivity() as? ScreenController)?.releaseCamera()
+                (fragment.requireActivity() as? ScreenController)?.startPolling()
                 if (!dialogShown) {
                     fragment.navigating = false
                 }
@@ -158,7 +158,7 @@ class LaunchNavListener(
                         )
                     }
                 }
-                (fragment.requireActivity() as? ScreenController)?.releaseCamera()
+                (fragment.requireActivity() as? ScreenController)?.startPolling()
                 if (!dialogShown) {
                     fragment.navigating = false
                 }

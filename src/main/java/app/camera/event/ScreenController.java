@@ -27,17 +27,10 @@ public interface ScreenController {
 
     void closeMenu();
 
-    void releaseCamera();
+    /** Starts the event polling again; the counterpart of {@link #stopPreview()}. */
+    void startPolling();
 
     void setMenuVisible(boolean visible);
-
-    /**
-     * Starts the event polling again; the counterpart of {@link #stopPreview()}. The hosts start
-     * it in {@link #releaseCamera()}.
-     */
-    default void startPolling() {
-        releaseCamera();
-    }
 
     /** The progress overlay is shown (the host reports it through {@link #isFlashEnabled()}). */
     default boolean isOverlayShown() {

@@ -525,7 +525,7 @@ public final class LaunchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void releaseCamera() {
+    public void startPolling() {
         MainViewModel model = viewModel;
         Logger logger = Logger.AnalyticsLogger;
         logger.log(model, "startPolling", null);

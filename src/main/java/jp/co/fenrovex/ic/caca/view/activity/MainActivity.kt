@@ -179,7 +179,7 @@ class MainActivity : AppCompatActivity(), DimensionListener,
         }
     }
 
-    override fun releaseCamera() {
+    override fun startPolling() {
         val model = viewModel
         Logger.instance.log(model, "startPolling", null)
         synchronized(model) {

@@ -231,7 +231,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
                 // The camera is released only when the host activity is a ScreenController; any
                 // other host skips this step and still shows the message.
                 if (requireActivity instanceof ScreenController) {
-                    ((ScreenController) requireActivity).releaseCamera();
+                    ((ScreenController) requireActivity).startPolling();
                 }
                 String string13 = SettingInitializationFragment.this.getString(R.string.gl_setting_card_format_complete);
                 Intrinsics.checkNotNullExpressionValue(string13, "getString(R.string.gl_se…ing_card_format_complete)");

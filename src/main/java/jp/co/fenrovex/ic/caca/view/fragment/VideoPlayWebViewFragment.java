@@ -268,11 +268,11 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
                     binding.webView.loadUrl("javascript:forcedCheckBuffer();");
                     if (playState == 4) {
                         if (fragmentActivity instanceof ScreenController) {
-                            ((ScreenController)fragmentActivity).releaseCamera();
+                            ((ScreenController)fragmentActivity).startPolling();
                         }
                     } else if (playState == 3) {
                         if (fragmentActivity instanceof ScreenController) {
-                            ((ScreenController)fragmentActivity).releaseCamera();
+                            ((ScreenController)fragmentActivity).startPolling();
                         }
                     } else if (playState == 2) {
                         // While playing, the camera is released only after the whole clip is
@@ -280,7 +280,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
                         // for the transfer.
                         if (isBufferComplete) {
                             if (fragmentActivity instanceof ScreenController) {
-                                ((ScreenController)fragmentActivity).releaseCamera();
+                                ((ScreenController)fragmentActivity).startPolling();
                             }
                         } else {
                             if (fragmentActivity instanceof ScreenController) {
@@ -452,7 +452,7 @@ public final class VideoPlayWebViewFragment extends BaseFragment implements Came
             FragmentActivity fragmentActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
             if (fragmentActivity instanceof ScreenController) {
-                ((ScreenController)fragmentActivity).releaseCamera();
+                ((ScreenController)fragmentActivity).startPolling();
             }
             Logger.INSTANCE.log(viewModel, "stopVideoPlay", null);
             DeviceInfoRequester requester = viewModel.autoShootSettings;
