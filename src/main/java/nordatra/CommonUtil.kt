@@ -382,15 +382,15 @@ public object CommonUtil {
     }
 
     /**
-     * The flag is inverted: enable=true allows sleep by clearing FLAG_KEEP_SCREEN_ON, and false
-     * keeps the screen on.
+     * allowSleep=true lets the screen sleep by clearing FLAG_KEEP_SCREEN_ON, and false keeps the
+     * screen on.
      */
     @JvmStatic
-    public fun setKeepScreenOn(activity: Activity, enable: Boolean): Unit {
+    public fun setKeepScreenOn(activity: Activity, allowSleep: Boolean): Unit {
         activity.getWindow() ?: return
-        Logger.debug("CommonUtil", "setSleepSetting", "sleepEnable=$enable")
+        Logger.debug("CommonUtil", "setSleepSetting", "sleepEnable=$allowSleep")
         val window = activity.getWindow()
-        if (enable) {
+        if (allowSleep) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
