@@ -42,12 +42,12 @@ public final class ShootViewModel extends CameraSettingsViewModel {
     public boolean panRightInverted;
 
     /**
-     * When set, a downward tilt request is sent with zero tilt speed.
+     * When set, an upward tilt request is sent with zero tilt speed.
      */
     public boolean tiltUpInverted;
 
     /**
-     * When set, an upward tilt request is sent with zero tilt speed.
+     * When set, a downward tilt request is sent with zero tilt speed.
      */
     public boolean tiltDownInverted;
 

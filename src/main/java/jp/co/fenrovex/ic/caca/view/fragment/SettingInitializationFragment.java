@@ -69,7 +69,7 @@ public final class SettingInitializationFragment extends BaseFragment implements
         @Override
         public final void onResult(String str, int i) {
             Logger.Companion.log(this, "onCloseDialog", "result = " + i);
-            // Only the three confirm dialogs clear isDialogOpen; closing a progress or result
+            // Only the three confirm dialogs clear navigating; closing a progress or result
             // dialog leaves the flag as it is.
             if (Intrinsics.areEqual(str, "INITIALIZATION_COMMUNICATE") || Intrinsics.areEqual(str, "INITIALIZATION_ALL") || Intrinsics.areEqual(str, "CARD_FORMAT")) {
                 SettingInitializationFragment.this.navigating = false;

@@ -192,8 +192,7 @@ public final class SplashFragment extends BaseFragment implements CameraEventLis
             // Disconnects at most once: it stops at the first remembered SSID that matches the
             // current connection.
             if (Intrinsics.areEqual(outSsid, WifiSetupManager.INSTANCE.getConnectedSsid())) {
-                // The field is declared as SimpleViewModel, so this assignment relies on it being
-                // a CameraSettingsViewModel.
+                // SimpleViewModel is a CameraSettingsViewModel.
                 CameraSettingsViewModel cameraSettingsViewModel = this.viewModel;
                 if (cameraSettingsViewModel != null) {
                     cameraSettingsViewModel.disconnectWifi();

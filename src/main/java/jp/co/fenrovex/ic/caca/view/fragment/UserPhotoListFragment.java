@@ -2968,8 +2968,8 @@ public final class UserPhotoListFragment extends BaseFragment
         }
 
         /**
-         * Dialogs other than these five re-enable navigation when closed: download progress,
-         * download confirm, the two protect errors, and delete confirm.
+         * These five dialogs re-enable navigation when closed: download progress, download
+         * confirm, the two protect errors, and delete confirm.
          */
         @Override
         public final void onResult(String tag, int result) {
