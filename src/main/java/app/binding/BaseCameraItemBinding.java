@@ -39,7 +39,7 @@ public abstract class BaseCameraItemBinding extends ViewDataBinding {
       this.userName = nameText;
    }
 
-   public abstract void setChecked(boolean checked);
+   public abstract void setEditing(boolean editing);
 
    /**
     * Implementations rebind from the current fields. No argument is needed because the state is

@@ -145,7 +145,7 @@ public final class  UserAccountBinding extends BaseCameraItemBinding {
     }
 
     @Override
-    public final void setChecked(boolean editing) {
+    public final void setEditing(boolean editing) {
         this.mEditing = editing;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -247,7 +247,7 @@ public final class UserMergeFragment extends BaseFragment implements UserListMan
 
         /** Rows are always in selection mode; only the picked person is checked. */
         public final void showChecked(boolean checked) {
-            binding.setChecked(true);
+            binding.setEditing(true);
             binding.mChecked = checked;
             binding.invalidateAll();
             binding.executePendingBindings();
