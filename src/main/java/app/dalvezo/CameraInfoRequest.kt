@@ -74,7 +74,7 @@ class CameraInfoRequest(
                 }
                 return map
             }
-            KIND_DEVICE_INFORMATION -> {
+            KIND_DEVICE_LOG -> {
                 val obj = JSONObject(json)
                 // An empty object gives an empty map; otherwise only members that are themselves
                 // objects are kept, so top-level scalars and arrays are dropped.
@@ -121,7 +121,7 @@ class CameraInfoRequest(
         KIND_AUTO_SHOOTING_RECORDABLE -> "/dalvezo/$version/functions/automaticshooting/recordable"
         // This URL uses devicelog, while pathFor gives /deviceinformation for the same kind; the
         // request goes to the URL built here.
-        KIND_DEVICE_INFORMATION -> "/dalvezo/$version/devicelog"
+        KIND_DEVICE_LOG -> "/dalvezo/$version/devicelog"
         KIND_TEMPERATURE -> "/dalvezo/$version/devicestatus/temperature"
         KIND_FIRMWARE_UPDATE -> "/dalvezo/$version/functions/firmwareupdate/batterycheck"
         KIND_FIRMWARE_REVISION -> "/dalvezo/$version/functions/firmwarerevision"
@@ -147,7 +147,7 @@ class CameraInfoRequest(
     companion object {
         private const val KIND_CAMERA_MESSAGE = 0
         private const val KIND_AUTO_SHOOTING_RECORDABLE = 1
-        private const val KIND_DEVICE_INFORMATION = 2
+        private const val KIND_DEVICE_LOG = 2
         private const val KIND_TEMPERATURE = 3
         private const val KIND_FIRMWARE_UPDATE = 4
         private const val KIND_FIRMWARE_REVISION = 5
@@ -163,7 +163,7 @@ class CameraInfoRequest(
 
         private fun pathFor(kind: Int): String = when (kind) {
             KIND_AUTO_SHOOTING_RECORDABLE -> "/functions/automaticshooting/recordable"
-            KIND_DEVICE_INFORMATION -> "/deviceinformation"
+            KIND_DEVICE_LOG -> "/deviceinformation"
             KIND_TEMPERATURE -> "/devicestatus/temperature"
             KIND_FIRMWARE_UPDATE -> "/functions/firmwareupdate/batterycheck"
             KIND_FIRMWARE_REVISION -> "/functions/firmwarerevision"
