@@ -25,32 +25,29 @@ public final class OtherSettingsBinding extends OtherSettingsBaseBinding {
 	public OtherSettingsBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Thirty-two slots: root at 0 plus ids 1 to 31. A new id needs both this count and the map
 		// raised.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 32, null, viewIdMap);
-		final View bottomNavShadow = (View) bindings[2];
-		final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-		final ImageView upIcon = (ImageView) bindings[3];
-		final LinearLayout agreeAnalyticsContainer = (LinearLayout) bindings[15];
-		final LinearLayout appVersionContainer = (LinearLayout) bindings[10];
-		final LinearLayout deleteConnectInfoContainer = (LinearLayout) bindings[28];
-		final LinearLayout firmVersionContainer = (LinearLayout) bindings[7];
-		final LinearLayout nordatraContainer = (LinearLayout) bindings[26];
-		final LinearLayout nordatraServerAddressContainer = (LinearLayout) bindings[30];
-		final LinearLayout nordatraWebContainer = (LinearLayout) bindings[24];
-		final LinearLayout licenseInformationContainer = (LinearLayout) bindings[18];
-		final LinearLayout privacyPolicyContainer = (LinearLayout) bindings[13];
-		final LinearLayout regulatoryContainer = (LinearLayout) bindings[21];
-		final View topBar = (View) bindings[1];
-		final EditText nordatraServerAddressEdit = (EditText) bindings[31];
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, null, viewIdMap));
+	}
+
+	private OtherSettingsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+		// The base takes these positionally, so the names do not match. firstContainer gets the
+		// analytics container and secondContainer the delete-connect-info one. The server address
+		// container and edit text are dropped, and the texts are the analytics image and the two
+		// version items. Reordering arguments silently changes which view each field refers to.
 		// The view with the analytics image id is cast to TextView; the layout must declare it
 		// that way or this cast fails.
-		final TextView agreeAnalyticsImage = (TextView) bindings[17];
+		super(bindingComponent, root, (ConstraintLayout) bindings[0], (ImageView) bindings[3], (LinearLayout) bindings[15],
+				(LinearLayout) bindings[28], (LinearLayout) bindings[7], (LinearLayout) bindings[26], (LinearLayout) bindings[30],
+				(LinearLayout) bindings[24], (LinearLayout) bindings[18], (LinearLayout) bindings[13],
+				(LinearLayout) bindings[21], (EditText) bindings[31], (TextView) bindings[17], (TextView) bindings[12],
+				(TextView) bindings[9]);
+		final View bottomNavShadow = (View) bindings[2];
+		final LinearLayout appVersionContainer = (LinearLayout) bindings[10];
+		final View topBar = (View) bindings[1];
 		final ImageView licenseInformationImage = (ImageView) bindings[20];
 		final ImageView regulatoryImage = (ImageView) bindings[23];
 		final View rightView = (View) bindings[5];
 		final ScrollView scrollView = (ScrollView) bindings[6];
 		final TextView agreeAnalyticsText = (TextView) bindings[16];
-		final TextView appVersionItemText = (TextView) bindings[12];
-		final TextView firmVersionItemText = (TextView) bindings[9];
 		final TextView appVersionTitleText = (TextView) bindings[11];
 		final TextView connectInfoDeleteTitleText = (TextView) bindings[29];
 		final TextView firmVersionTitleText = (TextView) bindings[8];
@@ -60,14 +57,6 @@ public final class OtherSettingsBinding extends OtherSettingsBaseBinding {
 		final TextView privacyPolicyTitleText = (TextView) bindings[14];
 		final TextView regulatoryTitleText = (TextView) bindings[22];
 		final TextView topTitleText = (TextView) bindings[4];
-		// The base takes these positionally, so the names do not match. firstContainer gets the
-		// analytics container and secondContainer the delete-connect-info one. The server address
-		// container and edit text are dropped, and the texts are the analytics image and the two
-		// version items. Reordering arguments silently changes which view each field refers to.
-		super(bindingComponent, root, rootLayout, upIcon, agreeAnalyticsContainer, deleteConnectInfoContainer,
-				firmVersionContainer, nordatraContainer, nordatraServerAddressContainer, nordatraWebContainer,
-				licenseInformationContainer, privacyPolicyContainer, regulatoryContainer, nordatraServerAddressEdit,
-				agreeAnalyticsImage, appVersionItemText, firmVersionItemText);
 		// All bits set, so the binding is pending until the first executeBindings.
 		dirtyFlags = -1;
 		this.rootLayout.setTag(null);

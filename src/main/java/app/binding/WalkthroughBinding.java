@@ -24,13 +24,14 @@ public final class WalkthroughBinding extends WalkthroughPagerBaseBinding {
 	public WalkthroughBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Nine slots: index 0 is the root, 1 to 8 come from viewIdMap, so the count must stay one
 		// above the highest mapped index.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap);
-		final TextView skipButton = (TextView) bindings[7];
-		final TextView useButton = (TextView) bindings[8];
-		final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
+	}
+
+	private WalkthroughBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+		super(bindingComponent, root, (TextView) bindings[7], (TextView) bindings[8], (ConstraintLayout) bindings[0],
+				(ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6],
+				(ViewPager) bindings[1]);
 		final LinearLayout indicatorLayout = (LinearLayout) bindings[2];
-		super(bindingComponent, root, skipButton, useButton, rootLayout, (ImageView) bindings[3], (ImageView) bindings[4],
-				(ImageView) bindings[5], (ImageView) bindings[6], (ViewPager) bindings[1]);
 		// Starts with every bit set so the binding counts as pending until the first invalidateAll
 		// or executeBindings.
 		dirtyFlags = -1;

@@ -21,12 +21,14 @@ public final class WalkthroughTextBinding extends WalkthroughTextBaseBinding {
 	public WalkthroughTextBinding(final DataBindingComponent bindingComponent, final View root) {
 		// Four slots: root plus top text, image and bottom text. The three child views are read
 		// but not stored.
-		final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
+	}
+
+	private WalkthroughTextBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+		super(bindingComponent, root, (LinearLayout) bindings[0]);
 		final TextView bottomDescription = (TextView) bindings[3];
-		final LinearLayout rootLayout = (LinearLayout) bindings[0];
 		final ImageView infraImage = (ImageView) bindings[2];
 		final TextView topDescription = (TextView) bindings[1];
-		super(bindingComponent, root, rootLayout);
 		dirtyFlags = -1;
 		// contentLayout is the root view at slot 0, so this clears the root's tag before the
 		// binding is stored on it.

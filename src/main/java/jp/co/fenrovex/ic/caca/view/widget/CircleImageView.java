@@ -91,9 +91,9 @@ public final class CircleImageView extends AppCompatImageView {
     }
 
     public CircleImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
         this.circlePaint = new Paint();
         this.circlePaint.setAntiAlias(true);
     }

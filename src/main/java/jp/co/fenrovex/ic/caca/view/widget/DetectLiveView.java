@@ -151,9 +151,9 @@ public final class DetectLiveView extends View {
     }
 
     public DetectLiveView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
         this.paint = new Paint(1);
         this.sourceRect = new Rect();
         this.targetRect = new Rect();

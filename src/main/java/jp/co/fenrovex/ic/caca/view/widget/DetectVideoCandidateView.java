@@ -70,9 +70,9 @@ public final class DetectVideoCandidateView extends View {
     }
 
     public DetectVideoCandidateView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
         this.paint = new Paint(1);
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
         this.density = contextHolder.getContext().getResources().getDisplayMetrics().density;

@@ -27,8 +27,8 @@ public final class GridRecyclerView extends RecyclerView {
     }
 
     public GridRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
     }
 }

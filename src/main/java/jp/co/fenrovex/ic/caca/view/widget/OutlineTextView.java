@@ -48,9 +48,9 @@ public final class OutlineTextView extends AppCompatTextView {
     }
 
     public OutlineTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        super(context, attributeSet);
         this.textPaint = new Paint(1);
         this.textBounds = new Rect();
         AIApplication.ContextHolder contextHolder = AIApplication.contextHolder;
