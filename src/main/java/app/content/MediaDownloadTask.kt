@@ -275,8 +275,8 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
 
     /**
      * Copies an MP4 from srcPath to dstPath with its location atoms overwritten. srcPath is always
-     * deleted afterwards. The result is false only when the first box could not be copied; it is
-     * true otherwise, including when an exception was thrown.
+     * deleted afterwards. The result is false when the first box could not be copied or an
+     * exception was thrown; it is true otherwise.
      */
     fun removeMovieGpsData(srcPath: String, dstPath: String): Boolean {
         var isExecute = true
@@ -289,7 +289,8 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
             inputStream = BufferedInputStream(FileInputStream(srcFile))
             outputStream = BufferedOutputStream(FileOutputStream(dstFile))
 
-            // Copy the movie box by box, skipping over mdat and clearing location atoms in the others
+            // Copy the movie box by box, passing mdat through unchanged and clearing location atoms
+            // in the others
             run mainScope@{
                 // The first box, normally ftyp, must have a body of at most 256 bytes. Otherwise
                 // the copy stops with isExecute = false.
@@ -339,11 +340,19 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                                 )
                                 break
                             }
-                            // The mdat body is skipped on the input with skip() and is not written
-                            // here. Every other box is read whole, cleaned by removeGpsBoxes and
-                            // then written.
+                            // The mdat body is copied through unchanged, a buffer at a time. Every
+                            // other box is read whole, cleaned by removeGpsBoxes and then written.
                             if (boxHeader.second == "mdat") {
-                                if (inputStream.skip(length.toLong()) != length.toLong()) {
+                                var remaining = length
+                                while (remaining > 0) {
+                                    rsize = inputStream.read(buffer, 0, minOf(buffer.size, remaining))
+                                    if (rsize <= 0) {
+                                        break
+                                    }
+                                    outputStream!!.write(buffer, 0, rsize)
+                                    remaining -= rsize
+                                }
+                                if (remaining > 0) {
                                     break
                                 }
                             } else {
@@ -354,17 +363,6 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
                                 }
                                 removeGpsBoxes(data!!, boxHeader.second, 0, length)
                                 outputStream!!.write(data!!, 0, rsize)
-                            }
-
-                            // After one box has been handled, the rest of the input is copied
-                            // unchanged. The next readBoxHeader call then hits end of stream,
-                            // returns null and ends the loop.
-                            rsize = 0
-                            while (rsize != -1) {
-                                rsize = inputStream.read(buffer)
-                                if (rsize > 0) {
-                                    outputStream!!.write(buffer, 0, rsize)
-                                }
                             }
                         }
                         // Jumps over isExecute = false; reaching this point counts as success.
@@ -380,8 +378,7 @@ class MediaDownloadTask(repositoryData: RepositoryData) : CameraImageOperation(r
             }
         } catch (e: Throwable) {
             Logger.error(e)
-            // A failure during the copy still reports true.
-            isExecute = true
+            isExecute = false
         } finally {
             try {
                 inputStream?.close()

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HexFormat;
 import java.util.Map;
 
 import org.junit.After;
@@ -70,7 +71,10 @@ public class MediaDownloadTaskTest {
 
 	/** Downloads the camera's only photo as the single-photo screen does and waits for the result. */
 	private ContentsItem download() throws InterruptedException {
-		String id = camera.state().contentIds().get(0);
+		return download(camera.state().contentIds().get(0));
+	}
+
+	private ContentsItem download(String id) throws InterruptedException {
 		Map<String, String> downloads = Collections.singletonMap(id, PathUtil.instance.getPath(2, true));
 		LiveData<ContentsItem> live = new ImageRepository().downloadImage((Map) downloads, data -> { }, null, false);
 		long end = System.currentTimeMillis() + 20_000;
@@ -91,6 +95,23 @@ public class MediaDownloadTaskTest {
 		assertEquals("true", item.values.get(id));
 		assertEquals(tree + "/a.jpg", item.values.get("path_" + id));
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void movieWithItsMediaBeforeItsMovieBoxKeepsTheMediaAndLosesTheLocation() throws Exception {
+		PrefsHolder.INSTANCE.putString("GpsRemove", "ON");
+		String ftyp = "00000014" + "66747970" + "69736f6d00000200" + "69736f6d";
+		String mdat = "00000010" + "6d646174" + "0102030405060708";
+		String loci = "0000000e" + "6c6f6369" + "2b33352b3133";
+		String moov = "0000001e" + "6d6f6f76" + "00000016" + "75647461" + loci;
+		byte[] movie = HexFormat.of().parseHex(ftyp + mdat + moov);
+		File source = folder.newFile("MVI_0002.MP4");
+		Files.write(source.toPath(), movie);
+		String id = camera.addContent(source);
+		PhoneFolderProvider.chooseFolder(AUTHORITY, "MVI_0002.MP4");
+		assertEquals("true", download(id).values.get(id));
+		String free = "0000000e" + "66726565" + "000000000000";
+		assertEquals(ftyp + mdat + moov.replace(loci, free), HexFormat.of().formatHex(Files.readAllBytes(new File(root, "MVI_0002.MP4").toPath())));
 	}
 
 	@Test
