@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -175,6 +176,20 @@ public class CameraScreenTest {
 			assertTrue(pumpUntil(() -> "stop".equals(camera.state().setting("/shooting/control/recbutton").get("action"))));
 			assertTrue(camera.state().contentIds().contains("sd/100/MVI_0001.MP4"));
 			assertTrue(pumpUntil(() -> fragment.binding.cameraRecordStart.getVisibility() == View.VISIBLE));
+		}
+	}
+
+	@Test
+	public void recordTimeInAHalfHourZoneIsTheElapsedTime() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try (ActivityController<CameraActivity> controller = openCameraTab()) {
+			CameraFragment fragment = fragment(controller);
+			fragment.binding.cameraTxtVideo.performClick();
+			fragment.binding.cameraRecordStart.performClick();
+			assertTrue(pumpUntil(() -> fragment.binding.cameraTxtRecordTime.getText().toString().equals("00:03")));
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 

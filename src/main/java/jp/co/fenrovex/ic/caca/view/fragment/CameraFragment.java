@@ -88,6 +88,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import jp.co.fenrovex.ic.caca.AIApplication;
 import jp.co.fenrovex.ic.caca.R;
@@ -148,7 +149,9 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
     public final SimpleDateFormat secFormat = new SimpleDateFormat("s");
 
     public CameraFragment() {
-
+        // An elapsed time is no time of day, so no zone offset may shift its minutes.
+        minFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        secFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -1660,8 +1663,8 @@ public final class CameraFragment extends BaseFragment implements SeekBar.OnSeek
         int min;
         int sec;
         if (elapsed > 0L) {
-            // The minute and second fields come from a Date in the default time zone. Minutes wrap
-            // at 60, so hours are dropped.
+            // The minute and second fields come from a Date in UTC. Minutes wrap at 60, so hours
+            // are dropped.
             Date date = new Date(elapsed);
             min = Integer.parseInt(minFormat.format(date));
             sec = Integer.parseInt(secFormat.format(date));
