@@ -32,6 +32,23 @@ public final class DatePickerFragment extends DialogFragment {
         this.dayOfMonth = dayOfMonth;
     }
 
+    /**
+     * Used when the system restores a picker that was showing. The listener cannot be restored
+     * with it, so the restored picker closes.
+     */
+    public DatePickerFragment() {
+        this(null, 0, 0, 0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.dateSetListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(requireActivity(), this.dateSetListener, this.year, this.month, this.dayOfMonth);

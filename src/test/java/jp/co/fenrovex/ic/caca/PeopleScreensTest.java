@@ -1,6 +1,7 @@
 package jp.co.fenrovex.ic.caca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,18 @@ public class PeopleScreensTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			await("birthday on the camera", () -> facesContain("\"20150409\""));
 			assertEquals("2015/4/9", person.binding.acountPrioritySetInfoTxtName.getText().toString());
+		}
+	}
+
+	@Test
+	public void birthdayPickerShowingWhenTheScreenIsRecreatedCloses() throws Exception {
+		try (ActivityController<MainActivity> controller = StandIn.openPhotoTab()) {
+			UserRegistrationFragment person = openFirstPerson(controller.get());
+			person.binding.acountPrioritySetInfoCountContainer.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			controller.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SET_BIRTHDAY"));
 		}
 	}
 
