@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.settings.PrefsHolder;
 import camera.CameraState;
 import jp.co.fenrovex.ic.caca.view.activity.MainActivity;
 import jp.co.fenrovex.ic.caca.view.fragment.SettingFragment;
@@ -164,6 +165,27 @@ public class SettingNetworkTest {
 			assertEquals("homepass1", cameraValue("/functions/infrastructure/settings", "password"));
 			assertEquals("viewer", cameraValue("/functions/infrastructure/settings", "userid"));
 			assertEquals("viewpass9", cameraValue("/functions/infrastructure/settings", "userpassword"));
+		}
+	}
+
+	@Test
+	public void homeNetworkResetConfirmedLeavesTheForm() throws Exception {
+		camera.state().putSetting("/functions/infrastructure/settings", "ssid", "HOME-NET");
+		camera.state().putSetting("/functions/infrastructure/settings", "userid", "viewer");
+		try (ActivityController<MainActivity> controller = startAtSettings()) {
+			MainActivity activity = controller.get();
+			// What the start-up information holds when the camera's wireless button is not given to the home network.
+			CameraState.customButton = "communication_none";
+			click(screen(activity, SettingFragment.class, R.id.navigation_setting).binding.dateTimeButton);
+			SettingNetworkInfrastructureSettingsFragment form = screen(activity, SettingNetworkInfrastructureSettingsFragment.class,
+					R.id.navigation_setting_network_ifrastructure_settings);
+			View reset = form.getView().findViewById(R.id.setting_network_infrastructure_setting_txt_reset_btn);
+			waitFor("camera's network shown", reset::isEnabled);
+			click(reset);
+			click(dialog(activity, "INFRASTRUCTURE_DELETE_CONFIRM").findViewById(R.id.dialog_common_2_button_txt_1_btn));
+			waitFor("form left", () -> activity.navController.getCurrentDestination().getId() == R.id.navigation_setting);
+			assertEquals("false", PrefsHolder.INSTANCE.getString("InfrastructureIsConnected"));
+			assertEquals("", cameraValue("/functions/infrastructure/settings", "ssid"));
 		}
 	}
 }

@@ -572,28 +572,32 @@ public final class SettingNetworkInfrastructureSettingsFragment extends BaseFrag
             }
         }
         if (CommandType.RESET_INFRASTRUCTURE_SETTINGS == data.command) {
-            // The reset dialog is dismissed and cleared whatever the status, so a retry starts
-            // with no dialog left open.
-            ConfirmDialogFragment confirmDialogFragment = this.dialog;
-            if (confirmDialogFragment != null) {
-                confirmDialogFragment.dismiss();
-            }
-            this.dialog = null;
-            Integer num3 = data.statusCode;
-            if (num3 == null || num3.intValue() != 200) {
-                this.mainHandler.post(new InfrastructureSettingsRunnable(this, 1));
-                return;
-            }
-            PrefsHolder.INSTANCE.putString("InfrastructureIsConnected", "false");
-            NetworkSettingBindingBase networkSettingBindingBase = this.binding;
-            if (networkSettingBindingBase == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            View root = networkSettingBindingBase.getRoot();
-            // After a successful reset, the screen is popped off the navigation back stack from
-            // the root view.
-            StringUtils.popBackStack(root, "binding.root", root);
+            // The dialog and the navigation are handled on the main thread, like the other
+            // responses.
+            this.mainHandler.post(() -> {
+                // The reset dialog is dismissed and cleared whatever the status, so a retry starts
+                // with no dialog left open.
+                ConfirmDialogFragment confirmDialogFragment = this.dialog;
+                if (confirmDialogFragment != null) {
+                    confirmDialogFragment.dismiss();
+                }
+                this.dialog = null;
+                Integer num3 = data.statusCode;
+                if (num3 == null || num3.intValue() != 200) {
+                    this.mainHandler.post(new InfrastructureSettingsRunnable(this, 1));
+                    return;
+                }
+                PrefsHolder.INSTANCE.putString("InfrastructureIsConnected", "false");
+                NetworkSettingBindingBase networkSettingBindingBase = this.binding;
+                if (networkSettingBindingBase == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                View root = networkSettingBindingBase.getRoot();
+                // After a successful reset, the screen is popped off the navigation back stack from
+                // the root view.
+                StringUtils.popBackStack(root, "binding.root", root);
+            });
         }
     }
 }
