@@ -311,16 +311,15 @@ public final class WifiSetupManager {
             WifiConfiguration wifiConfiguration = new WifiConfiguration();
             wifiConfiguration.SSID = "\"" + str + "\"";
             // A null or empty password gives an open network (key management 0) with no pre-shared
-            // key.
+            // key; any other gives WPA-PSK (key management 1) with it.
             char c = str2 == null || str2.length() == 0 ? (char) 1 : (char) 0;
             if (c != 0) {
                 wifiConfiguration.allowedKeyManagement.set(0);
                 wifiConfiguration.allowedAuthAlgorithms.clear();
             } else {
                 wifiConfiguration.preSharedKey = "\"" + str2 + "\"";
+                wifiConfiguration.allowedKeyManagement.set(1);
             }
-            // Key management bit 1 is set in both cases, so an open network also carries it.
-            wifiConfiguration.allowedKeyManagement.set(1);
             wifiConfiguration.allowedGroupCiphers.set(0);
             wifiConfiguration.allowedGroupCiphers.set(1);
             wifiConfiguration.allowedGroupCiphers.set(2);
