@@ -135,7 +135,7 @@ open class NetworkHolder : BleCommand.CommandCallback {
         val EMPTY_ARRAY: Array<Any?> = arrayOfNulls(0)
 
         @JvmStatic
-        fun <T> resumeSafely(continuation: Continuation<T>, value: T, block: (Throwable) -> Unit) {
+        fun <T> resumeSafely(continuation: Continuation<T>, value: T, block: ((Throwable) -> Unit)?) {
             if (continuation !is DispatchedContinuation<*>) {
                 @Suppress("UNCHECKED_CAST")
                 continuation.resumeWith(Result.success(value) as Result<T>)
