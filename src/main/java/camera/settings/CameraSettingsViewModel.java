@@ -197,9 +197,8 @@ public class CameraSettingsViewModel extends ViewModel {
         Logger.analyticsLogger.trace(viewModel, "setCameraMode", null);
         DeviceInfoRequester sender = viewModel.autoShootSettings;
         Logger.analyticsLogger.trace(sender, "setCameraMode", null);
-        // 引数のlistenerは登録されない
         if(sender.listener == null) {
-            sender.listener = null;
+            sender.listener = listener;
         }
         RepositoryData cmd = new RepositoryData(CommandType.SET_CAMERA_MODE);
         // isShooting true sends mode "shooting"; false sends "transfer".
