@@ -113,7 +113,18 @@ public final class SingleImageFragment extends BaseFragment {
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageId", this.imageId);
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // A page that the pager restores is not made by its adapter, so its id comes from the
+        // saved state.
+        if (bundle != null) {
+            this.imageId = bundle.getString("imageId", this.imageId);
+        }
         Logger.INSTANCE.logEvent(this, "onCreateView", StringUtils.builder("").append(this.imageId).toString());
         ViewDataBinding c = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_single_image, viewGroup, false);
         this.binding = (ZoomImageBinding) c;

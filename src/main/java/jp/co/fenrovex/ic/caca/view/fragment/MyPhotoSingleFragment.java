@@ -119,7 +119,7 @@ public final class MyPhotoSingleFragment extends BaseFragment implements CameraE
 
         /**
          * Each page gets its id and the pager directly as fields rather than through arguments. A
-         * page the system recreates therefore depends on this adapter to set them again.
+         * page the system recreates keeps its id in its saved state, but not the pager.
          */
         @Override
         public final Fragment createFragment(int position) {
