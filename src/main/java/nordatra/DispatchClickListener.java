@@ -80,8 +80,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             uploadPwEdt.setEnabled(false);
         }
         uploadPw.setEnabled(false);
-        // This passes false where the firmware version request passes true, with the same mode
-        // value 2.
+        // This passes true (automatic shooting runs again) where the firmware version request
+        // passes false (paused), with the same mode value 2.
         CameraSettingsViewModel.setAutomaticShootingPauseWithDefaults(flow.cameraController, true, null, 2, null);
         dialog.dismiss();
     }

@@ -45,8 +45,8 @@ public final class MainBinding extends MainBaseBinding
     }
 
     /**
-     * The slot indices must agree with viewIds. Slot 7 is the bottom nav shadow and slot 6 is the
-     * top area.
+     * The slot indices must agree with viewIds. Slot 7, the bottom nav's inoperable area, is held
+     * as bottomNavShadow, slot 6 as the top area and slot 1, the shadow line, as separatorView.
      */
     private MainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) 
     {

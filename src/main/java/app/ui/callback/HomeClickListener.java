@@ -138,7 +138,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Mapped subtypes split by destination: 2 and 4 open recommended photos, 3 and
-                    // 7 the user photo list, 5 a contents item, 6/10/11/12/13 a still-image
+                    // 7 the user photo list, 5 the person's settings, 6/10/11/12/13 a still-image
                     // filtered list; 1, 8, 9 and unmapped values do nothing.
                     switch (HomeFragment.WhenMappings.cameraMessageMap[Strings.ordinal(i4)]) {
                         case 1:
@@ -174,8 +174,8 @@ public final class HomeClickListener implements View.OnClickListener {
                             }
                             return;
                         case 5:
-                            // Cases 3, 7 and 5 all read alternatePath, while the filtered-list
-                            // cases below read relativePath.
+                            // Cases 3, 7 and 5 all read alternatePath (the person's face id), while
+                            // the filtered-list cases below read relativePath.
                             String str5 = syncRequest.alternatePath;
                             if (str5 != null && !this$03.navigating) {
                                 this$03.navigating = true;
